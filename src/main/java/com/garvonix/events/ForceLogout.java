@@ -1,0 +1,7 @@
+package com.garvonix.events;
+
+/**
+ * This class has no fields, so an instance carries nothing beyond its type.
+ */
+public class ForceLogout {
+}

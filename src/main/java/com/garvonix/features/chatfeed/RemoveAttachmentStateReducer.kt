@@ -1,0 +1,11 @@
+package com.garvonix.features.chatfeed
+
+import com.garvonix.features.chatfeed.ChatStreamComposerViewModel.ViewState
+
+object RemoveAttachmentStateReducer : (ViewState) -> ViewState{
+    /**
+     * Clears only the attachment; copy keeps every other ViewState field as it was.
+     */
+    override fun invoke(it: ViewState): ViewState = it.copy(attachment = null)
+
+}

@@ -1,0 +1,1 @@
+package com.garvonix.features.ClassLimit

@@ -1,0 +1,6 @@
+package com.garvonix.features.composer.contentsources
+
+/**
+ * Posted on the main thread when the files source is tapped.
+ */
+class OnSelectFileClickEvent

@@ -1,0 +1,7 @@
+package com.garvonix.features.home
+
+/**
+ * Inline wrapper stops a plain String or GroupCode being passed as a uuid.
+ */
+@JvmInline
+value class GroupUUID(val value: String)

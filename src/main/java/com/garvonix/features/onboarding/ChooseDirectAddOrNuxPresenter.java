@@ -1,0 +1,97 @@
+package com.garvonix.features.onboarding;
+
+import android.support.annotation.Nullable;
+
+import com.garvonix.TeacherApp;
+import com.garvonix.loaders.BaseLoader;
+import com.garvonix.loaders.CallBack;
+import com.garvonix.loaders.Loaders;
+import com.garvonix.model.Group;
+import com.garvonix.ui.presenters.BasePresenter;
+import com.garvonix.utils.Crash;
+import com.garvonix.utils.RmdLog;
+
+/**
+ * Loads the group once and then drives the screen. Every path where the group is missing falls
+ * back to the feed.
+ */
+class ChooseDirectAddOrNuxPresenter extends BasePresenter<ChooseDirectAddOrNuxViewer> {
+
+    @SuppressWarnings("FieldCanBeLocal")
+    BaseLoader<Group> groupLoader;
+
+    private Group group;
+    private long groupId;
+
+    ChooseDirectAddOrNuxPresenter(long groupId) {
+        super(ChooseDirectAddOrNuxViewer.class);
+
+        this.groupId = groupId;
+        groupLoader = Loaders.make().groupById(groupId, new CallBack<Group>() {
+            @Override
+            public void onDataLoaded(@Nullable Group data) {
+                // A missing group is always logged but only asserted in developer builds. The user
+                // is then sent to the feed instead of staying on an empty screen.
+                if (data == null) {
+                    RmdLog.error("groupId not found in db: " + groupId);
+                    if (TeacherApp.getInstance().isDeveloperBuild()) {
+                        Crash.assertError("groupId not found in db: " + groupId);
+                    }
+                    viewer().goToFeed();
+                    return;
+                }
+
+                group = data;
+                updateView();
+            }
+        });
+    }
+
+    @Override
+    public void initialize() {
+        groupLoader.runOneTimeOnly();
+    }
+
+    @Override
+    protected void doUpdateView() {
+        // There is nothing to render until the loader has delivered a group.
+        if (group ==  null) {
+            return;
+        }
+
+        viewer().setClassName(group.getClassName());
+        viewer().setGroupAvatar(group.getGroupAvatar().getFileUrl());
+    }
+
+    @Override
+    public void cleanup() {
+    }
+
+    void onAddPeopleClicked() {
+        // A click can arrive before loading finishes. A null group here is handled the same way as
+        // a group missing from the database.
+        if (group ==  null) {
+            RmdLog.error("onAddPeopleClicked - group is null: " + groupId);
+            viewer().goToFeed();
+        } else {
+            viewer().showDirectAddChooserDialog(group.getClassName());
+        }
+    }
+
+    void onGoToClassAndAddLaterClicked() {
+        if (group ==  null) {
+            RmdLog.error("onGoToClassAndAddLaterClicked - group is null: " + groupId);
+            viewer().goToFeed();
+        } else {
+            viewer().goToNux();
+        }
+    }
+
+    void onPickFromContactsClicked() {
+        viewer().goToAddressBookInvite(group);
+    }
+
+    void onContactPermissionChecked() {
+        viewer().goToAddressBookInvite(group);
+    }
+}

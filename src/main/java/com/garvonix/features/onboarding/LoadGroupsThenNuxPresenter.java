@@ -1,0 +1,134 @@
+package com.garvonix.features.onboarding;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.garvonix.TeacherApp;
+import com.garvonix.loaders.CallBack;
+import com.garvonix.loaders.GroupsLoader;
+import com.garvonix.loaders.Loaders;
+import com.garvonix.model.Group;
+import com.garvonix.network.API;
+import com.garvonix.network.RemindRequestException;
+import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.ui.presenters.BasePresenter;
+import com.garvonix.utils.Experiment;
+
+import java.util.List;
+
+/**
+ * Picks a target group from the cache or the network: the first owned group, or else the first
+ * subscribed one. With no groups, a failed request or a timeout, it goes to the feed.
+ */
+public class LoadGroupsThenNuxPresenter extends BasePresenter<LoadGroupsThenNuxViewer> {
+
+    /**
+     * In milliseconds: 5000 ms gives the spinner 5 s before it gives up.
+     */
+    private static final long WAIT_DELAY = 5000;
+
+    GroupsLoader loader = Loaders.make().groups(new CallBack<List<Group>>() {
+        @Override
+        public void onDataLoaded(@Nullable List<Group> data) {
+            // A null or empty cached list is ignored, so the network response decides the
+            // no-groups case.
+            if (data != null && !data.isEmpty()) {
+                processGroups(data);
+                updateView();
+            }
+        }
+    });
+
+    @Nullable
+    private Group targetGroup;
+    private boolean exitImmediately = false;
+
+    public LoadGroupsThenNuxPresenter() {
+        super(LoadGroupsThenNuxViewer.class);
+    }
+
+    @Override
+    public void initialize() {
+        loader.runOneTimeOnly();
+
+        // Loader may already have the cached list, but also do explicit request so that we handle
+        // the case where the user has no groups.
+        API.v2().classes().getGroups(new RemindRequest.OnResponseSuccessListener<List<Group>>() {
+            @Override
+            public void onResponseSuccess(int status, List<Group> data, Bundle headers) {
+                processGroups(data);
+                updateView();
+            }
+        }, new RemindRequest.OnResponseFailListener() {
+            @Override
+            public void onResponseFail(RemindRequestException error) {
+                exitImmediately = true;
+                updateView();
+            }
+        });
+
+        // Only processGroups cancels this. A failed request leaves it posted.
+        TeacherApp.mainThreadHandler().postDelayed(timeoutRunnable, WAIT_DELAY);
+    }
+
+    /**
+     * May run twice, once for the cache and once for the network. A later run replaces an earlier
+     * pick only with an owned group. Examples: [subscribed A, owned B] gives B, [A, subscribed C]
+     * gives A, and [] sets exitImmediately.
+     */
+    void processGroups(List<Group> groups) {
+        Group firstSubscribedGroup = null;
+        for (Group group : groups) {
+            if (group.isOwned()) {
+                // Exit now if we have an owned group
+                targetGroup = group;
+                break;
+            } else if (firstSubscribedGroup == null) {
+                // Keep track of first subscribed group so it's available in case we have no
+                // owned groups
+                firstSubscribedGroup = group;
+            }
+        }
+
+        if (targetGroup == null) {
+            targetGroup = firstSubscribedGroup;
+        }
+
+        // Neither an owned nor a subscribed group was found, so leave for the feed.
+        if (targetGroup == null) {
+            exitImmediately = true;
+        }
+
+        TeacherApp.mainThreadHandler().removeCallbacks(timeoutRunnable);
+    }
+
+    private final Runnable timeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            viewer().sendTimeoutEvent();
+            // If targetGroup was set in the meantime, it still wins, because doUpdateView checks
+            // it before this flag.
+            exitImmediately = true;
+            updateView();
+        }
+    };
+
+    @Override
+    protected void doUpdateView() {
+        // A target group always takes precedence over exitImmediately.
+        if (targetGroup != null) {
+            // The experiment decides whether the choice screen comes before NUX.
+            if (Experiment.DIRECT_ADD_BEFORE_NUX.isActive(Experiment.ShowDirectAddBeforeNux.DIRECT_ADD_BEFORE_NUX)) {
+                viewer().goToChooseDirectAddOrNuxFragment(targetGroup.getId());
+            } else {
+                viewer().goToNux();
+            }
+        } else if (exitImmediately) {
+            viewer().goToFeed();
+        }
+    }
+
+    @Override
+    public void cleanup() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.garvonix.features.onboarding.gdpr
+
+/**
+ * Actions the GDPR consent flow asks its screen to perform.
+ */
+internal interface GdprViewer {
+
+    fun showGdprAgreement()
+
+    fun showGdprDeclineWarning()
+
+    fun abortSignUp()
+
+    fun dismissGdprPrompt()
+}

@@ -1,0 +1,7 @@
+package com.garvonix.features.quick_prompts;
+
+/**
+ * This interface declares no methods.
+ */
+public interface QuickPromotionClickListener {
+}

@@ -1,0 +1,96 @@
+package com.garvonix.features.settings.account.organizations
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.hannesdorfmann.adapterdelegates4.dsl.DslLayoutContainerListAdapterDelegate
+import com.garvonix.R
+import com.garvonix.android.views.EnhancedCheckableButton
+import com.garvonix.android.views.EnhancedTextView
+import com.garvonix.features.settings.account.organizations.ChangeRoleViewModel.RoleOptionsPresentable
+import com.garvonix.models.Organization
+import com.garvonix.resources.ResourcesWrapper
+import com.garvonix.ui.mobilecomponents.ListSelectionSheet
+
+class ChangeRoleBottomSheetDialog(private val organization: Organization, private val onFinished: (List<RoleOptionsPresentable>) -> Unit) : ListSelectionSheet<RoleOptionsPresentable>(ResourcesWrapper.get().getString(R.string.change_role_title),
+          organization.name,
+          secondaryTxt = ResourcesWrapper.get().getString(R.string.change_role_tertiary_text)) {
+
+    /**
+     * The factory hands the constructor's organization and callback straight to
+     * ChangeRoleViewModel, which the default factory has no way to supply.
+     */
+    private val viewModel: ChangeRoleViewModel by viewModels(factoryProducer = {
+        object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                    ChangeRoleViewModel(organization, onFinished) as T
+        }
+    })
+
+    companion object {
+        fun newInstance(organization: Organization, onFinished: (List<RoleOptionsPresentable>) -> Unit) = ChangeRoleBottomSheetDialog(organization, onFinished)
+    }
+
+    /**
+     * Greying out only halves opacity; the toggle stays clickable.
+     */
+    private fun View.setGreyedOut(isGreyedOut: Boolean) {
+        alpha = if (isGreyedOut) 0.5F else 1F
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The tertiary button confirms the selection.
+        setOnTertiaryClicked {
+            viewModel.onDoneSelected()
+        }
+        setOnCancelled {
+            viewModel.onCancelled()
+        }
+        updateAdapterDelegates(listOf(
+                DslLayoutContainerListAdapterDelegate<RoleOptionsPresentable, Any>(R.layout.layout_change_role_items, { item, _, _ ->
+                    item is RoleOptionsPresentable
+                }, {
+                    bind {
+                        with(containerView.findViewById<ImageView>(R.id.changeRoleRowItemIcon)) {
+                            setImageResource(item.icon)
+                            setGreyedOut(item.isGreyedOut)
+                        }
+                        with(containerView.findViewById<EnhancedTextView>(R.id.changeRoleRowItemTitle)) {
+                            text = getString(item.title)
+                            setGreyedOut(item.isGreyedOut)
+                        }
+                        with(containerView.findViewById<EnhancedTextView>(R.id.changeRoleRowItemSubtitle)) {
+                            text = getString(item.description)
+                            setGreyedOut(item.isGreyedOut)
+                        }
+                        with(containerView.findViewById<EnhancedCheckableButton>(R.id.changeRoleRowItemToggle)) {
+                            isChecked = item.isSelected
+                            // Rows are reused, so the listener is set again on every bind and
+                            // reports the item the row shows now, not the first one bound to it.
+                            setOnCheckedChangeListener {
+                                viewModel.onRoleClicked(item)
+                            }
+                        }
+                    }
+                }, { parent, layoutRes ->
+                    LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
+                })
+        ))
+        // Observing with viewLifecycleOwner stops updates when the view is destroyed and avoids
+        // stacking observers if the view is recreated.
+        viewModel.viewState.observe(viewLifecycleOwner, Observer {
+            updateItems(it.roles)
+        })
+
+        // Runs last, after the delegates and observer are in place, so the first roles it emits
+        // can be rendered.
+        viewModel.loadData()
+    }
+}

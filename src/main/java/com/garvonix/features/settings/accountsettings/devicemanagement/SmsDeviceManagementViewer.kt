@@ -1,0 +1,6 @@
+package com.garvonix.features.settings.accountsettings.devicemanagement
+
+/**
+ * Declares no members beyond DeviceManagementViewer.
+ */
+interface SmsDeviceManagementViewer : DeviceManagementViewer

@@ -1,0 +1,11 @@
+package com.garvonix.features.settings.accountsettings.products
+
+import android.annotation.SuppressLint
+
+import io.mironov.smuggler.AutoParcelable
+
+/**
+ * AutoParcelable generates the parcel creator, so the lint check is suppressed.
+ */
+@SuppressLint("ParcelCreator")
+data class ProductPromotion(val text: String, val imageURL: String) : AutoParcelable

@@ -1,0 +1,7 @@
+package com.garvonix.features.signin.welcome
+
+/**
+ * A navigation event that the view is notified with.
+ * This tells the view to navigate to the post sign up activity screens.
+ */
+class StartPostSignUpActivityEvent

@@ -1,0 +1,7 @@
+package com.garvonix.features.translations
+
+/**
+* Contains the identifiers used to look up PLT preferences.
+*/
+
+class PreferredLanguageTranslationKey(val uuid: String, val messagingType: String)

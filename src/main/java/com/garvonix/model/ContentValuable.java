@@ -1,0 +1,15 @@
+package com.garvonix.model;
+
+import android.content.ContentValues;
+import android.support.annotation.NonNull;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+/**
+ * Implementations map a model onto database columns.
+ */
+public interface ContentValuable {
+    @JsonIgnore
+    @NonNull
+    ContentValues toContentValues();
+}

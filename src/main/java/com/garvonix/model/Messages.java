@@ -1,0 +1,26 @@
+package com.garvonix.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Wrapper for a "messages" JSON array. The field is named announcements, but its accessors use
+ * messages.
+ */
+public class Messages implements Serializable
+{
+    @JsonProperty("messages")
+    private List<Announcement> announcements;
+
+    public List<Announcement> getMessages()
+    {
+        return announcements;
+    }
+
+    public void setMessages(List<Announcement> announcements)
+    {
+        this.announcements = announcements;
+    }
+}

@@ -1,0 +1,162 @@
+package com.garvonix.model;
+
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.garvonix.network.graphql.GraphQLInput;
+import com.garvonix.utils.DateUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class PendingUser {
+  @JsonProperty("prefix") private String prefix;
+  @JsonProperty("first_name") private String firstName;
+  @JsonProperty("last_name") private String lastName;
+  @JsonProperty("email") private String email;
+  @JsonProperty("parent_email") private String parentEmail;
+  @JsonProperty("password") private String password;
+  @JsonProperty("current_password") private String currentPassword;
+  @JsonProperty("signature") private String signature;
+  @JsonProperty("country_code") private String countryCode;
+  @JsonProperty("role") private UserRole role;
+  /**
+   * For JSON the birthdate uses the yyyy-MM-dd pattern, so 5 March 2010 is written as
+   * "2010-03-05".
+   */
+  @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd", locale = "en_US")
+  @JsonProperty("birthdate") private Date dob;
+  @JsonProperty("grade_level") private String gradeLevel;
+  @JsonProperty("organization_ids") private List<Long> organizationIds;
+
+  public String getPrefix() {
+    return prefix;
+  }
+
+  public void setPrefix(String prefix) {
+    this.prefix = prefix;
+  }
+
+  public String getFirstName() {
+    return firstName;
+  }
+
+  public void setFirstName(String firstName) {
+    this.firstName = firstName;
+  }
+
+  public String getLastName() {
+    return lastName;
+  }
+
+  public void setLastName(String lastName) {
+    this.lastName = lastName;
+  }
+
+  public String getEmail() {
+    return email;
+  }
+
+  public void setEmail(String email) {
+    this.email = email;
+  }
+
+  public String getParentEmail() {
+    return parentEmail;
+  }
+
+  public void setParentEmail(String parentEmail) {
+    this.parentEmail = parentEmail;
+  }
+
+  public String getPassword() {
+    return password;
+  }
+
+  public void setPassword(String password) {
+    this.password = password;
+  }
+
+  public String getSignature() {
+    return signature;
+  }
+
+  public void setSignature(String signature) {
+    this.signature = signature;
+  }
+
+  public UserRole getRole() {
+    return role;
+  }
+
+  public void setRole(UserRole role) {
+    this.role = role;
+  }
+
+  public void setDOB(Date date) {
+    dob = date;
+  }
+
+  public Date getDob() {
+    return dob;
+  }
+
+  public String getCountryCode() {
+    return countryCode;
+  }
+
+  public void setCountryCode(String code) {
+    countryCode = code;
+  }
+
+  /**
+   * Only non-null fields become inputs, so unset fields are left out rather than sent as null.
+   * organizationIds and currentPassword are never included here.
+   */
+  public List<GraphQLInput> toGraphQLInputs() {
+    List<GraphQLInput> inputs = new ArrayList<>();
+    if (prefix != null)      inputs.add(GraphQLInput.stringInput("prefix", prefix));
+    if (firstName != null)   inputs.add(GraphQLInput.stringInput("first_name", firstName));
+    if (lastName != null)    inputs.add(GraphQLInput.stringInput("last_name", lastName));
+    if (email != null)       inputs.add(GraphQLInput.stringInput("email", email));
+    if (parentEmail != null) inputs.add(GraphQLInput.stringInput("parent_email", parentEmail));
+    if (countryCode != null) inputs.add(GraphQLInput.stringInput("country_code", countryCode));
+    if (password != null)    inputs.add(GraphQLInput.stringInput("password", password));
+    if (signature != null)   inputs.add(GraphQLInput.stringInput("signature", signature));
+    // The role is sent as its value() string, not as the enum constant name.
+    if (role != null)        inputs.add(GraphQLInput.stringInput("role", role.value()));
+    // The birthdate goes through DateUtils here, not through the yyyy-MM-dd pattern on the field,
+    // so the two paths format it independently.
+    if (dob != null)         inputs.add(GraphQLInput.stringInput("birthdate",
+        DateUtils.getJSONDateShort(dob)));
+    if (gradeLevel != null)  inputs.add(GraphQLInput.stringInput("grade_level", gradeLevel));
+    return inputs;
+  }
+
+  public void setOrganizationIds(List<Long> organizationIds) {
+    this.organizationIds = organizationIds;
+  }
+
+  public List<Long> getOrganizationIds() {
+    return this.organizationIds;
+  }
+
+  /**
+   * Only the grade's code is stored, and a null grade throws NullPointerException.
+   */
+  public void setGradeLevel(Grade grade) {
+    this.gradeLevel = grade.getCode();
+  }
+
+  public String getGradeLevel() {
+    return this.gradeLevel;
+  }
+
+  public void setCurrentPassword(String currentPassword) {
+    this.currentPassword = currentPassword;
+  }
+
+  public String getCurrentPassword() {
+    return this.currentPassword;
+  }
+}

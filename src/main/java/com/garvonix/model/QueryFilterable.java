@@ -1,0 +1,10 @@
+package com.garvonix.model;
+
+import android.content.ContentValues;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+public interface QueryFilterable {
+    @JsonIgnore
+    ContentValues toQueryFilterable();
+}

@@ -1,0 +1,12 @@
+package com.garvonix.ui.fragments.chat.tour;
+
+import android.support.v4.util.ArrayMap;
+import android.support.v4.view.PagerAdapter;
+
+public abstract class TrackablePagerAdapter extends PagerAdapter {
+    /**
+     * Returns the tracking screen name for the page at position; props carries extra event
+     * properties.
+     */
+    public abstract String getScreenName(int position, ArrayMap<String, Object> props);
+}

@@ -1,0 +1,12 @@
+package com.garvonix.ui.listeners;
+
+/**
+ * Listens to clicks on the banner that offers to connect contacts.
+ */
+public interface AddContactsBannerListener {
+    /**
+     * Called when the user clicks the add-contacts banner.
+     * @param requestCode request code for the follow-up request
+     */
+    void onAddContactsBannerClicked(int requestCode);
+}

@@ -1,0 +1,8 @@
+package com.garvonix.ui.listeners;
+
+/**
+ * Notified when the search entry in the people list is clicked.
+ */
+public interface PeopleListAdapterListener {
+    void onSearchClicked();
+}

@@ -1,0 +1,8 @@
+package com.garvonix.ui.listeners;
+
+public interface ReselectableTabFragment {
+    /**
+     * Called when the tab of this fragment is selected again.
+     */
+    void onReselected();
+}

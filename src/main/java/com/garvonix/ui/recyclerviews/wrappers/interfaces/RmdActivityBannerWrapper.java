@@ -1,0 +1,18 @@
+package com.garvonix.ui.recyclerviews.wrappers.interfaces;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+
+import com.garvonix.R;
+import com.garvonix.model.Group;
+
+public interface RmdActivityBannerWrapper extends ViewIdWrapper {
+	@LayoutRes
+	int VIEW_TYPE = R.layout.midrift_item;
+
+	/**
+	 * May return null, so callers must handle a banner that has no filter group.
+	 */
+	@Nullable
+	Group getFilterGroup();
+}

@@ -1,0 +1,10 @@
+package com.garvonix.ui.viewers;
+
+public interface AdminSelectSchoolDistrictViewer {
+
+    /**
+     * Passes the first name on to the organization editing screen.
+     */
+    void startEditOrganizationActivity(String firstName);
+    void onOrganizationSelected();
+}

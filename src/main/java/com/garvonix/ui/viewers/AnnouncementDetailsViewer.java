@@ -1,0 +1,27 @@
+package com.garvonix.ui.viewers;
+
+import android.support.annotation.NonNull;
+
+import com.garvonix.model.RelatedUserSummary;
+
+import java.util.List;
+
+public interface AnnouncementDetailsViewer {
+    /**
+     * Takes the single recipient whose delivery detail is to be shown.
+     */
+    void showDeliveryDetail(RelatedUserSummary errorUser);
+
+    void setActionbarTitle();
+
+    /**
+     * Non-null; pass an empty list when there are no errors.
+     */
+    void showErrors(@NonNull List<RelatedUserSummary> messageErrors);
+
+    void showCounts(int sentCount, int deliveredCount, int failedCount);
+
+    void showLearnMoreWebView();
+
+    void showDeliverySummary();
+}

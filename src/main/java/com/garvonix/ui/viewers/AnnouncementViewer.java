@@ -1,0 +1,49 @@
+package com.garvonix.ui.viewers;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.garvonix.model.Announcement;
+import com.garvonix.model.FileInfo;
+import com.garvonix.model.RecipientEntry;
+import com.garvonix.model.RelatedUserSummary;
+
+import java.util.Date;
+import java.util.List;
+
+public interface AnnouncementViewer {
+    void showTranslatedMessage(String translateMessage, boolean displayWatermark);
+    void showOriginalMessage(boolean show);
+    void showSeeTranslation(boolean show);
+    /**
+     * state is a plain int here, not annotated with TranslateMessageButton.State as in
+     * ChatMessageBroadcastViewer.
+     */
+    void setTranslateButtonState(int state);
+    void hideAttachment();
+    /**
+     * Url and initial are both nullable; isBaby is a separate flag.
+     */
+    void setAvatar(@Nullable String avatarUrl, @Nullable String avatarInitial, boolean isBaby);
+    void setBodyText(String messageBody);
+    void openSenderMenu(RelatedUserSummary sender);
+    void setBabyAvatar(List<RecipientEntry> recipients);
+    void showScheduledDrawable(boolean show);
+    /**
+     * Takes a boxed Long, so a null id can reach the view.
+     */
+    void goToClass(Long groupId);
+    void hideDeliveryStatus();
+    /**
+     * Gets the original image url, a readable size string and the send time.
+     */
+    void goToZoomImage(String originalImage, String readableFileSize, Date sentAt);
+    void showAttachment(FileInfo information, Date sentAt);
+    void closeAndShow(@NonNull Intent intent);
+    void goToAnnouncementDetail(Announcement announcement);
+    void setSentAtText(String sentAt);
+    void setSenderText(String name);
+    void showLongClickOptions(String copyText, String senderName, String messageDate);
+    void showScheduledMessageOptions(Announcement announcement);
+}

@@ -1,0 +1,85 @@
+package com.garvonix.ui.viewers;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garvonix.models.ChatMembership;
+import com.garvonix.models.ChatWithMemberships;
+import com.garvonix.models.RelatedUser;
+import com.garvonix.network.RemindRequestException;
+
+import java.util.List;
+
+public interface ChatInfoViewer {
+    void setChatTitle(@NonNull String chatName);
+
+    void showChatTitleSaveButton(boolean show);
+
+    void showChatTitleSaveProgress(boolean show);
+
+    /**
+     * currentUserId lets the list tell the viewer's own membership apart from the others;
+     * allowRemoving gates removal.
+     */
+    void setChatMembers(List<ChatMembership> chatMembers, long currentUserId, boolean allowRemoving);
+
+    void goToRelationshipScreen(long relatedUserId, String firstName, String lastName);
+
+    void goToReportUserScreen(ChatWithMemberships chat, RelatedUser reportedUser);
+
+    /**
+     * Each allow flag decides whether its action is offered for this user.
+     */
+    void showParticipantBottomSheet(@NonNull RelatedUser user, boolean allowReport, boolean allowBlock, boolean allowRemove);
+
+    void showAddParticipantsButton(boolean show);
+
+    void setAddParticipantsButtonEnabled(boolean enable);
+
+    void goToAddParticipantsScreen(String chatId);
+
+    void goToEnterEmailScreen();
+
+    void showBlockConfirmationDialog(long childUserId, String childName);
+
+    void showUserReportedConfirmation(String reportedUserFirstName, String chatType);
+
+    void showHeader(boolean show);
+
+    void hideSoftKeyboard();
+
+    void showAddBackConfirmationDialog(long childUserId, String childName);
+
+    void showRemoveConfirmationDialog(long childUserId, String childName);
+
+    void showChatDetailsArea(boolean show);
+
+    void showEmailTranscriptSentDialog(String participantName);
+
+    /**
+     * show toggles the banner; messageType may be null.
+     */
+    void showBanner(boolean show,@Nullable String messageType);
+
+    /**
+     * Checked and enabled are set separately, so the toggle can show a state it cannot change.
+     */
+    void setEnableRepliesChecked(boolean isChecked);
+
+    void setEnableRepliesEnabled(boolean enabled);
+
+    void showDisableRepliesConfirmationDialog();
+
+    void showLeaveButton(boolean show);
+
+    void showNetworkError(RemindRequestException error);
+
+    /**
+     * The tooltip text must not be null.
+     */
+    void showAddParticipantsTooltip(@NonNull String addParticipantTooltipMessage);
+
+    void showLeaveChatConfirmationDialog(String chatName);
+
+    void setRemindCoachingState();
+}

@@ -1,0 +1,58 @@
+package com.garvonix.ui.viewers;
+
+import android.content.Intent;
+import android.support.annotation.ColorRes;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.garvonix.model.ChatMessage;
+import com.garvonix.model.FileInfo;
+import com.garvonix.ui.recyclerviews.wrappers.interfaces.ChatMessageWrapper;
+
+import java.util.Date;
+
+public interface ChatMessageViewer {
+    /**
+     * Url and initial are nullable; isBroadcast is passed alongside them.
+     */
+    void setAvatar(@Nullable String avatarUrl, @Nullable String avatarInitial, boolean isBroadcast);
+    void setSenderText(String senderName);
+    /**
+     * Takes a color resource id, not a resolved ARGB color.
+     */
+    void setSenderColor(@ColorRes int colorRes);
+    void showHeader(boolean show);
+    void setHeaderText(CharSequence text);
+    void showSenderInfo(boolean show);
+    void setTimestampText(String text);
+    /**
+     * Receives the whole row wrapper, including position info and the previous message.
+     */
+    void setOverlayAround(ChatMessageWrapper chatMessageWrapper);
+    /**
+     * Three independent flags; any combination can be passed.
+     */
+    void showDeliveryStatus(boolean hasMessage, boolean inActive, boolean showAlert);
+    void showDeliveryErrorDialog(String title, String message);
+    void showMessageDetails(boolean isScheduled, boolean canReschedule);
+    void showLongClickOptions(String messageBody, String senderName, String messageDate);
+    void showTranslatedMessage(String messageBody, boolean displayWatermark);
+    void showOriginalMessage(boolean show);
+    void showSeeTranslation(boolean show);
+    void setTranslateButtonState(int state);
+    void hideAttachment();
+    void resendChatMessage(ChatMessage chatMessage);
+    void showAttachment(FileInfo fileInfo, Date dateSent);
+    void goToZoomImage(String zoomedImageUrl, String imageTitle, Date dateSent);
+    void goToUserProfile(long recipientUserId);
+    void closeAndShow(@NonNull Intent intent);
+    /**
+     * isOwnMessage lets the body be shown differently for the user's own messages.
+     */
+    void setBodyText(String body, boolean isOwnMessage);
+    /**
+     * iconRes is a drawable id; identifier is passed through with the status text.
+     */
+    void setDeliveryStatus(@DrawableRes int iconRes, CharSequence deliveryText, boolean needsAlert, boolean isOwnMessage, String identifier);
+}

@@ -1,0 +1,84 @@
+package com.garvonix.ui.viewers;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.StringRes;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.util.Pair;
+import android.view.View;
+
+import com.garvonix.model.RmdActivity;
+import com.garvonix.models.ReactionSummary;
+import com.garvonix.network.RemindRequestException;
+import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.ui.recyclerviews.wrappers.ChatMessagesListDataWrapper;
+import com.garvonix.ui.recyclerviews.wrappers.interfaces.ChatMessageWrapper;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Chat thread screen contract; request failures arrive through OnResponseFailListener.
+ */
+public interface ChatMessagesListViewer extends RemindRequest.OnResponseFailListener {
+    void generalAlert(String alertMessage);
+    void clearAttachment();
+    void resetOverlay();
+    void setAttachmentButtonsEnabled(boolean enabled);
+    void setComposerBody(String body);
+    void removeAttachmentThumbLoader(Uri uri, String fileName);
+    /**
+     * Adds rows at the end without replacing existing ones.
+     */
+    void appendMessagesAtTheEnd(List<ChatMessagesListDataWrapper> messages);
+    /**
+     * Replaces the whole list; the refresh flag is passed with it.
+     */
+    void refreshAllMessages(List<ChatMessagesListDataWrapper> messages, boolean isRefresh);
+    /**
+     * Map keys are Integer positions, each paired with a replacement row; event rows come in the
+     * separate list.
+     */
+    void refreshChatMessagesOnPlaces(Map<Integer, ChatMessagesListDataWrapper> messages, List<ChatMessagesListDataWrapper> eventDrawables);
+    void closeAndShow(Intent chatIntent);
+    void showComposeBar(boolean show);
+    void navigateToChatInfo(String threadUuid);
+    void showAttachmentThumbnail(Uri localFileUri, boolean isBroadcast);
+    void updateOfficeHoursBanner(boolean show, boolean isAcceptEnabled);
+    /**
+     * The message is a string resource, while the date arrives already formatted.
+     */
+    void updateRepliesDisabledBanner(@StringRes int repliesDisabledMessageRes, String readableDate, boolean isAcceptEnabled);
+    void showCallInterstitial(String phoneNumber);
+    void showLongClickOptions(String text, String authorName, String sentDate);
+    void showNetworkError(RemindRequestException exception);
+    void enableSendButton(boolean enabled);
+    void showAudioAttachmentOptions();
+    void showImageAttachmentOptions();
+    void showReactionSummary(ReactionSummary reactionSummary);
+    /**
+     * The second flag decides whether the adapter is also called.
+     */
+    void updateActionItems(boolean show, boolean shouldCallAdapter);
+    void updateActionBar(String subtitle);
+    void showAnnouncementDetails(Long id);
+    void showRsvpBottomBar(boolean show, boolean isBroadcast);
+    /**
+     * Views paired with names, as used for shared-element transitions.
+     */
+    void onAttachedImageClick(String url, String formattedDate, Date createdDate, Pair<View, String>[] views);
+    void launchNativeRsvp(RmdActivity rmdActivity, String groupName);
+    /**
+     * Takes separate positions and lists for message rows and date rows.
+     */
+    void replaceGapMessage(int itemPosition, int datePosition, List<ChatMessagesListDataWrapper> wrappers, List<ChatMessagesListDataWrapper> dateWrappers);
+    void showOfficeHoursConfirmationDialog(String officeHoursConfirmationTitle, String officeHoursConfirmationMessage, String officeHoursButtonText, String officeHoursString);
+    void showRmdActivityDetails(@NonNull RmdActivity rmdActivity);
+    void showDeliveryErrorDialog(DialogFragment dialogFragment);
+    void doOverlayAround(ChatMessageWrapper message);
+    void launchWebRsvp(String url, String title);
+    void showRsvpConfirmationBanner();
+    void goToRelatedUser(Long toUserId);
+}

@@ -1,0 +1,32 @@
+package com.garvonix.ui.viewers;
+
+import android.net.Uri;
+
+import com.garvonix.network.RemindRequestException;
+
+public interface ConnectSchoolViewer {
+
+    void setClassName(String className);
+
+    void setSchoolName(String schoolName);
+
+    void setClassAvatarUri(Uri avatarUri);
+
+    void showProgressBar(boolean show);
+
+    /**
+     * Shown and enabled are separate, so Next can be visible but disabled.
+     */
+    void showNextButton(boolean showNext, boolean enabled);
+
+    /**
+     * The skip button is toggled on its own, apart from Next.
+     */
+    void showSkipSchoolButton(boolean show);
+
+    void startEditSchoolActivity(String className);
+
+    void onNextPressed();
+
+    void showNetworkError(RemindRequestException error);
+}

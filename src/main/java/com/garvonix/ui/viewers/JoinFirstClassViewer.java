@@ -1,0 +1,29 @@
+package com.garvonix.ui.viewers;
+
+import com.garvonix.network.RemindRequestException;
+
+/**
+ * Step for joining a first class. Each show flag controls one element of the view independently.
+ */
+public interface JoinFirstClassViewer {
+    /**
+     * Visibility and enabled state are separate, so the button can be visible yet disabled.
+     */
+    void showNextButton(boolean show, boolean enable);
+
+    void showProgressBar(boolean show);
+
+    void showCreateClass(boolean show);
+
+    void showSearchClass(boolean show);
+
+    void showDivider(boolean show);
+
+    void goToCreateClass();
+
+    void goToSearchClass();
+
+    void showNetworkError(RemindRequestException ex);
+
+    void onJoinClassSubmitted();
+}

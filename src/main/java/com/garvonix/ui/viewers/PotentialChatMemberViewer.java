@@ -1,0 +1,23 @@
+package com.garvonix.ui.viewers;
+
+import com.garvonix.model.PotentialChatMember;
+import com.garvonix.model.PotentialChatMemberState;
+import com.garvonix.model.Reachability;
+import com.garvonix.model.RelatedUser;
+
+/**
+ * Row for a possible chat member.
+ */
+public interface PotentialChatMemberViewer {
+    void bindAvatar(RelatedUser relatedUser, boolean isTrusted);
+    void bindDescription(String description, String className, String username);
+    /**
+     * The state, the failure flag and the reachability all feed one display call.
+     */
+    void showMemberState(boolean isAStudent, PotentialChatMemberState state, boolean createChatFailed, Reachability reachability);
+    void showDivider(boolean showDivider);
+    /**
+     * Receives the whole PotentialChatMember, not just an id.
+     */
+    void potentialChatMemberClicked(PotentialChatMember potentialChatMember);
+}

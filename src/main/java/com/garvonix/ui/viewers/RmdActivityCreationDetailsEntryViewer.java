@@ -1,0 +1,35 @@
+package com.garvonix.ui.viewers;
+
+import android.support.annotation.DrawableRes;
+
+import java.util.Date;
+
+/**
+ * Details step of activity creation.
+ */
+public interface RmdActivityCreationDetailsEntryViewer {
+    void updateActionBar(String title, int iconResId);
+
+    void updateHeaderIcon(@DrawableRes int iconResId);
+
+    void updateNextButton(boolean enabled);
+
+    /**
+     * title is a CharSequence and detail a String.
+     */
+    void updateStartAtDate(CharSequence title, String detail);
+
+    /**
+     * The selectors take the start as a long, while onDetailsFilled returns a Date.
+     */
+    void showDateSelector(long startDateTime);
+
+    void showTimeSelector(long startDateTime);
+
+    /**
+     * Returns the location together with the chosen start.
+     */
+    void onDetailsFilled(String location, Date startDateTime);
+
+    void prefillLocation(String previousLocation);
+}

@@ -1,0 +1,109 @@
+package com.garvonix.ui.viewers;
+
+import com.garvonix.model.RmdActivity;
+import com.garvonix.model.RmdActivityTransaction;
+import com.garvonix.network.RemindRequestException;
+
+import java.util.List;
+
+/**
+ * Activity details screen. Methods ending in Owned serve the organizer's view; those ending in
+ * Received serve the recipient's view.
+ */
+public interface RmdActivityDetailsViewer {
+    void showBasicDetails(boolean show);
+
+    void updateTitleReceived(String text);
+
+    /**
+     * Start date, end date and start time arrive as three pre-formatted strings.
+     */
+    void updateDateReceived(String startDate, String endDate, String startTime);
+
+    void updateFeeReceived(String text);
+
+    void updateGoingCount(String text);
+
+    void updateMaybeCount(String text);
+
+    void updateNotGoingCount(String text);
+
+    void updatePendingCount(String text);
+
+    /**
+     * Takes two strings for the responses summary.
+     */
+    void showResponsesDetails(String text, String text1);
+
+    void showRsvpOptions(String text);
+
+    void setActionBarTitle(String title);
+
+    void setActionBarGlyph(int iconResId);
+
+    /**
+     * Five independent flags, one per menu action.
+     */
+    void setActionBarMenu(boolean copyEnabled, boolean shareEnabled, boolean toggleChatEnabled, boolean closeEnabled, boolean transcriptEnabled);
+
+    void updateTitleOwned(String text);
+
+    /**
+     * The text and its visibility are passed together, so the text may be irrelevant when show is
+     * false.
+     */
+    void updateDescriptionOwned(String text, boolean show);
+
+    void updateLocationOwned(String text, boolean show);
+
+    void updateDateOwned(String text);
+
+    void updateFeeOwned(String text);
+
+    void updateLocationReceived(String text, boolean show);
+
+    void updateOrganizer(String text);
+
+    void updateHeroImage(int resid);
+
+    void showActivityClosedBar(boolean show);
+
+    void showLeaveChatConfirmation(String classDisplayName);
+
+    void shareRmdActivityLink(String webDocumentStatusUrl, String classDisplayName);
+
+    void showEmailTranscriptSentDialog(String optString);
+
+    void showEmailEntry();
+
+    void hideRsvpOptions();
+
+    /**
+     * canCollectPayments is passed with the list and decides how the transactions are presented.
+     */
+    void showTransactions(List<RmdActivityTransaction> transactions, boolean canCollectPayments);
+
+    void hideTransactions();
+
+    void showNetworkError(RemindRequestException ex);
+
+    /**
+     * The etag is passed with the activity for the native RSVP.
+     */
+    void launchNativeRsvp(RmdActivity rmdActivity, String etag);
+
+    /**
+     * The URL and the query string are passed separately.
+     */
+    void launchWebRSVP(String rsvpUrl, String qs);
+
+    void launchAddParticipants(String activityId);
+
+    void launchChatThread(String chatId);
+
+    void showDisableRepliesConfirmation();
+
+    void showAllTransactions(String activityId);
+
+    void showCloseActivityConfirmation();
+}

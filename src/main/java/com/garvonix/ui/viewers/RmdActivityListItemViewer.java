@@ -1,0 +1,54 @@
+package com.garvonix.ui.viewers;
+
+import android.graphics.drawable.Drawable;
+
+import com.garvonix.model.RmdActivity;
+
+/**
+ * One row in the activity list.
+ */
+public interface RmdActivityListItemViewer {
+    void setHeroImage(Drawable heroImage);
+
+    /**
+     * Month, day and time arrive as separate pre-formatted strings.
+     */
+    void setCalendar(String monthText, String dayText, String timeText);
+
+    void setTitleText(String text);
+
+    void setSubtitleText(String text);
+
+    void showLocation(String text, boolean visible);
+
+    void showOwnerDetails(boolean owner);
+
+    void updateTotalCollected(String text, boolean visible);
+
+    void showRsvpBar(String optString);
+
+    void setFee(String text);
+
+    /**
+     * fontRes is passed with each count, so the implementation can style each count differently.
+     */
+    void updateGoingCount(String text, int fontRes);
+
+    void updateMaybeCount(String text, int fontRes);
+
+    void updateNotGoingCount(String text, int goingTvFontRes);
+
+    void showClosedBar(boolean visible);
+
+    void showActivityDetails(RmdActivity rmdActivity);
+
+    void hideRsvpBar();
+
+    /**
+     * The second argument is named qs here, while RmdActivityDetailsViewer names it etag. Java
+     * parameter names do not bind implementations, so go by position.
+     */
+    void launchNativeRsvp(RmdActivity rmdActivity, String qs);
+
+    void launchWebRsvp(String optString, String etag);
+}

@@ -1,0 +1,30 @@
+package com.garvonix.ui.viewers;
+
+import com.garvonix.ui.recyclerviews.wrappers.RmdActivityDataWrapper;
+
+import java.util.List;
+
+/**
+ * Activity list screen.
+ */
+public interface RmdActivityListViewer {
+    void setActionBarTitle(String title);
+
+    void setActionBarGlyph(int iconResId);
+
+    /**
+     * Disable and enable are separate calls, not one method with a boolean.
+     */
+    void disableCreateActivity();
+
+    void enableCreateActivity();
+
+    void updateRmdActivities(List<RmdActivityDataWrapper> rmdActivities);
+
+    void showEmptyState();
+
+    /**
+     * Takes the organization id, not a group id.
+     */
+    void showCreateActivity(long organizationId);
+}

@@ -1,0 +1,17 @@
+package com.garvonix.ui.viewers;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * One payment row.
+ */
+public interface RmdActivityTransactionItemViewer {
+    void updatePayerAvatar(Drawable count);
+
+    void updatePayerName(String text);
+
+    /**
+     * The amount arrives as a pre-formatted string.
+     */
+    void updatePaidAmount(String text);
+}

@@ -1,0 +1,39 @@
+package com.garvonix.ui.viewers;
+
+import com.garvonix.network.RemindRequestException;
+
+/**
+ * Operations a sign-in screen must support.
+ */
+public interface SigninViewer {
+    void goToForgotPassword(String emailOrPhoneNumber);
+
+    void setLogin(String login);
+
+    void showLoginError(String error);
+
+    void showPasswordError(String error);
+
+    void showKeyboardForLogin();
+
+    void showKeyboardForPassword();
+
+    void showProgressBar(boolean show);
+
+    void goToFeed();
+
+    void showErrorDialog(String msg);
+
+    void onNetworkError(RemindRequestException e);
+
+    void showGAuthProgressIndicator(boolean show);
+
+    void showGAuthErrorDialog(int errorCode);
+
+    void initGoogleAuthModule(String emailAddress);
+
+    /**
+     * Visibility and enabled state are separate, so the button can be shown yet disabled.
+     */
+    void showGPlusButton(boolean visible, boolean enabled);
+}

@@ -1,0 +1,38 @@
+package com.garvonix.ui.viewers;
+
+import android.support.v4.util.ArrayMap;
+
+import com.garvonix.ui.recyclerviews.wrappers.TymkDataWrapper;
+
+import java.util.List;
+
+public interface TYMKViewer {
+
+    void setH1(String h1);
+
+    void showLeads(List<TymkDataWrapper> wrappers);
+
+    void updateInviteText(String inviteText);
+
+    void setInviteEnabled(boolean enabled);
+
+    /**
+     * Shows the direct-add option only when joining without an invite is allowed.
+     */
+    void setDirectAddVisibility(boolean shouldJoinWithoutInvite);
+
+    void updateDeselectionText(int count);
+
+    void showTooltip(String text);
+
+    void goToDirectAdd(long organizationId, String organizationName);
+
+    void sendViewEvent();
+
+    void close();
+
+    /**
+     * Receives a map that the implementation can add its own tracking values to.
+     */
+    void injectTrackingMetadata(ArrayMap<String, Object> metadata);
+}

@@ -1,0 +1,8 @@
+package com.garvonix.users
+
+import com.garvonix.utils.Feature
+
+/**
+ * Kotlin shorthand that delegates to FeatureUtils, so both paths read the same user state.
+ */
+fun Feature.isEnabled(): Boolean = FeatureUtils.isEnabled(this)

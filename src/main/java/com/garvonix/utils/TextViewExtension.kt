@@ -1,0 +1,17 @@
+package com.garvonix.utils
+
+import android.view.View
+import android.widget.TextView
+import com.garvonix.R
+
+/**
+ * Only the matching substring becomes a styled link; tapping it runs onClicked.
+ */
+fun TextView.addLinkText(clickableSubstring: String, onClicked: () -> Unit) {
+    SpannableUtils.setClickableLinkSpan(
+        t = this,
+        clickableString = clickableSubstring,
+        linkStyle = R.style.LinkSpan_Blue,
+        listener = View.OnClickListener { onClicked.invoke() }
+    )
+}
