@@ -1,0 +1,49 @@
+#!/usr/bin/env bash
+# Kotlin step of the build (run by exec-maven-plugin at the start of the compile phase):
+# kotlinc reads BUILD/srcs (Kotlin and Java sources) and the generated R classes, and writes
+# its classes to BUILD/kotlin-classes, copied then into BUILD/classes where javac finds them
+# (kotlinc leaves its own output folder off the class path, and BUILD/classes holds the AARs'). It runs the compiler jars that
+# maven-dependency-plugin copied to BUILD/kotlinc, with the compile class path Maven resolved
+# plus BUILD/classes (the unzipped AAR classes).
+# Usage: kotlinc.sh BASEDIR BUILD_DIR
+set -euo pipefail
+BASEDIR=$(cd "$1" && pwd)
+BUILD=$(cd "$2" && pwd)
+SRCS=$BUILD/srcs
+STAMP=$BUILD/kotlinc/.stamp
+# nothing to do when no source in the build and no R class changed since the last good run
+now=$( { cd "$SRCS" && find . -name '*.kt' -o -name '*.java' | sort; cat "$BUILD/android/classpath.txt"; } | cksum)
+if [ -f "$STAMP" ] && [ "$(head -1 "$STAMP")" = "$now" ] \
+   && [ -z "$(find -L "$SRCS" "$BUILD/generated-sources/r" -newer "$STAMP" -type f | head -1)" ]; then
+  echo "kotlinc: up to date"
+  exit 0
+fi
+rm -f "$STAMP"
+[ -n "$(find "$SRCS" -name '*.kt' -print -quit)" ] || { echo "kotlinc: no Kotlin sources"; exit 0; }
+rm -rf "$BUILD/kotlin-classes"
+KOTLINC_CP=$(find "$BUILD/kotlinc" -name '*.jar' | sort | tr '\n' ':')
+ARGS=$BUILD/kotlinc/args.txt
+{
+  echo "-no-stdlib"
+  echo "-no-reflect"
+  echo "-nowarn"
+  # the code was written for Kotlin 1.x: keep its rules
+  echo "-language-version"; echo "1.9"
+  echo "-api-version"; echo "1.9"
+  echo "-jvm-target"; echo "17"
+  echo "-module-name"; echo "classmessages"
+  echo "-opt-in=kotlin.RequiresOptIn"
+  # @Parcelize (kotlinx.parcelize and the older kotlinx.android.parcel) writes the Parcelable members
+  echo "-Xplugin=$BUILD/plugins/kotlin-parcelize-compiler.jar"
+  echo "-classpath"; echo "$BUILD/classes:$(cat "$BUILD/android/classpath.txt")"
+  echo "-d"; echo "$BUILD/kotlin-classes"
+  echo "$SRCS"
+  echo "$BUILD/generated-sources/r"
+} > "$ARGS"
+java -Xmx${KOTLINC_XMX:-4g} -Xss8m -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @"$ARGS" 2>&1 \
+  | grep -v '^warning: language version 1.9 is deprecated\|^warning: API version 1.9 is deprecated' \
+  | sed -E "s#^($SRCS|${SRCS#$BASEDIR/})/#src/main/java/#" ; status=${PIPESTATUS[0]}
+[ "$status" -eq 0 ] || { echo "kotlinc: FAILED (paths shown as src/main/java/... are links in $SRCS)"; exit 1; }
+cp -r "$BUILD/kotlin-classes/." "$BUILD/classes/"
+echo "$now" > "$STAMP"
+echo "kotlinc: done"
