@@ -40,9 +40,12 @@ ARGS=$BUILD/kotlinc/args.txt
   echo "$SRCS"
   echo "$BUILD/generated-sources/r"
 } > "$ARGS"
+set +e
 java -Xmx${KOTLINC_XMX:-4g} -Xss8m -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @"$ARGS" 2>&1 \
   | grep -v '^warning: language version 1.9 is deprecated\|^warning: API version 1.9 is deprecated' \
-  | sed -E "s#^($SRCS|${SRCS#$BASEDIR/})/#src/main/java/#" ; status=${PIPESTATUS[0]}
+  | sed -E "s#^($SRCS|${SRCS#$BASEDIR/})/#src/main/java/#"
+status=${PIPESTATUS[0]}
+set -e
 [ "$status" -eq 0 ] || { echo "kotlinc: FAILED (paths shown as src/main/java/... are links in $SRCS)"; exit 1; }
 cp -r "$BUILD/kotlin-classes/." "$BUILD/classes/"
 echo "$now" > "$STAMP"
