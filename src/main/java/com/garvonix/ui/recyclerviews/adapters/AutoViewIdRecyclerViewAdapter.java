@@ -1,0 +1,26 @@
+package com.garvonix.ui.recyclerviews.adapters;
+
+import androidx.annotation.NonNull;
+
+import com.garvonix.ui.BaseViewHolder;
+import com.garvonix.ui.recyclerviews.wrappers.interfaces.ViewIdWrapper;
+
+/**
+ * An adapter whose rows name their own layout: each item's layout resource id is its view type,
+ * so subclasses inflate the view type directly and pick the holder for it. Holders are bound with
+ * their item.
+ */
+public abstract class AutoViewIdRecyclerViewAdapter extends BaseRecyclerViewAdapter<ViewIdWrapper, BaseViewHolder<?>> {
+
+    @Override
+    public int getItemViewType(int position) {
+        ViewIdWrapper item = getItemAtViewPosition(position);
+        return item != null ? item.getLayoutResId() : 0;
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void onBindViewHolder(@NonNull BaseViewHolder<?> holder, int position) {
+        ((BaseViewHolder) holder).onBind(getItemAtViewPosition(position));
+    }
+}
