@@ -1,0 +1,202 @@
+package com.garvonix
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import com.garvonix.eventbus.EventBusWrapper
+import com.garvonix.resources.ResourcesWrapper
+import com.garvonix.utils.HandlerUtils
+import com.garvonix.utils.RmdLog
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The application: it hands its context to the app-wide helpers when it starts, knows its own
+ * version and store page, and follows which activity is shown.
+ */
+class TeacherApp : Application(), RemindApp {
+
+    /**
+     * Keys attached to crash reports (e.g. the signed-in user).
+     */
+    private val crashReportingKeys = ConcurrentHashMap<String, String>()
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        appContext = applicationContext
+        ResourcesWrapper.init(this)
+        registerActivityLifecycleCallbacks(ActivityTracker)
+    }
+
+    /**
+     * A debuggable build (a developer's build rather than a store one).
+     */
+    fun isDeveloperBuild(): Boolean = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+    /**
+     * Called when the user has finished signing up and onboarding.
+     */
+    fun onUserCompletedRegistration() {
+        sendEventLog("user_completed_registration")
+    }
+
+    override fun sendEventLog(eventName: String) {
+        RmdLog.info("event: %s", eventName)
+    }
+
+    override fun setCrashReportingCustomKey(key: String, value: String) {
+        crashReportingKeys[key] = value
+    }
+
+    override fun logException(throwable: Throwable) {
+        RmdLog.logException(throwable)
+    }
+
+    override fun log(priority: Int, tag: String, message: String) {
+        Log.println(priority, tag, message)
+    }
+
+    /**
+     * Follows the activities: the one resumed now and the last one that was shown.
+     */
+    private object ActivityTracker : ActivityLifecycleCallbacks {
+        var resumed: WeakReference<Activity>? = null
+        var last: WeakReference<Activity>? = null
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+            last = WeakReference(activity)
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+            resumed = WeakReference(activity)
+            last = WeakReference(activity)
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+            if (resumed?.get() === activity) {
+                resumed = null
+            }
+        }
+
+        override fun onActivityDestroyed(activity: Activity) {
+            if (last?.get() === activity) {
+                last = null
+            }
+        }
+
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    }
+
+    companion object {
+        private lateinit var instance: TeacherApp
+
+        @JvmStatic
+        lateinit var appContext: Context
+            private set
+
+        @JvmStatic
+        fun getInstance(): TeacherApp = instance
+
+        /**
+         * The activity shown now, or null while the app is in the background.
+         */
+        @JvmStatic
+        val currentActivity: Activity?
+            get() = ActivityTracker.resumed?.get()
+
+        /**
+         * The last activity shown that still exists.
+         */
+        @JvmStatic
+        fun getLastActivity(): Activity? = ActivityTracker.last?.get()
+
+        @JvmStatic
+        fun isInForeground(): Boolean = currentActivity != null
+
+        /**
+         * The app's page in the store app.
+         */
+        @JvmStatic
+        val marketURI: Uri
+            get() = Uri.parse("market://details?id=" + appContext.packageName)
+
+        /**
+         * The app's store page on the web, for when no store app is installed.
+         */
+        @JvmStatic
+        val marketURL: String
+            get() = "https://play.google.com/store/apps/details?id=" + appContext.packageName
+
+        @JvmStatic
+        fun getAppVersion(): String = packageInfo()?.versionName ?: ""
+
+        @JvmStatic
+        fun getAppVersionCode(): Long = packageInfo()?.let {
+            if (Build.VERSION.SDK_INT >= 28) it.longVersionCode else @Suppress("DEPRECATION") it.versionCode.toLong()
+        } ?: 0L
+
+        private fun packageInfo() = try {
+            appContext.packageManager.getPackageInfo(appContext.packageName, 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            RmdLog.logException(e)
+            null
+        }
+
+        /**
+         * Attaches the signed-in user to crash reports.
+         */
+        @JvmStatic
+        fun setFrameworksUser(id: Long, uuid: String?) {
+            instance.setCrashReportingCustomKey("user_id", id.toString())
+            instance.setCrashReportingCustomKey("user_uuid", uuid ?: "")
+        }
+
+        /**
+         * The app's event bus.
+         */
+        @JvmStatic
+        fun bus(): EventBusWrapper = EventBusWrapper.get()
+
+        /**
+         * Posts the event on the app's bus, on the main thread.
+         */
+        @JvmStatic
+        fun postEvent(event: Any) = EventBusWrapper.get().postOnMainThread(event)
+
+        @JvmStatic
+        fun mainThreadHandler(): Handler = HandlerUtils.mainThreadHandler()
+
+        @JvmStatic
+        fun log(message: String, vararg args: Any?) = RmdLog.info(message, *args)
+
+        @JvmStatic
+        fun log(throwable: Throwable) = RmdLog.logException(throwable)
+
+        @JvmStatic
+        fun log(throwable: Throwable, message: String, vararg args: Any?) {
+            RmdLog.error(message, *args)
+            RmdLog.logException(throwable)
+        }
+
+        @JvmStatic
+        fun log(level: java.util.logging.Level, message: String) {
+            if (level.intValue() >= java.util.logging.Level.SEVERE.intValue()) {
+                RmdLog.error(message)
+            } else if (level.intValue() >= java.util.logging.Level.WARNING.intValue()) {
+                RmdLog.warn(message)
+            } else {
+                RmdLog.info(message)
+            }
+        }
+    }
+}
