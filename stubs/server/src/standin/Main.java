@@ -1,0 +1,188 @@
+/*
+ * Stand-in for the app's backend (not part of the app): starts an HTTPS server on 127.0.0.1 that
+ * answers api.<endpoint> (REST under /v2, GraphQL at /graphql, uploaded files under /files) and
+ * events.<endpoint>. At start it makes a self-signed certificate for those names with keytool,
+ * writes a PKCS12 trust store for the app's JVM, and maps the names to 127.0.0.1 in the hosts
+ * file named by -Djdk.net.hosts.file (and in <data>/hosts).
+ */
+package standin;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+import java.io.*;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.security.KeyStore;
+import java.util.*;
+import java.util.concurrent.Executors;
+
+public final class Main {
+    static final ObjectMapper JSON = new ObjectMapper();
+    private static volatile String apiBase = "https://api.standin.test";
+
+    public final String endpoint;
+    public final Path trustStore;
+    public final String trustStorePassword;
+    final Store store;
+    private final HttpsServer server;
+
+    private Main(String host, int port, Path data) throws Exception {
+        Files.createDirectories(data);
+        trustStorePassword = "standin";
+        Path keyStore = data.resolve("server.p12");
+        trustStore = data.resolve("truststore.p12");
+        makeCertificate(host, keyStore, trustStore, data.resolve("server.cer"), trustStorePassword);
+        writeHosts(data.resolve("hosts"), host);
+        String hostsFile = System.getProperty("jdk.net.hosts.file");
+        if (hostsFile != null) writeHosts(Paths.get(hostsFile), host);
+
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keyStore)) { ks.load(in, trustStorePassword.toCharArray()); }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, trustStorePassword.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+
+        try (InputStream in = Main.class.getResourceAsStream("settings.json")) {
+            InputStream src = in != null ? in : Files.newInputStream(settingsFile());
+            @SuppressWarnings("unchecked")
+            Map<String, Object> settings = JSON.readValue(src, Map.class);
+            store = new Store(settings);
+        }
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 50);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "standin-http");
+            t.setDaemon(true);
+            return t;
+        }));
+        Rest rest = new Rest(store);
+        server.createContext("/", ex -> {
+            try {
+                rest.handle(ex);
+            } catch (Throwable t) {
+                t.printStackTrace();
+                Rest.send(ex, 500, Map.of("code", "general_error", "message", String.valueOf(t)), Map.of());
+            } finally {
+                ex.close();
+            }
+        });
+        server.start();
+        endpoint = host + ":" + server.getAddress().getPort();
+        apiBase = "https://api." + endpoint;
+        Properties p = new Properties();
+        p.setProperty("endpoint", endpoint);
+        p.setProperty("port", String.valueOf(server.getAddress().getPort()));
+        p.setProperty("truststore", trustStore.toAbsolutePath().toString());
+        p.setProperty("truststore_password", trustStorePassword);
+        p.setProperty("hosts_file", data.resolve("hosts").toAbsolutePath().toString());
+        try (Writer w = Files.newBufferedWriter(data.resolve("standin.properties"))) { p.store(w, "stand-in backend"); }
+    }
+
+    /**
+     * Starts the stand-in: host is the endpoint's host (the app's endpoint setting becomes
+     * "host:port"), port 0 takes a free port, data holds the certificate files.
+     */
+    public static Main start(String host, int port, Path data) throws Exception {
+        return new Main(host, port, data);
+    }
+
+    /** The app's endpoint setting for this server: "host:port". */
+    public String endpoint() { return endpoint; }
+
+    /** Makes this JVM trust the stand-in's certificate (for clients built after this call). */
+    public void trustInThisJvm() throws Exception {
+        System.setProperty("javax.net.ssl.trustStore", trustStore.toAbsolutePath().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", trustStorePassword);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        KeyStore ts = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(trustStore)) { ts.load(in, trustStorePassword.toCharArray()); }
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ts);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(ctx);
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
+    }
+
+    /** The last verification code sent to an address (what the user would read in the message). */
+    public String codeSentTo(String address) {
+        synchronized (store) {
+            Store.Code c = store.latestCodeFor(address);
+            return c == null ? null : c.code();
+        }
+    }
+
+    public void stop() { server.stop(0); }
+
+    static String fileUrl(Store.FileRec f) { return apiBase + "/files/" + f.uuid; }
+
+    static String apiBase() { return apiBase; }
+
+    private static Path settingsFile() {
+        Path p = Paths.get(System.getProperty("standin.settings", "stubs/server/src/standin/settings.json"));
+        return Files.exists(p) ? p : Paths.get("src/standin/settings.json");
+    }
+
+    private static void makeCertificate(String host, Path keyStore, Path trustStore, Path cer, String pw) throws Exception {
+        for (Path p : List.of(keyStore, trustStore, cer)) Files.deleteIfExists(p);
+        String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+        String san = "SAN=dns:api." + host + ",dns:events." + host + ",dns:localhost,ip:127.0.0.1";
+        run(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+            "-dname", "CN=api." + host, "-ext", san, "-keystore", keyStore.toString(), "-storetype", "PKCS12",
+            "-storepass", pw, "-keypass", pw);
+        run(keytool, "-exportcert", "-alias", "standin", "-keystore", keyStore.toString(), "-storepass", pw,
+            "-file", cer.toString());
+        run(keytool, "-importcert", "-noprompt", "-alias", "standin", "-file", cer.toString(),
+            "-keystore", trustStore.toString(), "-storetype", "PKCS12", "-storepass", pw);
+    }
+
+    private static void run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) throw new IOException(String.join(" ", cmd) + " failed: " + out);
+    }
+
+    /** Adds "127.0.0.1 api.host events.host localhost" to a hosts file unless it is there. */
+    private static synchronized void writeHosts(Path file, String host) throws IOException {
+        String line = "127.0.0.1 api." + host + " events." + host + " localhost";
+        List<String> lines = Files.exists(file) ? new ArrayList<>(Files.readAllLines(file)) : new ArrayList<>();
+        if (lines.contains(line)) return;
+        lines.add(line);
+        if (file.getParent() != null) Files.createDirectories(file.getParent());
+        Files.write(file, lines);
+    }
+
+    public static void main(String[] args) throws Exception {
+        String host = "standin.test";
+        int port = 8443;
+        Path data = Paths.get("target/standin");
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            switch (args[i]) {
+                case "--host" -> host = args[i + 1];
+                case "--port" -> port = Integer.parseInt(args[i + 1]);
+                case "--data" -> data = Paths.get(args[i + 1]);
+                default -> throw new IllegalArgumentException("unknown option " + args[i]);
+            }
+        }
+        Main m = start(host, port, data);
+        System.out.println("[standin] listening on https://api." + m.endpoint + " (127.0.0.1)");
+        System.out.println("[standin] app endpoint setting: " + m.endpoint);
+        System.out.println("[standin] client JVM: -Djdk.net.hosts.file=" + data.resolve("hosts").toAbsolutePath()
+            + " -Djavax.net.ssl.trustStore=" + m.trustStore.toAbsolutePath()
+            + " -Djavax.net.ssl.trustStorePassword=" + m.trustStorePassword + " -Djavax.net.ssl.trustStoreType=PKCS12");
+        Thread.currentThread().join();
+    }
+
+    static String readBody(HttpExchange ex) throws IOException {
+        return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,752 @@
+/*
+ * Stand-in for the app's backend (not part of the app): the REST paths under /v2 the app's client
+ * calls, /graphql, the upload target /files/<uuid>, and events.<endpoint>. JSON in snake_case,
+ * ISO-8601 UTC dates, APIErrors bodies {code, message, field_errors, requires} on failures.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import standin.Store.*;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+final class Rest {
+    /** One request: its parts, the signed-in user (if any) and what to answer. */
+    final class Call {
+        final HttpExchange ex;
+        final String method, path;
+        final Map<String, String> query = new LinkedHashMap<>();
+        final List<String> params = new ArrayList<>();
+        Map<String, Object> body = Map.of();
+        private User user;
+        private boolean looked;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Call(HttpExchange ex, String path, Map<String, Object> body) {
+            this.ex = ex;
+            this.method = ex.getRequestMethod();
+            this.path = path;
+            this.body = body;
+            URI u = ex.getRequestURI();
+            if (u.getRawQuery() != null) {
+                for (String kv : u.getRawQuery().split("&")) {
+                    if (kv.isEmpty()) continue;
+                    int i = kv.indexOf('=');
+                    query.put(dec(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : dec(kv.substring(i + 1)));
+                }
+            }
+        }
+
+        /** The signed-in user, or null without a valid token. */
+        User user() {
+            if (!looked) user = db.userForToken(token(ex.getRequestHeaders().getFirst("Authorization")));
+            looked = true;
+            return user;
+        }
+
+        User me() {
+            if (user() == null) throw new ApiError(401, "unauthorized", "Please sign in again.");
+            return user;
+        }
+
+        /** The body's object under key (the client wraps some bodies, e.g. {"user": {...}}). */
+        @SuppressWarnings("unchecked")
+        Map<String, Object> in(String key) {
+            Object o = body.get(key);
+            return o instanceof Map ? (Map<String, Object>) o : body;
+        }
+
+        String clientId() { return ex.getRequestHeaders().getFirst("X-Client-Id"); }
+    }
+
+    interface Handler { Object run(Call c) throws Exception; }
+
+    private record Route(String method, Pattern pattern, Handler handler) { }
+
+    private final Store db;
+    private final List<Route> routes = new ArrayList<>();
+
+    Rest(Store db) {
+        this.db = db;
+        // ---- sign-up, sign-in, session ----
+        on("GET", "v2/profiles", c -> {
+            User u = db.findByLogin(c.query.get("user_identifier"));
+            if (u == null) throw new ApiError(404, "not_found", "No account uses this email or phone");
+            return map("needs", map("password", u.password != null), "email", u.email, "claimable", false);
+        });
+        on("POST", "v2/users", c -> userJson(db.signUp(c.in("user"), c.clientId())));
+        on("POST", "v2/access_tokens", c -> {
+            Map<String, Object> cr = c.in("credentials");
+            String login = Store.str(cr.get("email") != null ? cr.get("email") : cr.get("login"));
+            String token = db.signIn(login, Store.str(cr.get("password")), Store.str(cr.get("auth_token")), c.clientId());
+            return withToken(db.userForToken(token), token);
+        });
+        on("POST", "v2/access_tokens/confirmed_login", c -> {
+            String token = db.signIn(null, null, Store.str(c.body.get("auth_token")), null);
+            return withToken(db.userForToken(token), token);
+        });
+        on("DELETE", "v2/access_tokens(?:/current)?", c -> {
+            db.tokens.remove(token(c.ex.getRequestHeaders().getFirst("Authorization")));
+            return null;
+        });
+        on("POST", "v2/users/(?:reset_password|password_reset)", c -> {
+            String login = Store.str(c.in("user").getOrDefault("login", c.in("user").get("email")));
+            if (db.findByLogin(login) != null) db.requestCode(login, c.clientId());
+            return null;
+        });
+        on("POST", "v2/users/password", c -> {
+            Object[] r = db.redeemCode(Store.str(c.body.get("token")), Store.str(c.body.get("login")),
+                Store.str(c.body.get("code")), null, c.clientId());
+            ((User) r[0]).password = Store.str(c.body.get("password"));
+            return withToken((User) r[0], (String) r[2]);
+        });
+        on("POST", "v2/users/confirm", c -> userJson(c.me()));
+        // ---- devices and codes ----
+        on("POST", "v2/devices/(?:request_code|verification_code|sms_verification)", c -> {
+            String address = Store.str(c.in("device").getOrDefault("address",
+                c.in("device").getOrDefault("endpoint", c.in("device").get("phone_number"))));
+            if (address == null) throw new ApiError(422, "validation_error", "Address can't be blank");
+            return map("verification_token", db.requestCode(address, c.clientId()).token());
+        });
+        on("POST", "v2/devices/(?:confirm|verify|sms)", c -> {
+            Object[] r = db.redeemCode(Store.str(c.body.get("verification_token") != null ? c.body.get("verification_token")
+                : c.body.get("token")), Store.str(c.body.get("address")), Store.str(c.body.get("code")), c.user(), c.clientId());
+            return map("token", r[2], "device", deviceJson((Device) r[1]), "user", userJson((User) r[0]));
+        });
+        on("GET", "v2/devices", c -> db.devicesOf(c.me()).stream().map(Rest::deviceJson).collect(Collectors.toList()));
+        on("POST", "v2/devices", c -> {
+            Map<String, Object> d = c.in("device");
+            String address = Store.str(d.getOrDefault("endpoint", d.get("address")));
+            Device dev = db.addDevice(c.me(), address.contains("@") ? "email" : "sms", address, false);
+            return map("device", deviceJson(dev), "verification_token", db.requestCode(address, c.clientId()).token());
+        });
+        on("POST", "v2/devices/(?:gcm|push|fcm)", c -> { c.me(); return null; });
+        on("PATCH", "v2/devices/(\\d+)", c -> {
+            Device d = device(c);
+            if (c.in("device").containsKey("enabled")) d.enabled = Boolean.TRUE.equals(c.in("device").get("enabled"));
+            return deviceJson(d);
+        });
+        on("DELETE", "v2/devices/(\\d+)", c -> { db.devices.remove(device(c)); return null; });
+        // ---- settings and boot ----
+        on("GET", "v2/(?:client_)?settings", c -> db.settings);
+        on("GET", "v2/geo_settings", c -> geo(c.query.get("locale")));
+        on("GET", "v2/(?:boot|sync)", c -> map("data", boot(c.me(), c.query.get("locale"))));
+        on("GET", "v2/unreads", c -> unreads(c.me()));
+        // ---- the signed-in user ----
+        on("GET", "v2/user", c -> userJson(c.me()));
+        on("PATCH", "v2/user/?", c -> { db.patchUser(c.me(), c.in("user")); return userJson(c.me()); });
+        on("DELETE", "v2/user", c -> {
+            User u = c.me();
+            for (Group g : db.groupsOf(u)) g.members.remove(u.id);
+            db.users.remove(u.id);
+            db.tokens.values().removeIf(id -> id == u.id);
+            return null;
+        });
+        on("PATCH", "v2/users/(\\d+)/prefs", c -> {
+            self(c);
+            c.in("preferences").forEach((k, v) -> c.me().preferences.put(k, v));
+            return userJson(c.me());
+        });
+        on("GET", "v2/users/(\\d+)/office_hours", c -> {
+            User u = db.users.get(Long.parseLong(c.params.get(0)));
+            if (u == null) throw new ApiError(404, "not_found", "No such user");
+            return u.officeHours;
+        });
+        on("PATCH", "v2/users/(\\d+)/office_hours", c -> {
+            self(c).officeHours = new LinkedHashMap<>(c.in("office_hours"));
+            return c.me().officeHours;
+        });
+        on("POST", "v2/users/(\\d+)/report", c -> { c.me(); return null; });
+        // ---- classes ----
+        on("GET", "v2/groups", c -> page(c, db.groupsOf(c.me()).stream().map(g -> groupJson(g, c.me())).collect(Collectors.toList())));
+        on("POST", "v2/groups", c -> groupJson(db.createGroup(c.me(), c.in("group")), c.me()));
+        on("PATCH", "v2/groups/?", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : (List<?>) c.body.get("groups")) {
+                @SuppressWarnings("unchecked") Map<String, Object> p = (Map<String, Object>) o;
+                out.add(groupJson(patchGroup(c.me(), db.visibleGroup(c.me(), p.get("id")), p), c.me()));
+            }
+            return out;
+        });
+        on("GET", "v2/groups/suggested_codes", c -> db.suggestCodes(c.query.get("group[class_name]")));
+        on("GET", "v2/groups/([^/]+)", c -> groupJson(db.visibleGroup(c.me(), c.params.get(0)), c.me()));
+        on("PATCH", "v2/groups/([^/]+)", c -> groupJson(patchGroup(c.me(), db.visibleGroup(c.me(), c.params.get(0)), c.in("group")), c.me()));
+        on("DELETE", "v2/groups/([^/]+)", c -> {
+            Group g = owned(c, c.params.get(0));
+            g.deleted = true;
+            return groupJson(g, c.me());
+        });
+        on("POST", "v2/groups/([^/]+)/archive", c -> { owned(c, c.params.get(0)).deleted = true; return null; });
+        on("GET", "v2/groups/([^/]+)/(?:subscribers|memberships|members)", c -> {
+            Group g = db.visibleGroup(c.me(), c.params.get(0));
+            String q = c.query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
+            return page(c, g.members.values().stream().filter(m -> db.users.get(m.userId).name().toLowerCase(Locale.ROOT).contains(q))
+                .map(m -> membershipJson(g, m, c.me())).collect(Collectors.toList()));
+        });
+        on("DELETE", "v2/groups/([^/]+)/(?:subscribers|memberships|members)/(\\d+)", c -> {
+            Group g = db.visibleGroup(c.me(), c.params.get(0));
+            long uid = Long.parseLong(c.params.get(1));
+            Member m = g.members.get(uid);
+            if (m == null) throw new ApiError(404, "not_found", "Not a member");
+            if (uid != c.me().id) owned(c, c.params.get(0));
+            Map<String, Object> out = membershipJson(g, m, c.me());
+            db.leave(db.users.get(uid), g);
+            return out;
+        });
+        on("POST", "v2/groups/([^/]+)/invitations", c -> {
+            db.visibleGroup(c.me(), c.params.get(0));
+            Map<String, Object> inv = new LinkedHashMap<>(c.in("invitation"));
+            inv.put("id", db.nextId());
+            inv.put("created_at", Store.iso(Store.now()));
+            return inv;
+        });
+        on("GET", "v2/groups/([^/]+)/(?:messages|announcements)", c -> {
+            Group g = db.visibleGroup(c.me(), c.params.get(0));
+            return announcementsPage(c, g, c.me());
+        });
+        on("POST", "v2/(?:subscriptions|memberships)/?([^/]*)", c -> {
+            String code = c.params.get(0).isEmpty() ? Store.str(c.in("membership").getOrDefault("code",
+                c.in("membership").get("class_code"))) : c.params.get(0);
+            return groupJson(db.join(c.me(), code), c.me());
+        });
+        on("GET", "v2/subscriptions", c -> db.groupsOf(c.me()).stream().filter(g -> !g.members.get(c.me().id).owner)
+            .map(g -> groupJson(g, c.me())).collect(Collectors.toList()));
+        on("DELETE", "v2/groups/([^/]+)/(?:subscription|membership)", c -> {
+            db.leave(c.me(), db.visibleGroup(c.me(), c.params.get(0)));
+            return null;
+        });
+        on("DELETE", "v2/subscriptions/([^/]+)", c -> {
+            db.leave(c.me(), db.visibleGroup(c.me(), c.params.get(0)));
+            return null;
+        });
+        // ---- announcements ----
+        on("POST", "v2/messages", c -> {
+            Map<String, Object> m = c.in("message");
+            List<Object> out = new ArrayList<>();
+            List<Object> targets = new ArrayList<>();
+            if (m.get("group_ids") instanceof List<?> l) targets.addAll(l);
+            if (m.get("recipients") instanceof List<?> l) for (Object r : l) targets.add(((Map<?, ?>) r).get("id"));
+            if (targets.isEmpty()) throw new ApiError(422, "validation_error", "Choose a class", Map.of("recipients", List.of("can't be blank")));
+            for (Object t : targets) {
+                Group g = db.visibleGroup(c.me(), t);
+                Item i = db.post(c.me(), g.announcements, Store.str(m.get("body")), Store.str(m.get("uuid")),
+                    fileIds(m.get("files")), false);
+                out.add(announcementJson(g, i, c.me()));
+            }
+            return out.get(0);
+        });
+        // ---- chats ----
+        on("GET", "v2/chats", c -> {
+            Long gid = Store.optNum(c.query.get("group_id"));
+            String since = c.query.get("last_updated_timestamp"), max = c.query.get("max_timestamp");
+            String q = c.query.getOrDefault("q", c.query.getOrDefault("query", "")).toLowerCase(Locale.ROOT);
+            List<Object> chats = db.chatsOf(c.me()).stream().filter(s -> gid == null || gid.equals(s.groupId))
+                .filter(s -> since == null || since.isEmpty() || Store.iso(s.updatedAt).compareTo(since) > 0)
+                .filter(s -> max == null || max.isEmpty() || Store.iso(s.updatedAt).compareTo(max) <= 0)
+                .filter(s -> chatTitle(s, c.me()).toLowerCase(Locale.ROOT).contains(q))
+                .map(s -> chatJson(s, c.me())).collect(Collectors.toList());
+            return map("chats", page(c, chats));
+        });
+        on("POST", "v2/chats", c -> {
+            Map<String, Object> chat = c.in("chat");
+            List<Long> ids = new ArrayList<>();
+            Object rec = chat.getOrDefault("recipients", chat.get("member_ids"));
+            if (rec instanceof List<?> l) for (Object o : l) ids.add(Store.num(o instanceof Map<?, ?> m ? m.get("id") : o));
+            Long origin = Store.optNum(chat.getOrDefault("origin_group_id", chat.get("originGroupId")));
+            Stream s = db.startChat(c.me(), ids, Store.str(chat.get("title")), origin);
+            if (c.body.get("message") instanceof Map<?, ?> msg && msg.get("body") != null) {
+                db.post(c.me(), s, Store.str(msg.get("body")), Store.str(msg.get("uuid")), fileIds(msg.get("file")), false);
+            }
+            return chatJson(s, c.me());
+        });
+        on("GET", "v2/chats/eligible_members|v2/chats/potential_members|v2/potential_chat_members", c -> {
+            String q = c.query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
+            Set<Long> seen = new LinkedHashSet<>();
+            for (Group g : db.groupsOf(c.me())) seen.addAll(g.members.keySet());
+            seen.remove(c.me().id);
+            return seen.stream().map(db.users::get).filter(u -> u.name().toLowerCase(Locale.ROOT).contains(q))
+                .map(u -> map("user", relatedUserJson(u), "state", "eligible", "query_key", u.name().toLowerCase(Locale.ROOT)))
+                .collect(Collectors.toList());
+        });
+        on("POST", "v2/chats/with/(\\d+)", c -> chatJson(db.startChat(c.me(), List.of(Long.parseLong(c.params.get(0))), null, null), c.me()));
+        on("GET", "v2/chats/([^/]+)", c -> {
+            Stream s = chat(c);
+            Map<String, Object> out = chatJson(s, c.me());
+            if (!"false".equals(c.query.get("with_messages"))) {
+                out.put("messages", db.window(s, null, null, 20).stream().map(i -> chatMessageJson(s, i)).collect(Collectors.toList()));
+                out.put("memberships", chatMemberships(s, c.me()));
+            }
+            return out;
+        });
+        on("PATCH", "v2/chats/([^/]+)", c -> {
+            Stream s = chat(c);
+            Map<String, Object> p = c.in("chat");
+            if (p.get("last_read_seq") != null) db.markRead(c.me(), s, Store.num(p.get("last_read_seq")));
+            if (p.get("state") != null) s.chatMembers.put(c.me().id, Store.str(p.get("state")));
+            if (p.containsKey("title")) s.title = Store.str(p.get("title"));
+            return chatJson(s, c.me());
+        });
+        on("GET", "v2/chats/([^/]+)/messages", c -> {
+            Stream s = chat(c);
+            int limit = Integer.parseInt(c.query.getOrDefault("limit", "20"));
+            List<Item> items = db.window(s, Store.optNum(c.query.get("since_seq")), Store.optNum(c.query.get("max_seq")), limit);
+            return map("messages", items.stream().map(i -> chatMessageJson(s, i)).collect(Collectors.toList()));
+        });
+        on("POST", "v2/chats/([^/]+)/messages", c -> {
+            Stream s = chat(c);
+            Map<String, Object> m = c.in("message");
+            Item i = db.post(c.me(), s, Store.str(m.get("body")), Store.str(m.get("uuid")), fileIds(m.get("file")), false);
+            return chatMessageJson(s, i);
+        });
+        on("GET", "v2/chats/([^/]+)/memberships", c -> chatMemberships(chat(c), c.me()));
+        on("POST", "v2/chats/([^/]+)/memberships", c -> {
+            Stream s = chat(c);
+            Object ids = c.body.getOrDefault("user_ids", c.body.get("member_ids"));
+            if (ids instanceof List<?> l) {
+                for (Object o : l) {
+                    long id = Store.num(o);
+                    if (!db.users.containsKey(id)) continue;
+                    s.chatMembers.put(id, "active");
+                    s.lastRead.putIfAbsent(id, 0L);
+                }
+            }
+            if ("direct".equals(s.chatType) && db.membersOf(s).size() > 2) s.chatType = "group";
+            return chatMemberships(s, c.me());
+        });
+        on("DELETE", "v2/chats/([^/]+)/memberships/(\\d+)", c -> {
+            Stream s = chat(c);
+            long id = Long.parseLong(c.params.get(1));
+            if (id != c.me().id && s.creatorId != c.me().id) throw new ApiError(403, "forbidden", "Only the creator removes members");
+            s.chatMembers.put(id, "left");
+            return null;
+        });
+        // ---- files ----
+        on("POST", "v2/files", c -> {
+            Map<String, Object> f = c.in("file");
+            FileRec r = new FileRec();
+            r.id = db.nextId();
+            r.uuid = db.uuid();
+            r.ownerId = c.me().id;
+            r.name = Store.str(f.getOrDefault("name", "file"));
+            r.width = f.get("width") == null ? 0 : (int) Store.num(f.get("width"));
+            r.height = f.get("height") == null ? 0 : (int) Store.num(f.get("height"));
+            db.files.put(r.uuid, r);
+            return map("id", r.id, "uuid", r.uuid, "upload_url", Main.apiBase() + "/files/" + r.uuid,
+                "fields", map("key", r.uuid));
+        });
+        on("POST", "v2/files/(\\d+)/ack", c -> {
+            FileRec r = file(c);
+            if (r.data == null) throw new ApiError(422, "file_upload_failed", "Nothing was uploaded");
+            r.acked = true;
+            return fileJson(r);
+        });
+        on("GET", "v2/files/(\\d+)", c -> fileJson(file(c)));
+        // ---- organizations, nux ----
+        on("GET", "v2/organizations", c -> db.orgs.values().stream().map(Rest::orgJson).collect(Collectors.toList()));
+        on("GET", "v2/organizations/(\\d+)", c -> {
+            Org o = db.orgs.get(Long.parseLong(c.params.get(0)));
+            if (o == null) throw new ApiError(404, "not_found", "No such school");
+            return orgJson(o);
+        });
+        on("POST", "v2/organizations", c -> {
+            Org o = new Org();
+            o.id = db.nextId();
+            o.uuid = db.uuid();
+            o.name = Store.str(c.in("organization").get("name"));
+            db.orgs.put(o.id, o);
+            c.me().organizationIds.add(o.id);
+            return orgJson(o);
+        });
+    }
+
+    private void on(String method, String regex, Handler h) {
+        routes.add(new Route(method, Pattern.compile("/?(?:" + regex + ")/?"), h));
+    }
+
+    // ---- dispatch ----
+    void handle(HttpExchange ex) throws Exception {
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+        String path = ex.getRequestURI().getPath();
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        if (host.startsWith("events.")) {
+            send(ex, 200, null, Map.of());
+            return;
+        }
+        if (path.startsWith("/files/")) {
+            files(ex, path.substring(7), raw);
+            return;
+        }
+        Map<String, Object> body = Map.of();
+        String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (raw.length > 0 && (ct.contains("json") || raw[0] == '{')) {
+            Object parsed = Main.JSON.readValue(raw, Object.class);
+            @SuppressWarnings("unchecked") Map<String, Object> m = parsed instanceof Map ? (Map<String, Object>) parsed : Map.of();
+            body = m;
+        }
+        Call c = new Call(ex, path, body);
+        try {
+            Object result;
+            synchronized (db) {
+                if (path.equals("/graphql")) {
+                    User me = c.me();
+                    Schema s = new Schema(db, me);
+                    @SuppressWarnings("unchecked") Map<String, Object> vars = (Map<String, Object>) body.get("variables");
+                    result = Gql.execute(Store.str(body.get("query")), Store.str(body.get("operationName")), vars,
+                        s.query(), s.mutation());
+                } else {
+                    result = route(c);
+                }
+            }
+            send(ex, "POST".equals(c.method) && !path.equals("/graphql") && result != null ? 201 : 200, result, c.headers);
+        } catch (ApiError e) {
+            Map<String, Object> err = new LinkedHashMap<>();
+            err.put("code", e.code);
+            err.put("message", e.getMessage());
+            err.put("field_errors", e.fields.entrySet().stream().map(f -> map("field", f.getKey(), "messages", f.getValue()))
+                .collect(Collectors.toList()));
+            err.put("requires", List.of());
+            send(ex, e.status, err, Map.of());
+        }
+    }
+
+    private Object route(Call c) throws Exception {
+        boolean pathKnown = false;
+        for (Route r : routes) {
+            Matcher m = r.pattern().matcher(c.path);
+            if (!m.matches()) continue;
+            pathKnown = true;
+            if (!r.method().equals(c.method)) continue;
+            for (int i = 1; i <= m.groupCount(); i++) c.params.add(m.group(i));
+            return r.handler().run(c);
+        }
+        throw new ApiError(pathKnown ? 405 : 404, "not_found", c.method + " " + c.path + " is not served");
+    }
+
+    static void send(HttpExchange ex, int status, Object body, Map<String, String> headers) throws IOException {
+        byte[] out = Main.JSON.writeValueAsBytes(body);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
+        ex.sendResponseHeaders(status, out.length);
+        ex.getResponseBody().write(out);
+    }
+
+    /** The upload target (multipart POST, the file part taken as is) and downloads. */
+    private void files(HttpExchange ex, String uuid, byte[] raw) throws IOException {
+        FileRec f;
+        synchronized (db) { f = db.files.get(uuid); }
+        if (f == null) {
+            send(ex, 404, map("code", "not_found", "message", "No such file"), Map.of());
+            return;
+        }
+        if (ex.getRequestMethod().equals("POST") || ex.getRequestMethod().equals("PUT")) {
+            String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(ct);
+            byte[] data = raw;
+            String type = ct;
+            if (b.find()) {
+                String s = new String(raw, StandardCharsets.ISO_8859_1);
+                String sep = "--" + b.group(1);
+                for (String part : s.split(Pattern.quote(sep))) {
+                    int h = part.indexOf("\r\n\r\n");
+                    if (h < 0 || !part.substring(0, h).contains("name=\"file\"")) continue;
+                    Matcher t = Pattern.compile("(?i)Content-Type:\\s*([^\r\n]+)").matcher(part.substring(0, h));
+                    type = t.find() ? t.group(1) : "application/octet-stream";
+                    data = part.substring(h + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                }
+            }
+            synchronized (db) {
+                f.data = data;
+                f.contentType = type;
+            }
+            ex.sendResponseHeaders(204, -1);
+            return;
+        }
+        if (f.data == null) {
+            send(ex, 404, map("code", "not_found", "message", "Not uploaded yet"), Map.of());
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", f.contentType);
+        ex.sendResponseHeaders(200, f.data.length);
+        ex.getResponseBody().write(f.data);
+    }
+
+    // ---- helpers ----
+    static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
+
+    /** The token of an Authorization header, whatever its scheme ("Bearer t", "Token token=t", "t"). */
+    static String token(String header) {
+        if (header == null || header.isBlank()) return null;
+        String t = header.trim();
+        t = t.substring(t.lastIndexOf(' ') + 1);
+        if (t.contains("=")) t = t.substring(t.indexOf('=') + 1);
+        return t.replace("\"", "");
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /**
+     * One page of a list: page/per_page with a Link rel="next", or a Range "offset=N; max=M" with
+     * a Next-Range; no paging asked for gives at most 50 and the link to the rest.
+     */
+    List<Object> page(Call c, List<Object> all) {
+        int per = Integer.parseInt(c.query.getOrDefault("per_page", "50"));
+        int from;
+        String range = c.ex.getRequestHeaders().getFirst("Range");
+        Matcher rm = range == null ? null : Pattern.compile("offset=(\\d+)(?:;\\s*max=(\\d+))?").matcher(range);
+        if (rm != null && rm.find()) {
+            from = Integer.parseInt(rm.group(1));
+            if (rm.group(2) != null) per = Integer.parseInt(rm.group(2));
+        } else {
+            from = (Integer.parseInt(c.query.getOrDefault("page", "1")) - 1) * per;
+        }
+        int to = Math.min(all.size(), from + per);
+        if (to < all.size()) {
+            if (range != null) c.headers.put("Next-Range", "offset=" + to + "; max=" + per);
+            Map<String, String> q = new LinkedHashMap<>(c.query);
+            q.put("page", String.valueOf(to / per + 1));
+            q.put("per_page", String.valueOf(per));
+            String qs = q.entrySet().stream().map(e -> e.getKey() + "=" + java.net.URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8))
+                .collect(Collectors.joining("&"));
+            c.headers.put("Link", "<" + Main.apiBase() + c.path + "?" + qs + ">; rel=\"next\"");
+        }
+        return from >= all.size() ? List.of() : all.subList(from, to);
+    }
+
+    User self(Call c) {
+        if (Long.parseLong(c.params.get(0)) != c.me().id) throw new ApiError(403, "forbidden", "Not your account");
+        return c.me();
+    }
+
+    Group owned(Call c, String id) {
+        Group g = db.visibleGroup(c.me(), id);
+        if (!g.members.get(c.me().id).owner) throw new ApiError(403, "forbidden", "Only an owner can do this");
+        return g;
+    }
+
+    Stream chat(Call c) {
+        Stream s = db.stream(c.me(), c.params.get(0));
+        if (!s.isChat()) throw new ApiError(404, "not_found", "Chat not found");
+        return s;
+    }
+
+    Device device(Call c) {
+        long id = Long.parseLong(c.params.get(0));
+        return db.devicesOf(c.me()).stream().filter(d -> d.id == id).findFirst()
+            .orElseThrow(() -> new ApiError(404, "not_found", "No such device"));
+    }
+
+    FileRec file(Call c) {
+        long id = Long.parseLong(c.params.get(0));
+        c.me();
+        return db.files.values().stream().filter(f -> f.id == id).findFirst()
+            .orElseThrow(() -> new ApiError(404, "not_found", "No such file"));
+    }
+
+    List<String> fileIds(Object files) {
+        List<String> out = new ArrayList<>();
+        List<?> l = files instanceof List<?> x ? x : files == null ? List.of() : List.of(files);
+        for (Object o : l) {
+            Object id = o instanceof Map<?, ?> m ? m.get("id") : o;
+            db.files.values().stream().filter(f -> String.valueOf(f.id).equals(String.valueOf(id)) || f.uuid.equals(id))
+                .forEach(f -> out.add(f.uuid));
+        }
+        return out;
+    }
+
+    Group patchGroup(User me, Group g, Map<String, Object> p) {
+        if (!g.members.get(me.id).owner) throw new ApiError(403, "forbidden", "Only an owner can change the class");
+        if (p.get("class_name") != null) g.className = Store.str(p.get("class_name"));
+        if (p.get("name") != null) {
+            Group other = db.groupByCode(Store.str(p.get("name")));
+            if (other != null && other != g) throw new ApiError(422, "validation_error", "Class code is taken",
+                Map.of("name", List.of("has already been taken")));
+            g.code = Store.str(p.get("name")).replace("@", "").toLowerCase(Locale.ROOT);
+        }
+        if (p.get("searchable") != null) g.searchable = Boolean.TRUE.equals(p.get("searchable"));
+        if (p.containsKey("organization_id")) g.organizationId = Store.optNum(p.get("organization_id"));
+        return g;
+    }
+
+    // ---- JSON views ----
+    Map<String, Object> userJson(User u) {
+        Map<String, Object> m = map("id", u.id, "uuid", u.uuid, "email", u.email, "phone_number", u.phone,
+            "first_name", u.firstName, "last_name", u.lastName, "name", u.name(), "display_name", u.displayName(),
+            "initials", u.initials(), "prefix", u.prefix, "signature", u.signature, "role", u.role, "birthdate", u.birthdate,
+            "dob", u.birthdate, "locale", u.locale, "country_code", u.countryCode, "grade_level", u.gradeLevel,
+            "parent_email", u.parentEmail, "preferences", u.preferences, "office_hours", u.officeHours, "needs", db.needs(u),
+            "pusher_channel", "private-user-" + u.uuid, "created_at", Store.iso(u.createdAt),
+            "organization_ids", u.organizationIds, "organization_id", u.organizationIds.isEmpty() ? null : u.organizationIds.get(0),
+            "has_password", u.password != null, "is_child", "student".equals(u.role), "sms_supported", true,
+            "features", List.of(), "permissions", List.of(),
+            "settings", map("chats", db.settings.get("chats"), "messages", db.settings.get("messages")));
+        return m;
+    }
+
+    Map<String, Object> withToken(User u, String token) {
+        return map("user", userJson(u), "token", token, "access_token", token);
+    }
+
+    static Map<String, Object> deviceJson(Device d) {
+        return map("id", d.id, "uuid", d.uuid, "type", d.type, "endpoint", d.address, "address", d.address,
+            "verified", d.verified, "enabled", d.enabled);
+    }
+
+    static Map<String, Object> orgJson(Org o) { return map("id", o.id, "uuid", o.uuid, "name", o.name); }
+
+    Map<String, Object> geo(String locale) {
+        String country = locale != null && locale.contains("_") ? locale.substring(locale.indexOf('_') + 1) : "US";
+        return map("country_code", country, "sms_supported", true, "respect_gsm_encoding", false);
+    }
+
+    Map<String, Object> boot(User u, String locale) {
+        return map("user", userJson(u), "settings", db.settings, "geo_settings", geo(locale),
+            "organizations", u.organizationIds.stream().map(db.orgs::get).filter(Objects::nonNull).map(Rest::orgJson).collect(Collectors.toList()),
+            "unreads", unreads(u), "devices", db.devicesOf(u).stream().map(Rest::deviceJson).collect(Collectors.toList()),
+            "classes", db.groupsOf(u).stream().map(g -> groupJson(g, u)).collect(Collectors.toList()));
+    }
+
+    /** Unread counts: per chat, per class announcements, and the totals. */
+    Map<String, Object> unreads(User u) {
+        List<Object> chats = new ArrayList<>(), classes = new ArrayList<>();
+        long chatTotal = 0, classTotal = 0;
+        for (Stream s : db.chatsOf(u)) {
+            long n = db.unread(u, s);
+            chatTotal += n;
+            if (n > 0) chats.add(map("chat_uuid", s.uuid, "uuid", s.uuid, "count", n, "last_read_seq", s.lastRead.getOrDefault(u.id, 0L), "seq", s.lastSeq()));
+        }
+        for (Group g : db.groupsOf(u)) {
+            long n = db.unread(u, g.announcements);
+            classTotal += n;
+            if (n > 0) classes.add(map("group_id", g.id, "uuid", g.uuid, "stream_uuid", g.announcements.uuid, "count", n));
+        }
+        return map("chats", chats, "classes", classes, "chats_count", chatTotal, "classes_count", classTotal,
+            "total", chatTotal + classTotal);
+    }
+
+    Map<String, Object> groupJson(Group g, User me) {
+        Member mine = g.members.get(me.id);
+        boolean owner = mine != null && mine.owner;
+        Map<String, Long> roles = db.roleCounts(g);
+        Item last = g.announcements.last();
+        return map("id", g.id, "uuid", g.uuid, "class_name", g.className, "name", g.code,
+            "type", owner ? "owned" : mine != null ? "subscribed" : "unknown",
+            "join_url", Main.apiBase() + "/join/" + g.code,
+            "group_avatar", map("color", g.color), "group_avatar_id", null, "organization_id", g.organizationId,
+            "organization", g.organizationId == null || db.orgs.get(g.organizationId) == null ? null : orgJson(db.orgs.get(g.organizationId)),
+            "memberships_count", g.members.size(), "messages_count", g.announcements.items.size(),
+            "permissions", map("can_post", owner, "can_edit", owner, "can_delete", owner, "can_leave", mine != null,
+                "can_add_people", owner, "can_relinquish_ownership", owner && g.members.values().stream().filter(m -> m.owner).count() > 1),
+            "roles", roles.entrySet().stream().map(e -> map("role", e.getKey(), "count", e.getValue())).collect(Collectors.toList()),
+            "threads", List.of(map("uuid", g.announcements.uuid, "role", "all", "group_id", g.id,
+                "preview", last == null ? null : map("preview", Schema.preview(last), "sent_at", Store.iso(last.createdAt)))),
+            "has_children", false, "searchable", g.searchable, "request_to_join_enabled", g.requestToJoinEnabled,
+            "message_history_enabled", true, "paid", false, "is_org_admin", false, "has_non_teacher_owner", false,
+            "subscribe", map("email", true, "sms", false), "pusher_channel", "private-group-" + g.uuid,
+            "stream_uuid", g.announcements.uuid, "unread_count", db.unread(me, g.announcements),
+            "preview", last == null ? null : map("body", Schema.preview(last), "sent_at", Store.iso(last.createdAt)),
+            "created_at", Store.iso(g.createdAt));
+    }
+
+    Map<String, Object> relatedUserJson(User u) {
+        return map("id", u.id, "uuid", u.uuid, "name", u.displayName(), "first_name", u.firstName, "last_name", u.lastName,
+            "initials", u.initials(), "role", u.role, "signature", u.signature, "can_chat", true);
+    }
+
+    Map<String, Object> membershipJson(Group g, Member m, User me) {
+        User u = db.users.get(m.userId);
+        boolean iOwn = g.members.get(me.id) != null && g.members.get(me.id).owner;
+        return map("id", g.id * 1_000_000 + u.id, "group_id", g.id, "role", m.owner ? "owner" : u.role, "tag", m.tag,
+            "owner", m.owner, "can_chat", u.id != me.id, "can_unsubscribe", iOwn && !m.owner || u.id == me.id,
+            "can_become_owner", iOwn && !m.owner && "teacher".equals(u.role), "user", relatedUserJson(u),
+            "query_key", u.name().toLowerCase(Locale.ROOT), "created_at", Store.iso(m.createdAt),
+            "permissions", map("can_add_child", false, "can_add_parent", false));
+    }
+
+    String chatTitle(Stream s, User me) {
+        if (s.title != null && !s.title.isBlank()) return s.title;
+        return db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get).map(User::displayName)
+            .collect(Collectors.joining(", "));
+    }
+
+    Map<String, Object> chatJson(Stream s, User me) {
+        List<User> others = db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get).collect(Collectors.toList());
+        Group g = s.groupId == null ? null : db.groups.get(s.groupId);
+        return map("id", s.id, "uuid", s.uuid, "creator_id", s.creatorId, "title", s.title, "proper_title", chatTitle(s, me),
+            "name", chatTitle(s, me), "type", s.chatType, "state", s.chatMembers.getOrDefault(me.id, "active"), "color", s.color,
+            "created_at", Store.iso(s.createdAt), "updated_at", Store.iso(s.updatedAt),
+            "last_read_seq", s.lastRead.getOrDefault(me.id, 0L), "seq", s.lastSeq(), "unread_count", db.unread(me, s),
+            "last_message", s.last() == null ? null : chatMessageJson(s, s.last()),
+            "member_digest", db.membersOf(s).stream().map(String::valueOf).collect(Collectors.joining(",")),
+            "hidden", false, "can_send", true, "can_add", true, "can_leave", true, "can_phone", false,
+            "can_manage_replies", s.creatorId == me.id,
+            "other_member", "direct".equals(s.chatType) && others.size() == 1 ? relatedUserJson(others.get(0)) : null,
+            "group_summaries", g == null ? List.of() : List.of(map("id", g.id, "class_name", g.className, "name", g.code)),
+            "maximum_members", 50, "query_key", chatTitle(s, me).toLowerCase(Locale.ROOT));
+    }
+
+    List<Object> chatMemberships(Stream s, User me) {
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<Long, String> e : s.chatMembers.entrySet()) {
+            User u = db.users.get(e.getKey());
+            if (u == null || "left".equals(e.getValue())) continue;
+            out.add(map("id", s.id * 1_000_000 + u.id, "user", relatedUserJson(u), "state", e.getValue(),
+                "can_remove", s.creatorId == me.id && u.id != me.id, "sort_key", u.name().toLowerCase(Locale.ROOT)));
+        }
+        return out;
+    }
+
+    Map<String, Object> chatMessageJson(Stream s, Item i) {
+        User from = db.users.get(i.senderId);
+        List<Object> files = i.fileIds.stream().map(db.files::get).filter(Objects::nonNull).map(this::fileJson).collect(Collectors.toList());
+        long readers = db.membersOf(s).stream().filter(id -> id != i.senderId && s.lastRead.getOrDefault(id, 0L) >= i.seq).count();
+        return map("id", i.seq, "uuid", i.uuid, "seq", i.seq, "type", i.type, "body", i.body, "body_attributes", List.of(),
+            "created_at", Store.iso(i.createdAt), "updated_at", Store.iso(i.createdAt), "state", "sent",
+            "sender", from == null ? null : relatedUserJson(from), "chat", map("uuid", s.uuid),
+            "file", files.isEmpty() ? null : files.get(0), "files", files,
+            "read_summary", map("read_count", readers, "total", db.membersOf(s).size() - 1, "state", readers > 0 ? "read" : "delivered"),
+            "reaction_summary", map("version", 0, "message_uuid", i.uuid, "reactions", List.of()),
+            "can_react", true, "origin_group_id", s.groupId, "locale", from == null ? "en" : from.locale);
+    }
+
+    Map<String, Object> announcementJson(Group g, Item i, User me) {
+        User from = db.users.get(i.senderId);
+        return map("id", i.seq, "uuid", i.uuid, "seq", i.seq, "type", "announcement", "body", i.body,
+            "created_at", Store.iso(i.createdAt), "sent_at", Store.iso(i.createdAt), "send_at", null, "status", "sent",
+            "sender", from == null ? null : relatedUserJson(from),
+            "files", i.fileIds.stream().map(db.files::get).filter(Objects::nonNull).map(this::fileJson).collect(Collectors.toList()),
+            "recipients", List.of(map("id", g.id, "name", g.className, "type", "group")), "direct", false,
+            "read", g.announcements.lastRead.getOrDefault(me.id, 0L) >= i.seq, "can_react", true, "locale", "en",
+            "threads", List.of(), "is_team_remind", false);
+    }
+
+    /** A class's announcements between since_seq and max_seq, newest `limit`, with a gap item before older ones. */
+    Map<String, Object> announcementsPage(Call c, Group g, User me) {
+        Long since = Store.optNum(c.query.get("since_seq")), max = Store.optNum(c.query.get("max_seq"));
+        int limit = Integer.parseInt(c.query.getOrDefault("limit", "20"));
+        List<Item> items = db.window(g.announcements, since, max, limit);
+        List<Object> out = new ArrayList<>();
+        long from = since == null ? 0 : since;
+        if (!items.isEmpty() && items.get(0).seq > from + 1) {
+            long gapMax = items.get(0).seq - 1;
+            out.add(map("type", "gap", "seq", gapMax, "params", map("since_seq", from, "max_seq", gapMax, "limit", limit)));
+        }
+        for (Item i : items) out.add(announcementJson(g, i, me));
+        return map("messages", out);
+    }
+
+    Map<String, Object> fileJson(FileRec f) {
+        return map("id", f.id, "uuid", f.uuid, "name", f.name, "url", Main.fileUrl(f), "content_type", f.contentType,
+            "size", f.data == null ? 0 : f.data.length, "width", f.width, "height", f.height);
+    }
+}

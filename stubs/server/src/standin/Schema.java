@@ -1,0 +1,520 @@
+/*
+ * Stand-in for the app's backend (not part of the app): the GraphQL types the app's operation
+ * documents select, as views over the in-memory Store, for the signed-in user "me".
+ */
+package standin;
+
+import standin.Gql.Field;
+import standin.Store.*;
+
+import java.util.*;
+import java.util.stream.Collectors;
+
+final class Schema {
+    private final Store db;
+    private final User me;
+
+    Schema(Store db, User me) {
+        this.db = db;
+        this.me = me;
+    }
+
+    static Map<String, Object> obj(String type, Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("__typename", type);
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> strings(Object o) {
+        if (o == null) return List.of();
+        if (o instanceof List<?> l) return l.stream().map(String::valueOf).collect(Collectors.toList());
+        return List.of(String.valueOf(o));
+    }
+
+    static Integer intArg(Map<String, Object> a, String k) {
+        Object v = a.get(k);
+        return v == null ? null : ((Number) v).intValue();
+    }
+
+    // ---- roots ----
+    Map<String, Object> query() {
+        return obj("Query",
+            "me", meNode(),
+            "classes", (Field) a -> classes(a.get("uuids")),
+            "groupsByCode", (Field) a -> strings(a.get("codes")).stream().map(db::groupByCode)
+                .filter(Objects::nonNull).map(this::classNode).collect(Collectors.toList()),
+            "chatStreams", (Field) this::chatStreams,
+            "chatStreamForUser", (Field) a -> {
+                User other = userByUuid(Store.str(a.get("otherUserUuid")));
+                return other == null ? null : chatNode(db.startChat(me, List.of(other.id), null, null));
+            },
+            "entityStreams", (Field) a -> streams(a.get("uuids"), false),
+            "streams", (Field) a -> streams(a.get("uuids"), true),
+            "organizations", (Field) a -> orgs(a.get("ids"), a.get("uuids")),
+            "settings", obj("ClientSettings", "reactionInventory", obj("ReactionInventory",
+                "version", Store.str(db.settings.get("reaction_settings_version")),
+                "reactions", List.of(reaction("thumbs_up", "\uD83D\uDC4D"), reaction("heart", "\u2764\uFE0F"),
+                    reaction("laughing", "\uD83D\uDE06"), reaction("clap", "\uD83D\uDC4F")))),
+            "productLimits", obj("ProductLimits",
+                "classProductLimits", (Field) a -> {
+                    Group g = db.group(a.get("classUuid"));
+                    int n = g == null ? 0 : g.members.size();
+                    return obj("ClassProductLimits", "numberOfPeopleLimit", 5000, "numberOfPeopleUntilLimit", 5000 - n,
+                        "hasExceededNumberOfPeopleLimit", n > 5000, "shouldShowMembershipLimitNotice", false);
+                },
+                "userProductLimits", (Field) a -> {
+                    int owned = (int) db.groupsOf(me).stream().filter(g -> g.members.get(me.id).owner).count();
+                    int limit = ((Number) ((Map<?, ?>) db.settings.get("groups")).get("limit")).intValue();
+                    return obj("UserProductLimits", "numberOfClassesLimit", limit,
+                        "willExceedNumberOfClassesLimit", owned + 1 > limit, "numberOfRemainingClasses", Math.max(0, limit - owned));
+                },
+                "limitedClasses", List.of(), "baseNumberOfClassesLimit", 10, "baseNumberOfPeopleLimit", 5000),
+            "coaching", obj("Coaching", "activeCoachingStreams", List.of(),
+                "entryBannerState", obj("CoachingEntryBannerState", "shouldShowNavigationListBanner", false)),
+            "countRecipients", (Field) a -> obj("RecipientCount", "count", countRecipients((Map<String, Object>) a.get("input"))),
+            "navigationList", (Field) a -> navigationList(Store.str(a.get("query"))),
+            "composerRecipients", (Field) a -> obj("ComposerRecipients", "recipients", composerRecipients(Store.str(a.get("query"))),
+                "selectionLimit", 50),
+            "devices", db.devicesOf(me).stream().map(this::deviceNode).collect(Collectors.toList()),
+            "linkPreview", (Field) a -> null,
+            "classAnnouncementsContent", (Field) a -> obj("ContentPage", "pageInfo", obj("PageInfo", "hasNextPage", false,
+                "hasPreviousPage", false), "content", List.of(), "lastCursor", null),
+            "classMessagesContent", (Field) a -> obj("ContentPage", "pageInfo", obj("PageInfo", "hasNextPage", false,
+                "hasPreviousPage", false), "content", List.of(), "lastCursor", null),
+            "composerSettings", (Field) a -> obj("ComposerSettings", "canUseChatMessageTemplates", false));
+    }
+
+    Map<String, Object> mutation() {
+        return obj("Mutation",
+            "joinGroupByCode", (Field) a -> {
+                Map<?, ?> in = (Map<?, ?>) a.get("input");
+                try {
+                    db.join(me, Store.str(in.get("code") != null ? in.get("code") : in.get("groupCode")));
+                    return obj("JoinGroupByCodePayload", "error", null);
+                } catch (ApiError e) {
+                    return obj("JoinGroupByCodePayload", "error", error(e));
+                }
+            },
+            "putMessage", (Field) this::putMessage,
+            "updateStreamLastReadSequenceNumber", (Field) a -> {
+                Map<?, ?> in = (Map<?, ?>) a.get("input");
+                Stream s = db.stream(me, Store.str(in.get("streamUuid")));
+                db.markRead(me, s, Store.num(in.get("lastReadSequenceNumber")));
+                return obj("UpdateStreamLastReadSequenceNumberPayload", "error", null,
+                    "stream", s.isChat() ? chatNode(s) : entityNode(s));
+            },
+            "updateUserPrefs", (Field) a -> {
+                ((Map<?, ?>) a.get("input")).forEach((k, v) -> me.preferences.put((String) k, v));
+                return obj("UpdateUserPrefsPayload", "error", null, "user", obj("User", "id", me.id, "uuid", me.uuid,
+                    "preferences", prefsNode()));
+            },
+            "updateClassSettingsScreen", (Field) a -> {
+                Group g = ownedGroup(Store.str(a.get("uuid")));
+                Map<?, ?> in = (Map<?, ?>) a.get("input");
+                if (in.get("className") != null) g.className = Store.str(in.get("className"));
+                if (in.get("classCode") != null) {
+                    Group other = db.groupByCode(Store.str(in.get("classCode")));
+                    if (other != null && other != g) {
+                        return obj("UpdateClassSettingsScreenPayload", "error", error(new ApiError(422, "validation_error",
+                            "Class code is taken", Map.of("classCode", List.of("has already been taken")))));
+                    }
+                    g.code = Store.str(in.get("classCode")).replace("@", "").toLowerCase(Locale.ROOT);
+                }
+                if (in.get("requestToJoinEnabled") != null) g.requestToJoinEnabled = Boolean.TRUE.equals(in.get("requestToJoinEnabled"));
+                if (in.get("isSearchable") != null) g.searchable = Boolean.TRUE.equals(in.get("isSearchable"));
+                if (in.containsKey("organizationUuid")) {
+                    g.organizationId = db.orgs.values().stream().filter(o -> o.uuid.equals(in.get("organizationUuid")))
+                        .map(o -> o.id).findFirst().orElse(null);
+                }
+                return obj("UpdateClassSettingsScreenPayload", "error", null);
+            },
+            "setRequestToJoin", (Field) a -> {
+                Map<?, ?> in = (Map<?, ?>) a.get("input");
+                ownedGroup(Store.str(in.get("groupUuid"))).requestToJoinEnabled = Boolean.TRUE.equals(in.get("enabled"));
+                return obj("SetRequestToJoinPayload", "error", null);
+            },
+            "updatePreferredVoiceCallsDevice", (Field) a -> {
+                Object id = ((Map<?, ?>) a.get("input")).get("deviceId");
+                Device found = null;
+                for (Device d : db.devicesOf(me)) {
+                    d.preferredForCalls = String.valueOf(d.id).equals(String.valueOf(id));
+                    if (d.preferredForCalls) found = d;
+                }
+                return obj("UpdatePreferredVoiceCallsDevicePayload", "device", found == null ? null : deviceNode(found),
+                    "error", found == null ? obj("Error", "message", "Unknown device") : null);
+            });
+    }
+
+    // ---- views ----
+    Map<String, Object> meNode() {
+        return obj("User", "id", me.id, "uuid", me.uuid, "name", me.name(), "isRemindCoach", false,
+            "navigationSections", (Field) a -> navigationSections(),
+            "classes", (Field) a -> classes(a.get("uuids")),
+            "organizations", (Field) a -> orgs(null, null),
+            "preferences", prefsNode(),
+            "linkedAccounts", List.of(), "individualPlans", List.of(),
+            "pendingSmsDevices", db.devicesOf(me).stream().filter(d -> "sms".equals(d.type) && !d.verified)
+                .map(d -> obj("PendingSmsDevice", "id", d.id, "label", d.address, "phoneNumber", d.address)).collect(Collectors.toList()),
+            "composer", obj("Composer", "contentSources", List.of(), "contentSourcesInfinity", List.of(),
+                "contentSourcesContent", (Field) a -> List.of()),
+            "phone_calls", obj("PhoneCalls", "items", List.of()),
+            "tempStreamItem", (Field) a -> {
+                Stream s = db.stream(me, Store.str(a.get("streamUuid")));
+                return s.items.stream().filter(i -> i.uuid.equals(a.get("itemUuid"))).findFirst()
+                    .map(i -> messageItem(s, i)).orElse(null);
+            });
+    }
+
+    Map<String, Object> prefsNode() {
+        Map<String, Object> p = obj("UserPreferences");
+        me.preferences.forEach((k, v) -> p.put(k, v == null ? null : String.valueOf(v)));
+        return p;
+    }
+
+    List<Object> navigationSections() {
+        List<Object> items = db.groupsOf(me).stream().map(this::classNode).collect(Collectors.toList());
+        List<Object> sections = new ArrayList<>();
+        sections.add(obj("NavigationSection", "index", 0, "key", "classes", "label", "Classes",
+            "actions", List.of(obj("NavigationSectionAction", "key", "create_class", "label", "Create a class"),
+                obj("NavigationSectionAction", "key", "join_class", "label", "Join a class")),
+            "items", items));
+        List<Object> orgs = orgs(null, null);
+        if (!orgs.isEmpty()) {
+            sections.add(obj("NavigationSection", "index", 1, "key", "organizations", "label", "Organizations",
+                "actions", List.of(), "items", orgs));
+        }
+        return sections;
+    }
+
+    Map<String, Object> navigationList(String q) {
+        List<Object> items = new ArrayList<>();
+        items.add(obj("TextHeader", "text", "Classes", "callToActionText", null, "callToActionTarget", null));
+        for (Group g : db.groupsOf(me)) {
+            if (q != null && !g.className.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) continue;
+            items.add(obj("NavigationListEntityItem", "type", "class", "uuid", g.uuid,
+                "avatar", obj("UserInitialsAvatar", "initials", g.className.substring(0, 1).toUpperCase(Locale.ROOT),
+                    "reachabilityStatus", null),
+                "title", g.className, "subtitle", "@" + g.code, "isSubtitleAlert", false, "isRostered", false));
+        }
+        items.add(obj("NavigationListActionItem", "text", "Join a class", "target", "join_class"));
+        return obj("NavigationList", "items", items, "cursor", null);
+    }
+
+    List<Object> classes(Object uuids) {
+        List<String> want = uuids == null ? null : strings(uuids);
+        return db.groupsOf(me).stream().filter(g -> want == null || want.contains(g.uuid) || want.contains(String.valueOf(g.id)))
+            .map(this::classNode).collect(Collectors.toList());
+    }
+
+    Map<String, Object> classNode(Group g) {
+        Member mine = g.members.get(me.id);
+        Org org = g.organizationId == null ? null : db.orgs.get(g.organizationId);
+        Map<String, Object> avatar = obj("GroupAvatar", "id", g.id, "fileUrl", null, "color", g.color);
+        return obj("Class", "id", g.id, "uuid", g.uuid, "name", g.className, "className", g.className,
+            "displayName", g.className, "code", g.code, "classCode", g.code,
+            "type", mine == null ? "unknown" : mine.owner ? "owned" : "subscribed",
+            "group_avatar", avatar, "groupAvatar", avatar, "searchable", g.searchable, "isSearchable", g.searchable,
+            "requestToJoinEnabled", g.requestToJoinEnabled, "hasLimitedSendFunctionality", false,
+            "groupMembershipRequestsCount", mine != null && mine.owner ? g.joinRequests.size() : 0,
+            "organization", org == null ? null : orgNode(org),
+            "streamSections", (Field) a -> mine == null ? List.of() : classSections(g),
+            "roleCounts", (Field) a -> db.roleCounts(g).entrySet().stream()
+                .map(e -> obj("RoleCount", "role", e.getKey(), "count", e.getValue())).collect(Collectors.toList()),
+            "members", (Field) a -> mine == null ? List.of() : members(g, a),
+            "membersPaginated", (Field) a -> membersPage(g, a),
+            "groupMembershipRequests", (Field) a -> obj("GroupMembershipRequestConnection",
+                "groupMembershipRequests", mine == null || !mine.owner ? List.of() : g.joinRequests.stream().map(db.users::get)
+                    .map(u -> obj("GroupMembershipRequest", "uuid", g.uuid + ":" + u.uuid, "createdAt", Store.iso(g.createdAt),
+                        "requestMessage", "", "user", relatedUser(u))).collect(Collectors.toList()),
+                "pageInfo", obj("PageInfo", "endCursor", null, "hasNextPage", false)));
+    }
+
+    List<Object> classSections(Group g) {
+        List<Object> chats = db.chatsOf(me).stream().filter(s -> Objects.equals(s.groupId, g.id))
+            .map(this::chatNode).collect(Collectors.toList());
+        return List.of(
+            obj("StreamSection", "id", g.uuid + ":announcements", "title", "Announcements", "type", "announcements",
+                "streams", List.of(entityNode(g.announcements))),
+            obj("StreamSection", "id", g.uuid + ":chats", "title", "Chats", "type", "chats", "streams", chats));
+    }
+
+    List<Object> members(Group g, Map<String, Object> a) {
+        String q = Store.str(a.get("q"));
+        List<String> roles = a.get("orgRoles") == null ? null : strings(a.get("orgRoles"));
+        List<String> ids = a.get("userIds") == null ? null : strings(a.get("userIds"));
+        boolean ownersOnly = Boolean.TRUE.equals(a.get("ownersOnly"));
+        List<Object> out = new ArrayList<>();
+        for (Member m : g.members.values()) {
+            User u = db.users.get(m.userId);
+            if (u == null || (ownersOnly && !m.owner) || (ids != null && !ids.contains(String.valueOf(u.id)))) continue;
+            if (roles != null && !roles.isEmpty() && !roles.contains(String.valueOf(u.role))) continue;
+            if (q != null && !q.isEmpty() && !u.name().toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) continue;
+            out.add(membershipNode(g, m, u));
+        }
+        if ("desc".equalsIgnoreCase(Store.str(a.get("sortDirection")))) Collections.reverse(out);
+        return out;
+    }
+
+    Map<String, Object> membersPage(Group g, Map<String, Object> a) {
+        List<Object> all = g.members.containsKey(me.id) ? members(g, a) : List.of();
+        int from = a.get("after") == null ? 0 : Integer.parseInt(Store.str(a.get("after")));
+        Integer per = intArg(a, "perPage");
+        int to = per == null ? all.size() : Math.min(all.size(), from + per);
+        return obj("ClassMembershipConnection", "members", all.subList(Math.min(from, all.size()), to),
+            "pageInfo", obj("PageInfo", "hasNextPage", to < all.size(), "endCursor", String.valueOf(to)));
+    }
+
+    Map<String, Object> membershipNode(Group g, Member m, User u) {
+        boolean iOwn = g.members.get(me.id) != null && g.members.get(me.id).owner;
+        return obj("ClassMembership", "id", g.id * 1_000_000 + u.id, "group_id", g.id,
+            "can_become_owner", iOwn && !m.owner && "teacher".equals(u.role),
+            "can_unsubscribe", iOwn && u.id != me.id || u.id == me.id && !m.owner, "can_chat", u.id != me.id,
+            "chat_eligibility_state", "eligible", "role", m.owner ? "owner" : String.valueOf(u.role), "tag", m.tag,
+            "query_key", u.name().toLowerCase(Locale.ROOT), "created_at", Store.iso(m.createdAt),
+            "org_affiliation_view", obj("OrgAffiliationView", "can_have_role_changed", false, "roles", List.of()),
+            "user", relatedUser(u),
+            "permissions", obj("ClassMembershipPermissions", "can_add_child", false, "can_add_parent", false, "can_change_role", false),
+            "userInteractionPermissions", obj("UserInteractionPermissions", "canUpdatePreferredLanguage", false));
+    }
+
+    Map<String, Object> relatedUser(User u) {
+        String shortName = u.firstName != null ? u.firstName : u.name();
+        return obj("RelatedUser", "id", u.id, "uuid", u.uuid, "name", u.displayName(), "initials", u.initials(),
+            "color", "#607D8B", "profilePictureUrl", null,
+            "reachabilityInfo", obj("ReachabilityInfo", "status", "reachable", "reasonLong", null, "reasonShort", null, "action", null),
+            "contactabilityStatus", "contactable", "mediums", List.of(), "firstName", u.firstName, "lastName", u.lastName,
+            "shortName", shortName, "signature", u.signature, "role", u.role, "reachability", List.of(), "note", null,
+            "notable", false, "blocked", false, "canBeCopiedToClass", false, "canPhone", false, "canPhoneDenialReason", null,
+            "untrustedName", false, "officeHours", officeHours(u), "chatEligibilityState", "eligible");
+    }
+
+    Map<String, Object> officeHours(User u) {
+        List<Object> days = new ArrayList<>();
+        if (u.officeHours.get("available") instanceof List<?> l) {
+            for (Object o : l) {
+                Map<?, ?> d = (Map<?, ?>) o;
+                days.add(obj("Availability", "day", d.get("day"), "startTime", d.get("start_time"), "endTime", d.get("end_time")));
+            }
+        }
+        return days.isEmpty() ? null : obj("OfficeHours", "timezone", u.officeHours.get("timezone"), "available", days);
+    }
+
+    Map<String, Object> sender(User u) {
+        return obj("UserSender", "uuid", u.uuid, "avatarUrl", null, "name", u.displayName(),
+            "contactabilityStatus", "contactable", "initials", u.initials());
+    }
+
+    Map<String, Object> orgNode(Org o) {
+        return obj("Organization", "id", o.id, "uuid", o.uuid, "name", o.name, "displayName", o.name,
+            "userAffiliation", obj("UserAffiliation", "has_requested_paid_access", false, "has_given_permission_to_use_name", false),
+            "streamSections", (Field) a -> List.of());
+    }
+
+    List<Object> orgs(Object ids, Object uuids) {
+        List<String> i = ids == null ? null : strings(ids), u = uuids == null ? null : strings(uuids);
+        return db.orgs.values().stream().filter(o -> me.organizationIds.contains(o.id) || i != null || u != null)
+            .filter(o -> (i == null && u == null) || (i != null && i.contains(String.valueOf(o.id))) || (u != null && u.contains(o.uuid)))
+            .map(this::orgNode).collect(Collectors.toList());
+    }
+
+    List<Object> streams(Object uuids, boolean chats) {
+        List<Object> out = new ArrayList<>();
+        for (String id : strings(uuids)) {
+            Stream s = db.streams.get(id);
+            if (s == null || !db.membersOf(s).contains(me.id) || (s.isChat() && !chats)) continue;
+            out.add(s.isChat() ? chatNode(s) : entityNode(s));
+        }
+        return out;
+    }
+
+    List<Object> chatStreams(Map<String, Object> a) {
+        List<Stream> list;
+        if (a.get("chatUuids") != null) {
+            list = strings(a.get("chatUuids")).stream().map(db.streams::get)
+                .filter(s -> s != null && s.isChat() && db.membersOf(s).contains(me.id)).collect(Collectors.toList());
+        } else {
+            list = db.chatsOf(me);
+            Long gid = Store.optNum(a.get("groupId"));
+            String since = Store.str(a.get("lastUpdatedTimestamp")), max = Store.str(a.get("maxTimestamp"));
+            String q = Store.str(a.get("chatQuery"));
+            list = list.stream().filter(s -> gid == null || gid.equals(s.groupId))
+                .filter(s -> since == null || Store.iso(s.updatedAt).compareTo(since) > 0)
+                .filter(s -> max == null || Store.iso(s.updatedAt).compareTo(max) <= 0)
+                .filter(s -> q == null || chatTitle(s).toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT)))
+                .collect(Collectors.toList());
+        }
+        return list.stream().map(this::chatNode).collect(Collectors.toList());
+    }
+
+    String chatTitle(Stream s) {
+        if (s.title != null && !s.title.isBlank()) return s.title;
+        return db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get).map(User::displayName)
+            .collect(Collectors.joining(", "));
+    }
+
+    Map<String, Object> entityNode(Stream s) {
+        Group g = db.groups.get(s.groupId);
+        Item last = s.last();
+        return obj("EntityStream", "uuid", s.uuid, "name", g.className, "avatarUrl", null,
+            "entity", obj("Entity", "uuid", g.uuid, "type", "group"),
+            "permissions", obj("EntityStreamPermissions", "canSend", db.canPost(me, s)),
+            "preview", last == null ? null : obj("StreamPreview", "preview", preview(last), "sentAt", Store.iso(last.createdAt)),
+            "lastReadSequence", s.lastRead.getOrDefault(me.id, 0L), "unreadCount", db.unread(me, s),
+            "sequenceItems", (Field) a -> sequenceItems(s, a));
+    }
+
+    Map<String, Object> chatNode(Stream s) {
+        Item last = s.last();
+        List<User> others = db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get).collect(Collectors.toList());
+        User other = "direct".equals(s.chatType) && others.size() == 1 ? others.get(0) : null;
+        Group g = s.groupId == null ? null : db.groups.get(s.groupId);
+        return obj("ChatStream", "uuid", s.uuid, "creatorId", s.creatorId, "type", s.chatType,
+            "lastMessage", last == null ? null : seqItem(s, last),
+            "lastReadSequence", s.lastRead.getOrDefault(me.id, 0L), "unreadCount", db.unread(me, s),
+            "state", s.chatMembers.getOrDefault(me.id, "active"),
+            "permissions", obj("ChatStreamPermissions", "canPhone", false, "canAdd", true, "canSend", true,
+                "canLeave", true, "canManageReplies", s.creatorId == me.id),
+            "color", s.color, "maximumMembers", 50, "updatedAt", Store.iso(s.updatedAt),
+            "title", s.title == null ? "" : s.title, "properTitle", chatTitle(s),
+            "queryKey", chatTitle(s).toLowerCase(Locale.ROOT), "hidden", false,
+            "memberDigest", db.membersOf(s).stream().map(String::valueOf).collect(Collectors.joining(",")),
+            "groups", g == null ? List.of() : List.of(obj("Class", "id", g.id)),
+            "officeHours", other == null ? null : officeHours(other),
+            "officeHoursOwner", other == null ? null : obj("RelatedUser", "id", other.id, "name", other.displayName()),
+            "otherMember", other == null ? null : relatedUser(other),
+            "sequenceItems", (Field) a -> sequenceItems(s, a));
+    }
+
+    /** A window of items (newest nonGapMessagesLimit), with a gap item standing for older ones. */
+    List<Object> sequenceItems(Stream s, Map<String, Object> a) {
+        Integer lim = intArg(a, "nonGapMessagesLimit");
+        Long since = Store.optNum(a.get("sinceSeq")), max = Store.optNum(a.get("maxSeq"));
+        List<Item> items = db.window(s, since, max, lim == null ? 20 : lim);
+        List<Object> out = new ArrayList<>();
+        long from = since == null ? 0 : since;
+        if (!items.isEmpty() && items.get(0).seq > from + 1) {
+            long gapMax = items.get(0).seq - 1;
+            out.add(obj("SequenceItem", "seq", gapMax, "key", s.uuid + ":gap:" + gapMax, "uuid", null,
+                "item", obj("GapItem", "uuid", s.uuid + ":gap:" + gapMax,
+                    "nextPageParams", "{\"since_seq\":" + from + ",\"max_seq\":" + gapMax + ",\"limit\":" + (lim == null ? 20 : lim) + "}")));
+        }
+        for (Item i : items) out.add(seqItem(s, i));
+        return out;
+    }
+
+    Map<String, Object> seqItem(Stream s, Item i) {
+        return obj("SequenceItem", "seq", i.seq, "key", i.uuid, "uuid", i.uuid, "item", messageItem(s, i));
+    }
+
+    static String preview(Item i) {
+        String b = i.body == null ? "" : i.body;
+        return b.length() > 140 ? b.substring(0, 140) : b;
+    }
+
+    Map<String, Object> messageItem(Stream s, Item i) {
+        User from = db.users.get(i.senderId);
+        Group g = db.groups.get(s.groupId);
+        boolean readByAll = db.membersOf(s).stream().allMatch(id -> s.lastRead.getOrDefault(id, 0L) >= i.seq);
+        List<Object> files = i.fileIds.stream().map(db.files::get).filter(Objects::nonNull).map(Schema::fileNode)
+            .collect(Collectors.toList());
+        return obj("MessageItem", "uuid", i.uuid, "body", i.body, "type", s.isChat() ? "chat_message" : "announcement",
+            "preview", preview(i), "locale", from == null ? "en" : from.locale, "sender2", from == null ? null : sender(from),
+            "sender", from == null ? null : sender(from),
+            "sentAt", Store.iso(i.createdAt), "sendAt", null, "status", "sent",
+            "readSummary", obj("ReadSummary", "state", readByAll ? "read" : "delivered", "updatedAt", Store.iso(i.createdAt),
+                "downloadAvailable", false, "recipientCount", db.membersOf(s).size() - 1),
+            "group", g == null ? null : obj("Class", "id", g.id, "className", g.className,
+                "groupAvatar", obj("GroupAvatar", "id", g.id, "fileUrl", null, "color", g.color)),
+            "canReact", true,
+            "reactionSummary", obj("ReactionSummary", "version", 0, "messageUuid", i.uuid, "reactions", List.of()),
+            "createdAt", Store.iso(i.createdAt), "urgent", i.urgent,
+            "chat", s.isChat() ? obj("ChatStream", "uuid", s.uuid) : null,
+            "files", files, "threads", List.of(), "linkPreviews", List.of(), "bodyAttributes", List.of(),
+            "target", null, "translationDetails", null);
+    }
+
+    static Map<String, Object> fileNode(FileRec f) {
+        return obj("File", "uuid", f.uuid, "name", f.name, "url", Main.fileUrl(f), "previewWidth", f.width,
+            "previewHeight", f.height, "contentType", f.contentType, "size", f.data == null ? 0 : f.data.length);
+    }
+
+    Map<String, Object> deviceNode(Device d) {
+        return obj("Device", "id", d.id, "uuid", d.uuid, "type", d.type, "endpoint", d.address, "verified", d.verified,
+            "enabled", d.enabled, "is_preferred_voice_calls_device", d.preferredForCalls);
+    }
+
+    static Map<String, Object> reaction(String name, String unicode) {
+        return obj("Reaction", "active", true, "name", name, "unicode", unicode);
+    }
+
+    static Map<String, Object> error(ApiError e) {
+        List<Object> fe = new ArrayList<>();
+        e.fields.forEach((k, v) -> v.forEach(m -> fe.add(obj("FieldError", "field", k, "message", m))));
+        return obj("Error", "code", e.code, "message", e.getMessage(), "fieldErrors", fe);
+    }
+
+    Group ownedGroup(String uuid) {
+        Group g = db.visibleGroup(me, uuid);
+        if (!g.members.get(me.id).owner) throw new ApiError(403, "forbidden", "Only an owner can change the class");
+        return g;
+    }
+
+    User userByUuid(String uuid) {
+        return db.users.values().stream().filter(u -> u.uuid.equals(uuid) || String.valueOf(u.id).equals(uuid))
+            .findFirst().orElse(null);
+    }
+
+    long countRecipients(Map<String, Object> in) {
+        Group g = in == null ? null : db.group(in.get("uuid"));
+        if (g == null || !g.members.containsKey(me.id)) return 0;
+        Object f = in.get("filters");
+        Map<?, ?> filters = f instanceof List<?> l ? (l.isEmpty() ? Map.of() : (Map<?, ?>) l.get(0)) : f instanceof Map<?, ?> m ? m : Map.of();
+        List<String> roles = filters.get("roles") == null ? null : strings(filters.get("roles"));
+        return g.members.keySet().stream().filter(id -> id != me.id).map(db.users::get)
+            .filter(u -> roles == null || roles.contains(String.valueOf(u.role))).count();
+    }
+
+    List<Object> composerRecipients(String q) {
+        List<Object> out = new ArrayList<>();
+        for (Group g : db.groupsOf(me)) {
+            if (q != null && !g.className.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) continue;
+            out.add(obj("ComposerRecipientListEntity",
+                "content", obj("ThreeLineAvatarContent", "title", g.className, "info", "@" + g.code, "note", null,
+                    "avatar", obj("UserInitialsAvatar", "initials", g.className.substring(0, 1), "reachabilityStatus", null)),
+                "recipient", obj("ComposerRecipient", "type", "group", "uuid", g.uuid, "name", g.className)));
+        }
+        return out;
+    }
+
+    /** The composer's send: each recipient (class, chat or user) gets the message in its stream. */
+    Map<String, Object> putMessage(Map<String, Object> a) {
+        Map<?, ?> in = (Map<?, ?>) a.get("input");
+        Map<?, ?> msg = (Map<?, ?>) in.get("message");
+        List<Object> announcements = new ArrayList<>(), chats = new ArrayList<>();
+        try {
+            List<String> fileIds = strings(msg.get("attachments")).stream().map(x -> x.replaceAll("\\D*(\\d+).*", "$1"))
+                .collect(Collectors.toList());
+            List<String> fileUuids = new ArrayList<>();
+            for (String f : fileIds) db.files.values().stream().filter(r -> String.valueOf(r.id).equals(f)).forEach(r -> fileUuids.add(r.uuid));
+            for (Object r : (List<?>) in.get("recipients")) {
+                Map<?, ?> rec = (Map<?, ?>) r;
+                String type = Store.str(rec.get("type")), uuid = Store.str(rec.get("uuid"));
+                Stream s;
+                if ("group".equals(type)) s = db.visibleGroup(me, uuid).announcements;
+                else if ("user".equals(type)) {
+                    User other = userByUuid(uuid);
+                    if (other == null) throw new ApiError(404, "not_found", "Unknown user");
+                    s = db.startChat(me, List.of(other.id), null, null);
+                } else s = db.stream(me, uuid);
+                Item i = db.post(me, s, Store.str(msg.get("body")), null, fileUuids, Boolean.TRUE.equals(msg.get("urgent")));
+                (s.isChat() ? chats : announcements).add(seqItem(s, i));
+            }
+            return obj("PutMessagePayload", "error", null,
+                "messages", obj("PutMessageMessages", "announcements", announcements, "chatMessages", chats));
+        } catch (ApiError e) {
+            return obj("PutMessagePayload", "error", error(e), "messages", null);
+        }
+    }
+}
