@@ -139,7 +139,7 @@ public final class Main {
         run(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
             "-dname", "CN=api." + host, "-ext", san, "-keystore", keyStore.toString(), "-storetype", "PKCS12",
             "-storepass", pw, "-keypass", pw);
-        run(keytool, "-exportcert", "-alias", "standin", "-keystore", keyStore.toString(), "-storepass", pw,
+        run(keytool, "-exportcert", "-rfc", "-alias", "standin", "-keystore", keyStore.toString(), "-storepass", pw,
             "-file", cer.toString());
         run(keytool, "-importcert", "-noprompt", "-alias", "standin", "-file", cer.toString(),
             "-keystore", trustStore.toString(), "-storetype", "PKCS12", "-storepass", pw);

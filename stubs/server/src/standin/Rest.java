@@ -96,26 +96,54 @@ final class Rest {
             db.tokens.remove(token(c.ex.getRequestHeaders().getFirst("Authorization")));
             return null;
         });
-        on("POST", "v2/users/(?:reset_password|password_reset)", c -> {
-            String login = Store.str(c.in("user").getOrDefault("login", c.in("user").get("email")));
-            if (db.findByLogin(login) != null) db.requestCode(login, c.clientId());
+        on("POST", "v2/passwords/reset", c -> {
+            String login = Store.str(c.body.get("login"));
+            if (db.findByLogin(login) == null) throw new ApiError(404, "not_found", "No account uses " + login);
+            db.requestCode(login, c.clientId());
             return null;
         });
-        on("POST", "v2/users/password", c -> {
-            Object[] r = db.redeemCode(Store.str(c.body.get("token")), Store.str(c.body.get("login")),
+        on("POST", "v2/passwords/sms_code", c -> {
+            String phone = Store.str(c.body.get("phone_number"));
+            if (db.findByLogin(phone) == null) throw new ApiError(404, "not_found", "No account uses " + phone);
+            return map("token", db.requestCode(phone, c.clientId()).token());
+        });
+        on("POST", "v2/passwords", c -> {
+            Object[] r = db.redeemCode(Store.str(c.body.get("token")), Store.str(c.body.get("user_identifier")),
                 Store.str(c.body.get("code")), null, c.clientId());
-            ((User) r[0]).password = Store.str(c.body.get("password"));
-            return withToken((User) r[0], (String) r[2]);
+            String pw = Store.str(c.body.get("password"));
+            if (pw == null || pw.length() < 6) throw new ApiError(422, "validation_error", "Password is too short",
+                Map.of("password", List.of("is too short (minimum is 6 characters)")));
+            ((User) r[0]).password = pw;
+            return userJson((User) r[0]);
         });
-        on("POST", "v2/users/confirm", c -> userJson(c.me()));
+        on("POST", "v2/users/confirm", c -> {
+            User u = c.me();
+            return withToken(u, db.issueToken(u));
+        });
+        on("POST", "v2/users/parents", c -> {
+            User u = c.me();
+            u.parentEmail = Store.str(c.body.get("address"));
+            return map("child", map("id", u.id, "name", u.name()));
+        });
+        on("GET", "v2/users/find", c -> {
+            User u = db.findByLogin(c.query.get("address"));
+            c.me();
+            return map("related_users", u == null ? List.of() : List.of(relatedUserJson(u)));
+        });
         // ---- devices and codes ----
-        on("POST", "v2/devices/(?:request_code|verification_code|sms_verification)", c -> {
-            String address = Store.str(c.in("device").getOrDefault("address",
-                c.in("device").getOrDefault("endpoint", c.in("device").get("phone_number"))));
-            if (address == null) throw new ApiError(422, "validation_error", "Address can't be blank");
-            return map("verification_token", db.requestCode(address, c.clientId()).token());
+        on("POST", "v2/devices/request_code", c -> {
+            String address = Store.str(c.body.getOrDefault("address", c.body.get("endpoint")));
+            if (db.findByLogin(address) == null && c.user() == null) throw new ApiError(404, "not_found", "No account uses " + address);
+            String t = db.requestCode(address, c.clientId()).token();
+            return map("token", t, "verification_token", t);
         });
-        on("POST", "v2/devices/(?:confirm|verify|sms)", c -> {
+        on("POST", "v2/devices/sms_verifications", c -> {
+            String phone = Store.str(c.body.get("phone_number"));
+            if (phone == null) throw new ApiError(422, "validation_error", "Phone number can't be blank");
+            String t = db.requestCode(phone, c.clientId()).token();
+            return map("token", t, "verification_token", t);
+        });
+        on("POST", "v2/devices/(?:sms|confirm)", c -> {
             Object[] r = db.redeemCode(Store.str(c.body.get("verification_token") != null ? c.body.get("verification_token")
                 : c.body.get("token")), Store.str(c.body.get("address")), Store.str(c.body.get("code")), c.user(), c.clientId());
             return map("token", r[2], "device", deviceJson((Device) r[1]), "user", userJson((User) r[0]));
@@ -124,19 +152,26 @@ final class Rest {
         on("POST", "v2/devices", c -> {
             Map<String, Object> d = c.in("device");
             String address = Store.str(d.getOrDefault("endpoint", d.get("address")));
-            Device dev = db.addDevice(c.me(), address.contains("@") ? "email" : "sms", address, false);
-            return map("device", deviceJson(dev), "verification_token", db.requestCode(address, c.clientId()).token());
+            String type = Store.str(d.getOrDefault("type", address != null && address.contains("@") ? "email" : "sms"));
+            if (address == null) throw new ApiError(422, "validation_error", "Endpoint can't be blank");
+            Device dev = db.addDevice(c.me(), type, address, "android".equals(type));
+            if (!dev.verified) db.requestCode(address, c.clientId());
+            return deviceJson(dev);
         });
-        on("POST", "v2/devices/(?:gcm|push|fcm)", c -> { c.me(); return null; });
         on("PATCH", "v2/devices/(\\d+)", c -> {
             Device d = device(c);
             if (c.in("device").containsKey("enabled")) d.enabled = Boolean.TRUE.equals(c.in("device").get("enabled"));
             return deviceJson(d);
         });
-        on("DELETE", "v2/devices/(\\d+)", c -> { db.devices.remove(device(c)); return null; });
+        on("DELETE", "v2/devices/(\\d+)", c -> {
+            Device d = device(c);
+            db.devices.remove(d);
+            return deviceJson(d);
+        });
         // ---- settings and boot ----
         on("GET", "v2/(?:client_)?settings", c -> db.settings);
-        on("GET", "v2/geo_settings", c -> geo(c.query.get("locale")));
+        on("GET", "v2/(?:settings/geo|geo_settings)", c -> geo(c.query.get("locale")));
+        on("GET", "v2/experiments", c -> map());
         on("GET", "v2/(?:boot|sync)", c -> map("data", boot(c.me(), c.query.get("locale"))));
         on("GET", "v2/unreads", c -> unreads(c.me()));
         // ---- the signed-in user ----
@@ -175,6 +210,15 @@ final class Rest {
             }
             return out;
         });
+        on("POST", "v2/groups/u13", c -> groupJson(db.createGroup(c.me(), c.in("group")), c.me()));
+        on("POST", "v2/groups/link_unassigned", c -> {
+            User u = c.me();
+            if (!u.organizationIds.isEmpty()) {
+                for (Group g : db.groupsOf(u)) if (g.members.get(u.id).owner && g.organizationId == null) g.organizationId = u.organizationIds.get(0);
+            }
+            return null;
+        });
+        on("GET", "v2/group_avatars", c -> { c.me(); return List.of(); });
         on("GET", "v2/groups/suggested_codes", c -> db.suggestCodes(c.query.get("group[class_name]")));
         on("GET", "v2/groups/([^/]+)", c -> groupJson(db.visibleGroup(c.me(), c.params.get(0)), c.me()));
         on("PATCH", "v2/groups/([^/]+)", c -> groupJson(patchGroup(c.me(), db.visibleGroup(c.me(), c.params.get(0)), c.in("group")), c.me()));
@@ -186,9 +230,65 @@ final class Rest {
         on("POST", "v2/groups/([^/]+)/archive", c -> { owned(c, c.params.get(0)).deleted = true; return null; });
         on("GET", "v2/groups/([^/]+)/(?:subscribers|memberships|members)", c -> {
             Group g = db.visibleGroup(c.me(), c.params.get(0));
-            String q = c.query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
+            String q = c.query.getOrDefault("q", "").toLowerCase(Locale.ROOT), role = c.query.get("role");
             return page(c, g.members.values().stream().filter(m -> db.users.get(m.userId).name().toLowerCase(Locale.ROOT).contains(q))
+                .filter(m -> role == null || (role.equals("owner") ? m.owner : role.equals("member") ? !m.owner
+                    : role.equals(db.users.get(m.userId).role)))
                 .map(m -> membershipJson(g, m, c.me())).collect(Collectors.toList()));
+        });
+        on("GET", "v2/groups/([^/]+)/memberships/(\\d+)", c -> {
+            Group g = db.visibleGroup(c.me(), c.params.get(0));
+            Member m = g.members.get(Long.parseLong(c.params.get(1)));
+            if (m == null) throw new ApiError(404, "not_found", "Not a member");
+            return membershipJson(g, m, c.me());
+        });
+        on("PATCH", "v2/groups/([^/]+)/memberships", c -> {
+            Group g = owned(c, c.params.get(0));
+            List<Object> out = new ArrayList<>();
+            for (Object id : (List<?>) c.body.getOrDefault("user_ids", List.of())) out.add(membershipJson(g, setRole(g, Store.num(id),
+                Store.str(c.body.get("role"))), c.me()));
+            return out;
+        });
+        on("PATCH", "v2/groups/([^/]+)/memberships/(\\d+)", c -> {
+            Group g = owned(c, c.params.get(0));
+            return membershipJson(g, setRole(g, Long.parseLong(c.params.get(1)), Store.str(c.in("membership").get("role"))), c.me());
+        });
+        on("GET", "v2/groups/([^/]+)/potential_owners", c -> {
+            Group g = owned(c, c.params.get(0));
+            String q = c.query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
+            return page(c, g.members.values().stream().filter(m -> !m.owner).map(m -> db.users.get(m.userId))
+                .filter(u -> "teacher".equals(u.role) && u.name().toLowerCase(Locale.ROOT).contains(q))
+                .map(this::relatedUserJson).collect(Collectors.toList()));
+        });
+        on("POST", "v2/groups/([^/]+)/relinquish_ownership", c -> {
+            Group g = owned(c, c.params.get(0));
+            if (g.members.values().stream().filter(m -> m.owner).count() < 2) {
+                throw new ApiError(422, "validation_error", "A class needs another owner first");
+            }
+            g.members.get(c.me().id).owner = false;
+            return groupJson(g, c.me());
+        });
+        on("GET", "v2/groups/([^/]+)/threads/([^/]+)/messages", c -> {
+            Group g = db.visibleGroup(c.me(), c.params.get(0));
+            return announcementsPage(c, g, c.me());
+        });
+        on("GET", "v2/groups/([^/]+)/threads/([^/]+)/scheduled_messages", c -> {
+            db.visibleGroup(c.me(), c.params.get(0));
+            return map("messages", List.of());
+        });
+        on("POST", "v2/groups/([^/]+)/streams/([^/]+)/messages/([^/]+)/reactions", c -> {
+            Stream s = db.stream(c.me(), c.params.get(1));
+            Item i = item(s, c.params.get(2));
+            i.reactions.computeIfAbsent(Store.str(c.body.get("name")), k -> new LinkedHashSet<>()).add(c.me().id);
+            return reactionsJson(i, c.me());
+        });
+        on("DELETE", "v2/groups/([^/]+)/streams/([^/]+)/messages/([^/]+)/reactions/([^/]+)", c -> {
+            Stream s = db.stream(c.me(), c.params.get(1));
+            Item i = item(s, c.params.get(2));
+            Set<Long> who = i.reactions.get(c.params.get(3));
+            if (who != null) who.remove(c.me().id);
+            if (who != null && who.isEmpty()) i.reactions.remove(c.params.get(3));
+            return reactionsJson(i, c.me());
         });
         on("DELETE", "v2/groups/([^/]+)/(?:subscribers|memberships|members)/(\\d+)", c -> {
             Group g = db.visibleGroup(c.me(), c.params.get(0));
@@ -280,7 +380,7 @@ final class Rest {
             Stream s = chat(c);
             Map<String, Object> out = chatJson(s, c.me());
             if (!"false".equals(c.query.get("with_messages"))) {
-                out.put("messages", db.window(s, null, null, 20).stream().map(i -> chatMessageJson(s, i)).collect(Collectors.toList()));
+                out.put("messages", db.window(s, null, null, 20).stream().map(i -> chatMessageJson(s, i, c.me())).collect(Collectors.toList()));
                 out.put("memberships", chatMemberships(s, c.me()));
             }
             return out;
@@ -297,13 +397,13 @@ final class Rest {
             Stream s = chat(c);
             int limit = Integer.parseInt(c.query.getOrDefault("limit", "20"));
             List<Item> items = db.window(s, Store.optNum(c.query.get("since_seq")), Store.optNum(c.query.get("max_seq")), limit);
-            return map("messages", items.stream().map(i -> chatMessageJson(s, i)).collect(Collectors.toList()));
+            return map("messages", items.stream().map(i -> chatMessageJson(s, i, c.me())).collect(Collectors.toList()));
         });
         on("POST", "v2/chats/([^/]+)/messages", c -> {
             Stream s = chat(c);
             Map<String, Object> m = c.in("message");
             Item i = db.post(c.me(), s, Store.str(m.get("body")), Store.str(m.get("uuid")), fileIds(m.get("file")), false);
-            return chatMessageJson(s, i);
+            return chatMessageJson(s, i, c.me());
         });
         on("GET", "v2/chats/([^/]+)/memberships", c -> chatMemberships(chat(c), c.me()));
         on("POST", "v2/chats/([^/]+)/memberships", c -> {
@@ -578,6 +678,26 @@ final class Rest {
         return g;
     }
 
+    Member setRole(Group g, long userId, String role) {
+        Member m = g.members.get(userId);
+        if (m == null) throw new ApiError(404, "not_found", "Not a member");
+        m.owner = "owner".equals(role);
+        return m;
+    }
+
+    Item item(Stream s, String uuid) {
+        return s.items.stream().filter(i -> i.uuid.equals(uuid) || String.valueOf(i.seq).equals(uuid)).findFirst()
+            .orElseThrow(() -> new ApiError(404, "not_found", "No such message"));
+    }
+
+    Map<String, Object> reactionsJson(Item i, User me) {
+        return map("version", i.reactions.values().stream().mapToInt(Set::size).sum(), "message_uuid", i.uuid,
+            "reactions", i.reactions.entrySet().stream().map(e -> map("name", e.getKey(), "count", e.getValue().size(),
+                "has_reacted", e.getValue().contains(me.id), "users", e.getValue().stream().map(db.users::get)
+                    .filter(Objects::nonNull).map(u -> map("uuid", u.uuid, "name", u.displayName())).collect(Collectors.toList())))
+                .collect(Collectors.toList()));
+    }
+
     // ---- JSON views ----
     Map<String, Object> userJson(User u) {
         Map<String, Object> m = map("id", u.id, "uuid", u.uuid, "email", u.email, "phone_number", u.phone,
@@ -666,7 +786,7 @@ final class Rest {
     Map<String, Object> membershipJson(Group g, Member m, User me) {
         User u = db.users.get(m.userId);
         boolean iOwn = g.members.get(me.id) != null && g.members.get(me.id).owner;
-        return map("id", g.id * 1_000_000 + u.id, "group_id", g.id, "role", m.owner ? "owner" : u.role, "tag", m.tag,
+        return map("id", g.id * 1_000_000 + u.id, "group_id", g.id, "role", u.role, "tag", m.tag,
             "owner", m.owner, "can_chat", u.id != me.id, "can_unsubscribe", iOwn && !m.owner || u.id == me.id,
             "can_become_owner", iOwn && !m.owner && "teacher".equals(u.role), "user", relatedUserJson(u),
             "query_key", u.name().toLowerCase(Locale.ROOT), "created_at", Store.iso(m.createdAt),
@@ -686,7 +806,7 @@ final class Rest {
             "name", chatTitle(s, me), "type", s.chatType, "state", s.chatMembers.getOrDefault(me.id, "active"), "color", s.color,
             "created_at", Store.iso(s.createdAt), "updated_at", Store.iso(s.updatedAt),
             "last_read_seq", s.lastRead.getOrDefault(me.id, 0L), "seq", s.lastSeq(), "unread_count", db.unread(me, s),
-            "last_message", s.last() == null ? null : chatMessageJson(s, s.last()),
+            "last_message", s.last() == null ? null : chatMessageJson(s, s.last(), me),
             "member_digest", db.membersOf(s).stream().map(String::valueOf).collect(Collectors.joining(",")),
             "hidden", false, "can_send", true, "can_add", true, "can_leave", true, "can_phone", false,
             "can_manage_replies", s.creatorId == me.id,
@@ -706,7 +826,7 @@ final class Rest {
         return out;
     }
 
-    Map<String, Object> chatMessageJson(Stream s, Item i) {
+    Map<String, Object> chatMessageJson(Stream s, Item i, User me) {
         User from = db.users.get(i.senderId);
         List<Object> files = i.fileIds.stream().map(db.files::get).filter(Objects::nonNull).map(this::fileJson).collect(Collectors.toList());
         long readers = db.membersOf(s).stream().filter(id -> id != i.senderId && s.lastRead.getOrDefault(id, 0L) >= i.seq).count();
@@ -715,7 +835,7 @@ final class Rest {
             "sender", from == null ? null : relatedUserJson(from), "chat", map("uuid", s.uuid),
             "file", files.isEmpty() ? null : files.get(0), "files", files,
             "read_summary", map("read_count", readers, "total", db.membersOf(s).size() - 1, "state", readers > 0 ? "read" : "delivered"),
-            "reaction_summary", map("version", 0, "message_uuid", i.uuid, "reactions", List.of()),
+            "reaction_summary", reactionsJson(i, me),
             "can_react", true, "origin_group_id", s.groupId, "locale", from == null ? "en" : from.locale);
     }
 
@@ -726,6 +846,7 @@ final class Rest {
             "sender", from == null ? null : relatedUserJson(from),
             "files", i.fileIds.stream().map(db.files::get).filter(Objects::nonNull).map(this::fileJson).collect(Collectors.toList()),
             "recipients", List.of(map("id", g.id, "name", g.className, "type", "group")), "direct", false,
+            "reaction_summary", reactionsJson(i, me),
             "read", g.announcements.lastRead.getOrDefault(me.id, 0L) >= i.seq, "can_react", true, "locale", "en",
             "threads", List.of(), "is_team_remind", false);
     }

@@ -83,7 +83,8 @@ final class Schema {
                 "hasPreviousPage", false), "content", List.of(), "lastCursor", null),
             "classMessagesContent", (Field) a -> obj("ContentPage", "pageInfo", obj("PageInfo", "hasNextPage", false,
                 "hasPreviousPage", false), "content", List.of(), "lastCursor", null),
-            "composerSettings", (Field) a -> obj("ComposerSettings", "canUseChatMessageTemplates", false));
+            "composerSettings", (Field) a -> obj("ComposerSettings", "canUseChatMessageTemplates", false),
+            "classSettingsScreen", (Field) a -> classSettings(db.visibleGroup(me, a.get("uuid"))));
     }
 
     Map<String, Object> mutation() {
@@ -91,7 +92,8 @@ final class Schema {
             "joinGroupByCode", (Field) a -> {
                 Map<?, ?> in = (Map<?, ?>) a.get("input");
                 try {
-                    db.join(me, Store.str(in.get("code") != null ? in.get("code") : in.get("groupCode")));
+                    Object code = in.get("code") != null ? in.get("code") : in.get("classCode") != null ? in.get("classCode") : in.get("groupCode");
+                    db.join(me, Store.str(code));
                     return obj("JoinGroupByCodePayload", "error", null);
                 } catch (ApiError e) {
                     return obj("JoinGroupByCodePayload", "error", error(e));
@@ -231,6 +233,29 @@ final class Schema {
                 "pageInfo", obj("PageInfo", "endCursor", null, "hasNextPage", false)));
     }
 
+    Map<String, Object> classSettings(Group g) {
+        boolean owner = g.members.get(me.id).owner;
+        Org org = g.organizationId == null ? null : db.orgs.get(g.organizationId);
+        List<Object> owners = g.members.values().stream().filter(m -> m.owner).map(m -> db.users.get(m.userId))
+            .map(u -> obj("ClassOwner", "uuid", u.uuid, "canChat", u.id != me.id, "content", obj("ThreeLineAvatarContent",
+                "title", u.displayName(), "info", u.role, "note", null,
+                "avatar", obj("UserInitialsAvatar", "initials", u.initials(), "reachabilityStatus", null))))
+            .collect(Collectors.toList());
+        return obj("ClassSettingsScreen", "uuid", g.uuid, "className", g.className, "classCode", g.code,
+            "willOnlyMessage13AndOlder", false, "isSearchable", g.searchable, "canAddOwners", owner, "canEditAvatar", owner,
+            "canEditIdentifiers", owner, "canEditSettings", owner, "canEditSearchability", owner,
+            "canEditParticipantMessagingState", owner, "canEditRequestToJoin", owner, "canEditWillOnlyMessage13AndOlder", false,
+            "canEditOrganization", owner, "canLeave", true, "canArchive", owner, "canRelinquishOwnership", owner && owners.size() > 1,
+            "avatar", obj("UserInitialsAvatar", "initials", g.className.substring(0, 1).toUpperCase(Locale.ROOT), "reachabilityStatus", null),
+            "owners", owners, "organization", org == null ? null : orgNode(org),
+            "possibleOrganizations", me.organizationIds.stream().map(db.orgs::get).filter(Objects::nonNull).map(this::orgNode)
+                .collect(Collectors.toList()),
+            "hasLimitedSendFunctionality", false, "hasPotentialClassOwners", false, "noAddOwnerReason", null,
+            "requestToJoinEnabled", g.requestToJoinEnabled, "searchability", g.searchable ? "searchable" : "not_searchable",
+            "searchabilitySchoolRecommendation", null, "participantMessagingState", "enabled",
+            "participantMessagingSchoolRecommendation", null, "requestToJoinEnabledRecommendation", null);
+    }
+
     List<Object> classSections(Group g) {
         List<Object> chats = db.chatsOf(me).stream().filter(s -> Objects.equals(s.groupId, g.id))
             .map(this::chatNode).collect(Collectors.toList());
@@ -271,7 +296,7 @@ final class Schema {
         return obj("ClassMembership", "id", g.id * 1_000_000 + u.id, "group_id", g.id,
             "can_become_owner", iOwn && !m.owner && "teacher".equals(u.role),
             "can_unsubscribe", iOwn && u.id != me.id || u.id == me.id && !m.owner, "can_chat", u.id != me.id,
-            "chat_eligibility_state", "eligible", "role", m.owner ? "owner" : String.valueOf(u.role), "tag", m.tag,
+            "chat_eligibility_state", "eligible", "role", u.role, "owner", m.owner, "tag", m.tag,
             "query_key", u.name().toLowerCase(Locale.ROOT), "created_at", Store.iso(m.createdAt),
             "org_affiliation_view", obj("OrgAffiliationView", "can_have_role_changed", false, "roles", List.of()),
             "user", relatedUser(u),
@@ -428,7 +453,11 @@ final class Schema {
             "group", g == null ? null : obj("Class", "id", g.id, "className", g.className,
                 "groupAvatar", obj("GroupAvatar", "id", g.id, "fileUrl", null, "color", g.color)),
             "canReact", true,
-            "reactionSummary", obj("ReactionSummary", "version", 0, "messageUuid", i.uuid, "reactions", List.of()),
+            "reactionSummary", obj("ReactionSummary", "version", i.reactions.values().stream().mapToInt(Set::size).sum(),
+                "messageUuid", i.uuid, "reactions", i.reactions.entrySet().stream().map(e -> obj("Reaction", "name", e.getKey(),
+                    "count", e.getValue().size(), "hasReacted", e.getValue().contains(me.id), "users", e.getValue().stream()
+                        .map(db.users::get).filter(Objects::nonNull).map(u -> obj("User", "uuid", u.uuid, "name", u.displayName()))
+                        .collect(Collectors.toList()))).collect(Collectors.toList())),
             "createdAt", Store.iso(i.createdAt), "urgent", i.urgent,
             "chat", s.isChat() ? obj("ChatStream", "uuid", s.uuid) : null,
             "files", files, "threads", List.of(), "linkPreviews", List.of(), "bodyAttributes", List.of(),
@@ -442,7 +471,8 @@ final class Schema {
 
     Map<String, Object> deviceNode(Device d) {
         return obj("Device", "id", d.id, "uuid", d.uuid, "type", d.type, "endpoint", d.address, "verified", d.verified,
-            "enabled", d.enabled, "is_preferred_voice_calls_device", d.preferredForCalls);
+            "enabled", d.enabled, "is_preferred_voice_calls_device", d.preferredForCalls,
+            "reachabilityInfo", obj("ReachabilityInfo", "reasonShort", d.verified ? null : "Not verified"));
     }
 
     static Map<String, Object> reaction(String name, String unicode) {

@@ -97,6 +97,7 @@ final class Store {
         Instant createdAt = now();
         boolean urgent;
         final List<String> fileIds = new ArrayList<>();
+        final Map<String, Set<Long>> reactions = new LinkedHashMap<>();
     }
 
     /** An announcement stream of a class (entity) or a chat, with numbered items and read marks. */
@@ -156,7 +157,7 @@ final class Store {
     // ---- accounts ----
     static String normLogin(String login) {
         if (login == null) return null;
-        String l = login.trim().toLowerCase(Locale.ROOT);
+        String l = login.trim().toLowerCase(Locale.ROOT).replaceFirst("^(email|sms)://", "");
         return l.contains("@") ? l : l.replaceAll("[^0-9+]", "");
     }
 
@@ -219,6 +220,7 @@ final class Store {
         if (p.containsKey("grade_level")) u.gradeLevel = str(p.get("grade_level"));
         if (p.containsKey("parent_email")) u.parentEmail = str(p.get("parent_email"));
         if (p.containsKey("locale")) u.locale = str(p.get("locale"));
+        if (p.containsKey("profile_picture_file_id")) u.avatarFileId = str(p.get("profile_picture_file_id"));
         if (p.containsKey("organization_id")) {
             u.organizationIds.clear();
             if (p.get("organization_id") != null) u.organizationIds.add(num(p.get("organization_id")));
@@ -262,6 +264,7 @@ final class Store {
             throw new ApiError(403, email ? "new_device_email" : "new_device_phone",
                 "Enter the code we sent to confirm this device.");
         }
+        if (clientId != null) u.knownClients.add(clientId);
         return issueToken(u);
     }
 
