@@ -2,8 +2,8 @@
  * Stand-in for the app's backend (not part of the app): starts an HTTPS server on 127.0.0.1 that
  * answers api.<endpoint> (REST under /v2, GraphQL at /graphql, uploaded files under /files) and
  * events.<endpoint>. At start it makes a self-signed certificate for those names with keytool,
- * writes a PKCS12 trust store for the app's JVM, and maps the names to 127.0.0.1 in the hosts
- * file named by -Djdk.net.hosts.file (and in <data>/hosts).
+ * writes a PKCS12 trust store for the app's JVM, and a hosts file <data>/hosts mapping the names to
+ * 127.0.0.1 (stubs/server/hosts maps the default host standin.test), for -Djdk.net.hosts.file.
  */
 package standin;
 
@@ -41,8 +41,6 @@ public final class Main {
         trustStore = data.resolve("truststore.p12");
         makeCertificate(host, keyStore, trustStore, data.resolve("server.cer"), trustStorePassword);
         writeHosts(data.resolve("hosts"), host);
-        String hostsFile = System.getProperty("jdk.net.hosts.file");
-        if (hostsFile != null) writeHosts(Paths.get(hostsFile), host);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(keyStore)) { ks.load(in, trustStorePassword.toCharArray()); }
@@ -95,6 +93,21 @@ public final class Main {
         return new Main(host, port, data);
     }
 
+    private static Main shared;
+
+    /**
+     * One server for the whole test JVM (host standin.test, a free port, certificate files in
+     * target/standin or -Dstandin.data), started on first use; this JVM trusts it.
+     */
+    public static synchronized Main shared() throws Exception {
+        if (shared == null) {
+            shared = start(System.getProperty("standin.host", "standin.test"), 0,
+                Paths.get(System.getProperty("standin.data", "target/standin")));
+            shared.trustInThisJvm();
+        }
+        return shared;
+    }
+
     /** The app's endpoint setting for this server: "host:port". */
     public String endpoint() { return endpoint; }
 
@@ -132,8 +145,11 @@ public final class Main {
         return Files.exists(p) ? p : Paths.get("src/standin/settings.json");
     }
 
-    private static void makeCertificate(String host, Path keyStore, Path trustStore, Path cer, String pw) throws Exception {
-        for (Path p : List.of(keyStore, trustStore, cer)) Files.deleteIfExists(p);
+    /** Makes the certificate once per data folder and host; later starts reuse it. */
+    private static synchronized void makeCertificate(String host, Path keyStore, Path trustStore, Path cer, String pw) throws Exception {
+        Path stamp = keyStore.resolveSibling("server.host");
+        if (Files.exists(trustStore) && Files.exists(stamp) && Files.readString(stamp).equals(host)) return;
+        for (Path p : List.of(keyStore, trustStore, cer, stamp)) Files.deleteIfExists(p);
         String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
         String san = "SAN=dns:api." + host + ",dns:events." + host + ",dns:localhost,ip:127.0.0.1";
         run(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
@@ -143,6 +159,7 @@ public final class Main {
             "-file", cer.toString());
         run(keytool, "-importcert", "-noprompt", "-alias", "standin", "-file", cer.toString(),
             "-keystore", trustStore.toString(), "-storetype", "PKCS12", "-storepass", pw);
+        Files.writeString(stamp, host);
     }
 
     private static void run(String... cmd) throws Exception {

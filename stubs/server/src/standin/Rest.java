@@ -342,6 +342,48 @@ final class Rest {
             }
             return out.get(0);
         });
+        on("DELETE", "v2/messages/([^/]+)", c -> {
+            for (Group g : db.groupsOf(c.me())) {
+                for (Item i : g.announcements.items) {
+                    if (i.uuid.equals(c.params.get(0)) && i.senderId == c.me().id) {
+                        Map<String, Object> out = announcementJson(g, i, c.me());
+                        i.body = "";
+                        i.type = "deleted";
+                        return out;
+                    }
+                }
+            }
+            throw new ApiError(404, "not_found", "No such message");
+        });
+        on("GET", "v2/messages/([^/]+)/delivery_summary", c -> {
+            for (Group g : db.groupsOf(c.me())) {
+                for (Item i : g.announcements.items) {
+                    if (!i.uuid.equals(c.params.get(0))) continue;
+                    Set<Long> to = new LinkedHashSet<>(g.members.keySet());
+                    to.remove(i.senderId);
+                    long read = to.stream().filter(id -> g.announcements.lastRead.getOrDefault(id, 0L) >= i.seq).count();
+                    return map("recipients_count", to.size(), "read_count", read, "delivered_count", to.size(), "failed_count", 0,
+                        "unread_count", to.size() - read);
+                }
+            }
+            throw new ApiError(404, "not_found", "No such message");
+        });
+        on("GET", "v2/related_users", c -> {
+            String q = c.query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
+            Set<Long> seen = new LinkedHashSet<>();
+            for (Group g : db.groupsOf(c.me())) seen.addAll(g.members.keySet());
+            seen.remove(c.me().id);
+            return page(c, seen.stream().map(db.users::get).filter(u -> u.name().toLowerCase(Locale.ROOT).contains(q)
+                    || String.valueOf(u.email).toLowerCase(Locale.ROOT).contains(q))
+                .map(u -> map("id", u.id, "user", relatedUserJson(u), "query_key", u.name().toLowerCase(Locale.ROOT),
+                    "sort_key", u.name().toLowerCase(Locale.ROOT))).collect(Collectors.toList()));
+        });
+        on("GET", "v2/family", c -> {
+            c.me();
+            return map("children", List.of(), "parents", List.of(), "pending_children", List.of(), "pending_parents", List.of());
+        });
+        on("GET", "v2/user/organizations", c -> c.me().organizationIds.stream().map(db.orgs::get).filter(Objects::nonNull)
+            .map(Rest::orgJson).collect(Collectors.toList()));
         // ---- chats ----
         on("GET", "v2/chats", c -> {
             Long gid = Store.optNum(c.query.get("group_id"));
@@ -371,9 +413,33 @@ final class Rest {
             Set<Long> seen = new LinkedHashSet<>();
             for (Group g : db.groupsOf(c.me())) seen.addAll(g.members.keySet());
             seen.remove(c.me().id);
-            return seen.stream().map(db.users::get).filter(u -> u.name().toLowerCase(Locale.ROOT).contains(q))
-                .map(u -> map("user", relatedUserJson(u), "state", "eligible", "query_key", u.name().toLowerCase(Locale.ROOT)))
-                .collect(Collectors.toList());
+            return page(c, seen.stream().map(db.users::get).filter(u -> u.name().toLowerCase(Locale.ROOT).contains(q))
+                .map(u -> potentialMember(c.me(), u)).collect(Collectors.toList()));
+        });
+        on("PATCH", "v2/chats/potential_members/(\\d+)", c -> {
+            User u = db.users.get(Long.parseLong(c.params.get(0)));
+            if (u == null) throw new ApiError(404, "not_found", "No such person");
+            Map<String, Object> out = potentialMember(c.me(), u);
+            out.put("state", c.in("potential_chat_member").get("state"));
+            return out;
+        });
+        on("PATCH", "v2/chats", c -> {
+            String state = Store.str(c.body.get("state"));
+            for (Stream s : db.chatsOf(c.me())) s.chatMembers.put(c.me().id, state);
+            return null;
+        });
+        on("POST", "v2/chats/([^/]+)/transcript", c -> { chat(c); return null; });
+        on("POST", "v2/chats/([^/]+)/messages/([^/]+)/reactions", c -> {
+            Item i = item(chat(c), c.params.get(1));
+            i.reactions.computeIfAbsent(Store.str(c.body.get("name")), k -> new LinkedHashSet<>()).add(c.me().id);
+            return reactionsJson(i, c.me());
+        });
+        on("DELETE", "v2/chats/([^/]+)/messages/([^/]+)/reactions/([^/]+)", c -> {
+            Item i = item(chat(c), c.params.get(1));
+            Set<Long> who = i.reactions.get(c.params.get(2));
+            if (who != null) who.remove(c.me().id);
+            if (who != null && who.isEmpty()) i.reactions.remove(c.params.get(2));
+            return reactionsJson(i, c.me());
         });
         on("POST", "v2/chats/with/(\\d+)", c -> chatJson(db.startChat(c.me(), List.of(Long.parseLong(c.params.get(0))), null, null), c.me()));
         on("GET", "v2/chats/([^/]+)", c -> {
@@ -405,7 +471,7 @@ final class Rest {
             Item i = db.post(c.me(), s, Store.str(m.get("body")), Store.str(m.get("uuid")), fileIds(m.get("file")), false);
             return chatMessageJson(s, i, c.me());
         });
-        on("GET", "v2/chats/([^/]+)/memberships", c -> chatMemberships(chat(c), c.me()));
+        on("GET", "v2/chats/([^/]+)/memberships", c -> map("memberships", chatMemberships(chat(c), c.me())));
         on("POST", "v2/chats/([^/]+)/memberships", c -> {
             Stream s = chat(c);
             Object ids = c.body.getOrDefault("user_ids", c.body.get("member_ids"));
@@ -425,7 +491,9 @@ final class Rest {
             long id = Long.parseLong(c.params.get(1));
             if (id != c.me().id && s.creatorId != c.me().id) throw new ApiError(403, "forbidden", "Only the creator removes members");
             s.chatMembers.put(id, "left");
-            return null;
+            User u = db.users.get(id);
+            return map("id", s.id * 1_000_000 + id, "user", u == null ? null : relatedUserJson(u), "state", "left",
+                "can_remove", false, "sort_key", u == null ? "" : u.name().toLowerCase(Locale.ROOT));
         });
         // ---- files ----
         on("POST", "v2/files", c -> {
@@ -696,6 +764,12 @@ final class Rest {
                 "has_reacted", e.getValue().contains(me.id), "users", e.getValue().stream().map(db.users::get)
                     .filter(Objects::nonNull).map(u -> map("uuid", u.uuid, "name", u.displayName())).collect(Collectors.toList())))
                 .collect(Collectors.toList()));
+    }
+
+    Map<String, Object> potentialMember(User me, User u) {
+        List<Long> shared = db.groupsOf(me).stream().filter(g -> g.members.containsKey(u.id)).map(g -> g.id).collect(Collectors.toList());
+        return map("id", u.id, "user", relatedUserJson(u), "state", "eligible", "record_type", "user", "group_ids", shared,
+            "connection_description", u.role, "query_key", u.name().toLowerCase(Locale.ROOT), "sort_key", u.name().toLowerCase(Locale.ROOT));
     }
 
     // ---- JSON views ----
