@@ -140,6 +140,9 @@ public final class Main {
 
     static String apiBase() { return apiBase; }
 
+    /** A class avatar: a plain square of the class's color, served under /avatars. */
+    static String avatarUrl(String color) { return apiBase + "/avatars/" + color.replace("#", "") + ".png"; }
+
     private static Path settingsFile() {
         Path p = Paths.get(System.getProperty("standin.settings", "stubs/server/src/standin/settings.json"));
         return Files.exists(p) ? p : Paths.get("src/standin/settings.json");

@@ -52,7 +52,7 @@ final class Rest {
         }
 
         User me() {
-            if (user() == null) throw new ApiError(401, "unauthorized", "Please sign in again.");
+            if (user() == null) throw new ApiError(401, "invalid_token", "Please sign in again.");
             return user;
         }
 
@@ -547,6 +547,17 @@ final class Rest {
             send(ex, 200, null, Map.of());
             return;
         }
+        if (path.matches("/avatars/[0-9A-Fa-f]{6}\\.png")) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int rgb = Integer.parseInt(path.substring(9, 15), 16);
+            for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.size());
+            ex.getResponseBody().write(png.toByteArray());
+            return;
+        }
         if (path.startsWith("/files/")) {
             files(ex, path.substring(7), raw);
             return;
@@ -774,17 +785,21 @@ final class Rest {
 
     // ---- JSON views ----
     Map<String, Object> userJson(User u) {
-        Map<String, Object> m = map("id", u.id, "uuid", u.uuid, "email", u.email, "phone_number", u.phone,
-            "first_name", u.firstName, "last_name", u.lastName, "name", u.name(), "display_name", u.displayName(),
-            "initials", u.initials(), "prefix", u.prefix, "signature", u.signature, "role", u.role, "birthdate", u.birthdate,
-            "dob", u.birthdate, "locale", u.locale, "country_code", u.countryCode, "grade_level", u.gradeLevel,
-            "parent_email", u.parentEmail, "preferences", u.preferences, "office_hours", u.officeHours, "needs", db.needs(u),
+        Object grade = null;
+        for (Object g : (List<?>) db.settings.get("grades")) if (((Map<?, ?>) g).get("code").equals(u.gradeLevel)) grade = g;
+        Long primaryOrg = u.organizationIds.isEmpty() ? null : u.organizationIds.get(0);
+        return map("id", u.id, "uuid", u.uuid, "email", u.email, "phone_number", u.phone,
+            "first_name", u.firstName, "last_name", u.lastName, "full_name", u.name(), "display_name", u.displayName(),
+            "initials", u.initials(), "prefix", u.prefix, "signature", u.signature, "role", u.role, "dob", u.birthdate,
+            "locale", u.locale, "country_code", u.countryCode, "grade_level", grade, "parent_email", u.parentEmail,
+            "preferences", u.preferences, "office_hours", u.officeHours, "needs", db.needs(u),
             "pusher_channel", "private-user-" + u.uuid, "created_at", Store.iso(u.createdAt),
-            "organization_ids", u.organizationIds, "organization_id", u.organizationIds.isEmpty() ? null : u.organizationIds.get(0),
+            "organization_ids", u.organizationIds, "primary_organization_id", primaryOrg,
             "has_password", u.password != null, "is_child", "student".equals(u.role), "sms_supported", true,
-            "features", List.of(), "permissions", List.of(),
+            "organization_picker_eligible", "teacher".equals(u.role) && primaryOrg == null,
+            "profile_picture", null, "features", map(), "permissions", map(), "experiments", map(),
+            "experiments_trackable", List.of(), "quick_promotions_inventory", List.of(), "prompts_inventory", List.of(),
             "settings", map("chats", db.settings.get("chats"), "messages", db.settings.get("messages")));
-        return m;
     }
 
     Map<String, Object> withToken(User u, String token) {
@@ -836,31 +851,31 @@ final class Rest {
         return map("id", g.id, "uuid", g.uuid, "class_name", g.className, "name", g.code,
             "type", owner ? "owned" : mine != null ? "subscribed" : "unknown",
             "join_url", Main.apiBase() + "/join/" + g.code,
-            "group_avatar", map("color", g.color), "group_avatar_id", null, "organization_id", g.organizationId,
+            "group_avatar", map("id", g.id, "color", g.color, "file_url", Main.avatarUrl(g.color)), "group_avatar_id", g.id, "organization_id", g.organizationId,
             "organization", g.organizationId == null || db.orgs.get(g.organizationId) == null ? null : orgJson(db.orgs.get(g.organizationId)),
             "memberships_count", g.members.size(), "messages_count", g.announcements.items.size(),
             "permissions", map("can_post", owner, "can_edit", owner, "can_delete", owner, "can_leave", mine != null,
                 "can_add_people", owner, "can_relinquish_ownership", owner && g.members.values().stream().filter(m -> m.owner).count() > 1),
             "roles", roles.entrySet().stream().map(e -> map("role", e.getKey(), "count", e.getValue())).collect(Collectors.toList()),
-            "threads", List.of(map("uuid", g.announcements.uuid, "role", "all", "group_id", g.id,
+            "threads", List.of(map("uuid", g.announcements.uuid, "role", "everyone", "group_id", g.id,
                 "preview", last == null ? null : map("preview", Schema.preview(last), "sent_at", Store.iso(last.createdAt)))),
             "has_children", false, "searchable", g.searchable, "request_to_join_enabled", g.requestToJoinEnabled,
             "message_history_enabled", true, "paid", false, "is_org_admin", false, "has_non_teacher_owner", false,
-            "subscribe", map("email", true, "sms", false), "pusher_channel", "private-group-" + g.uuid,
+            "subscribe", null, "pusher_channel", "private-group-" + g.uuid,
             "stream_uuid", g.announcements.uuid, "unread_count", db.unread(me, g.announcements),
-            "preview", last == null ? null : map("body", Schema.preview(last), "sent_at", Store.iso(last.createdAt)),
+            "preview", last == null ? null : map("preview", Schema.preview(last), "sent_at", Store.iso(last.createdAt)),
             "created_at", Store.iso(g.createdAt));
     }
 
     Map<String, Object> relatedUserJson(User u) {
         return map("id", u.id, "uuid", u.uuid, "name", u.displayName(), "first_name", u.firstName, "last_name", u.lastName,
-            "initials", u.initials(), "role", u.role, "signature", u.signature, "can_chat", true);
+            "initials", u.initials(), "color", "#607D8B", "role", u.role, "signature", u.signature, "can_chat", true);
     }
 
     Map<String, Object> membershipJson(Group g, Member m, User me) {
         User u = db.users.get(m.userId);
         boolean iOwn = g.members.get(me.id) != null && g.members.get(me.id).owner;
-        return map("id", g.id * 1_000_000 + u.id, "group_id", g.id, "role", u.role, "tag", m.tag,
+        return map("id", g.id * 1_000_000 + u.id, "group_id", g.id, "role", m.owner ? "owner" : "subscriber", "tag", m.tag,
             "owner", m.owner, "can_chat", u.id != me.id, "can_unsubscribe", iOwn && !m.owner || u.id == me.id,
             "can_become_owner", iOwn && !m.owner && "teacher".equals(u.role), "user", relatedUserJson(u),
             "query_key", u.name().toLowerCase(Locale.ROOT), "created_at", Store.iso(m.createdAt),
@@ -875,6 +890,7 @@ final class Rest {
 
     Map<String, Object> chatJson(Stream s, User me) {
         List<User> others = db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get).collect(Collectors.toList());
+        User other = "direct".equals(s.chatType) && others.size() == 1 ? others.get(0) : null;
         Group g = s.groupId == null ? null : db.groups.get(s.groupId);
         return map("id", s.id, "uuid", s.uuid, "creator_id", s.creatorId, "title", s.title, "proper_title", chatTitle(s, me),
             "name", chatTitle(s, me), "type", s.chatType, "state", s.chatMembers.getOrDefault(me.id, "active"), "color", s.color,
@@ -884,7 +900,9 @@ final class Rest {
             "member_digest", db.membersOf(s).stream().map(String::valueOf).collect(Collectors.joining(",")),
             "hidden", false, "can_send", true, "can_add", true, "can_leave", true, "can_phone", false,
             "can_manage_replies", s.creatorId == me.id,
-            "other_member", "direct".equals(s.chatType) && others.size() == 1 ? relatedUserJson(others.get(0)) : null,
+            "other_member", other == null ? null : relatedUserJson(other),
+            "office_hours", other == null || ((List<?>) other.officeHours.get("available")).isEmpty() ? null : other.officeHours,
+            "office_hours_owner", other == null ? null : map("id", other.id, "name", other.displayName()),
             "group_summaries", g == null ? List.of() : List.of(map("id", g.id, "class_name", g.className, "name", g.code)),
             "maximum_members", 50, "query_key", chatTitle(s, me).toLowerCase(Locale.ROOT));
     }
@@ -894,7 +912,7 @@ final class Rest {
         for (Map.Entry<Long, String> e : s.chatMembers.entrySet()) {
             User u = db.users.get(e.getKey());
             if (u == null || "left".equals(e.getValue())) continue;
-            out.add(map("id", s.id * 1_000_000 + u.id, "user", relatedUserJson(u), "state", e.getValue(),
+            out.add(map("id", s.id * 1_000_000 + u.id, "user", relatedUserJson(u), "state", "present",
                 "can_remove", s.creatorId == me.id && u.id != me.id, "sort_key", u.name().toLowerCase(Locale.ROOT)));
         }
         return out;
@@ -903,14 +921,22 @@ final class Rest {
     Map<String, Object> chatMessageJson(Stream s, Item i, User me) {
         User from = db.users.get(i.senderId);
         List<Object> files = i.fileIds.stream().map(db.files::get).filter(Objects::nonNull).map(this::fileJson).collect(Collectors.toList());
-        long readers = db.membersOf(s).stream().filter(id -> id != i.senderId && s.lastRead.getOrDefault(id, 0L) >= i.seq).count();
         return map("id", i.seq, "uuid", i.uuid, "seq", i.seq, "type", i.type, "body", i.body, "body_attributes", List.of(),
             "created_at", Store.iso(i.createdAt), "updated_at", Store.iso(i.createdAt), "state", "sent",
             "sender", from == null ? null : relatedUserJson(from), "chat", map("uuid", s.uuid),
             "file", files.isEmpty() ? null : files.get(0), "files", files,
-            "read_summary", map("read_count", readers, "total", db.membersOf(s).size() - 1, "state", readers > 0 ? "read" : "delivered"),
+            "read_summary", deliverySummary(s, i), "preview", Schema.preview(i),
             "reaction_summary", reactionsJson(i, me),
             "can_react", true, "origin_group_id", s.groupId, "locale", from == null ? "en" : from.locale);
+    }
+
+    /** How far an item got: read by every other member, or delivered; counts of readers. */
+    Map<String, Object> deliverySummary(Stream s, Item i) {
+        Set<Long> to = new LinkedHashSet<>(db.membersOf(s));
+        to.remove(i.senderId);
+        long read = to.stream().filter(id -> s.lastRead.getOrDefault(id, 0L) >= i.seq).count();
+        return map("state", !to.isEmpty() && read == to.size() ? "read" : "delivered", "updated_at", Store.iso(i.createdAt),
+            "failed_count", 0, "success_count", to.size(), "read_count", read);
     }
 
     Map<String, Object> announcementJson(Group g, Item i, User me) {
@@ -922,6 +948,7 @@ final class Rest {
             "recipients", List.of(map("id", g.id, "name", g.className, "type", "group")), "direct", false,
             "reaction_summary", reactionsJson(i, me),
             "read", g.announcements.lastRead.getOrDefault(me.id, 0L) >= i.seq, "can_react", true, "locale", "en",
+            "read_summary", deliverySummary(g.announcements, i),
             "threads", List.of(), "is_team_remind", false);
     }
 

@@ -213,7 +213,7 @@ final class Schema {
     Map<String, Object> classNode(Group g) {
         Member mine = g.members.get(me.id);
         Org org = g.organizationId == null ? null : db.orgs.get(g.organizationId);
-        Map<String, Object> avatar = obj("GroupAvatar", "id", g.id, "fileUrl", null, "color", g.color);
+        Map<String, Object> avatar = obj("GroupAvatar", "id", g.id, "fileUrl", Main.avatarUrl(g.color), "color", g.color);
         return obj("Class", "id", g.id, "uuid", g.uuid, "name", g.className, "className", g.className,
             "displayName", g.className, "code", g.code, "classCode", g.code,
             "type", mine == null ? "unknown" : mine.owner ? "owned" : "subscribed",
@@ -296,9 +296,10 @@ final class Schema {
         return obj("ClassMembership", "id", g.id * 1_000_000 + u.id, "group_id", g.id,
             "can_become_owner", iOwn && !m.owner && "teacher".equals(u.role),
             "can_unsubscribe", iOwn && u.id != me.id || u.id == me.id && !m.owner, "can_chat", u.id != me.id,
-            "chat_eligibility_state", "eligible", "role", u.role, "owner", m.owner, "tag", m.tag,
+            "chat_eligibility_state", "eligible", "role", m.owner ? "owner" : "subscriber", "tag", m.tag,
             "query_key", u.name().toLowerCase(Locale.ROOT), "created_at", Store.iso(m.createdAt),
-            "org_affiliation_view", obj("OrgAffiliationView", "can_have_role_changed", false, "roles", List.of()),
+            "org_affiliation_view", obj("OrgAffiliationView", "can_have_role_changed", false,
+                "roles", u.role == null ? List.of() : List.of(u.role)),
             "user", relatedUser(u),
             "permissions", obj("ClassMembershipPermissions", "can_add_child", false, "can_add_parent", false, "can_change_role", false),
             "userInteractionPermissions", obj("UserInteractionPermissions", "canUpdatePreferredLanguage", false));
@@ -451,7 +452,7 @@ final class Schema {
             "readSummary", obj("ReadSummary", "state", readByAll ? "read" : "delivered", "updatedAt", Store.iso(i.createdAt),
                 "downloadAvailable", false, "recipientCount", db.membersOf(s).size() - 1),
             "group", g == null ? null : obj("Class", "id", g.id, "className", g.className,
-                "groupAvatar", obj("GroupAvatar", "id", g.id, "fileUrl", null, "color", g.color)),
+                "groupAvatar", obj("GroupAvatar", "id", g.id, "fileUrl", Main.avatarUrl(g.color), "color", g.color)),
             "canReact", true,
             "reactionSummary", obj("ReactionSummary", "version", i.reactions.values().stream().mapToInt(Set::size).sum(),
                 "messageUuid", i.uuid, "reactions", i.reactions.entrySet().stream().map(e -> obj("Reaction", "name", e.getKey(),

@@ -241,8 +241,10 @@ final class Store {
         n.put("password", u.password == null);
         n.put("birthdate", "student".equals(u.role) && u.birthdate == null);
         n.put("parent_email", false);
+        n.put("roster_confirm", false);
         n.put("groups", false);
         n.put("subscriptions", false);
+        n.put("pii_consent", false);
         return n;
     }
 
