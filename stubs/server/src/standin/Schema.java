@@ -126,6 +126,10 @@ final class Schema {
                 }
                 if (in.get("requestToJoinEnabled") != null) g.requestToJoinEnabled = Boolean.TRUE.equals(in.get("requestToJoinEnabled"));
                 if (in.get("isSearchable") != null) g.searchable = Boolean.TRUE.equals(in.get("isSearchable"));
+                if (in.get("searchability") != null) g.searchable = "SEARCHABLE".equalsIgnoreCase(Store.str(in.get("searchability")));
+                if (in.get("participantMessagingState") != null) {
+                    g.participantMessaging = "ENABLED".equalsIgnoreCase(Store.str(in.get("participantMessagingState")));
+                }
                 if (in.containsKey("organizationUuid")) {
                     g.organizationId = db.orgs.values().stream().filter(o -> o.uuid.equals(in.get("organizationUuid")))
                         .map(o -> o.id).findFirst().orElse(null);
@@ -195,12 +199,13 @@ final class Schema {
         items.add(obj("TextHeader", "text", "Classes", "callToActionText", null, "callToActionTarget", null));
         for (Group g : db.groupsOf(me)) {
             if (q != null && !g.className.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) continue;
-            items.add(obj("NavigationListEntityItem", "type", "class", "uuid", g.uuid,
+            items.add(obj("NavigationListEntityItem", "type", "GROUP", "uuid", g.uuid,
                 "avatar", obj("UserInitialsAvatar", "initials", g.className.substring(0, 1).toUpperCase(Locale.ROOT),
                     "reachabilityStatus", null),
                 "title", g.className, "subtitle", "@" + g.code, "isSubtitleAlert", false, "isRostered", false));
         }
-        items.add(obj("NavigationListActionItem", "text", "Join a class", "target", "join_class"));
+        items.add(obj("NavigationListActionItem", "text", "Join a class", "target", "JOIN_GROUP"));
+        items.add(obj("NavigationListActionItem", "text", "Create a class", "target", "CREATE_GROUP"));
         return obj("NavigationList", "items", items, "cursor", null);
     }
 
@@ -216,14 +221,14 @@ final class Schema {
         Map<String, Object> avatar = obj("GroupAvatar", "id", g.id, "fileUrl", Main.avatarUrl(g.color), "color", g.color);
         return obj("Class", "id", g.id, "uuid", g.uuid, "name", g.className, "className", g.className,
             "displayName", g.className, "code", g.code, "classCode", g.code,
-            "type", mine == null ? "unknown" : mine.owner ? "owned" : "subscribed",
+            "type", mine == null ? "UNKNOWN__" : mine.owner ? "OWNED" : "SUBSCRIBED",
             "group_avatar", avatar, "groupAvatar", avatar, "searchable", g.searchable, "isSearchable", g.searchable,
             "requestToJoinEnabled", g.requestToJoinEnabled, "hasLimitedSendFunctionality", false,
             "groupMembershipRequestsCount", mine != null && mine.owner ? g.joinRequests.size() : 0,
             "organization", org == null ? null : orgNode(org),
             "streamSections", (Field) a -> mine == null ? List.of() : classSections(g),
             "roleCounts", (Field) a -> db.roleCounts(g).entrySet().stream()
-                .map(e -> obj("RoleCount", "role", e.getKey(), "count", e.getValue())).collect(Collectors.toList()),
+                .map(e -> obj("RoleCount", "role", e.getKey().toUpperCase(Locale.ROOT), "count", e.getValue())).collect(Collectors.toList()),
             "members", (Field) a -> mine == null ? List.of() : members(g, a),
             "membersPaginated", (Field) a -> membersPage(g, a),
             "groupMembershipRequests", (Field) a -> obj("GroupMembershipRequestConnection",
@@ -251,8 +256,8 @@ final class Schema {
             "possibleOrganizations", me.organizationIds.stream().map(db.orgs::get).filter(Objects::nonNull).map(this::orgNode)
                 .collect(Collectors.toList()),
             "hasLimitedSendFunctionality", false, "hasPotentialClassOwners", false, "noAddOwnerReason", null,
-            "requestToJoinEnabled", g.requestToJoinEnabled, "searchability", g.searchable ? "searchable" : "not_searchable",
-            "searchabilitySchoolRecommendation", null, "participantMessagingState", "enabled",
+            "requestToJoinEnabled", g.requestToJoinEnabled, "searchability", g.searchable ? "SEARCHABLE" : "NOT_SEARCHABLE",
+            "searchabilitySchoolRecommendation", null, "participantMessagingState", g.participantMessaging ? "ENABLED" : "DISABLED",
             "participantMessagingSchoolRecommendation", null, "requestToJoinEnabledRecommendation", null);
     }
 
@@ -267,7 +272,8 @@ final class Schema {
 
     List<Object> members(Group g, Map<String, Object> a) {
         String q = Store.str(a.get("q"));
-        List<String> roles = a.get("orgRoles") == null ? null : strings(a.get("orgRoles"));
+        List<String> roles = a.get("orgRoles") == null ? null : strings(a.get("orgRoles")).stream()
+            .map(r -> r.toLowerCase(Locale.ROOT)).collect(Collectors.toList());
         List<String> ids = a.get("userIds") == null ? null : strings(a.get("userIds"));
         boolean ownersOnly = Boolean.TRUE.equals(a.get("ownersOnly"));
         List<Object> out = new ArrayList<>();
@@ -471,7 +477,7 @@ final class Schema {
     }
 
     Map<String, Object> deviceNode(Device d) {
-        return obj("Device", "id", d.id, "uuid", d.uuid, "type", d.type, "endpoint", d.address, "verified", d.verified,
+        return obj("Device", "id", d.id, "uuid", d.uuid, "type", d.type.toUpperCase(Locale.ROOT), "endpoint", d.address, "verified", d.verified,
             "enabled", d.enabled, "is_preferred_voice_calls_device", d.preferredForCalls,
             "reachabilityInfo", obj("ReachabilityInfo", "reasonShort", d.verified ? null : "Not verified"));
     }
@@ -502,7 +508,8 @@ final class Schema {
         if (g == null || !g.members.containsKey(me.id)) return 0;
         Object f = in.get("filters");
         Map<?, ?> filters = f instanceof List<?> l ? (l.isEmpty() ? Map.of() : (Map<?, ?>) l.get(0)) : f instanceof Map<?, ?> m ? m : Map.of();
-        List<String> roles = filters.get("roles") == null ? null : strings(filters.get("roles"));
+        List<String> roles = filters.get("roles") == null ? null : strings(filters.get("roles")).stream()
+            .map(r -> r.toLowerCase(Locale.ROOT)).collect(Collectors.toList());
         return g.members.keySet().stream().filter(id -> id != me.id).map(db.users::get)
             .filter(u -> roles == null || roles.contains(String.valueOf(u.role))).count();
     }
@@ -539,7 +546,8 @@ final class Schema {
                     if (other == null) throw new ApiError(404, "not_found", "Unknown user");
                     s = db.startChat(me, List.of(other.id), null, null);
                 } else s = db.stream(me, uuid);
-                Item i = db.post(me, s, Store.str(msg.get("body")), null, fileUuids, Boolean.TRUE.equals(msg.get("urgent")));
+                Item i = db.post(me, s, Store.str(msg.get("body")), Store.str(in.get("messageUuid")), fileUuids,
+                    Boolean.TRUE.equals(msg.get("urgent")));
                 (s.isChat() ? chats : announcements).add(seqItem(s, i));
             }
             return obj("PutMessagePayload", "error", null,

@@ -82,7 +82,7 @@ final class Store {
         long id;
         String uuid, className, code, color = "#2E6FD9";
         Long organizationId;
-        boolean searchable = true, requestToJoinEnabled, deleted;
+        boolean searchable = true, requestToJoinEnabled, deleted, participantMessaging = true;
         Instant createdAt = now();
         final Map<Long, Member> members = new LinkedHashMap<>();
         final Set<Long> joinRequests = new LinkedHashSet<>();
