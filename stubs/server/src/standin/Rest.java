@@ -516,7 +516,26 @@ final class Rest {
             return fileJson(r);
         });
         on("GET", "v2/files/(\\d+)", c -> fileJson(file(c)));
-        // ---- organizations, nux ----
+        // ---- organizations, nux, leads, promotions ----
+        on("GET", "v2/nux", c -> {
+            List<Group> mine = db.groupsOf(c.me());
+            if (mine.isEmpty()) throw new ApiError(404, "not_found", "No class to introduce yet");
+            Group g = mine.get(0);
+            boolean owner = g.members.get(c.me().id).owner;
+            return map("step_delay_ms", 0, "steps", List.of(),
+                "introduction", map("title", "Welcome to " + g.className, "message", owner
+                    ? "Share the code @" + g.code + " so people can join, then send your first announcement."
+                    : "Announcements and chats from " + g.className + " show up here.", "cta", "Get started"),
+                "first_group", map("id", g.id, "class_name", g.className, "membership_type", owner ? "owner" : "member"));
+        });
+        on("POST", "v2/users/auth/google_plus/callback", c -> {
+            throw new ApiError(422, "validation_error", "Google sign-in is not available here; sign in with email and password.");
+        });
+        on("GET", "v2/leads", c -> { c.me(); return List.of(); });
+        on("GET", "v2/quick_promotions/([^/]+)", c -> {
+            c.me();
+            throw new ApiError(404, "not_found", "No promotion " + c.params.get(0));
+        });
         on("GET", "v2/organizations", c -> db.orgs.values().stream().map(Rest::orgJson).collect(Collectors.toList()));
         on("GET", "v2/organizations/(\\d+)", c -> {
             Org o = db.orgs.get(Long.parseLong(c.params.get(0)));
