@@ -987,7 +987,10 @@ final class Rest {
     }
 
     Map<String, Object> fileJson(FileRec f) {
-        return map("id", f.id, "uuid", f.uuid, "name", f.name, "url", Main.fileUrl(f), "content_type", f.contentType,
-            "size", f.data == null ? 0 : f.data.length, "width", f.width, "height", f.height);
+        int size = f.data == null ? 0 : f.data.length;
+        return map("id", f.id, "uuid", f.uuid, "name", f.name, "file_name", f.name, "url", Main.fileUrl(f),
+            "urls", map("cdn", Main.fileUrl(f), "tracked", Main.fileUrl(f)), "content_type", f.contentType,
+            "size", size, "file_size", size, "width", f.width, "height", f.height,
+            "preview_width", f.width, "preview_height", f.height);
     }
 }
