@@ -1,0 +1,67 @@
+package com.garvonix.splash
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.garvonix.features.home.HomeActivity
+import com.garvonix.features.onboarding.postsignup.PostSignUpActivity
+import com.garvonix.features.welcome.WelcomeActivity
+import com.garvonix.network.Success
+import kotlinx.coroutines.launch
+
+/**
+ * The launcher. It settles what SplashRepo knows (first launch, an email to confirm, an account
+ * merge to confirm, a partial sign-in to drop) and sends the user on: signed out to the welcome
+ * screen; signed in to the post-sign-up flow while the user has needs, else to the deep link it
+ * was given, else home.
+ */
+class SplashActivity : FragmentActivity() {
+
+    private val repo: SplashRepo by lazy { SplashRepoImpl() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch {
+            startActivity(route())
+            finish()
+        }
+    }
+
+    private suspend fun route(): Intent {
+        if (repo.isFirstLaunch() is Success) {
+            repo.setFirstLaunch(true)
+        }
+        repo.fetchExperiments()
+        if (intent.action == WelcomeActivity.VERIFY_EMAIL_TOKEN) {
+            repo.confirmEmailToken(intent.getStringExtra(WelcomeActivity.VERIFY_EMAIL_TOKEN))
+        }
+        if (repo.isMergingAccounts()) {
+            repo.confirmAuthenticationToken()
+        }
+        if (repo.hasPartialAuthToken()) {
+            repo.removePartialAuthToken()
+        }
+        if (!repo.isUserAuthenticated()) {
+            val welcome = Intent(this, WelcomeActivity::class.java)
+            intent.extras?.let { welcome.putExtras(it) }
+            return welcome
+        }
+        repo.fetchUser()
+        return when {
+            repo.hasNeeds() -> Intent(this, PostSignUpActivity::class.java)
+            else -> deepLink() ?: HomeActivity.intentForDefaultClass
+        }
+    }
+
+    /** The screen asked for before sign-in, or the link this start was opened with. */
+    private fun deepLink(): Intent? {
+        val redirect = intent.getParcelableExtra<android.os.Parcelable>(WelcomeActivity.DEEPLINK_AFTER_LOGIN)
+        return when (redirect) {
+            is Intent -> redirect.takeIf { it.resolveActivity(packageManager)?.packageName == packageName }
+            is Uri -> repo.generateDeepLinkIntent(redirect)?.intent()
+            else -> repo.generateDeepLinkIntent(intent.data)?.intent()
+        }
+    }
+}
