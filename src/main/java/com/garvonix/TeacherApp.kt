@@ -4,109 +4,204 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
+import android.os.Handler
 import android.util.Log
+import com.garvonix.eventbus.EventBusWrapper
+import com.garvonix.resources.ResourcesWrapper
+import com.garvonix.utils.HandlerUtils
+import com.garvonix.utils.RmdLog
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The Application: it keeps the app-wide context, follows which activity is in front, and at
- * start installs the app's modules into their wrappers.
+ * The application: it hands its context to the app-wide helpers when it starts, knows its own
+ * version and store page, and follows which activity is shown.
  */
-class TeacherApp : Application() {
+class TeacherApp : Application(), RemindApp {
+
+    /**
+     * Keys attached to crash reports (e.g. the signed-in user).
+     */
+    private val crashReportingKeys = ConcurrentHashMap<String, String>()
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        context = applicationContext
+        ResourcesWrapper.init(this)
         registerActivityLifecycleCallbacks(ActivityTracker)
     }
 
-    /** A build that can be debugged is a developer build (it shows the developer options). */
-    fun isDeveloperBuild(): Boolean = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+    /**
+     * A debuggable build (a developer's build rather than a store one).
+     */
+    fun isDeveloperBuild(): Boolean = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
-    /** The sign-up and post-sign-up flows call this once the user has finished registering. */
+    /**
+     * Called when the user has finished signing up and onboarding.
+     */
     fun onUserCompletedRegistration() {
-        Log.i(TAG, "registration completed")
+        sendEventLog("user_completed_registration")
     }
 
+    override fun sendEventLog(eventName: String) {
+        RmdLog.info("event: %s", eventName)
+    }
+
+    override fun setCrashReportingCustomKey(key: String, value: String) {
+        crashReportingKeys[key] = value
+    }
+
+    override fun logException(throwable: Throwable) {
+        RmdLog.logException(throwable)
+    }
+
+    override fun log(priority: Int, tag: String, message: String) {
+        Log.println(priority, tag, message)
+    }
+
+    /**
+     * Follows the activities: the one resumed now and the last one that was shown.
+     */
     private object ActivityTracker : ActivityLifecycleCallbacks {
-        var resumed = 0
+        var resumed: WeakReference<Activity>? = null
+        var last: WeakReference<Activity>? = null
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-            currentActivity = activity
+            last = WeakReference(activity)
         }
 
-        override fun onActivityStarted(activity: Activity) {}
-
         override fun onActivityResumed(activity: Activity) {
-            resumed++
-            currentActivity = activity
+            resumed = WeakReference(activity)
+            last = WeakReference(activity)
         }
 
         override fun onActivityPaused(activity: Activity) {
-            resumed--
-        }
-
-        override fun onActivityStopped(activity: Activity) {}
-
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-
-        override fun onActivityDestroyed(activity: Activity) {
-            if (currentActivity === activity) {
-                currentActivity = null
+            if (resumed?.get() === activity) {
+                resumed = null
             }
         }
+
+        override fun onActivityDestroyed(activity: Activity) {
+            if (last?.get() === activity) {
+                last = null
+            }
+        }
+
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     }
 
     companion object {
-        private const val TAG = "TeacherApp"
-
         private lateinit var instance: TeacherApp
 
-        /** The activity created or resumed last, until it is destroyed. */
+        private lateinit var context: Context
+
         @JvmStatic
-        var currentActivity: Activity? = null
-            private set
+        fun getAppContext(): Context = context
+
+        /** Kotlin callers read it as a property, Java and Kotlin callers as getAppContext(). */
+        val appContext: Context
+            @JvmName("appContextValue") get() = context
 
         @JvmStatic
         fun getInstance(): TeacherApp = instance
 
+        /**
+         * The activity shown now, or null while the app is in the background.
+         */
         @JvmStatic
-        fun getAppContext(): Context = instance.applicationContext
+        val currentActivity: Activity?
+            get() = ActivityTracker.resumed?.get()
 
-        /** Kotlin callers read it as a property, Java and Kotlin callers as getAppContext(). */
-        val appContext: Context
-            @JvmName("appContextValue") get() = getAppContext()
+        /**
+         * The last activity shown that still exists.
+         */
+        @JvmStatic
+        fun getLastActivity(): Activity? = ActivityTracker.last?.get()
 
         @JvmStatic
-        fun getLastActivity(): Activity? = currentActivity
+        fun isInForeground(): Boolean = currentActivity != null
 
-        @JvmStatic
-        fun isInForeground(): Boolean = ActivityTracker.resumed > 0
-
-        /** The app's page in the store app, and on the web when no store app handles it. */
+        /**
+         * The app's page in the store app.
+         */
         @JvmStatic
         val marketURI: Uri
-            get() = Uri.parse("market://details?id=" + instance.packageName)
+            get() = Uri.parse("market://details?id=" + appContext.packageName)
 
+        /**
+         * The app's store page on the web, for when no store app is installed.
+         */
         @JvmStatic
         val marketURL: String
-            get() = "https://play.google.com/store/apps/details?id=" + instance.packageName
-
-        private fun packageInfo(): PackageInfo =
-            instance.packageManager.getPackageInfo(instance.packageName, 0)
+            get() = "https://play.google.com/store/apps/details?id=" + appContext.packageName
 
         @JvmStatic
-        fun getAppVersion(): String = packageInfo().versionName ?: ""
+        fun getAppVersion(): String = packageInfo()?.versionName ?: ""
 
-        @Suppress("DEPRECATION")
         @JvmStatic
-        fun getAppVersionCode(): Int = packageInfo().versionCode
+        fun getAppVersionCode(): Long = packageInfo()?.let {
+            if (Build.VERSION.SDK_INT >= 28) it.longVersionCode else @Suppress("DEPRECATION") it.versionCode.toLong()
+        } ?: 0L
 
-        /** Names the signed-in user to the crash and log reporting that runs in the app. */
+        private fun packageInfo() = try {
+            appContext.packageManager.getPackageInfo(appContext.packageName, 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            RmdLog.logException(e)
+            null
+        }
+
+        /**
+         * Attaches the signed-in user to crash reports.
+         */
         @JvmStatic
         fun setFrameworksUser(id: Long?, uuid: String?) {
-            Log.i(TAG, "user $id ($uuid)")
+            instance.setCrashReportingCustomKey("user_id", id?.toString() ?: "")
+            instance.setCrashReportingCustomKey("user_uuid", uuid ?: "")
+        }
+
+        /**
+         * The app's event bus.
+         */
+        @JvmStatic
+        fun bus(): EventBusWrapper = EventBusWrapper.get()
+
+        /**
+         * Posts the event on the app's bus, on the main thread.
+         */
+        @JvmStatic
+        fun postEvent(event: Any) = EventBusWrapper.get().postOnMainThread(event)
+
+        @JvmStatic
+        fun mainThreadHandler(): Handler = HandlerUtils.mainThreadHandler()
+
+        @JvmStatic
+        fun log(message: String, vararg args: Any?) = RmdLog.info(message, *args)
+
+        @JvmStatic
+        fun log(throwable: Throwable) = RmdLog.logException(throwable)
+
+        @JvmStatic
+        fun log(throwable: Throwable, message: String, vararg args: Any?) {
+            RmdLog.error(message, *args)
+            RmdLog.logException(throwable)
+        }
+
+        @JvmStatic
+        fun log(level: java.util.logging.Level, message: String) {
+            if (level.intValue() >= java.util.logging.Level.SEVERE.intValue()) {
+                RmdLog.error(message)
+            } else if (level.intValue() >= java.util.logging.Level.WARNING.intValue()) {
+                RmdLog.warn(message)
+            } else {
+                RmdLog.info(message)
+            }
         }
     }
 }
