@@ -41,7 +41,7 @@ ARGS=$BUILD/kotlinc/args.txt
   echo "$BUILD/generated-sources/r"
 } > "$ARGS"
 java -Xmx${KOTLINC_XMX:-4g} -Xss8m -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @"$ARGS" 2>&1 \
-  | grep -v '^warning: language version 1.9 is deprecated\|^warning: API version 1.9 is deprecated' \
+  | { grep -v '^warning: language version 1.9 is deprecated\|^warning: API version 1.9 is deprecated' || true; } \
   | sed -E "s#^($SRCS|${SRCS#$BASEDIR/})/#src/main/java/#" ; status=${PIPESTATUS[0]}
 [ "$status" -eq 0 ] || { echo "kotlinc: FAILED (paths shown as src/main/java/... are links in $SRCS)"; exit 1; }
 cp -r "$BUILD/kotlin-classes/." "$BUILD/classes/"
