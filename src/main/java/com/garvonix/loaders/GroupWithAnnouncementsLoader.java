@@ -1,0 +1,66 @@
+package com.garvonix.loaders;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garvonix.database.DBProcessor;
+import com.garvonix.events.ModelUpdate;
+import com.garvonix.model.Announcement;
+import com.garvonix.model.Group;
+
+import java.util.List;
+
+/**
+ * Loads a group with the announcements of one of its threads: the scheduled ones when scheduled
+ * is set, the others otherwise. Group and Announcement updates reload it.
+ */
+public class GroupWithAnnouncementsLoader extends BaseDataLoadedLoader<GroupWithAnnouncementsLoader.Result> {
+
+    public static class Result {
+        @Nullable private final Group group;
+        @NonNull private final List<Announcement> announcements;
+
+        public Result(@Nullable Group group, @NonNull List<Announcement> announcements) {
+            this.group = group;
+            this.announcements = announcements;
+        }
+
+        @Nullable
+        public Group getGroup() {
+            return group;
+        }
+
+        @NonNull
+        public List<Announcement> getAnnouncements() {
+            return announcements;
+        }
+    }
+
+    private final long groupId;
+    @NonNull private final String threadUuid;
+    private final boolean scheduled;
+
+    public GroupWithAnnouncementsLoader(long groupId, @NonNull String threadUuid, boolean scheduled,
+                                        @NonNull DataLoaded<Result> dataLoaded) {
+        super(dataLoaded, null);
+        this.groupId = groupId;
+        this.threadUuid = threadUuid;
+        this.scheduled = scheduled;
+    }
+
+    @NonNull
+    @Override
+    protected Result load() {
+        DBProcessor db = DBProcessor.getInstance();
+        Group group = db.getGroup(String.valueOf(groupId));
+        List<Announcement> announcements = scheduled
+                ? db.getScheduledAnnouncementsForThread(threadUuid)
+                : db.getAnnouncementsForThread(threadUuid);
+        return new Result(group, announcements);
+    }
+
+    @Override
+    protected boolean shouldRefresh(@NonNull ModelUpdate update) {
+        return Group.class.equals(update.modelClass) || Announcement.class.equals(update.modelClass);
+    }
+}
