@@ -1,0 +1,17 @@
+package com.garvonix.database.room
+
+import androidx.lifecycle.LiveData
+import com.garvonix.shared.models.Unread
+
+/**
+ * The unread counts cached in the Room database.
+ */
+interface UnreadsModule {
+    /** The sum of all cached unread counts; reads the database on the calling thread. */
+    val cachedUserUnreadsCount: Int
+
+    /** The cached unreads by id; reads the database on the calling thread. */
+    fun getAllUnreads(): Map<String, Unread>
+
+    fun getAllUnreadsLiveData(): LiveData<List<Unread>>
+}

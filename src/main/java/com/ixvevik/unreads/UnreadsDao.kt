@@ -1,0 +1,21 @@
+package com.ixvevik.unreads
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Query
+import com.garvonix.shared.models.Unread
+
+@Dao
+interface UnreadsDao {
+    @Query("SELECT * FROM unreads")
+    fun getAllUnreads(): List<Unread>
+
+    @Query("SELECT * FROM unreads")
+    fun getAllUnreadsLiveData(): LiveData<List<Unread>>
+
+    /**
+     * 0 when the table is empty.
+     */
+    @Query("SELECT IFNULL(SUM(unread_count), 0) FROM unreads")
+    fun getTotalUnreadCount(): Int
+}
