@@ -1,0 +1,344 @@
+package com.garvonix.network.impl;
+
+import android.net.Uri;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.android.volley.Request;
+import com.garvonix.models.Announcement;
+import com.garvonix.models.AvatarInfo;
+import com.garvonix.models.ClassMembership;
+import com.garvonix.models.Group;
+import com.garvonix.models.ReactionSummary;
+import com.garvonix.models.UserRole;
+import com.garvonix.network.API;
+import com.garvonix.network.RmdBundle;
+import com.garvonix.network.api.ClassesOperations;
+import com.garvonix.shared.models.Messages;
+import com.garvonix.shared.models.PotentialClassOwner;
+import com.garvonix.shared.network.requests.RemindRequest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Class calls under v2/groups (a class is addressed by its numeric id or its uuid), joining under
+ * v2/memberships and avatars under v2/group_avatars. Lists that page carry the next page's url in
+ * the success bundle ("next_page_link", from the Link header); passing that bundle back fetches
+ * the next page.
+ */
+public class ClassesOperationsImpl extends RemindOperations implements ClassesOperations {
+
+    public static final String NEXT_PAGE_LINK = "next_page_link";
+
+    public ClassesOperationsImpl(API api) {
+        super(api);
+    }
+
+    private Uri.Builder group(Object groupIdOrUuid) {
+        return path("v2/groups").appendPath(String.valueOf(groupIdOrUuid));
+    }
+
+    private static RemindRequest.OnResponseSuccessListener<Group[]> asList(
+            final RemindRequest.OnResponseSuccessListener<List<Group>> listener) {
+        return (code, groups, bundle) -> {
+            if (listener != null) {
+                listener.onResponseSuccess(code,
+                        groups != null ? new ArrayList<>(Arrays.asList(groups)) : new ArrayList<>(),
+                        bundle);
+            }
+        };
+    }
+
+    /**
+     * The url of the next page from a previous page's bundle, or null when there is none.
+     */
+    static String nextPageUrl(RmdBundle previousPage) {
+        if (previousPage == null || !previousPage.containsKey(NEXT_PAGE_LINK)) {
+            return null;
+        }
+        String asString = null;
+        try {
+            Parcelable link = previousPage.getParcelable(NEXT_PAGE_LINK);
+            if (link != null) {
+                asString = link.toString();
+            }
+        } catch (ClassCastException notParcelable) {
+            asString = previousPage.getString(NEXT_PAGE_LINK);
+        }
+        return TextUtils.isEmpty(asString) ? null : asString;
+    }
+
+    @Override
+    public void getGroups(RemindRequest.OnResponseSuccessListener<List<Group>> successListener,
+                          RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.GET, path("v2/groups").build(), null, Group[].class,
+                asList(successListener), failListener);
+    }
+
+    @Override
+    public void getGroup(long groupId,
+                         RemindRequest.OnResponseSuccessListener<Group> successListener,
+                         RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.GET, group(groupId).build(), null, Group.class, successListener, failListener);
+    }
+
+    @Override
+    public void postGroup(Group group,
+                          RemindRequest.OnResponseSuccessListener<Group> successListener,
+                          RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.POST, path("v2/groups").build(), Collections.singletonMap("group", group),
+                Group.class, successListener, failListener);
+    }
+
+    @Override
+    public void postU13Group(String className,
+                             long organizationId,
+                             RemindRequest.OnResponseSuccessListener<Group> successListener,
+                             RemindRequest.OnResponseFailListener failListener) {
+        Map<String, Object> group = new HashMap<>(2);
+        group.put("class_name", className);
+        group.put("organization_id", organizationId);
+        send(Request.Method.POST, path("v2/groups/u13").build(), Collections.singletonMap("group", group),
+                Group.class, successListener, failListener);
+    }
+
+    @Override
+    public void patchGroup(long groupId,
+                           Group group,
+                           RemindRequest.OnResponseSuccessListener<Group> successListener,
+                           RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.PATCH, group(groupId).build(), Collections.singletonMap("group", group),
+                Group.class, successListener, failListener);
+    }
+
+    @Override
+    public void patchGroups(Collection<?> groupUpdates,
+                            RemindRequest.OnResponseSuccessListener<List<Group>> successListener,
+                            RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.PATCH, path("v2/groups").build(),
+                Collections.singletonMap("groups", new ArrayList<>(groupUpdates)),
+                Group[].class, asList(successListener), failListener);
+    }
+
+    @Override
+    public void archiveGroup(long groupId,
+                             RemindRequest.OnResponseSuccessListener<Void> successListener,
+                             RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.POST, group(groupId).appendPath("archive").build(), null, Void.class,
+                successListener, failListener);
+    }
+
+    @Override
+    public void relinquishOwnership(long groupId,
+                                    RemindRequest.OnResponseSuccessListener<Group> successListener,
+                                    RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.POST, group(groupId).appendPath("relinquish_ownership").build(), null,
+                Group.class, successListener, failListener);
+    }
+
+    @Override
+    public void deleteClassSubscription(long groupId,
+                                        RemindRequest.OnResponseSuccessListener<Void> successListener,
+                                        RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.DELETE, group(groupId).appendPath("membership").build(), null, Void.class,
+                successListener, failListener);
+    }
+
+    @Override
+    public void deleteGroupMember(long groupId,
+                                  long userId,
+                                  RemindRequest.OnResponseSuccessListener<Void> successListener,
+                                  RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.DELETE,
+                group(groupId).appendPath("memberships").appendPath(String.valueOf(userId)).build(),
+                null, Void.class, successListener, failListener);
+    }
+
+    @Override
+    public void getGroupMember(String groupUuid,
+                               String userId,
+                               RemindRequest.OnResponseSuccessListener<ClassMembership> successListener,
+                               RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.GET, group(groupUuid).appendPath("memberships").appendPath(userId).build(),
+                null, ClassMembership.class, successListener, failListener);
+    }
+
+    @Override
+    public void getGroupMembers(String groupUuid,
+                                String query,
+                                UserRole role,
+                                RemindRequest.OnResponseSuccessListener<ClassMembership[]> successListener,
+                                RemindRequest.OnResponseFailListener failListener) {
+        Uri.Builder uri = group(groupUuid).appendPath("memberships");
+        if (!TextUtils.isEmpty(query)) {
+            uri.appendQueryParameter("q", query);
+        }
+        if (role != null) {
+            uri.appendQueryParameter("role", role.name().toLowerCase(Locale.US));
+        }
+        send(Request.Method.GET, uri.build(), null, ClassMembership[].class, successListener, failListener);
+    }
+
+    @Override
+    public void getGroupMembers(RmdBundle previousPage,
+                                RemindRequest.OnResponseSuccessListener<ClassMembership[]> successListener,
+                                RemindRequest.OnResponseFailListener failListener) {
+        String next = nextPageUrl(previousPage);
+        if (next == null) {
+            // No further page: an empty page, so a pager stops.
+            if (successListener != null) {
+                successListener.onResponseSuccess(200, new ClassMembership[0], RmdBundle.EMPTY);
+            }
+            return;
+        }
+        send(Request.Method.GET, Uri.parse(next), null, ClassMembership[].class, successListener, failListener);
+    }
+
+    @Override
+    public void getGroupOwners(String groupUuid,
+                               RemindRequest.OnResponseSuccessListener<ClassMembership[]> successListener,
+                               RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.GET,
+                group(groupUuid).appendPath("memberships").appendQueryParameter("role", "owner").build(),
+                null, ClassMembership[].class, successListener, failListener);
+    }
+
+    @Override
+    public void getPotentialClassOwners(long groupId,
+                                        String query,
+                                        RemindRequest.OnResponseSuccessListener<PotentialClassOwner[]> successListener,
+                                        RemindRequest.OnResponseFailListener failListener) {
+        Uri.Builder uri = group(groupId).appendPath("potential_owners");
+        if (!TextUtils.isEmpty(query)) {
+            uri.appendQueryParameter("q", query);
+        }
+        send(Request.Method.GET, uri.build(), null, PotentialClassOwner[].class, successListener, failListener);
+    }
+
+    @Override
+    public void getPotentialClassOwners(RmdBundle previousPage,
+                                        RemindRequest.OnResponseSuccessListener<PotentialClassOwner[]> successListener,
+                                        RemindRequest.OnResponseFailListener failListener) {
+        String next = nextPageUrl(previousPage);
+        if (next == null) {
+            if (successListener != null) {
+                successListener.onResponseSuccess(200, new PotentialClassOwner[0], RmdBundle.EMPTY);
+            }
+            return;
+        }
+        send(Request.Method.GET, Uri.parse(next), null, PotentialClassOwner[].class, successListener, failListener);
+    }
+
+    @Override
+    public void patchMemberToOwner(long groupId,
+                                   Collection<Long> userIds,
+                                   RemindRequest.OnResponseSuccessListener<ClassMembership[]> successListener,
+                                   RemindRequest.OnResponseFailListener failListener) {
+        Map<String, Object> body = new HashMap<>(2);
+        body.put("user_ids", new ArrayList<>(userIds));
+        body.put("role", "owner");
+        send(Request.Method.PATCH, group(groupId).appendPath("memberships").build(), body,
+                ClassMembership[].class, successListener, failListener);
+    }
+
+    @Override
+    public void patchMemberToOwner(ClassMembership membership,
+                                   RemindRequest.OnResponseSuccessListener<ClassMembership> successListener,
+                                   RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.PATCH,
+                group(membership.getGroupId()).appendPath("memberships")
+                        .appendPath(String.valueOf(membership.getRelatedUser().getId())).build(),
+                Collections.singletonMap("membership", Collections.singletonMap("role", "owner")),
+                ClassMembership.class, successListener, failListener);
+    }
+
+    @Override
+    public void postMembershipToJoinClass(String classCode,
+                                          RemindRequest.OnResponseSuccessListener<Group> successListener,
+                                          RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.POST, path("v2/memberships").build(), Collections.singletonMap("code", classCode),
+                Group.class, successListener, failListener);
+    }
+
+    @Override
+    public void getThreadMessages(long groupId,
+                                  String threadUuid,
+                                  Long maxSeq,
+                                  Long sinceSeq,
+                                  int limit,
+                                  RemindRequest.OnResponseSuccessListener<Messages> successListener,
+                                  RemindRequest.OnResponseFailListener failListener) {
+        Uri.Builder uri = group(groupId).appendPath("threads").appendPath(threadUuid).appendPath("messages");
+        if (maxSeq != null) {
+            uri.appendQueryParameter("max_seq", String.valueOf(maxSeq));
+        }
+        if (sinceSeq != null) {
+            uri.appendQueryParameter("since_seq", String.valueOf(sinceSeq));
+        }
+        uri.appendQueryParameter("limit", String.valueOf(limit));
+        send(Request.Method.GET, uri.build(), null, Messages.class, successListener, failListener);
+    }
+
+    @Override
+    public void getScheduledMessagesForThread(long groupId,
+                                              String threadUuid,
+                                              RemindRequest.OnResponseSuccessListener<Messages> successListener,
+                                              RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.GET,
+                group(groupId).appendPath("threads").appendPath(threadUuid).appendPath("scheduled_messages").build(),
+                null, Messages.class, successListener, failListener);
+    }
+
+    private Uri.Builder reactions(Announcement announcement, String groupUuid, String streamUuid) {
+        return group(groupUuid).appendPath("streams").appendPath(streamUuid)
+                .appendPath("messages").appendPath(announcement.getUuid()).appendPath("reactions");
+    }
+
+    @Override
+    public void addReaction(Announcement announcement,
+                            String groupUuid,
+                            String streamUuid,
+                            String reactionName,
+                            RemindRequest.OnResponseSuccessListener<ReactionSummary> successListener,
+                            RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.POST, reactions(announcement, groupUuid, streamUuid).build(),
+                Collections.singletonMap("name", reactionName), ReactionSummary.class,
+                successListener, failListener);
+    }
+
+    @Override
+    public void removeReaction(Announcement announcement,
+                               String groupUuid,
+                               String streamUuid,
+                               String reactionName,
+                               RemindRequest.OnResponseSuccessListener<ReactionSummary> successListener,
+                               RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.DELETE, reactions(announcement, groupUuid, streamUuid).appendPath(reactionName).build(),
+                null, ReactionSummary.class, successListener, failListener);
+    }
+
+    @Override
+    public void getGroupAvatars(String query,
+                                RemindRequest.OnResponseSuccessListener<AvatarInfo[]> successListener,
+                                RemindRequest.OnResponseFailListener failListener) {
+        Uri.Builder uri = path("v2/group_avatars");
+        if (!TextUtils.isEmpty(query)) {
+            uri.appendQueryParameter("q", query);
+        }
+        send(Request.Method.GET, uri.build(), null, AvatarInfo[].class, successListener, failListener);
+    }
+
+    @Override
+    public void linkUnassignedToPrimaryOrg(RemindRequest.OnResponseSuccessListener<Void> successListener,
+                                           RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.POST, path("v2/groups/link_unassigned").build(), null, Void.class,
+                successListener, failListener);
+    }
+}
