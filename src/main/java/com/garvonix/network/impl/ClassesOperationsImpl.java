@@ -1,7 +1,6 @@
 package com.garvonix.network.impl;
 
 import android.net.Uri;
-import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -14,6 +13,7 @@ import com.garvonix.models.UserRole;
 import com.garvonix.network.API;
 import com.garvonix.network.RmdBundle;
 import com.garvonix.network.api.ClassesOperations;
+import com.garvonix.network.requests.PagedRequest;
 import com.garvonix.shared.models.Messages;
 import com.garvonix.shared.models.PotentialClassOwner;
 import com.garvonix.shared.network.requests.RemindRequest;
@@ -29,13 +29,10 @@ import java.util.Map;
 
 /**
  * Class calls under v2/groups (a class is addressed by its numeric id or its uuid), joining under
- * v2/memberships and avatars under v2/group_avatars. Lists that page carry the next page's url in
- * the success bundle ("next_page_link", from the Link header); passing that bundle back fetches
- * the next page.
+ * v2/memberships and avatars under v2/group_avatars. Lists that page are PagedRequests: passing the
+ * success bundle of one page back fetches the next.
  */
 public class ClassesOperationsImpl extends RemindOperations implements ClassesOperations {
-
-    public static final String NEXT_PAGE_LINK = "next_page_link";
 
     public ClassesOperationsImpl(API api) {
         super(api);
@@ -54,25 +51,6 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
                         bundle);
             }
         };
-    }
-
-    /**
-     * The url of the next page from a previous page's bundle, or null when there is none.
-     */
-    static String nextPageUrl(RmdBundle previousPage) {
-        if (previousPage == null || !previousPage.containsKey(NEXT_PAGE_LINK)) {
-            return null;
-        }
-        String asString = null;
-        try {
-            Parcelable link = previousPage.getParcelable(NEXT_PAGE_LINK);
-            if (link != null) {
-                asString = link.toString();
-            }
-        } catch (ClassCastException notParcelable) {
-            asString = previousPage.getString(NEXT_PAGE_LINK);
-        }
-        return TextUtils.isEmpty(asString) ? null : asString;
     }
 
     @Override
@@ -183,14 +161,14 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
         if (role != null) {
             uri.appendQueryParameter("role", role.name().toLowerCase(Locale.US));
         }
-        send(Request.Method.GET, uri.build(), null, ClassMembership[].class, successListener, failListener);
+        addToRequestQueue(new PagedRequest<>(uri.build(), ClassMembership[].class, successListener, failListener));
     }
 
     @Override
     public void getGroupMembers(RmdBundle previousPage,
                                 RemindRequest.OnResponseSuccessListener<ClassMembership[]> successListener,
                                 RemindRequest.OnResponseFailListener failListener) {
-        String next = nextPageUrl(previousPage);
+        String next = PagedRequest.nextPageUrl(previousPage);
         if (next == null) {
             // No further page: an empty page, so a pager stops.
             if (successListener != null) {
@@ -198,7 +176,7 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
             }
             return;
         }
-        send(Request.Method.GET, Uri.parse(next), null, ClassMembership[].class, successListener, failListener);
+        addToRequestQueue(new PagedRequest<>(Uri.parse(next), ClassMembership[].class, successListener, failListener));
     }
 
     @Override
@@ -219,21 +197,21 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
         if (!TextUtils.isEmpty(query)) {
             uri.appendQueryParameter("q", query);
         }
-        send(Request.Method.GET, uri.build(), null, PotentialClassOwner[].class, successListener, failListener);
+        addToRequestQueue(new PagedRequest<>(uri.build(), PotentialClassOwner[].class, successListener, failListener));
     }
 
     @Override
     public void getPotentialClassOwners(RmdBundle previousPage,
                                         RemindRequest.OnResponseSuccessListener<PotentialClassOwner[]> successListener,
                                         RemindRequest.OnResponseFailListener failListener) {
-        String next = nextPageUrl(previousPage);
+        String next = PagedRequest.nextPageUrl(previousPage);
         if (next == null) {
             if (successListener != null) {
                 successListener.onResponseSuccess(200, new PotentialClassOwner[0], RmdBundle.EMPTY);
             }
             return;
         }
-        send(Request.Method.GET, Uri.parse(next), null, PotentialClassOwner[].class, successListener, failListener);
+        addToRequestQueue(new PagedRequest<>(Uri.parse(next), PotentialClassOwner[].class, successListener, failListener));
     }
 
     @Override

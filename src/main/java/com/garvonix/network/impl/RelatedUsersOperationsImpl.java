@@ -2,10 +2,10 @@ package com.garvonix.network.impl;
 
 import android.net.Uri;
 
-import com.android.volley.Request;
 import com.garvonix.network.API;
 import com.garvonix.network.RmdBundle;
 import com.garvonix.network.api.RelatedUsersOperations;
+import com.garvonix.network.requests.PagedRequest;
 import com.garvonix.shared.models.AllPeoplePerson;
 import com.garvonix.shared.network.requests.RemindRequest;
 
@@ -27,20 +27,20 @@ public class RelatedUsersOperationsImpl extends RemindOperations implements Rela
         Uri uri = path("v2/related_users")
                 .appendQueryParameter(isEmail ? "email" : "q", query)
                 .build();
-        send(Request.Method.GET, uri, null, AllPeoplePerson[].class, response, listener);
+        addToRequestQueue(new PagedRequest<>(uri, AllPeoplePerson[].class, response, listener));
     }
 
     @Override
     public void getMore(RmdBundle bundle,
                         RemindRequest.OnResponseSuccessListener<AllPeoplePerson[]> successListener,
                         RemindRequest.OnResponseFailListener listener) {
-        String next = ClassesOperationsImpl.nextPageUrl(bundle);
+        String next = PagedRequest.nextPageUrl(bundle);
         if (next == null) {
             if (successListener != null) {
                 successListener.onResponseSuccess(200, new AllPeoplePerson[0], RmdBundle.EMPTY);
             }
             return;
         }
-        send(Request.Method.GET, Uri.parse(next), null, AllPeoplePerson[].class, successListener, listener);
+        addToRequestQueue(new PagedRequest<>(Uri.parse(next), AllPeoplePerson[].class, successListener, listener));
     }
 }
