@@ -16,43 +16,43 @@ import com.garvonix.features.settings.accountsettings.devicemanagement.CallPrefe
  */
 interface RepoCreator {
 
-    fun getUserRepo(): UserRepo
+    val userRepo: UserRepo
 
-    fun getDeviceRepo(): com.garvonix.repos.DeviceRepo
+    val deviceRepo: com.garvonix.repos.DeviceRepo
 
-    fun getChatRepo(): com.garvonix.repos.ChatRepo
+    val chatRepo: com.garvonix.repos.ChatRepo
 
-    fun getStreamsRepository(): StreamsRepository
+    val streamsRepository: StreamsRepository
 
-    fun getCallPreferencesRepo(): CallPreferencesRepo
+    val callPreferencesRepo: CallPreferencesRepo
 
-    fun getOrgRepo(): OrgRepo
+    val orgRepo: OrgRepo
 
-    fun getClassMembershipRepo(): com.garvonix.repos.ClassMembershipRepo
+    val classMembershipRepo: com.garvonix.repos.ClassMembershipRepo
 
-    fun getUnreadsRepo(): UnreadsRepo
+    val unreadsRepo: UnreadsRepo
 
-    fun getAnnouncementComposerRepo(): AnnouncementComposerRepo
+    val announcementComposerRepo: AnnouncementComposerRepo
 
-    fun getQuickPromotionRepo(): QuickPromotionRepo
+    val quickPromotionRepo: QuickPromotionRepo
 
-    fun getBigPreviewRepo(): BigPreviewRepo
+    val bigPreviewRepo: BigPreviewRepo
 
-    fun getChatFeedRepository(): ChatFeedRepository
+    val chatFeedRepository: ChatFeedRepository
 
-    fun getChatInfoRepository(): ChatInfoRepository
+    val chatInfoRepository: ChatInfoRepository
 
-    fun getClassMembershipLoaderRepo(): ClassMembershipLoaderRepo
+    val classMembershipLoaderRepo: ClassMembershipLoaderRepo
 
-    fun getClassFeedRepo(): ClassFeedRepo
+    val classFeedRepo: ClassFeedRepo
 
-    fun getSummaryUserRepo():SummaryUserRepo
+    val summaryUserRepo: SummaryUserRepo
 
-    fun getLanguageRepo(): LanguageRepo
+    val languageRepo: LanguageRepo
 
-    fun getCountryRepo(): CountryRepo
+    val countryRepo: CountryRepo
 
-    fun getOfficeHoursRepo(): OfficeHoursRepo
+    val officeHoursRepo: OfficeHoursRepo
 
-    fun getGroupRepo(): GroupRepo
+    val groupRepo: GroupRepo
 }
