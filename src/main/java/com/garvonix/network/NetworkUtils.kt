@@ -15,7 +15,12 @@ object NetworkUtils {
     private val downloader by lazy {
         FileNetworkDownloader(
             OkHttpClient.Builder()
-                .addNetworkInterceptor(RemindGraphQLClient.getRemindHeaderInterceptor())
+                .addNetworkInterceptor(
+                    RemindHeaderInterceptor(
+                        AuthenticatedRemindRequestHelperImpl(),
+                        UnAuthenticatedRemindRequestHelperImpl()
+                    )
+                )
                 .build()
         )
     }

@@ -4,7 +4,6 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Build
 import com.garvonix.core.AppWrapper
-import com.garvonix.utils.DateUtils
 import okhttp3.Request
 import java.util.Locale
 import java.util.TimeZone
@@ -38,7 +37,7 @@ open class UnAuthenticatedRemindRequestHelperImpl {
             HEADER_TRACKING_SESSION_ID to (appWrapper.trackerSessionId ?: ""),
             HEADER_ACCEPT to APPLICATION_JSON_VALUE,
             HEADER_ACCEPT_LANGUAGE to String.format("%s-%s,en;q=0.8", locale.language, locale.country),
-            HEADER_TIMEZONE_OFFSET to DateUtils.getSecondsOffsetFromGMT().toString(),
+            HEADER_TIMEZONE_OFFSET to (TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000).toString(),
             HEADER_TIMEZONE_ID to TimeZone.getDefault().id
         )
     }

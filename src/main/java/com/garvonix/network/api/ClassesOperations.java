@@ -27,6 +27,13 @@ public interface ClassesOperations {
                   RemindRequest.OnResponseSuccessListener<Group> successListener,
                   RemindRequest.OnResponseFailListener failListener);
 
+    /**
+     * The class by its uuid.
+     */
+    void getGroup(String groupUuid,
+                  RemindRequest.OnResponseSuccessListener<Group> successListener,
+                  RemindRequest.OnResponseFailListener failListener);
+
     void postGroup(Group group,
                    RemindRequest.OnResponseSuccessListener<Group> successListener,
                    RemindRequest.OnResponseFailListener failListener);

@@ -68,6 +68,13 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
     }
 
     @Override
+    public void getGroup(String groupUuid,
+                         RemindRequest.OnResponseSuccessListener<Group> successListener,
+                         RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.GET, group(groupUuid).build(), null, Group.class, successListener, failListener);
+    }
+
+    @Override
     public void postGroup(Group group,
                           RemindRequest.OnResponseSuccessListener<Group> successListener,
                           RemindRequest.OnResponseFailListener failListener) {

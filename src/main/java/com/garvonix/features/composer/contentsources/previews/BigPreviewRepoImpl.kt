@@ -1,0 +1,3 @@
+package com.garvonix.features.composer.contentsources.previews
+
+class BigPreviewRepoImpl : BigPreviewRepo

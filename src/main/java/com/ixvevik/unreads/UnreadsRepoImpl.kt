@@ -1,0 +1,3 @@
+package com.ixvevik.unreads
+
+class UnreadsRepoImpl : UnreadsRepo
