@@ -73,6 +73,17 @@ interface OrganizationsOperations {
         failListener: RemindRequest.OnResponseFailListener?
     )
 
+    /**
+     * Sets the roles a member of the organization has there.
+     */
+    fun patchMemberRoles(
+        organizationId: Long,
+        userId: Long,
+        roles: List<UserRole>,
+        successListener: RemindRequest.OnResponseSuccessListener<OrganizationAffiliation>?,
+        failListener: RemindRequest.OnResponseFailListener?
+    )
+
     fun updateMyRoleFor(
         organizationId: Long?,
         roles: List<UserRole>,

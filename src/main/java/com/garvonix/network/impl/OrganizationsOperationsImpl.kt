@@ -93,6 +93,18 @@ class OrganizationsOperationsImpl(api: API) : RemindOperations(api), Organizatio
             null, Void::class.java, successListener, failListener)
     }
 
+    override fun patchMemberRoles(
+        organizationId: Long,
+        userId: Long,
+        roles: List<UserRole>,
+        successListener: RemindRequest.OnResponseSuccessListener<OrganizationAffiliation>?,
+        failListener: RemindRequest.OnResponseFailListener?
+    ) {
+        send(Request.Method.PATCH,
+            organization(organizationId).appendPath("members").appendPath(userId.toString()).build(),
+            mapOf("roles" to roles), OrganizationAffiliation::class.java, successListener, failListener)
+    }
+
     override fun updateMyRoleFor(
         organizationId: Long?,
         roles: List<UserRole>,
