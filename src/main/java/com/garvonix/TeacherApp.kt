@@ -31,7 +31,7 @@ class TeacherApp : Application(), RemindApp {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        appContext = applicationContext
+        context = applicationContext
         ResourcesWrapper.init(this)
         registerActivityLifecycleCallbacks(ActivityTracker)
     }
@@ -100,9 +100,14 @@ class TeacherApp : Application(), RemindApp {
     companion object {
         private lateinit var instance: TeacherApp
 
+        private lateinit var context: Context
+
         @JvmStatic
-        lateinit var appContext: Context
-            private set
+        fun getAppContext(): Context = context
+
+        /** Kotlin callers read it as a property, Java and Kotlin callers as getAppContext(). */
+        val appContext: Context
+            @JvmName("appContextValue") get() = context
 
         @JvmStatic
         fun getInstance(): TeacherApp = instance
@@ -156,8 +161,8 @@ class TeacherApp : Application(), RemindApp {
          * Attaches the signed-in user to crash reports.
          */
         @JvmStatic
-        fun setFrameworksUser(id: Long, uuid: String?) {
-            instance.setCrashReportingCustomKey("user_id", id.toString())
+        fun setFrameworksUser(id: Long?, uuid: String?) {
+            instance.setCrashReportingCustomKey("user_id", id?.toString() ?: "")
             instance.setCrashReportingCustomKey("user_uuid", uuid ?: "")
         }
 
