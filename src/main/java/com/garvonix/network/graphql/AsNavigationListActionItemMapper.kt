@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Delegates to AsNavigationListActionItem.invoke; the typed result is returned as Any?.
  */
-class AsNavigationListActionItemMapper : ResponseFieldMapper {
+class AsNavigationListActionItemMapper : ResponseFieldMapper<Any?> {
     public override fun map(responseReader: ResponseReader): Any? =
             NavigationListQuery.AsNavigationListActionItem.invoke(responseReader)
 }

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Reads only the Fragments part of AsTextHeader, not the whole header.
  */
-class AsTextHeaderFragmentsMapper : ResponseFieldMapper {
+class AsTextHeaderFragmentsMapper : ResponseFieldMapper<Any?> {
     public override fun map(responseReader: ResponseReader): Any? =
             NavigationListQuery.AsTextHeader.Fragments.invoke(responseReader)
 }

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Delegates to AsTextHeader.invoke; the typed result is returned as Any?.
  */
-class AsTextHeaderMapper : ResponseFieldMapper {
+class AsTextHeaderMapper : ResponseFieldMapper<Any?> {
     public override fun map(responseReader: ResponseReader): Any? =
             NavigationListQuery.AsTextHeader.invoke(responseReader)
 }

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Same parsing as AsNavigationListEntityItemAvatarReader, but the result is typed Any?.
  */
-class AvatarMapper : ResponseFieldMapper {
+class AvatarMapper : ResponseFieldMapper<Any?> {
     public override fun map(responseReader: ResponseReader): Any? =
             NavigationListQuery.Avatar.invoke(responseReader)
 }

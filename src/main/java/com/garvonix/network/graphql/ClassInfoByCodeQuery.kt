@@ -75,7 +75,7 @@ data class ClassInfoByCodeQuery(val code: String) : Query<ClassInfoByCodeQuery.D
 
     @Throws(IOException::class)
     override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
-        return SimpleOperationResponseParser.parse<Data>(source, this, scalarTypeAdapters)
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
     }
 
     @Throws(IOException::class)
@@ -129,7 +129,7 @@ data class ClassInfoByCodeQuery(val code: String) : Query<ClassInfoByCodeQuery.D
                     listItemReader.readObject<GroupsByCode> { reader ->
                         GroupsByCode(reader)
                     }
-                }!!)
+                }!!.map { it!! })
             }
         }
     }

@@ -136,7 +136,7 @@ data class ClassStreamSectionsQuery (val classUuid : String, val isPLTEnabled: B
         }
 
         companion object {
-            /**
+            /*
              * The "uuids" argument points at the operation variable "classUuid", which matches
              * `classes(uuids: [$classUuid])` in the document. If the variable is renamed, this
              * map, valueMap and the document must all change together.

@@ -104,7 +104,7 @@ data class GroupMembershipRequestsQuery(
 		  
 		
 		companion object {
-			/**
+			/*
 			 * The uuids argument is a one-element list holding the groupUuid variable, mirroring
 			 * classes(uuids: [$groupUuid]) in QUERY_DOCUMENT.
 			 */

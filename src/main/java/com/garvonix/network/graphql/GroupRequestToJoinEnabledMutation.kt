@@ -60,7 +60,7 @@ data class GroupRequestToJoinEnabledMutation(
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = object : ResponseFieldMapper<Data>
        {
-    override fun map(responseReader: ResponseReader): Data? = Data(responseReader)
+    override fun map(responseReader: ResponseReader): Data = Data(responseReader)
   }
 
   override fun variables(): Operation.Variables = variables

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Same parsing as DataNavigationListReader, but the result is typed Any?.
  */
-class NavigationListMapper : ResponseFieldMapper {
+class NavigationListMapper : ResponseFieldMapper<Any?> {
     public override fun map(responseReader: ResponseReader): Any? =
             NavigationListQuery.NavigationList.invoke(responseReader)
 }

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Parses root Data exactly like DataMapper; both call NavigationListQuery.Data.invoke.
  */
-class NavigationListResponseFieldMapper : ResponseFieldMapper {
+class NavigationListResponseFieldMapper : ResponseFieldMapper<Any?> {
     public override fun map(responseReader: ResponseReader): Any? =
             NavigationListQuery.Data.invoke(responseReader)
 }

@@ -84,7 +84,7 @@ data class OrganizationStreamSectionsQuery(
       scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(
           operation = this,
-          autoPersistQuery = autoPersistQueries,
+          autoPersistQueries = autoPersistQueries,
           withQueryDocument = withQueryDocument,
           scalarTypeAdapters = scalarTypeAdapters
       )
@@ -133,7 +133,7 @@ data class OrganizationStreamSectionsQuery(
       operator fun invoke(reader: ResponseReader): Data =
           Data(organizations = reader.readList(RESPONSE_FIELDS[0]) {
             it.readObject { Organization(it) }
-          }!!)
+          }!!.map { it!! })
 
       fun Mapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { invoke(it) }
     }

@@ -25,7 +25,7 @@ data class UserProductLimitsQuery(val organizationUuid: String) :
      * unbound.
      */
     @Transient
-    private val variables = object : Variables() {
+    private val variables = object : Operation.Variables() {
         override fun valueMap() = mutableMapOf<String, Any?>("organizationUuid" to organizationUuid)
         override fun marshaller() = InputFieldMarshaller { writer ->
             writer.writeString("organizationUuid", organizationUuid)

@@ -23,7 +23,7 @@ import type.TranslatedMessageInput
 
 data class TranslatedMessageQuery(
   val input: TranslatedMessageInput
-) : Query<TranslatedMessageQuery.Data, Data, Operation.Variables> {
+) : Query<TranslatedMessageQuery.Data, TranslatedMessageQuery.Data, Operation.Variables> {
   override fun operationId(): String = OPERATION_ID
 
   override fun queryDocument(): String = QUERY_DOCUMENT
@@ -79,7 +79,7 @@ data class TranslatedMessageQuery(
    */
   override fun composeRequestBody(): ByteString = OperationRequestBodyComposer.compose(
     operation = this,
-    autoPersistQuery = false,
+    autoPersistQueries = false,
     withQueryDocument = true,
     scalarTypeAdapters = ScalarTypeAdapters.DEFAULT
   )
@@ -87,7 +87,7 @@ data class TranslatedMessageQuery(
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(
     operation = this,
-    autoPersistQuery = false,
+    autoPersistQueries = false,
     withQueryDocument = true,
     scalarTypeAdapters = scalarTypeAdapters
   )
@@ -98,7 +98,7 @@ data class TranslatedMessageQuery(
     scalarTypeAdapters: ScalarTypeAdapters
   ): ByteString = OperationRequestBodyComposer.compose(
     operation = this,
-    autoPersistQuery = autoPersistQueries,
+    autoPersistQueries = autoPersistQueries,
     withQueryDocument = withQueryDocument,
     scalarTypeAdapters = scalarTypeAdapters
   )

@@ -128,7 +128,7 @@ data class EntityStreamNameQuery(val uuids: List<String>) : Query<EntityStreamNa
           it.readObject<Stream> { reader ->
             Stream(reader)
           }
-        }!!
+        }!!.map { it!! }
 
         return Data(streams)
       }

@@ -1,0 +1,26 @@
+package type
+
+import com.apollographql.apollo.api.EnumValue
+
+enum class OrgRole(
+  override val rawValue: String
+) : EnumValue {
+  EVERYONE("EVERYONE"),
+
+  ADMIN("ADMIN"),
+
+  TEACHER("TEACHER"),
+
+  STUDENT("STUDENT"),
+
+  PARENT("PARENT"),
+
+  /**
+   * Auto generated constant for unknown enum values
+   */
+  UNKNOWN__("UNKNOWN__");
+
+  companion object {
+    fun safeValueOf(rawValue: String): OrgRole = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+  }
+}
