@@ -120,6 +120,7 @@ class SharedPrefsImpl(
                     is Int -> editor.putInt(key, value as Int)
                     is Set<*> -> editor.putStringSet(key, value as MutableSet<String>)
                     is String, null -> editor.putString(key, value as String?)
+                    else -> Unit
                 }
             }
         }
@@ -270,9 +271,9 @@ class SharedPrefsImpl(
     override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferencesChangeListener) {
         // kept in a property so it can be unregistered without an argument
         onSharedPrefsChangeListener = object : SharedPreferences.OnSharedPreferenceChangeListener {
-            override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String) {
+            override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
                 // Listeners receive this module rather than the Android SharedPreferences.
-                listener.onSharedPreferenceChanged(this@SharedPrefsImpl, key)
+                listener.onSharedPreferenceChanged(this@SharedPrefsImpl, key ?: return)
             }
         }
         sharedPrefs.registerOnSharedPreferenceChangeListener(onSharedPrefsChangeListener)

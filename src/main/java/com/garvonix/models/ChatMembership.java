@@ -1,0 +1,43 @@
+package com.garvonix.models;
+
+import androidx.annotation.Nullable;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import java.io.Serializable;
+
+/**
+ * A person in a chat, with their state and whether they can be removed from it.
+ */
+@JsonDeserialize(builder = AutoValue_ChatMembership.Builder.class)
+public abstract class ChatMembership implements Serializable {
+
+  public static Builder builder() {
+    return new AutoValue_ChatMembership.Builder();
+  }
+
+  public abstract RelatedUser getUser();
+
+  @Nullable
+  public abstract String getState();
+
+  public abstract Boolean getCanBeRemoved();
+
+  public abstract String getSortKey();
+
+  public abstract static class Builder implements ModelBuilder<ChatMembership> {
+    @JsonProperty("user")
+    public abstract Builder setUser(RelatedUser user);
+
+    @JsonProperty("state")
+    public abstract Builder setState(@Nullable String state);
+
+    @JsonProperty("can_remove")
+    public abstract Builder setCanBeRemoved(Boolean canBeRemoved);
+
+    @JsonProperty("sort_key")
+    public abstract Builder setSortKey(String sortKey);
+
+    @Override
+    public abstract ChatMembership build();
+  }
+}

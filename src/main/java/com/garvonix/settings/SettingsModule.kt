@@ -1,0 +1,6 @@
+package com.garvonix.settings
+
+/**
+ * Marks the object the application registers as its settings source in [SettingsWrapper].
+ */
+interface SettingsModule
