@@ -6,12 +6,15 @@ final class AutoValue_FileUrls extends FileUrls {
 
   private final String cdn;
   private final String tracked;
+  private final String large;
 
   private AutoValue_FileUrls(
       @Nullable String cdn,
-      @Nullable String tracked) {
+      @Nullable String tracked,
+      @Nullable String large) {
     this.cdn = cdn;
     this.tracked = tracked;
+    this.large = large;
   }
 
   @Nullable
@@ -26,11 +29,18 @@ final class AutoValue_FileUrls extends FileUrls {
     return tracked;
   }
 
+  @Nullable
+  @Override
+  public String getLarge() {
+    return large;
+  }
+
   @Override
   public String toString() {
     return "FileUrls{"
         + "cdn=" + cdn
         + ", tracked=" + tracked
+        + ", large=" + large
         + "}";
   }
 
@@ -42,7 +52,8 @@ final class AutoValue_FileUrls extends FileUrls {
     if (o instanceof FileUrls) {
       FileUrls that = (FileUrls) o;
       return (((this.cdn == null) ? (that.getCdn() == null) : this.cdn.equals(that.getCdn())))
-          && (((this.tracked == null) ? (that.getTracked() == null) : this.tracked.equals(that.getTracked())));
+          && (((this.tracked == null) ? (that.getTracked() == null) : this.tracked.equals(that.getTracked())))
+          && (((this.large == null) ? (that.getLarge() == null) : this.large.equals(that.getLarge())));
     }
     return false;
   }
@@ -54,6 +65,8 @@ final class AutoValue_FileUrls extends FileUrls {
     h$ ^= (this.cdn == null) ? 0 : this.cdn.hashCode();
     h$ *= 1000003;
     h$ ^= (this.tracked == null) ? 0 : this.tracked.hashCode();
+    h$ *= 1000003;
+    h$ ^= (this.large == null) ? 0 : this.large.hashCode();
     return h$;
   }
 
@@ -65,11 +78,13 @@ final class AutoValue_FileUrls extends FileUrls {
   static final class Builder extends FileUrls.Builder {
     private String cdn;
     private String tracked;
+    private String large;
     Builder() {
     }
     private Builder(FileUrls source) {
       this.cdn = source.getCdn();
       this.tracked = source.getTracked();
+      this.large = source.getLarge();
     }
     @Override
     public FileUrls.Builder setCdn(@Nullable String cdn) {
@@ -82,6 +97,11 @@ final class AutoValue_FileUrls extends FileUrls {
       return this;
     }
     @Override
+    public FileUrls.Builder setLarge(@Nullable String large) {
+      this.large = large;
+      return this;
+    }
+    @Override
     public FileUrls build() {
       String missing = "";
       if (!missing.isEmpty()) {
@@ -89,7 +109,8 @@ final class AutoValue_FileUrls extends FileUrls {
       }
       return new AutoValue_FileUrls(
           this.cdn,
-          this.tracked);
+          this.tracked,
+          this.large);
     }
   }
 }

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import java.io.Serializable;
 
 /**
- * Where an attached file can be loaded from: its CDN address and, for links the server counts, a tracked address.
+ * Where an attached file can be loaded from: its CDN address, for links the server counts a tracked address, and for pictures a large version.
  */
 @JsonDeserialize(builder = AutoValue_FileUrls.Builder.class)
 public abstract class FileUrls implements Serializable {
@@ -22,6 +22,10 @@ public abstract class FileUrls implements Serializable {
   @JsonProperty("tracked")
   @Nullable
   public abstract String getTracked();
+
+  @JsonProperty("large")
+  @Nullable
+  public abstract String getLarge();
 
   public abstract Builder toBuilder();
 
@@ -40,6 +44,9 @@ public abstract class FileUrls implements Serializable {
 
     @JsonProperty("tracked")
     public abstract Builder setTracked(@Nullable String tracked);
+
+    @JsonProperty("large")
+    public abstract Builder setLarge(@Nullable String large);
 
     @Override
     public abstract FileUrls build();
