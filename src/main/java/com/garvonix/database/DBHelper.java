@@ -5,8 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The app's SQLite database, holding the tables that the *Table classes of this package define.
- * The tables are a cache of server data, so a version change drops and recreates them all.
+ * The app's SQLite database, holding the tables that the DBTable classes of this package define
+ * (the older *Table classes with only a static createTable describe tables the app no longer
+ * reads; MessagesTable even reuses the name of AnnouncementsTable's "messages"). The tables are a
+ * cache of server data, so a version change drops and recreates them all.
  */
 public class DBHelper extends SQLiteOpenHelper {
 
@@ -15,7 +17,6 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private static DBHelper instance;
 
-    /** The tables that extend DBTable. */
     private static DBTable[] tables() {
         return new DBTable[] {
                 new AddressBookContactTable(),
@@ -48,16 +49,6 @@ public class DBHelper extends SQLiteOpenHelper {
         };
     }
 
-    /** The tables whose classes only offer a static createTable. */
-    private static final String[] STATIC_TABLE_NAMES = {
-            MessagesTable.TABLE_NAME,
-            MessageRecipientsTable.TABLE_NAME,
-            RecipientsTable.TABLE_NAME,
-            SubscribersTable.TABLE_NAME,
-            SubscriptionsTable.TABLE_NAME,
-            ChatMembersTable.TABLE_NAME,
-    };
-
     public static synchronized DBHelper getInstance(Context context) {
         if (instance == null) {
             instance = new DBHelper(context.getApplicationContext());
@@ -74,12 +65,6 @@ public class DBHelper extends SQLiteOpenHelper {
         for (DBTable table : tables()) {
             table.createTable(db);
         }
-        MessagesTable.createTable(db);
-        MessageRecipientsTable.createTable(db);
-        RecipientsTable.createTable(db);
-        SubscribersTable.createTable(db);
-        SubscriptionsTable.createTable(db);
-        ChatMembersTable.createTable(db);
     }
 
     @Override
@@ -96,9 +81,6 @@ public class DBHelper extends SQLiteOpenHelper {
     private static void dropAll(SQLiteDatabase db) {
         for (DBTable table : tables()) {
             table.dropTable(db);
-        }
-        for (String tableName : STATIC_TABLE_NAMES) {
-            db.execSQL("DROP TABLE IF EXISTS " + tableName + ";");
         }
     }
 }
