@@ -24,7 +24,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -166,7 +165,7 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
             uri.appendQueryParameter("q", query);
         }
         if (role != null) {
-            uri.appendQueryParameter("role", role.name().toLowerCase(Locale.US));
+            uri.appendQueryParameter("role", role.value());
         }
         addToRequestQueue(new PagedRequest<>(uri.build(), ClassMembership[].class, successListener, failListener));
     }

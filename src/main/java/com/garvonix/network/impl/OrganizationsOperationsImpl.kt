@@ -20,7 +20,9 @@ class OrganizationsOperationsImpl(api: API) : RemindOperations(api), Organizatio
     override fun getUserSchools(
         successListener: RemindRequest.OnResponseSuccessListener<Array<Organization>>?,
         failListener: RemindRequest.OnResponseFailListener?
-    ) = getUserSchools(null, null, successListener, failListener)
+    ) {
+        getUserSchools(null, null, successListener, failListener)
+    }
 
     override fun getUserSchools(
         userRole: UserRole?,
@@ -29,8 +31,10 @@ class OrganizationsOperationsImpl(api: API) : RemindOperations(api), Organizatio
         failListener: RemindRequest.OnResponseFailListener?
     ) {
         val uri = path("v2/user/organizations")
-        userRole?.let { uri.appendQueryParameter("role", it.name.lowercase()) }
-        states?.forEach { uri.appendQueryParameter("states[]", it) }
+        if (userRole != null) {
+            uri.appendQueryParameter("role", userRole.value())
+        }
+        states?.forEach { state -> uri.appendQueryParameter("states[]", state) }
         send(Request.Method.GET, uri.build(), null, Array<Organization>::class.java, successListener, failListener)
     }
 
@@ -120,5 +124,7 @@ class OrganizationsOperationsImpl(api: API) : RemindOperations(api), Organizatio
         role: UserRole,
         successListener: RemindRequest.OnResponseSuccessListener<OrganizationAffiliation>?,
         failListener: RemindRequest.OnResponseFailListener?
-    ) = updateMyRoleFor(organizationId, listOf(role), successListener, failListener)
+    ) {
+        updateMyRoleFor(organizationId, listOf(role), successListener, failListener)
+    }
 }
