@@ -151,11 +151,11 @@ public class API {
     }
 
     /**
-     * A write drops any cached answer stored under its own url.
+     * A write drops the cached GET answer of its own url, so the next read sees the change.
      */
     private void invalidateCacheForWrite(Request<?> request) {
         if (request.getMethod() != Request.Method.GET) {
-            getRequestQueue().getCache().remove(request.getCacheKey());
+            getRequestQueue().getCache().remove(request.getUrl());
         }
     }
 

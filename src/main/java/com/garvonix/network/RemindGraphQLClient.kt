@@ -2,7 +2,6 @@ package com.garvonix.network
 
 import android.util.Log
 import com.apollographql.apollo.ApolloClient
-import com.apollographql.apollo.api.internal.Utils
 import com.datadog.android.DatadogInterceptor
 import com.datadog.android.tracing.TracingInterceptor
 import com.garvonix.core.DataDogHolder
@@ -36,7 +35,7 @@ object RemindGraphQLClient {
         val okHttpClient = getOkHttp(true)
         val webSocketRequest: Request = Request
             .Builder()
-            .url(Utils.checkNotNull(webSocketServerUrl, "webSocketUrl == null"))
+            .url(requireNotNull(webSocketServerUrl) { "webSocketUrl == null" })
             .addHeader("Sec-WebSocket-Protocol", "graphql-ws")
             .addHeader("Origin", serverUrl)
             .build()

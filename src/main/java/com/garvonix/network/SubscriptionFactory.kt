@@ -1,6 +1,5 @@
 package com.garvonix.network
 
-import com.apollographql.apollo.api.internal.Utils
 import com.apollographql.apollo.subscription.SubscriptionTransport
 import com.apollographql.apollo.subscription.WebSocketSubscriptionTransport
 import okhttp3.Request
@@ -14,7 +13,7 @@ internal class SubscriptionFactory(webSocketRequest: Request, webSocketConnectio
      * the same headers.
      */
     override fun create(callback: SubscriptionTransport.Callback): SubscriptionTransport {
-        Utils.checkNotNull(callback, "callback == null")
+        requireNotNull(callback) { "callback == null" }
         return WebSocketSubscriptionTransport(webSocketRequest, webSocketConnectionFactory, callback)
     }
 
@@ -23,6 +22,6 @@ internal class SubscriptionFactory(webSocketRequest: Request, webSocketConnectio
      */
     init {
         this.webSocketRequest = webSocketRequest
-        this.webSocketConnectionFactory = Utils.checkNotNull(webSocketConnectionFactory, "webSocketConnectionFactory == null")
+        this.webSocketConnectionFactory = requireNotNull(webSocketConnectionFactory) { "webSocketConnectionFactory == null" }
     }
 }
