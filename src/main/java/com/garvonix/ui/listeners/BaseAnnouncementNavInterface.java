@@ -1,6 +1,6 @@
 package com.garvonix.ui.listeners;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.view.View;
 
 import java.util.Date;

@@ -1,4 +1,4 @@
-package com.garvonix.ui.Utility
+package com.garvonix.ui.utility
 
 /**
  * Returns null if the integer id is -1 (no id).

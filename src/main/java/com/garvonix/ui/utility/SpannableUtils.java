@@ -24,7 +24,7 @@ import com.garvonix.core.RmdLog;
 import com.garvonix.resources.ResourcesWrapper;
 import com.garvonix.ui.R;
 import com.garvonix.utils.NoUnderlineClickableSpan;
-import com.garvonix.utils.listeners.OnLinkSpanClickedListener;
+import com.garvonix.ui.listeners.OnLinkSpanClickedListener;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

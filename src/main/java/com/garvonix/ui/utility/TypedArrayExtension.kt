@@ -1,4 +1,4 @@
-package com.garvonix.ui.Utility
+package com.garvonix.ui.utility
 
 import android.content.res.TypedArray
 import androidx.annotation.AnyRes

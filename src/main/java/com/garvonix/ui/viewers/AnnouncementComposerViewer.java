@@ -1,8 +1,8 @@
 package com.garvonix.ui.viewers;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import com.garvonix.model.GroupSummary;
 import com.garvonix.model.responses.AnnouncementSMSPreview;

@@ -1,8 +1,8 @@
 package com.garvonix.ui.viewers;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.garvonix.model.Announcement;
 import com.garvonix.model.FileInfo;

@@ -1,8 +1,8 @@
 package com.garvonix.ui.viewers;
 
-import android.support.v4.app.DialogFragment;
-import android.support.v4.util.ArrayMap;
-import android.support.v4.util.Pair;
+import androidx.fragment.app.DialogFragment;
+import androidx.collection.ArrayMap;
+import androidx.core.util.Pair;
 import android.view.View;
 
 import com.garvonix.model.FileInfo;

@@ -2,10 +2,10 @@ package com.garvonix.ui.viewers;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.DialogFragment;
+import androidx.core.util.Pair;
 import android.view.View;
 
 import com.garvonix.model.RmdActivity;

@@ -1,6 +1,6 @@
 package com.garvonix.ui.viewers;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.garvonix.android.views.EnhancedCheckableButton;
 import com.garvonix.model.ApiErrorCode;

@@ -2,7 +2,7 @@ package com.garvonix.ui.viewers;
 
 import android.net.Uri;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.garvonix.model.Group;
 import com.garvonix.model.QuickPromotion;

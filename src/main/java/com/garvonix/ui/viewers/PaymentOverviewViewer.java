@@ -1,6 +1,6 @@
 package com.garvonix.ui.viewers;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.garvonix.model.PaymentSource;
 import com.garvonix.network.RemindRequestException;

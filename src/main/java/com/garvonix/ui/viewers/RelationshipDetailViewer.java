@@ -1,7 +1,7 @@
 package com.garvonix.ui.viewers;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.garvonix.model.Medium;
 import com.garvonix.model.PotentialChatMemberState;

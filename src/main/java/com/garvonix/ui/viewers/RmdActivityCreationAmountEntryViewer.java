@@ -1,7 +1,7 @@
 package com.garvonix.ui.viewers;
 
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
 
 /**
  * Amount step of activity creation.

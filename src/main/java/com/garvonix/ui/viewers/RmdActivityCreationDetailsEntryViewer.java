@@ -1,6 +1,6 @@
 package com.garvonix.ui.viewers;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package com.garvonix.ui.viewers;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.garvonix.ui.recyclerviews.wrappers.TymkDataWrapper;
 

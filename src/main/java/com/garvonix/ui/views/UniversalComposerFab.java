@@ -8,8 +8,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -124,8 +124,8 @@ public class UniversalComposerFab extends FrameLayout implements UniversalCompos
         try {
             // Installed on attach because the parent's layout params exist only then. Outside a
             // CoordinatorLayout the cast fails and the FAB runs without the behavior.
-            android.support.design.widget.CoordinatorLayout.LayoutParams params =
-                    (android.support.design.widget.CoordinatorLayout.LayoutParams) getLayoutParams();
+            androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams params =
+                    (androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) getLayoutParams();
             params.setBehavior(new UniversalComposerBehavior(getContext(), null));
             setLayoutParams(params);
         } catch (ClassCastException e) {

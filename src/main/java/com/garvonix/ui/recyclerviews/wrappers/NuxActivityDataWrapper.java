@@ -1,7 +1,7 @@
 package com.garvonix.ui.recyclerviews.wrappers;
 
-import android.support.annotation.DimenRes;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.DimenRes;
+import androidx.annotation.LayoutRes;
 
 import com.garvonix.R;
 import com.garvonix.model.NuxScript;

@@ -1,6 +1,6 @@
 package com.garvonix.ui.recyclerviews.wrappers;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 
 import com.garvonix.R;
 import com.garvonix.model.RelatedUserSummary;

@@ -1,8 +1,8 @@
 package com.garvonix.ui.recyclerviews.wrappers;
 
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import android.view.View;
 
 import com.garvonix.R;

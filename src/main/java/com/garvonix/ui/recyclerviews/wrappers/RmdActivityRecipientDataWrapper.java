@@ -1,8 +1,8 @@
 package com.garvonix.ui.recyclerviews.wrappers;
 
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import com.garvonix.R;
 import com.garvonix.model.Group;

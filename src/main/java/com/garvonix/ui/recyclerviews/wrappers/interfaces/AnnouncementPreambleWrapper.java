@@ -1,6 +1,6 @@
 package com.garvonix.ui.recyclerviews.wrappers.interfaces;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.garvonix.model.Group;
 

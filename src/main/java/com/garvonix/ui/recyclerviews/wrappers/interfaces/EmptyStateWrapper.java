@@ -1,6 +1,6 @@
 package com.garvonix.ui.recyclerviews.wrappers.interfaces;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.View;
 
 import com.garvonix.R;

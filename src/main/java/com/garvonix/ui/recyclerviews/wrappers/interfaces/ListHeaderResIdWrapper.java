@@ -1,7 +1,7 @@
 package com.garvonix.ui.recyclerviews.wrappers.interfaces;
 
-import android.support.annotation.LayoutRes;
-import android.support.annotation.StringRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.StringRes;
 
 import com.garvonix.R;
 

@@ -1,7 +1,7 @@
 package com.garvonix.ui.recyclerviews.wrappers.interfaces;
 
-import android.support.annotation.IntDef;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.IntDef;
+import androidx.annotation.LayoutRes;
 
 import com.garvonix.R;
 import com.garvonix.ui.listeners.OnItemClickListener;

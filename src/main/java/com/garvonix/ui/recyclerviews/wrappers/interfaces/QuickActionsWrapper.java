@@ -1,7 +1,7 @@
 package com.garvonix.ui.recyclerviews.wrappers.interfaces;
 
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 
 import com.garvonix.R;
 import com.garvonix.model.QuickAction;

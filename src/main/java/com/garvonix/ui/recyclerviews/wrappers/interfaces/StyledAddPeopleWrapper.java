@@ -1,9 +1,9 @@
 package com.garvonix.ui.recyclerviews.wrappers.interfaces;
 
-import android.support.annotation.DrawableRes;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import com.garvonix.R;
 import com.garvonix.ui.listeners.OnItemClickListener;

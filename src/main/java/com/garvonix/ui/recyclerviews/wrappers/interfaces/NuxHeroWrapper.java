@@ -1,0 +1,16 @@
+package com.garvonix.ui.recyclerviews.wrappers.interfaces;
+
+import com.garvonix.model.NuxScript;
+import com.garvonix.ui.listeners.OnItemClickListener;
+
+/**
+ * The introduction row at the top of the new-user tour.
+ */
+public interface NuxHeroWrapper extends ViewIdWrapper {
+
+    NuxScript.NuxIntroduction getNuxIntroduction();
+
+    boolean isCtaEnabled();
+
+    OnItemClickListener<NuxScript.NuxIntroduction> getIntroductionListener();
+}
