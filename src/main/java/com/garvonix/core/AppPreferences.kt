@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * The app's preference stores, one per purpose. init runs once at startup (before any store is
- * read) and opens every store; Default, Persistent and Prompts are also handed to
+ * read) and opens every store, encrypted where the device's key store allows; Default, Persistent and Prompts are also handed to
  * SharedPrefsWrapper so the older *Prefs classes read the same files.
  */
 object AppPreferences {
@@ -36,12 +36,25 @@ object AppPreferences {
         val appContext = context.applicationContext ?: context
         synchronized(stores) {
             PreferenceTypes.values().forEach { type ->
-                stores[type] = SafeSharedPreferences(SharedPrefsImpl(appContext, type.fileName))
+                stores[type] = SafeSharedPreferences(open(appContext, type.fileName))
             }
         }
         SharedPrefsWrapper.setInstance(get(PreferenceTypes.Default))
         SharedPrefsWrapper.setPersistent(get(PreferenceTypes.Persistent))
         SharedPrefsWrapper.setPrompts(get(PreferenceTypes.Prompts))
+    }
+
+    /**
+     * The encrypted store, or a plain one when the device's key store cannot be used.
+     */
+    private fun open(context: Context, fileName: String?): SharedPrefsModule = try {
+        SharedPrefsImpl(context, fileName)
+    } catch (e: java.security.GeneralSecurityException) {
+        RmdLog.warn("Encrypted preferences unavailable, using a plain file: %s", e)
+        PlainSharedPrefs(context, fileName)
+    } catch (e: java.io.IOException) {
+        RmdLog.warn("Encrypted preferences unavailable, using a plain file: %s", e)
+        PlainSharedPrefs(context, fileName)
     }
 
     private fun get(type: PreferenceTypes): SafeSharedPreferences = synchronized(stores) {

@@ -16,9 +16,12 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
-    @MainThread
-    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        super.observe(owner) { value ->
+    // Each observer is registered through a wrapper that lets only a pending value through; the
+    // map finds the wrapper again when the observer is removed.
+    private val wrappers = HashMap<Observer<in T>, Observer<T>>()
+
+    private fun wrap(observer: Observer<in T>): Observer<T> = wrappers.getOrPut(observer) {
+        Observer { value ->
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(value)
             }
@@ -26,12 +29,19 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     @MainThread
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        super.observe(owner, wrap(observer))
+    }
+
+    @MainThread
     override fun observeForever(observer: Observer<in T>) {
-        super.observeForever { value ->
-            if (pending.compareAndSet(true, false)) {
-                observer.onChanged(value)
-            }
-        }
+        super.observeForever(wrap(observer))
+    }
+
+    @MainThread
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper: Observer<in T> = wrappers.remove(observer) ?: observer
+        super.removeObserver(wrapper)
     }
 
     @MainThread
