@@ -1,9 +1,10 @@
 package com.garvonix.singletons;
 
+import com.garvonix.sharedprefs.BasePrefs;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.utils.RmdLog;

@@ -1,5 +1,6 @@
 package com.garvonix.singletons;
 
+import com.garvonix.sharedprefs.BasePrefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
