@@ -2,7 +2,6 @@ package com.garvonix
 
 import com.garvonix.attachments.AttachmentModule
 import com.garvonix.attachments.AttachmentWrapper
-import com.garvonix.models.User
 import com.garvonix.network.RemindApolloClient
 import com.garvonix.network.RemindGraphQLClient
 import com.garvonix.network.V2
@@ -14,7 +13,7 @@ import com.garvonix.network.V2
 object DependencyStore {
 
     @JvmField
-    val userCache = UserCache()
+    val userCache = UserCache
 
     @JvmStatic
     fun getV2(): V2 = V2.getInstance()
@@ -24,13 +23,4 @@ object DependencyStore {
 
     @JvmStatic
     fun getAttachementModule(): AttachmentModule = AttachmentWrapper.get()
-
-    /**
-     * The signed-in user as last returned by the server (null before the first answer or after
-     * sign-out).
-     */
-    class UserCache {
-        @Volatile
-        var user: User? = null
-    }
 }

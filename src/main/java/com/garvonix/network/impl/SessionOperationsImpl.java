@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
-import com.garvonix.DependencyStore;
+import com.garvonix.UserCache;
 import com.android.volley.toolbox.StringRequest;
 import com.garvonix.models.AuthCredentials;
 import com.garvonix.models.User;
@@ -84,7 +84,7 @@ public class SessionOperationsImpl extends RemindOperations implements SessionOp
             addToRequestQueue(request);
         }
         manager.setAccessToken(null);
-        DependencyStore.userCache.setUser(null);
+        UserCache.INSTANCE.setUser(null);
         getApi().clearCache();
     }
 

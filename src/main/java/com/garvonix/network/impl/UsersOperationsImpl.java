@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 
 import com.android.volley.Request;
-import com.garvonix.DependencyStore;
+import com.garvonix.UserCache;
 import com.garvonix.models.OfficeHours;
 import com.garvonix.models.User;
 import com.garvonix.models.UserWithToken;
@@ -33,7 +33,7 @@ public class UsersOperationsImpl extends RemindOperations implements UsersOperat
 
     static void saveUser(User user) {
         UserWrapper.getInstance().saveToUserPrefs(user);
-        DependencyStore.userCache.setUser(user);
+        UserCache.INSTANCE.setUser(user);
     }
 
     private static void saveUserWithToken(UserWithToken userWithToken) {
