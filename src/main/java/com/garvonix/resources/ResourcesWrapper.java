@@ -13,7 +13,7 @@ import java.util.Locale;
  * The app's strings, plurals and colours for code that has no Context at hand. The application
  * hands over its context with {@link #init(Context)} when it starts.
  */
-public class ResourcesWrapper {
+public class ResourcesWrapper implements ResourcesModule {
 
     private static ResourcesWrapper instance;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.collection.ArrayMap;
 
-import com.garvonix.tracking.RemindEventHelper;
+import com.garvonix.eventtracking.RemindEventHelper;
 
 import java.util.Map;
 
@@ -21,28 +21,32 @@ import static com.garvonix.tracking.MetadataNameValues.UI_ELEMENT_NAME;
 public class TrackableClickListener<T> implements View.OnClickListener {
 
     private final View.OnClickListener listener;
-    private final Trackable trackable;
+    /**
+     * A {@link Trackable} or a {@link com.garvonix.eventtracking.Trackable}.
+     */
+    private final Object trackable;
     private final String elementName;
     private final Map<String, Object> metadata;
     private String uiContext;
 
     /**
      * @param listener    gets every click after it is tracked
-     * @param trackable   screen the tap is reported for
+     * @param trackable   screen the tap is reported for: a {@link Trackable} or a
+     *                    {@link com.garvonix.eventtracking.Trackable}
      * @param elementName ui_element_name of the tapped view
      */
     public TrackableClickListener(View.OnClickListener listener, T trackable, String elementName) {
-        this(listener, (Trackable) trackable, elementName, null);
+        this(listener, (Object) trackable, elementName, null);
     }
 
     /**
      * @param source a screen that is both the {@link View.OnClickListener} and the {@link Trackable}
      */
     public TrackableClickListener(Object source, String elementName) {
-        this((View.OnClickListener) source, (Trackable) source, elementName, null);
+        this((View.OnClickListener) source, source, elementName, null);
     }
 
-    private TrackableClickListener(View.OnClickListener listener, Trackable trackable,
+    private TrackableClickListener(View.OnClickListener listener, Object trackable,
                                    String elementName, Map<String, Object> metadata) {
         this.listener = listener;
         this.trackable = trackable;
@@ -70,7 +74,7 @@ public class TrackableClickListener<T> implements View.OnClickListener {
      * Sends a tap event: the element name is put first, so that the screen can read it while it
      * names itself.
      */
-    static void sendTap(Trackable trackable, String elementName, String uiContext,
+    static void sendTap(Object trackable, String elementName, String uiContext,
                         Map<String, Object> metadata) {
         ArrayMap<String, Object> properties = new ArrayMap<>();
         if (metadata != null) {
@@ -82,8 +86,21 @@ public class TrackableClickListener<T> implements View.OnClickListener {
         if (uiContext != null) {
             properties.put(UI_CONTEXT, uiContext);
         }
-        properties.put(SCREEN_NAME, trackable.getScreenName(properties));
+        properties.put(SCREEN_NAME, screenNameOf(trackable, properties));
         RemindEventHelper.sendTapEvent(properties);
+    }
+
+    /**
+     * The screen name the trackable gives for these properties; null for anything else.
+     */
+    static String screenNameOf(Object trackable, Map<String, Object> properties) {
+        if (trackable instanceof Trackable) {
+            return ((Trackable) trackable).getScreenName(properties);
+        }
+        if (trackable instanceof com.garvonix.eventtracking.Trackable) {
+            return ((com.garvonix.eventtracking.Trackable) trackable).getScreenName(properties);
+        }
+        return null;
     }
 
     /**
@@ -110,7 +127,7 @@ public class TrackableClickListener<T> implements View.OnClickListener {
 
         public TrackableClickListener<T> build() {
             String elementName = (String) metadata.remove(UI_ELEMENT_NAME);
-            return new TrackableClickListener<>((View.OnClickListener) source, (Trackable) source,
+            return new TrackableClickListener<>((View.OnClickListener) source, source,
                     elementName, metadata);
         }
     }

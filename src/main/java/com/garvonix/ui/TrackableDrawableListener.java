@@ -11,17 +11,20 @@ import com.garvonix.android.views.EnhancedTextView;
 public class TrackableDrawableListener<T> implements EnhancedTextView.OnDrawableClick {
 
     private final EnhancedTextView.OnDrawableClick listener;
-    private final Trackable trackable;
+    /**
+     * A {@link Trackable} or a {@link com.garvonix.eventtracking.Trackable}.
+     */
+    private final Object trackable;
     private final String elementName;
     private String uiContext;
 
     /**
      * @param source a screen that is both the {@link EnhancedTextView.OnDrawableClick} and the
-     *               {@link Trackable}
+     *               trackable
      */
     public TrackableDrawableListener(T source, String elementName) {
         this.listener = (EnhancedTextView.OnDrawableClick) source;
-        this.trackable = (Trackable) source;
+        this.trackable = source;
         this.elementName = elementName;
     }
 

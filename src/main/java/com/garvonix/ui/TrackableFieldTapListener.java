@@ -12,15 +12,19 @@ import android.view.View;
  */
 public class TrackableFieldTapListener<T> implements View.OnTouchListener {
 
-    private final Trackable trackable;
+    /**
+     * A {@link Trackable} or a {@link com.garvonix.eventtracking.Trackable}.
+     */
+    private final Object trackable;
     private final String elementName;
     private String uiContext;
 
     /**
-     * @param trackable   screen the tap is reported for
+     * @param trackable   screen the tap is reported for: a {@link Trackable} or a
+     *                    {@link com.garvonix.eventtracking.Trackable}
      * @param elementName ui_element_name of the field
      */
-    public TrackableFieldTapListener(Trackable trackable, String elementName) {
+    public TrackableFieldTapListener(Object trackable, String elementName) {
         this.trackable = trackable;
         this.elementName = elementName;
     }

@@ -17,7 +17,10 @@ import static com.garvonix.tracking.MetadataNameValues.STATE;
 public class TrackableOnCheckedChangeListener<T> implements CompoundButton.OnCheckedChangeListener {
 
     private final CompoundButton.OnCheckedChangeListener listener;
-    private final Trackable trackable;
+    /**
+     * A {@link Trackable} or a {@link com.garvonix.eventtracking.Trackable}.
+     */
+    private final Object trackable;
     private final String elementName;
     private final Map<String, Object> metadata;
     private String checkedStateName;
@@ -25,7 +28,7 @@ public class TrackableOnCheckedChangeListener<T> implements CompoundButton.OnChe
 
     public TrackableOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener,
                                             T trackable, String elementName) {
-        this(listener, (Trackable) trackable, elementName, null);
+        this(listener, (Object) trackable, elementName, null);
     }
 
     /**
@@ -33,12 +36,11 @@ public class TrackableOnCheckedChangeListener<T> implements CompoundButton.OnChe
      *               the {@link Trackable}
      */
     public TrackableOnCheckedChangeListener(Object source, String elementName) {
-        this((CompoundButton.OnCheckedChangeListener) source, (Trackable) source, elementName,
-                null);
+        this((CompoundButton.OnCheckedChangeListener) source, source, elementName, null);
     }
 
     private TrackableOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener,
-                                             Trackable trackable, String elementName,
+                                             Object trackable, String elementName,
                                              Map<String, Object> metadata) {
         this.listener = listener;
         this.trackable = trackable;
@@ -98,8 +100,7 @@ public class TrackableOnCheckedChangeListener<T> implements CompoundButton.OnChe
 
         public TrackableOnCheckedChangeListener<T> build() {
             return new TrackableOnCheckedChangeListener<>(
-                    (CompoundButton.OnCheckedChangeListener) source, (Trackable) source,
-                    elementName, metadata);
+                    (CompoundButton.OnCheckedChangeListener) source, source, elementName, metadata);
         }
     }
 }

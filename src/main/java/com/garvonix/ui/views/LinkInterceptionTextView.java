@@ -53,8 +53,8 @@ public class LinkInterceptionTextView extends AppCompatTextView {
     }
 
     /**
-     * Sets the link attributes of the text shown: a tapped link whose address is the original
-     * address of one of them opens that attribute's address instead.
+     * Sets the link attributes of the text shown: a tapped link that covers exactly the text of one
+     * of them opens that attribute's address.
      */
     public void setLinks(@Nullable ArrayList<RDTextAttribute> links) {
         this.links = links;
@@ -111,7 +111,9 @@ public class LinkInterceptionTextView extends AppCompatTextView {
             span.onClick(this);
             return;
         }
-        String url = fullUrl(((URLSpan) span).getURL());
+        Spanned text = (Spanned) getText();
+        String url = linkUrl(text.getSpanStart(span), text.getSpanEnd(span),
+                ((URLSpan) span).getURL());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.putExtra(Browser.EXTRA_APPLICATION_ID, getContext().getPackageName());
         if (linkHandler == null) {
@@ -126,11 +128,16 @@ public class LinkInterceptionTextView extends AppCompatTextView {
         linkHandler.onIntentFromLink(intent);
     }
 
-    private String fullUrl(String url) {
-        if (links != null && url != null) {
+    /**
+     * The address of the link attribute spanning [start, end), or {@code url} when there is none.
+     */
+    private String linkUrl(int start, int end, String url) {
+        if (links != null) {
             for (RDTextAttribute link : links) {
-                if (url.equals(link.getOriginalUrl()) && link.getUrl() != null) {
-                    return link.getUrl();
+                if ("link".equals(link.getType()) && link.getOffset() == start
+                        && link.getOffset() + link.getLength() == end && link.getData() != null
+                        && link.getData().getUrl() != null) {
+                    return link.getData().getUrl();
                 }
             }
         }

@@ -13,7 +13,8 @@ import androidx.collection.ArrayMap;
 import androidx.core.content.ContextCompat;
 
 import com.garvonix.R;
-import com.garvonix.tracking.RemindEventHelper;
+import com.garvonix.eventtracking.RemindEventHelper;
+import com.garvonix.tracking.MetadataNameValues;
 
 import java.util.Map;
 
@@ -72,7 +73,8 @@ public class PopupStyleCrouton {
             if (eventMetadata != null) {
                 properties.putAll(eventMetadata);
             }
-            RemindEventHelper.sendViewEvent(screenName, properties);
+            properties.put(MetadataNameValues.SCREEN_NAME, screenName);
+            RemindEventHelper.sendViewEvent(properties);
         }
     }
 
