@@ -1,6 +1,6 @@
 package com.garvonix;
 
-import android.support.v4.util.SparseArrayCompat;
+import androidx.collection.SparseArrayCompat;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.garvonix.ui.fragments.AccountFragment;

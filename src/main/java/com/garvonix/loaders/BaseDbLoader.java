@@ -1,8 +1,8 @@
 package com.garvonix.loaders;
 
 import android.database.Cursor;
-import android.support.annotation.Nullable;
-import android.support.annotation.WorkerThread;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
 import com.garvonix.utils.Crash;
 

@@ -1,7 +1,7 @@
 package com.garvonix.loaders;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.garvonix.database.DBProcessor;
 import com.garvonix.events.ModelUpdate;

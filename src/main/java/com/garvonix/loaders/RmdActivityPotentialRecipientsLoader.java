@@ -1,6 +1,6 @@
 package com.garvonix.loaders;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Pair;
 
 import com.garvonix.database.DBProcessor;

@@ -1,6 +1,6 @@
 package com.garvonix.loaders;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.garvonix.database.DBProcessor;
 import com.garvonix.events.ModelUpdate;

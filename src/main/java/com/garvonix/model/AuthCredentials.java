@@ -1,6 +1,6 @@
 package com.garvonix.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * All three values may be null, and none has to be set before build().

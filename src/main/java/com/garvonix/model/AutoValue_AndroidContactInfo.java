@@ -1,6 +1,6 @@
 package com.garvonix.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Both fields are required and non-null, so equals and hashCode call them without null checks.

@@ -1,6 +1,6 @@
 package com.garvonix.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Every field may be null. equals treats null as matching only null, and hashCode counts a null

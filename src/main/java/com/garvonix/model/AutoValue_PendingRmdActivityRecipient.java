@@ -1,6 +1,6 @@
 package com.garvonix.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.common.base.Optional;
 

@@ -3,9 +3,9 @@ package com.garvonix.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringDef;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringDef;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonFormat;

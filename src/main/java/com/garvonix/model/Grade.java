@@ -3,7 +3,7 @@ package com.garvonix.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;

@@ -3,7 +3,7 @@ package com.garvonix.model;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonIgnore;

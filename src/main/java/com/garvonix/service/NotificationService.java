@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import com.garvonix.database.DBProcessor;
 import com.garvonix.network.API;

@@ -2,8 +2,8 @@ package com.garvonix.singletons;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.utils.RmdLog;

@@ -1,6 +1,6 @@
 package com.garvonix.singletons;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 import android.widget.ImageView;
 
 import com.garvonix.R;

@@ -3,7 +3,7 @@ package com.garvonix.tracking;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.garvonix.model.UserRole;

@@ -1,8 +1,8 @@
 package com.garvonix.tracking;
 
 import android.content.pm.PackageManager;
-import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 
 import com.garvonix.TeacherApp;

@@ -4,11 +4,11 @@ import java.util.Map;
 
 /**
  * An {@link android.app.Activity}, {@link android.app.Fragment}, or
- * {@link android.support.v4.app.Fragment} whose screen views are tracked in analytics.
+ * {@link androidx.fragment.app.Fragment} whose screen views are tracked in analytics.
  *
  * @see android.app.Activity
  * @see android.app.Fragment
- * @see android.support.v4.app.Fragment
+ * @see androidx.fragment.app.Fragment
  */
 public interface Trackable {
 

@@ -2,8 +2,8 @@ package com.garvonix.utils;
 
 import android.annotation.SuppressLint;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.garvonix.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.garvonix.R;
 import com.garvonix.model.Availability;

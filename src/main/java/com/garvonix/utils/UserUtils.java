@@ -1,7 +1,7 @@
 package com.garvonix.utils;
 
 import android.content.SharedPreferences;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.garvonix.TeacherApp;

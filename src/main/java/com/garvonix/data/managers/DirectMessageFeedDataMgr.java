@@ -3,7 +3,7 @@ package com.garvonix.data.managers;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.data.stores.MessagesStore;

@@ -1,6 +1,6 @@
 package com.garvonix.features.direct_add;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.garvonix.TeacherApp;

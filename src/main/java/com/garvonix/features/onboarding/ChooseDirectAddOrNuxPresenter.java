@@ -1,6 +1,6 @@
 package com.garvonix.features.onboarding;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.loaders.BaseLoader;

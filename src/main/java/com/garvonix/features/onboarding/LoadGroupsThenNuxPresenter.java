@@ -1,7 +1,7 @@
 package com.garvonix.features.onboarding;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.loaders.CallBack;

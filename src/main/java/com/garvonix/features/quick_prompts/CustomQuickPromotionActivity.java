@@ -3,8 +3,8 @@ package com.garvonix.features.quick_prompts;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.garvonix.R;
 import com.garvonix.TeacherApp;

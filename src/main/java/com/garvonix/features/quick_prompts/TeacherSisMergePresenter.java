@@ -2,8 +2,8 @@ package com.garvonix.features.quick_prompts;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.garvonix.model.QuickPromotion;
 import com.garvonix.model.QuicklinkResponse;

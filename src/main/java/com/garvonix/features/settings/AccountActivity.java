@@ -1,7 +1,7 @@
 package com.garvonix.features.settings;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.model.Feature;

@@ -1,7 +1,7 @@
 package com.garvonix.features.settings;
 
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.garvonix.model.Group;
 import com.garvonix.model.RelatedUser;

@@ -1,7 +1,7 @@
 package com.garvonix.features.settings;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.common.collect.Lists;
 import com.garvonix.TeacherApp;

@@ -1,7 +1,7 @@
 package com.garvonix.features.settings;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.garvonix.model.Grade;
 import com.garvonix.model.Organization;

@@ -2,7 +2,7 @@ package com.garvonix.features.settings;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.garvonix.R;
 import com.garvonix.model.Organization;

@@ -1,6 +1,6 @@
 package com.garvonix.features.settings;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.garvonix.ui.activities.BaseFragmentActivity;
 

@@ -1,6 +1,6 @@
 package com.garvonix.network.api;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.garvonix.model.OfficeHours;
 import com.garvonix.model.ParentResponse;

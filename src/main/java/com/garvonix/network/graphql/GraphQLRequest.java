@@ -2,8 +2,8 @@ package com.garvonix.network.graphql;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.android.volley.NetworkResponse;
 import com.fasterxml.jackson.core.type.TypeReference;

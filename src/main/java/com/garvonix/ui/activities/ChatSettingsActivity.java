@@ -1,6 +1,6 @@
 package com.garvonix.ui.activities;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.garvonix.ui.fragments.MessageSettingsFragment;
 import com.garvonix.ui.fragments.OfficeHoursFragment;

@@ -1,9 +1,9 @@
 package com.garvonix.ui.activities;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.model.Group;

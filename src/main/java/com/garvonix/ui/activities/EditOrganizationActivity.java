@@ -1,7 +1,7 @@
 package com.garvonix.ui.activities;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.model.Organization;

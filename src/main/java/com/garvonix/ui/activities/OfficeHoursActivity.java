@@ -2,7 +2,7 @@ package com.garvonix.ui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.ui.fragments.OfficeHoursFragment;

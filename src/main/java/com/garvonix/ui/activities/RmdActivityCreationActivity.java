@@ -3,9 +3,9 @@ package com.garvonix.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 
 import com.garvonix.TeacherApp;

@@ -1,8 +1,8 @@
 package com.garvonix.ui.activities;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.loaders.DataLoaded;

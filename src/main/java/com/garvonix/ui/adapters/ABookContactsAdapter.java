@@ -1,8 +1,8 @@
 package com.garvonix.ui.adapters;
 
 import android.content.Context;
-import android.support.annotation.IntDef;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.IntDef;
+import androidx.collection.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -2,7 +2,7 @@ package com.garvonix.ui.adapters;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.ResourceCursorAdapter;
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
 import android.view.View;
 import android.widget.TextView;
 

@@ -26,7 +26,7 @@ public class ViewFinder {
         return (T) fragment.getView().findViewById(id);
     }
 	
-	public static <T extends View> T byId(android.support.v4.app.Fragment fragment, int id) {
+	public static <T extends View> T byId(androidx.fragment.app.Fragment fragment, int id) {
 		return (T) fragment.getView().findViewById(id);
 	}
 	

@@ -2,8 +2,8 @@ package com.garvonix.ui.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.garvonix.PresenterManager;
 import com.garvonix.ui.presenters.BasePresenter;

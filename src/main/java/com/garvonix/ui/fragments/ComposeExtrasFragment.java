@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.actionbarsherlock.app.SherlockFragment;
+import androidx.fragment.app.Fragment;
 import com.garvonix.R;
 import com.garvonix.utils.DeviceUtils;
 
@@ -15,7 +15,7 @@ import com.garvonix.utils.DeviceUtils;
  * A row of compose buttons. Each click is forwarded to OnActionListener, and clicks are dropped
  * when it is null.
  */
-public class ComposeExtrasFragment extends SherlockFragment implements View.OnClickListener {
+public class ComposeExtrasFragment extends Fragment implements View.OnClickListener {
 
     public static final String TAG = "ComposeExtrasFragment";
 
@@ -43,7 +43,7 @@ public class ComposeExtrasFragment extends SherlockFragment implements View.OnCl
         rootView.findViewById(R.id.file_attach_button).setOnClickListener(this);
 
         // show audio note button only when a microphone is available
-        PackageManager pm = getSherlockActivity().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         // The audio button is shown only off Chrome and with a microphone, so only then can
         // onClick see its id.
         boolean showAudio = !DeviceUtils.isAndroidOnChrome() && pm.hasSystemFeature(PackageManager.FEATURE_MICROPHONE);

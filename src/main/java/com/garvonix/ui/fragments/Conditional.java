@@ -1,6 +1,6 @@
 package com.garvonix.ui.fragments;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Two forms of the same call; the second also takes a tag.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.actionbarsherlock.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import com.garvonix.R;
 import com.garvonix.data.managers.DirectMessageFeedDataMgr;
 import com.garvonix.data.managers.FeedDataMgr;
@@ -85,7 +85,7 @@ public class DirectMessagesListFragment extends BaseMessageListFragment implemen
     }
 
     public void setTitle(ArrayList<Long> messageIds) {
-        ActionBar actionBar = getSherlockActivity().getSupportActionBar();
+        ActionBar actionBar = getActivity().getSupportActionBar();
 
         if (actionBar != null) {
             String signature = "";

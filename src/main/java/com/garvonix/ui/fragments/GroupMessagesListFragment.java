@@ -11,12 +11,12 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -32,11 +32,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuInflater;
-import com.actionbarsherlock.view.MenuItem;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import com.garvonix.GAHelper;
 import com.garvonix.R;
 import com.garvonix.data.managers.FeedDataMgr;
@@ -210,7 +210,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
 
     @Override
     public void inviteTeachersYouMayKnowTrigger(FeedBannerHelper.BannerId bannerId) {
-        FragmentActivity activity = getSherlockActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             switch (bannerId) {
                 case FIND_SCHOOL:
@@ -283,7 +283,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
 
     @Override
     public void appRaterTrigger() {
-        CommonUtils.addIfFragmentDoesNotExist(getSherlockActivity(), RatingFragment.newInstance(), RatingFragment.TAG);
+        CommonUtils.addIfFragmentDoesNotExist(getActivity(), RatingFragment.newInstance(), RatingFragment.TAG);
     }
 
     /**
@@ -346,7 +346,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
         refreshStickers();
 
         // Hide the activity's progress indicator.
-        getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+        getActivity().setSupportProgressBarIndeterminateVisibility(false);
 
         groupId = getArguments().getLong(GROUP_ID, Group.ALL_MESSAGES_FAKE_GROUP_ID);
 
@@ -355,7 +355,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
             Intent notificationsServiceIntent = new Intent(getActivity(), NotificationService.class)
                     .putExtra("req_type", NotificationService.NotificationsReqType.CLEAR_ALL.ordinal());
 
-            getSherlockActivity().startService(notificationsServiceIntent);
+            getActivity().startService(notificationsServiceIntent);
         }
     }
 
@@ -376,7 +376,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
 
         sentMessageAlertButton.setOnClickListener(this);
         scheduledMessageAlertButton.setOnClickListener(this);
-        recipientsListAdapter = new MessageRecipientsCursorAdapter(getSherlockActivity());
+        recipientsListAdapter = new MessageRecipientsCursorAdapter(getActivity());
         feedDataMgr = FeedDataMgr.getInstance();
         return v;
     }
@@ -482,7 +482,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
         boolean handled = false;
         switch (item.getItemId()) {
             case R.id.compose:
-                Intent composeIntent = new Intent(getSherlockActivity(), SendMessageActivity.class);
+                Intent composeIntent = new Intent(getActivity(), SendMessageActivity.class);
                 composeIntent.putExtra(GROUP_ID, groupId);
                 composeIntent.putExtra("active_view", isAllMessages() ? 3 : 2);
                 startActivityForResult(composeIntent, REQUEST_CREATE_MESSAGE);
@@ -496,7 +496,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
                 break;
 
             case R.id.share_remind:
-                CommonUtils.inviteColleagues(getSherlockActivity());
+                CommonUtils.inviteColleagues(getActivity());
                 handled = true;
 
                 properties = new HashMap<>();
@@ -507,7 +507,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
                 break;
 
             case R.id.groups_edit:
-                Intent intent = new Intent(getSherlockActivity(),
+                Intent intent = new Intent(getActivity(),
                         GroupDetailActivity.class);
                 intent.putExtra("group", currentGroup);
                 startActivity(intent);
@@ -529,7 +529,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
 
     @Override
     public void onClick(View view) {
-        Context context = getSherlockActivity();
+        Context context = getActivity();
         if (context != null) {
             switch (view.getId()) {
                 case R.id.subscribers_counter_parent:
@@ -712,7 +712,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Swap the new cursor in. (The framework will take care of closing the
         // old cursor once we return.)
-        Context context = getSherlockActivity();
+        Context context = getActivity();
         if (cursor != null && context != null) {
             switch (loader.getId()) {
                 case 9:
@@ -838,9 +838,9 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
     @Override
     public void onGroupUpdate(final Group group) {
         // Skip when there is no group or the fragment is detached.
-        if (group != null && getSherlockActivity() != null) {
+        if (group != null && getActivity() != null) {
             showScheduledButton(false);
-            ActionBar actionBar = getSherlockActivity().getSupportActionBar();
+            ActionBar actionBar = getActivity().getSupportActionBar();
             boolean isAllMessagesFakeGroup = isAllMessages();
             if (!group.isOwned() && !(isAllMessagesFakeGroup && UserUtils.getUserRole() == UserRole.TEACHER)) {
                 emptySubheader.setVisibility(View.VISIBLE);
@@ -891,7 +891,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
             onUnreadCountChanged(FeedBannerHelper.getInstance().getUnreadCount());
 
             // Menu items depend on the current group.
-            getSherlockActivity().supportInvalidateOptionsMenu();
+            getActivity().supportInvalidateOptionsMenu();
 
             if (delegateScreenTracking) {
                 delegateScreenTracking = false;
@@ -976,7 +976,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (isTransactionSafe() && !getSherlockActivity().isFinishing()) {
+                                if (isTransactionSafe() && !getActivity().isFinishing()) {
                                     if (onboardingTooltip == expectedTooltip) {
                                         onboardingTooltip.show(anchorView);
 
@@ -1029,7 +1029,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
     }
 
     private void showUnreadPill(int unreadCount) {
-        SherlockFragmentActivity activity = getSherlockActivity();
+        AppCompatActivity activity = getActivity();
         if (activity != null) {
             ViewGroup contentRoot = (ViewGroup) activity.findViewById(android.R.id.content);
 
@@ -1181,13 +1181,13 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
     }
 
     private void resetWaterMark(long duration) {
-        Context context = getSherlockActivity();
+        Context context = getActivity();
         if (context != null) {
             isWatermarkDissolving = true;
 
             Intent notificationsServiceIntent = new Intent(context, NotificationService.class)
                     .putExtra("req_type", NotificationService.NotificationsReqType.CLEAR_ALL.ordinal());
-            getSherlockActivity().startService(notificationsServiceIntent);
+            getActivity().startService(notificationsServiceIntent);
 
             UserUtils.updatedLastSeen();
             FeedBannerHelper.getInstance().setUnreadCount(0);
@@ -1394,7 +1394,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
         if (subscribersToolBar.isShown()) {
             toolbarHeight = subscribersToolBar.getHeight();
         } else {
-            View v = getSherlockActivity().findViewById(android.R.id.tabs);
+            View v = getActivity().findViewById(android.R.id.tabs);
             if (v != null) {
                 toolbarHeight = v.getHeight();
             }
@@ -1412,7 +1412,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
             getLoaderManager().initLoader(20, null, this);
         } else {
             viewersFileId = fileId;
-            Context context = getSherlockActivity();
+            Context context = getActivity();
             if (messageId >= 0 && context != null) {
                 RestDispatcher.getInstance().getMessagesOperations().getMessageFile(fileId, messageId,
                         new RemindRequest.OnResponseSuccessListener<FileInfo>() {
@@ -1440,7 +1440,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
 
     @Override
     public void onSentStampClick(final View stampView, final Message message) {
-        final SherlockFragmentActivity activity = getSherlockActivity();
+        final AppCompatActivity activity = getActivity();
         if (availableStickerTypes != null && activity != null) {
             // Initialize the coverflow / tooltip popup.
             View popupContent = LayoutInflater.from(activity).inflate(
@@ -1512,7 +1512,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
                                                         Sticker response,
                                                         Bundle additionalData) {
                                                     if (isTransactionSafe()) {
-                                                        getSherlockActivity()
+                                                        getActivity()
                                                                 .setSupportProgressBarIndeterminateVisibility(
                                                                         false);
                                                     }
@@ -1529,7 +1529,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
                                                             currentStickerType,
                                                             finalStickerType);
                                                     if (isTransactionSafe()) {
-                                                        getSherlockActivity()
+                                                        getActivity()
                                                                 .setSupportProgressBarIndeterminateVisibility(
                                                                         false);
                                                     }
@@ -1553,7 +1553,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
                                                         Sticker response,
                                                         Bundle additionalData) {
                                                     if (isTransactionSafe()) {
-                                                        getSherlockActivity()
+                                                        getActivity()
                                                                 .setSupportProgressBarIndeterminateVisibility(
                                                                         false);
                                                     }
@@ -1572,7 +1572,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
                                                             currentStickerType,
                                                             finalStickerType);
                                                     if (isTransactionSafe()) {
-                                                        getSherlockActivity()
+                                                        getActivity()
                                                                 .setSupportProgressBarIndeterminateVisibility(
                                                                         false);
                                                     }
@@ -1646,7 +1646,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
 
     @Override
     public void onClassAndMoreClick(View anchorView, final Message message) {
-        Context context = getSherlockActivity();
+        Context context = getActivity();
         if (context != null) {
             if (recipientsListPopup != null && recipientsListPopup.isShowing()) {
                 recipientsListPopup.dismiss();
@@ -1701,7 +1701,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
 
     @Override
     public void onItemSelected(Object selection, int targetRequestCode) {
-        Context context = getSherlockActivity();
+        Context context = getActivity();
         if (context != null) {
             if (targetRequestCode != INVITATION_MORE_OPTIONS) {
                 super.onItemSelected(selection, targetRequestCode);

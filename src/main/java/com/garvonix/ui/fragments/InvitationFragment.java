@@ -2,13 +2,13 @@ package com.garvonix.ui.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.garvonix.R;
 import com.garvonix.ui.activities.AddressBookInviteActivity;
 import com.garvonix.ui.activities.InClassInstructionsActivity;
@@ -45,7 +45,7 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        SherlockFragmentActivity activity = getSherlockActivity();
+        AppCompatActivity activity = getActivity();
         // With no activity (fragment detached) a click does nothing.
         if (activity == null) {
             return;

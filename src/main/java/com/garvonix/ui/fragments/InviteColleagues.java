@@ -2,17 +2,17 @@ package com.garvonix.ui.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.view.ActionMode;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
+import androidx.appcompat.app.AppCompatActivity;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
 import com.garvonix.R;
 import com.garvonix.model.Lead;
 import com.garvonix.model.Organization;
@@ -115,7 +115,7 @@ public class InviteColleagues extends RestfulFragment implements SchoolTeacherIn
         // clears the field.
         if (size > 0) {
             if (actionMode == null) {
-                actionMode = getSherlockActivity().startActionMode(this);
+                actionMode = getActivity().startActionMode(this);
             }
             actionMode.setTitle(getString(R.string.number_selected, size));
         } else {
@@ -126,25 +126,25 @@ public class InviteColleagues extends RestfulFragment implements SchoolTeacherIn
     }
 
     @Override
-    public boolean onCreateActionMode(final com.actionbarsherlock.view.ActionMode actionMode, Menu menu) {
+    public boolean onCreateActionMode(final android.view.ActionMode actionMode, Menu menu) {
         actionMode.getMenuInflater().inflate(R.menu.invite_teachers_action_mode, menu);
         return true;
     }
 
     @Override
-    public boolean onPrepareActionMode(com.actionbarsherlock.view.ActionMode actionMode, Menu menu) {
+    public boolean onPrepareActionMode(android.view.ActionMode actionMode, Menu menu) {
         // Nothing in the menu changes after creation.
         return false;
     }
 
     @Override
-    public boolean onActionItemClicked(com.actionbarsherlock.view.ActionMode mode, MenuItem item) {
+    public boolean onActionItemClicked(android.view.ActionMode mode, MenuItem item) {
         // Any action item sends the invite for all currently selected ids. The clicked item is not
         // checked.
         RestDispatcher.getInstance().getLeadsOperations().postLeadsInvite(CommonUtils.getLongArray(this.selectedIds), new RemindRequest.OnResponseSuccessListener<Organization>() {
             @Override
             public void onResponseSuccess(Organization response, Bundle additionalData) {
-                SherlockFragmentActivity activity = getSherlockActivity();
+                AppCompatActivity activity = getActivity();
                 if (activity != null) {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
@@ -156,7 +156,7 @@ public class InviteColleagues extends RestfulFragment implements SchoolTeacherIn
     }
 
     @Override
-    public void onDestroyActionMode(com.actionbarsherlock.view.ActionMode actionMode) {
+    public void onDestroyActionMode(android.view.ActionMode actionMode) {
         // Clearing this lets the next non-zero count start a fresh action mode.
         this.actionMode = null;
     }

@@ -7,10 +7,10 @@ import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.annotation.Nullable;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,12 +21,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.view.ActionProvider;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuInflater;
-import com.actionbarsherlock.view.MenuItem;
-import com.actionbarsherlock.widget.ShareActionProvider;
+import androidx.appcompat.app.AppCompatActivity;
+import android.view.ActionProvider;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import androidx.appcompat.widget.ShareActionProvider;
 import com.garvonix.R;
 import com.garvonix.data.managers.FeedDataMgr;
 import com.garvonix.data.stores.MessagesStore;
@@ -142,7 +142,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
             markAsSeen = true;
         }
         // Starts with the progress indicator hidden; stamp requests turn it on and off.
-        getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+        getActivity().setSupportProgressBarIndeterminateVisibility(false);
     }
 
     @Override
@@ -213,14 +213,14 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
     @Override
     public void onResume() {
         super.onResume();
-        getSherlockActivity().getSupportActionBar().setTitle(R.string.message);
-        getSherlockActivity().getSupportActionBar().setSubtitle(null);
+        getActivity().getSupportActionBar().setTitle(R.string.message);
+        getActivity().getSupportActionBar().setSubtitle(null);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getSherlockActivity().getSupportActionBar().setIcon(R.drawable.android_actionbar_back_white);
+        getActivity().getSupportActionBar().setIcon(R.drawable.android_actionbar_back_white);
     }
 
     /**
@@ -266,7 +266,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                 stickerViewLayout.setVisibility(View.VISIBLE);
                 // The loop below reads getChildAt(i) for each sticker, so the layout must hold at
                 // least noOfStickers children after this call.
-                ViewUtils.modifyViewGroupChildCount(getSherlockActivity(), stickerViewLayout, noOfStickers, R.layout.message_detail_single_stamp);
+                ViewUtils.modifyViewGroupChildCount(getActivity(), stickerViewLayout, noOfStickers, R.layout.message_detail_single_stamp);
 
                 for (int i = 0; i < noOfStickers; i++) {
                     Sticker sticker = stickers.get(i);
@@ -437,7 +437,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                 adapter.swapCursor(cursor);
                 break;
             case 10:
-                ViewUtils.appendFilesToLayout(getSherlockActivity(), attachedFilesContainer,
+                ViewUtils.appendFilesToLayout(getActivity(), attachedFilesContainer,
                         readFileInfosFromCursor(cursor), message.getMessageStatus() != MessageStatus.RECEIVED,
                         message.getId(), this, this);
                 break;
@@ -574,7 +574,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
         // the stamp already sent removes it (type 0) and picking any other replaces it. The local
         // message is updated and saved at once, before the server answers. Each failure listener
         // reverts it through updateStickerData.
-        final SherlockFragmentActivity activity = getSherlockActivity();
+        final AppCompatActivity activity = getActivity();
 
         if (availableStickerTypes != null
                 && activity != null) {
@@ -625,7 +625,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                                         public void onResponseSuccess(
                                                 Sticker response, Bundle additionalData) {
                                             if (isTransactionSafe()) {
-                                                getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+                                                getActivity().setSupportProgressBarIndeterminateVisibility(false);
                                             }
                                         }
                                     },
@@ -636,7 +636,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                                                 Map<String, String> errorFieldMapping) {
                                             updateStickerData(message.getId(), currentStickerType, finalStickerType);
                                             if (isTransactionSafe()) {
-                                                getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+                                                getActivity().setSupportProgressBarIndeterminateVisibility(false);
                                             }
                                             MessageDetailsFragment.this.onResponseFail(errorCode, errorMessage, errorFieldMapping);
                                         }
@@ -650,7 +650,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                                         public void onResponseSuccess(
                                                 Sticker response, Bundle additionalData) {
                                             if (isTransactionSafe()) {
-                                                getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+                                                getActivity().setSupportProgressBarIndeterminateVisibility(false);
                                             }
                                         }
                                     },
@@ -661,7 +661,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                                                 Map<String, String> errorFieldMapping) {
                                             updateStickerData(message.getId(), currentStickerType, finalStickerType);
                                             if (isTransactionSafe()) {
-                                                getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+                                                getActivity().setSupportProgressBarIndeterminateVisibility(false);
                                             }
                                             MessageDetailsFragment.this.onResponseFail(errorCode, errorMessage, errorFieldMapping);
                                         }
@@ -749,7 +749,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
     public void onClassAndMoreClick(View view, Message message) {
 
         // A second click while the popup shows just closes it.
-        Context context = getSherlockActivity();
+        Context context = getActivity();
         if (context == null) {
             // this can happen if the user clicks this link instantly upon entering/exiting the app
             return;
@@ -852,7 +852,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
      */
     @Override
     public void updateMessage(Long id) {
-        SherlockFragmentActivity activity = getSherlockActivity();
+        AppCompatActivity activity = getActivity();
         if (activity != null && message != null && message.getId() != null && message.getId().equals(id)) {
             fillViewWithMessage(feedDataMgr.getSingleMessage(id), getView());
             activity.supportInvalidateOptionsMenu();

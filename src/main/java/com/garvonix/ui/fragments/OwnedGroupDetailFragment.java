@@ -2,7 +2,7 @@ package com.garvonix.ui.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import com.mobsandgeeks.saripaar.annotation.MatchServerErrors;
 import com.mobsandgeeks.saripaar.annotation.Required;
 import com.garvonix.GAHelper;
@@ -151,7 +151,7 @@ public class OwnedGroupDetailFragment extends FormSubmitFragment implements
     }
 
     @Override
-    public void onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(android.view.Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_group_settings_abs, menu);
     }
@@ -220,11 +220,11 @@ public class OwnedGroupDetailFragment extends FormSubmitFragment implements
                                         if (data.getId().equals(group.getId()) &&
                                                 isTransactionSafe()) {
                                             Intent intent =
-                                                    new Intent(getSherlockActivity(),
+                                                    new Intent(getActivity(),
                                                             LandingActivity.class);
                                             intent.putExtra("groupId", Group.ALL_MESSAGES_FAKE_GROUP_ID);
                                             startActivity(intent);
-                                            getSherlockActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }
                                 }, this);
@@ -274,7 +274,7 @@ public class OwnedGroupDetailFragment extends FormSubmitFragment implements
                         // Closes only if the response is for this group and the fragment can still
                         // act. Save is re-enabled either way.
                         if (data.getId().equals(group.getId()) && isTransactionSafe()) {
-                            getSherlockActivity().finish();
+                            getActivity().finish();
                         }
                         setSubmitButtonEnabled(true);
                     }

@@ -11,11 +11,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -32,8 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.internal.widget.IcsLinearLayout;
-import com.actionbarsherlock.view.MenuItem;
+import android.view.MenuItem;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.mobsandgeeks.saripaar.annotation.MatchServerErrors;
@@ -121,7 +120,7 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
     private EnhancedEditText messageBodyView;
     private ImageButton extrasButtonView;
     private TextView charCounterView;
-    private IcsLinearLayout composeBodyContainer;
+    private LinearLayout composeBodyContainer;
     private RecipientCursorAdapter adapter;
     @Required(messageResId = R.string.field_required)
     @MatchServerErrors("base")
@@ -215,7 +214,7 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
         messageBodyView = (EnhancedEditText) ViewHolder.get(view, R.id.compose_message_body);
         messageBodyView.setOnTouchListener(new TrackableFieldTapListener<EnhancedEditText>(this, "body"));
         messageBodyView.addTextChangedListener(this);
-        composeBodyContainer = (IcsLinearLayout) ViewHolder.get(view, R.id.compose_message_body_container);
+        composeBodyContainer = (LinearLayout) ViewHolder.get(view, R.id.compose_message_body_container);
         progressBarView = ViewHolder.get(view, R.id.progress_indicator);
 
         extrasButtonView = (ImageButton) ViewHolder.get(view, R.id.compose_extras_button);
@@ -301,7 +300,7 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
                         // makes whenToSend equal to it.
                         originalScheduleDate = DateUtils.getDateAsLong(message.getSendAtDate());
 
-                        new RecipientsLoader(getSherlockActivity(), message.getId()) {
+                        new RecipientsLoader(getActivity(), message.getId()) {
                             @Override
                             protected void onPostExecute(List<RecipientEntry> recipientEntries) {
                                 super.onPostExecute(recipientEntries);
@@ -1000,7 +999,7 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
                     @Override
                     public void onResponseSuccess(Message response, Bundle additionalData) {
                         if (isTransactionSafe()) {
-                            getSherlockActivity().finish();
+                            getActivity().finish();
                         }
                     }
                 }, this);
@@ -1014,7 +1013,7 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
             case DISCARD_DRAFT_CONFIRMATION:
                 // handlingBackNav tells the activity whether the back action came from the action
                 // bar or the back button.
-                BaseFragmentActivity activity = (BaseFragmentActivity) getSherlockActivity();
+                BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
                 if (activity != null) {
                     activity.navigateBackAndTrack(handlingBackNav);
                 }
@@ -1091,7 +1090,7 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
 
         // The listener is notified even if the activity can no longer be finished.
         if (isTransactionSafe()) {
-            getSherlockActivity().finish();
+            getActivity().finish();
         }
 
     }
@@ -1256,7 +1255,7 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
                 handlingBackNav = "action_bar";
                 if (!onBackPressed()) {
                     // in this case form is clean, so call finish directly to avoid recursion calling onBackPressed
-                    BaseFragmentActivity activity = (BaseFragmentActivity) getSherlockActivity();
+                    BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
                     if (activity != null) {
                         activity.navigateBackAndTrack(handlingBackNav);
                     }

@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.ContactsContract;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -21,8 +21,8 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import com.mobsandgeeks.saripaar.annotation.MatchServerErrors;
 import com.mobsandgeeks.saripaar.annotation.Regex;
 import com.mobsandgeeks.saripaar.annotation.Required;
@@ -143,7 +143,7 @@ public abstract class SignUpFragment extends FormSubmitFragment implements TextV
 
     @Override
     public void onClick(View v) {
-        Context context = getSherlockActivity();
+        Context context = getActivity();
         // The fragment may be detached, so there is no context to start the web view from.
         if ( context == null ) {
             return;
@@ -237,7 +237,7 @@ public abstract class SignUpFragment extends FormSubmitFragment implements TextV
                     @Override
                     public void onResponseSuccess(Group[] response, Bundle additionalData) {
 
-                        FragmentActivity activity = getSherlockActivity();
+                        FragmentActivity activity = getActivity();
                         if ( activity != null ) {
                             // Written only on success while attached. The launch count is reset to
                             // 1 for the new account.
@@ -323,7 +323,7 @@ public abstract class SignUpFragment extends FormSubmitFragment implements TextV
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.sign_up_menu, menu);
         // Menu callbacks come only while attached, so the activity is not null here.
-        getSherlockActivity().setTitle(getTitle());
+        getActivity().setTitle(getTitle());
     }
 
     /**

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -18,10 +18,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.view.ActionMode;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuInflater;
-import com.actionbarsherlock.view.MenuItem;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import com.garvonix.GAHelper;
 import com.garvonix.R;
 import com.garvonix.database.DataProvider;
@@ -162,7 +162,7 @@ public class SubscriberDetailsFragment extends RestfulFragment implements
             subscriberId = getArguments().getLong(SUBSCRIBER_ID);
         }
         
-        Context context = getSherlockActivity();
+        Context context = getActivity();
         // Returns null when the fragment has no arguments, is detached, or the loader id is
         // unknown. A missing id in the arguments reads as 0.
         if (context != null && subscriberId != null) {
@@ -273,7 +273,7 @@ public class SubscriberDetailsFragment extends RestfulFragment implements
         actionModeType = type;
         
         if (actionModeType != ActionModeType.NO_ACTION_MODE) {
-            actionMode = getSherlockActivity().startActionMode(this);
+            actionMode = getActivity().startActionMode(this);
         }
     }
     
@@ -490,7 +490,7 @@ public class SubscriberDetailsFragment extends RestfulFragment implements
         subscriberName.setText(name);
         subscriberName.setOnEditorActionListener(this);
         
-        Activity activity = getSherlockActivity();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.setTitle(name);
         }

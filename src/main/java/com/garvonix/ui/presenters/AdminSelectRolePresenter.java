@@ -1,6 +1,6 @@
 package com.garvonix.ui.presenters;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.garvonix.ui.viewers.AdminSelectRoleViewer;

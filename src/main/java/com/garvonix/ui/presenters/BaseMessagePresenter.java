@@ -1,8 +1,8 @@
 package com.garvonix.ui.presenters;
 
 import android.os.Bundle;
-import android.support.v4.util.ArrayMap;
-import android.support.v4.util.Pair;
+import androidx.collection.ArrayMap;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,7 +1,7 @@
 package com.garvonix.ui.presenters;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.garvonix.loaders.CallBack;
 import com.garvonix.loaders.GroupsLoader;

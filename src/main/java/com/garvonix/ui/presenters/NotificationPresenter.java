@@ -2,7 +2,7 @@ package com.garvonix.ui.presenters;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.garvonix.R;

@@ -2,9 +2,9 @@ package com.garvonix.ui.presenters;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.collection.ArrayMap;
 
 import com.garvonix.R;
 import com.garvonix.model.NuxScript;

@@ -3,8 +3,8 @@ package com.garvonix.ui.presenters;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.garvonix.R;
 import com.garvonix.loaders.BaseLoader;

@@ -1,8 +1,8 @@
 package com.garvonix.ui.presenters;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.devmarvel.creditcardentry.library.CreditCard;
 import com.garvonix.R;

@@ -1,6 +1,6 @@
 package com.garvonix.ui.presenters;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.garvonix.R;
 import com.garvonix.model.PotentialChatMember;

@@ -1,7 +1,7 @@
 package com.garvonix.ui.presenters;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.garvonix.R;

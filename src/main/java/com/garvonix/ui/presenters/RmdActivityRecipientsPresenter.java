@@ -1,7 +1,7 @@
 package com.garvonix.ui.presenters;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.garvonix.R;
 import com.garvonix.loaders.CallBack;

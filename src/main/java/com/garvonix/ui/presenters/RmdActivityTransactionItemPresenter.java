@@ -1,7 +1,7 @@
 package com.garvonix.ui.presenters;
 
 import android.graphics.Color;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.garvonix.R;
 import com.garvonix.model.RelatedUserSummary;

@@ -1,7 +1,7 @@
 package com.garvonix.ui.presenters;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.Filter;
 

@@ -1,8 +1,8 @@
 package com.garvonix.ui.presenters;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 
 import com.google.common.collect.Lists;
 import com.garvonix.R;

@@ -1,7 +1,7 @@
 package com.garvonix.ui.activities.chat;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -2,8 +2,8 @@ package com.garvonix.ui.activities.people;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 import com.garvonix.R;
 import com.garvonix.TeacherApp;

@@ -1,7 +1,7 @@
 package com.garvonix.ui.recyclerviews.animators;
 
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvonix.ui.recyclerviews.viewholders.ChatGapViewHolder;
 import com.garvonix.ui.recyclerviews.viewholders.ChatMessageViewHolder;

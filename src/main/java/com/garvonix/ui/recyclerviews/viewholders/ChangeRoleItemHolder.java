@@ -1,8 +1,8 @@
 package com.garvonix.ui.recyclerviews.viewholders;
 
-import android.support.annotation.ColorRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;

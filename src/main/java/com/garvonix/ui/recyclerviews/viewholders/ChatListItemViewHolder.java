@@ -1,7 +1,7 @@
 package com.garvonix.ui.recyclerviews.viewholders;
 
-import android.support.annotation.ColorInt;
-import android.support.annotation.ColorRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -2,10 +2,10 @@ package com.garvonix.ui.recyclerviews.viewholders;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
-import android.support.annotation.ColorRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,7 @@
 package com.garvonix.ui.recyclerviews.viewholders;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -3,7 +3,7 @@ package com.garvonix.ui.recyclerviews.viewholders;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.SpannableString;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;

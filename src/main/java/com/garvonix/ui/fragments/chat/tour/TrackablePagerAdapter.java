@@ -1,7 +1,7 @@
 package com.garvonix.ui.fragments.chat.tour;
 
-import android.support.v4.util.ArrayMap;
-import android.support.v4.view.PagerAdapter;
+import androidx.collection.ArrayMap;
+import androidx.viewpager.widget.PagerAdapter;
 
 public abstract class TrackablePagerAdapter extends PagerAdapter {
     /**

@@ -1,8 +1,8 @@
 package com.garvonix.ui.fragments.group.search;
 
 import android.app.Activity;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 
 import com.garvonix.R;
 import com.garvonix.model.Organization;
