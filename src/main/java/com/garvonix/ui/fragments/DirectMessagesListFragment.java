@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import com.garvonix.R;
 import com.garvonix.data.managers.DirectMessageFeedDataMgr;
 import com.garvonix.data.managers.FeedDataMgr;
@@ -85,7 +86,7 @@ public class DirectMessagesListFragment extends BaseMessageListFragment implemen
     }
 
     public void setTitle(ArrayList<Long> messageIds) {
-        ActionBar actionBar = getActivity().getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         if (actionBar != null) {
             String signature = "";

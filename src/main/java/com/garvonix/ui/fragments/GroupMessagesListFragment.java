@@ -346,7 +346,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
         refreshStickers();
 
         // Hide the activity's progress indicator.
-        getActivity().setSupportProgressBarIndeterminateVisibility(false);
+        ((AppCompatActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
 
         groupId = getArguments().getLong(GROUP_ID, Group.ALL_MESSAGES_FAKE_GROUP_ID);
 
@@ -840,7 +840,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
         // Skip when there is no group or the fragment is detached.
         if (group != null && getActivity() != null) {
             showScheduledButton(false);
-            ActionBar actionBar = getActivity().getSupportActionBar();
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             boolean isAllMessagesFakeGroup = isAllMessages();
             if (!group.isOwned() && !(isAllMessagesFakeGroup && UserUtils.getUserRole() == UserRole.TEACHER)) {
                 emptySubheader.setVisibility(View.VISIBLE);
@@ -891,7 +891,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
             onUnreadCountChanged(FeedBannerHelper.getInstance().getUnreadCount());
 
             // Menu items depend on the current group.
-            getActivity().supportInvalidateOptionsMenu();
+            ((AppCompatActivity) getActivity()).supportInvalidateOptionsMenu();
 
             if (delegateScreenTracking) {
                 delegateScreenTracking = false;
@@ -1029,7 +1029,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
     }
 
     private void showUnreadPill(int unreadCount) {
-        AppCompatActivity activity = getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
             ViewGroup contentRoot = (ViewGroup) activity.findViewById(android.R.id.content);
 
@@ -1440,7 +1440,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
 
     @Override
     public void onSentStampClick(final View stampView, final Message message) {
-        final AppCompatActivity activity = getActivity();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (availableStickerTypes != null && activity != null) {
             // Initialize the coverflow / tooltip popup.
             View popupContent = LayoutInflater.from(activity).inflate(

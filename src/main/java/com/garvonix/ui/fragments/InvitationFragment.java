@@ -45,7 +45,7 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        AppCompatActivity activity = getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         // With no activity (fragment detached) a click does nothing.
         if (activity == null) {
             return;

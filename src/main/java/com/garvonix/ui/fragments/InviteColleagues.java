@@ -144,7 +144,7 @@ public class InviteColleagues extends RestfulFragment implements SchoolTeacherIn
         RestDispatcher.getInstance().getLeadsOperations().postLeadsInvite(CommonUtils.getLongArray(this.selectedIds), new RemindRequest.OnResponseSuccessListener<Organization>() {
             @Override
             public void onResponseSuccess(Organization response, Bundle additionalData) {
-                AppCompatActivity activity = getActivity();
+                AppCompatActivity activity = (AppCompatActivity) getActivity();
                 if (activity != null) {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();

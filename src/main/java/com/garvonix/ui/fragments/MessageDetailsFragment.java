@@ -22,7 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import android.view.ActionProvider;
+import androidx.core.view.ActionProvider;
+import androidx.core.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -142,7 +143,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
             markAsSeen = true;
         }
         // Starts with the progress indicator hidden; stamp requests turn it on and off.
-        getActivity().setSupportProgressBarIndeterminateVisibility(false);
+        ((AppCompatActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
     }
 
     @Override
@@ -213,14 +214,14 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().getSupportActionBar().setTitle(R.string.message);
-        getActivity().getSupportActionBar().setSubtitle(null);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.message);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(null);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().getSupportActionBar().setIcon(R.drawable.android_actionbar_back_white);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setIcon(R.drawable.android_actionbar_back_white);
     }
 
     /**
@@ -339,7 +340,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
         inflater.inflate(R.menu.fragment_message_details, menu);
         MenuItem shareItem = menu.findItem(R.id.share_action_provider);
         if (shareItem != null) {
-            ShareActionProvider actionProvider = (ShareActionProvider) shareItem.getActionProvider();
+            ShareActionProvider actionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
             actionProvider.setSubUiVisibilityListener(new ActionProvider.SubUiVisibilityListener() {
                 @Override
                 public void onSubUiVisibilityChanged(boolean isVisible) {
@@ -574,7 +575,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
         // the stamp already sent removes it (type 0) and picking any other replaces it. The local
         // message is updated and saved at once, before the server answers. Each failure listener
         // reverts it through updateStickerData.
-        final AppCompatActivity activity = getActivity();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
 
         if (availableStickerTypes != null
                 && activity != null) {
@@ -625,7 +626,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                                         public void onResponseSuccess(
                                                 Sticker response, Bundle additionalData) {
                                             if (isTransactionSafe()) {
-                                                getActivity().setSupportProgressBarIndeterminateVisibility(false);
+                                                ((AppCompatActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
                                             }
                                         }
                                     },
@@ -636,7 +637,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                                                 Map<String, String> errorFieldMapping) {
                                             updateStickerData(message.getId(), currentStickerType, finalStickerType);
                                             if (isTransactionSafe()) {
-                                                getActivity().setSupportProgressBarIndeterminateVisibility(false);
+                                                ((AppCompatActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
                                             }
                                             MessageDetailsFragment.this.onResponseFail(errorCode, errorMessage, errorFieldMapping);
                                         }
@@ -650,7 +651,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                                         public void onResponseSuccess(
                                                 Sticker response, Bundle additionalData) {
                                             if (isTransactionSafe()) {
-                                                getActivity().setSupportProgressBarIndeterminateVisibility(false);
+                                                ((AppCompatActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
                                             }
                                         }
                                     },
@@ -661,7 +662,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                                                 Map<String, String> errorFieldMapping) {
                                             updateStickerData(message.getId(), currentStickerType, finalStickerType);
                                             if (isTransactionSafe()) {
-                                                getActivity().setSupportProgressBarIndeterminateVisibility(false);
+                                                ((AppCompatActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
                                             }
                                             MessageDetailsFragment.this.onResponseFail(errorCode, errorMessage, errorFieldMapping);
                                         }
@@ -852,7 +853,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
      */
     @Override
     public void updateMessage(Long id) {
-        AppCompatActivity activity = getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null && message != null && message.getId() != null && message.getId().equals(id)) {
             fillViewWithMessage(feedDataMgr.getSingleMessage(id), getView());
             activity.supportInvalidateOptionsMenu();
