@@ -19,6 +19,12 @@ if [ -f "$STAMP" ] && [ "$(head -1 "$STAMP")" = "$now" ] \
   exit 0
 fi
 rm -f "$STAMP"
+# a class left from an earlier build of a file now out of the build must not be seen: drop what
+# kotlinc and javac wrote last time (javac's list is maven-compiler-plugin's own record)
+for list in "$BUILD/kotlinc/classes.lst" "$BUILD"/maven-status/maven-compiler-plugin/compile/*/createdFiles.lst; do
+  [ -f "$list" ] || continue
+  (cd "$BUILD/classes" && sed 's#^\(/.*/classes/\)##' "$list" | tr '\n' '\0' | xargs -0 rm -f --)
+done
 [ -n "$(find "$SRCS" -name '*.kt' -print -quit)" ] || { echo "kotlinc: no Kotlin sources"; exit 0; }
 rm -rf "$BUILD/kotlin-classes"
 KOTLINC_CP=$(find "$BUILD/kotlinc" -name '*.jar' | sort | tr '\n' ':')
@@ -47,6 +53,7 @@ java -Xmx${KOTLINC_XMX:-4g} -Xss8m -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jv
 status=${PIPESTATUS[0]}
 set -e
 [ "$status" -eq 0 ] || { echo "kotlinc: FAILED (paths shown as src/main/java/... are links in $SRCS)"; exit 1; }
+(cd "$BUILD/kotlin-classes" && find . -type f | sed 's#^\./##') > "$BUILD/kotlinc/classes.lst"
 cp -r "$BUILD/kotlin-classes/." "$BUILD/classes/"
 echo "$now" > "$STAMP"
 echo "kotlinc: done"

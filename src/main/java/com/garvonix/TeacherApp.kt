@@ -10,11 +10,19 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
+import android.content.Intent
+import com.garvonix.core.AppModule
+import com.garvonix.core.AppPreferences
+import com.garvonix.core.AppWrapper
+import com.garvonix.core.ForceLogout
 import com.garvonix.eventbus.EventBusWrapper
+import com.garvonix.users.AccessTokenWrapper
 import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.utils.HandlerUtils
 import com.garvonix.utils.RmdLog
 import java.lang.ref.WeakReference
+import java.util.Locale
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -33,6 +41,8 @@ class TeacherApp : Application(), RemindApp {
         instance = this
         context = applicationContext
         ResourcesWrapper.init(this)
+        AppPreferences.init(this)
+        AppWrapper.setAppModule(Module())
         registerActivityLifecycleCallbacks(ActivityTracker)
     }
 
@@ -40,6 +50,42 @@ class TeacherApp : Application(), RemindApp {
      * A debuggable build (a developer's build rather than a store one).
      */
     fun isDeveloperBuild(): Boolean = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+    /** What the rest of the app asks of the running application (core.AppWrapper hands it out). */
+    private inner class Module : AppModule {
+        override val isDeveloperBuild: Boolean
+            get() = this@TeacherApp.isDeveloperBuild()
+
+        override val appId: String
+            get() = packageName
+
+        override val appVersion: String
+            get() = getAppVersion()
+
+        override val versionCode: Int
+            get() = getAppVersionCode().toInt()
+
+        /** One tracking session a process. */
+        override val trackerSessionId: String? = UUID.randomUUID().toString()
+
+        override val localeLanguage: String
+            get() = Locale.getDefault().language
+
+        /**
+         * Signs the current user out: the token is dropped and the app starts again at its
+         * launcher, which sends a signed-out user to the welcome screen.
+         */
+        override fun postForceLogout(forceLogout: ForceLogout) {
+            RmdLog.info("signing out: %s", forceLogout.reason)
+            AccessTokenWrapper.accessTokenManager.accessToken = null
+            val restart = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            if (restart.resolveActivity(packageManager) != null) {
+                startActivity(restart)
+            }
+        }
+    }
 
     /**
      * Called when the user has finished signing up and onboarding.
