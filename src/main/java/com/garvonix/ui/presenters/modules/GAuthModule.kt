@@ -52,7 +52,7 @@ class GAuthModule @JvmOverloads constructor(
     // Progress is turned off only in the server request callbacks.
     listener?.showGAuthProgressIndicator(true)
     // 121 is the request code for the Google sign-in result
-    activity.startActivityForResult(googleApiClient?.signInIntent, 121)
+    activity.startActivityForResult(googleApiClient!!.signInIntent, 121)
   }
 
   // Google API Client initialization

@@ -1,0 +1,18 @@
+package com.garvonix.composer.compose
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Replaces the current value with the one [update] makes from it (as receiver and as argument).
+ * Nothing happens while there is no value yet.
+ */
+fun <T : Any> MutableLiveData<T>.setUpdate(update: T.(T) -> T) {
+    val current = value ?: return
+    value = current.update(current)
+}
+
+/** Like [setUpdate], from any thread: the new value is posted to the main thread. */
+fun <T : Any> MutableLiveData<T>.postUpdate(update: T.(T) -> T) {
+    val current = value ?: return
+    postValue(current.update(current))
+}
