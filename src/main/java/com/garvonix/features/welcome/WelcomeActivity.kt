@@ -79,7 +79,7 @@ class WelcomeActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome)
-        findViewById<ImageButton>(R.id.devOptionsButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.dev_options_btn).setOnClickListener {
             viewModel.onDevOptionsClicked()
         }
 
@@ -96,7 +96,7 @@ class WelcomeActivity : FragmentActivity() {
         }
         viewModel.init(AppWrapper.get().isDeveloperBuild)
         viewModel.viewState.observe(this) {
-            val devOptionButton = findViewById<ImageButton>(R.id.devOptionsButton)
+            val devOptionButton = findViewById<ImageButton>(R.id.dev_options_btn)
             // INVISIBLE keeps the button's layout space, so hiding it does not shift the
             // surrounding views.
             devOptionButton.visibility = when (it.showDevOptions) {

@@ -71,7 +71,7 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<EnhancedButton>(R.id.welcomeAccountNextButton)
+        requireView().findViewById<EnhancedButton>(R.id.welcome_account_next_button)
             .setOnClickListener(
                 TrackableClickListener(
                     object : View.OnClickListener {
@@ -92,7 +92,7 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
                     "email_entry_next"
                 )
             )
-        requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcomeAccountEmailInput)
+        requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcome_account_email_input)
             .setBackPressedListener(object : BackAwareAutoCompleteTextView.BackPressedListener {
                 // A back key that closes the keyboard while the input is focused goes to the
                 // presenter too, not only the fragment back handler.
@@ -100,13 +100,13 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
                     presenter.onBackPressed()
                 }
             })
-        requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcomeAccountEmailInput)
+        requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcome_account_email_input)
             .onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 presenter.onLoginFocusChange(hasFocus)
             }
         }
-        requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcomeAccountEmailInput)
+        requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcome_account_email_input)
             .setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                     // Enter is handled on ACTION_DOWN only, so one hardware key press fires once;
@@ -124,7 +124,7 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
                     return false
                 }
             })
-        requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcomeAccountEmailInput)
+        requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcome_account_email_input)
             .setOnClickListener(
                 TrackableClickListener(
                     null,
@@ -132,8 +132,8 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
                     "email_entry"
                 )
             )
-        (requireView().findViewById<View?>(R.id.welcomeAccountEmailInput) as AutoCompleteTextView).hint = getString(R.string.enter_your_email_or_phone)
-        val googleSignInButton = view.findViewById<View>(R.id.welcomeAccountGoogleSignInButton)
+        (requireView().findViewById<View?>(R.id.welcome_account_email_input) as AutoCompleteTextView).hint = getString(R.string.enter_your_email_or_phone)
+        val googleSignInButton = view.findViewById<View>(R.id.welcome_account_google_sign_in_button)
         // The button is made visible unconditionally; the keyboard animations later control its
         // container's visibility and alpha.
         googleSignInButton.visibility = View.VISIBLE
@@ -169,14 +169,14 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcomeAccountEmailInput)
+        requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcome_account_email_input)
             .addTextChangedListener(object : SimpleTextWatcher() {
                 override fun onChanged(editableText: String) {
                     presenter.onLoginChanged(editableText)
                     // Any edit fades out a shown validation error, so it never sits next to
                     // changed input.
                     AnimationUtils.fadeViewOut(
-                        requireView().findViewById<EnhancedButton>(R.id.welcomeAccountErrorText),
+                        requireView().findViewById<EnhancedButton>(R.id.welcome_account_error_text),
                         SHORT_DURATION_ANIMATION_TIME
                     )
                 }
@@ -239,10 +239,10 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
     }
 
     override fun showInvalidLoginError() {
-        (requireView().findViewById<View?>(R.id.welcomeAccountErrorText) as TextView).text = ResourcesWrapper.get()
+        (requireView().findViewById<View?>(R.id.welcome_account_error_text) as TextView).text = ResourcesWrapper.get()
             .getString(R.string.error_invalid_email_or_phone)
         AnimationUtils.fadeViewIn(
-            requireView().findViewById<EnhancedButton>(R.id.welcomeAccountErrorText),
+            requireView().findViewById<EnhancedButton>(R.id.welcome_account_error_text),
             SHORT_DURATION_ANIMATION_TIME
         )
         sendValidationErrorEvent("invalid_email_error")
@@ -274,9 +274,9 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
 
 
     override fun setLogin(login: String) {
-        (requireView().findViewById<View?>(R.id.welcomeAccountEmailInput) as AutoCompleteTextView).setText(login)
+        (requireView().findViewById<View?>(R.id.welcome_account_email_input) as AutoCompleteTextView).setText(login)
         if (login.length > 0) { // put cursor at end of text
-            (requireView().findViewById<View?>(R.id.welcomeAccountEmailInput) as BackAwareAutoCompleteTextView).setSelectionSafely(
+            (requireView().findViewById<View?>(R.id.welcome_account_email_input) as BackAwareAutoCompleteTextView).setSelectionSafely(
                 login.length
             )
         }
@@ -290,7 +290,7 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
             R.layout.list_row_single_select,
             ArrayList<String>(accountsEmail)
         )
-        (requireView().findViewById<View?>(R.id.welcomeAccountEmailInput) as BackAwareAutoCompleteTextView).setAdapter(
+        (requireView().findViewById<View?>(R.id.welcome_account_email_input) as BackAwareAutoCompleteTextView).setAdapter(
             emailAdapter
         )
     }
@@ -345,17 +345,17 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
         if (animate) {
             if (show) {
                 AnimationUtils.animateViewUp(
-                    requireView().findViewById<EnhancedButton>(R.id.welcomeAccountNextButton),
+                    requireView().findViewById<EnhancedButton>(R.id.welcome_account_next_button),
                     MEDIUM_DURATION_ANIMATION_TIME
                 )
             } else {
                 AnimationUtils.animateViewDown(
-                    requireView().findViewById<View>(R.id.welcomeAccountNextButton),
+                    requireView().findViewById<View>(R.id.welcome_account_next_button),
                     MEDIUM_DURATION_ANIMATION_TIME
                 )
             }
         } else {
-            (requireView().findViewById<View?>(R.id.welcomeAccountNextButton) as TextView?)!!.visibility =
+            (requireView().findViewById<View?>(R.id.welcome_account_next_button) as TextView?)!!.visibility =
                 if (show) View.VISIBLE else View.GONE
         }
     }
@@ -383,14 +383,14 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
      */
     override fun animateViewsForKeyboardDown(isGAuthAvailable: Boolean) {
         // Hide email to keep it hidden while the subtitle fades in, otherwise it shows while subtitle fades.
-        (requireView().findViewById<View?>(R.id.welcomeAccountEmailInput) as BackAwareAutoCompleteTextView).clearFocus()
-        (requireView().findViewById<View?>(R.id.welcomeAccountEmailInput) as BackAwareAutoCompleteTextView).alpha = 0f
-        (requireView().findViewById<View?>(R.id.welcomeAccountSubtitle) as TextView).visibility = View.VISIBLE
+        (requireView().findViewById<View?>(R.id.welcome_account_email_input) as BackAwareAutoCompleteTextView).clearFocus()
+        (requireView().findViewById<View?>(R.id.welcome_account_email_input) as BackAwareAutoCompleteTextView).alpha = 0f
+        (requireView().findViewById<View?>(R.id.welcome_account_subtitle) as TextView).visibility = View.VISIBLE
 
         // A single target value animates from the view's current alpha, so a subtitle already at 1
         // shows no visible change.
         val fadeInSubtitleObjectAnimator: ObjectAnimator = ObjectAnimator.ofFloat(
-            requireView().findViewById<EnhancedTextView>(R.id.welcomeAccountSubtitle),
+            requireView().findViewById<EnhancedTextView>(R.id.welcome_account_subtitle),
             View.ALPHA,
             1.0f
         )
@@ -412,12 +412,12 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
                 // Visibility is only restored when Google auth is available; the alpha fade below
                 // still runs whenever the container exists.
                 if (isGAuthAvailable) {
-                    requireView().findViewById<LinearLayout?>(R.id.welcomeAccountGoogleSignInContainer)
+                    requireView().findViewById<LinearLayout?>(R.id.welcome_account_google_sign_in_container)
                         ?.setVisibility(View.VISIBLE)
                 }
                 val showSubtitleAnimatorSet: AnimatorSet = AnimatorSet()
                 val signInButton: View? =
-                    requireView().findViewById<LinearLayout?>(R.id.welcomeAccountGoogleSignInContainer)
+                    requireView().findViewById<LinearLayout?>(R.id.welcome_account_google_sign_in_container)
 
                 if (signInButton != null) {
                     val fadeInGoogleSignInButtonObjectAnimator: ObjectAnimator? =
@@ -425,7 +425,7 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
                             signInButton, View.ALPHA, 1.0f
                         )
                     val emailInput: View? =
-                        requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcomeAccountEmailInput)
+                        requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcome_account_email_input)
                     // Both views must be found for the set to start; if the email input is
                     // missing, the Google container stays at its current alpha as well.
                     if (emailInput != null) {
@@ -446,17 +446,17 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
             }
         })
 
-        if (requireView().findViewById<View?>(R.id.welcomeAccountErrorText) != null) {
+        if (requireView().findViewById<View?>(R.id.welcome_account_error_text) != null) {
             // if the error text view is not animating then we need to reset view to make sure permanent state is initialized properly
-            (requireView().findViewById<View?>(R.id.welcomeAccountErrorText) as View?)!!.animate()
+            (requireView().findViewById<View?>(R.id.welcome_account_error_text) as View?)!!.animate()
                 .cancel()
-            (requireView().findViewById<View?>(R.id.welcomeAccountErrorText) as TextView?)!!.visibility =
+            (requireView().findViewById<View?>(R.id.welcome_account_error_text) as TextView?)!!.visibility =
                 View.INVISIBLE
         }
         // if the next button is not animating then we explicitly set the view's state to be invisible
-        (requireView().findViewById<View?>(R.id.welcomeAccountNextButton) as View?)!!.animate()
+        (requireView().findViewById<View?>(R.id.welcome_account_next_button) as View?)!!.animate()
             .cancel()
-        (requireView().findViewById<View?>(R.id.welcomeAccountNextButton) as TextView?)!!.visibility =
+        (requireView().findViewById<View?>(R.id.welcome_account_next_button) as TextView?)!!.visibility =
             View.INVISIBLE
     }
 
@@ -472,25 +472,25 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
 
         if (isGAuthAvailable) {
             val googleSignInButton: View =
-                requireView().findViewById<LinearLayout>(R.id.welcomeAccountGoogleSignInContainer)
+                requireView().findViewById<LinearLayout>(R.id.welcome_account_google_sign_in_container)
             // Alpha is reset to 0 so the later keyboard-down fade takes the container from 0 to 1
             // instead of starting already opaque.
             googleSignInButton.setAlpha(0f)
             // make the google signin button disappear/invisible
             val googleSignInButtonContainer: View =
-                requireView().findViewById<LinearLayout>(R.id.welcomeAccountGoogleSignInContainer)
+                requireView().findViewById<LinearLayout>(R.id.welcome_account_google_sign_in_container)
             googleSignInButtonContainer.setVisibility(View.INVISIBLE)
         }
 
         val fadeOutSubtitle: ObjectAnimator? = ObjectAnimator.ofFloat(
-            requireView().findViewById<EnhancedTextView>(R.id.welcomeAccountSubtitle),
+            requireView().findViewById<EnhancedTextView>(R.id.welcome_account_subtitle),
             View.ALPHA,
             0.0f
         )
         // This animator takes the email input to alpha 0, not 1; onAnimationEnd below fades it
         // back to 1 once the subtitle is gone.
         val fadeInEmailInput: ObjectAnimator? = ObjectAnimator.ofFloat(
-            requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcomeAccountEmailInput),
+            requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcome_account_email_input),
             View.ALPHA,
             0.0f
         )
@@ -508,25 +508,25 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
 
             override fun onAnimationEnd(animator: Animator) {
                 val subtitle: TextView? =
-                    requireView().findViewById<EnhancedTextView>(R.id.welcomeAccountSubtitle)
+                    requireView().findViewById<EnhancedTextView>(R.id.welcome_account_subtitle)
                 if (subtitle != null) {
                     subtitle.visibility = View.GONE
                 }
                 val emailAnimator: View? =
-                    requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcomeAccountEmailInput)
+                    requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcome_account_email_input)
                 if (emailAnimator != null) {
                     val animator1: ObjectAnimator = ObjectAnimator.ofFloat(emailAnimator, View.ALPHA, 1.0f)
                     animator1.duration = SHORT_DURATION_ANIMATION_TIME
                     animator1.start()
 
                     val emailText: String =
-                        requireView().findViewById<AutoCompleteTextView?>(R.id.welcomeAccountEmailInput)?.text
+                        requireView().findViewById<AutoCompleteTextView?>(R.id.welcome_account_email_input)?.text
                             .toString()
                     // Whitespace counts as empty: "  " trims to length 0, so the next button stays
                     // down.
                     if (emailText.trim().length > 0) {
                         val nextButton: View? =
-                            requireView().findViewById<EnhancedButton>(R.id.welcomeAccountNextButton)
+                            requireView().findViewById<EnhancedButton>(R.id.welcome_account_next_button)
                         if (nextButton != null) {
                             AnimationUtils.animateViewUp(nextButton, MEDIUM_DURATION_ANIMATION_TIME)
                         }
