@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvonix.R;
-import com.garvonix.features.classdetail.classiconchooser.ClassIconChooserViewer;
+import com.garvonix.ui.viewers.ClassIconChooserViewer;
 import com.garvonix.features.mvp.BaseMvpFragment;
 import com.garvonix.models.AvatarInfo;
 import com.garvonix.network.RemindRequestException;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garvonix.arch.BasePresenter;
-import com.garvonix.features.classdetail.classiconchooser.ClassIconChooserViewer;
+import com.garvonix.ui.viewers.ClassIconChooserViewer;
 import com.garvonix.models.AvatarInfo;
 import com.garvonix.models.Group;
 import com.garvonix.network.RemindRequestException;
