@@ -281,6 +281,9 @@ for entry in "${LIB_R[@]}"; do
   gen_r "$pkg" "$rtxt"
 done
 
+# the app ships its own Manifest.java (the permissions its manifest declares): keep aapt's out
+rm -f "$GEN/${APP_PACKAGE//.//}/Manifest.java"
+
 # ---- the app's R again under each package of EXTRA_R_PACKAGES (files of the app import it so)
 for pkg in ${EXTRA_R_PACKAGES:-}; do
   mkdir -p "$GEN/${pkg//.//}"
