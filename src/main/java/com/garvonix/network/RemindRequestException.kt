@@ -4,7 +4,7 @@ package com.garvonix.network
  * The one error every REST and GraphQL call reports: the HTTP status, the server's error code,
  * a message fit to show, the request method and the messages of single fields.
  */
-class RemindRequestException @JvmOverloads constructor(
+open class RemindRequestException @JvmOverloads constructor(
     val statusCode: Int = 0,
     val errorCode: ApiErrorCode = ApiErrorCode.GENERAL_ERROR,
     message: String? = null,
