@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.garvonix.databinding.SingleSelectionListViewBinding;
-import com.garvonix.model.SingleSelectionItem;
+import com.garvonix.shared.models.SingleSelectionItem;
 import com.garvonix.ui.Trackable;
 
 import java.util.ArrayList;
