@@ -10,7 +10,7 @@ import com.garvonix.features.classdetail.classsettings.ClassSettingsFragment
 import com.garvonix.models.Group
 import com.garvonix.ui.activities.BaseFragmentActivity
 import com.garvonix.utils.Feature
-import com.garvonix.utils.FeatureUtils
+import com.garvonix.users.FeatureUtils
 
 class ClassDetailActivity : BaseFragmentActivity() {
 

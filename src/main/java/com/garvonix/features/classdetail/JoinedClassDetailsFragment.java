@@ -23,7 +23,7 @@ import com.garvonix.resources.ResourcesWrapper;
 import com.garvonix.ui.TrackableClickListener;
 import com.garvonix.ui.fragments.ConfirmationDialogFragment;
 import com.garvonix.utils.Feature;
-import com.garvonix.utils.FeatureUtils;
+import com.garvonix.users.FeatureUtils;
 import com.garvonix.utils.ViewFinder;
 
 import java.util.Map;

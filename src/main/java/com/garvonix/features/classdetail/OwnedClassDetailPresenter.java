@@ -23,7 +23,7 @@ import com.garvonix.shared.models.SingleSelectionItem;
 import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.utils.DeviceUtils;
 import com.garvonix.utils.Feature;
-import com.garvonix.utils.FeatureUtils;
+import com.garvonix.users.FeatureUtils;
 import com.garvonix.utils.GroupUtils;
 import com.garvonix.utils.OrganizationUtils;
 

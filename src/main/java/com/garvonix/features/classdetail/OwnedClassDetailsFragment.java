@@ -63,7 +63,7 @@ import com.garvonix.ui.views.ImageViewExtensionsKt;
 import com.garvonix.users.UserWrapper;
 import com.garvonix.utils.ChatUtils;
 import com.garvonix.utils.Feature;
-import com.garvonix.utils.FeatureUtils;
+import com.garvonix.users.FeatureUtils;
 import com.garvonix.utils.ViewFinder;
 import com.garvonix.utils.ViewUtils;
 

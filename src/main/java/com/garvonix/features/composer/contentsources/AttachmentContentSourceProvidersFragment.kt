@@ -15,7 +15,7 @@ import com.garvonix.features.composer.attachment.AttachmentSourceListener
 import com.garvonix.features.mvp.BaseMvpFragment
 import com.garvonix.network.graphql.ComposerContentSourcesQuery
 import com.garvonix.utils.Feature
-import com.garvonix.utils.FeatureUtils
+import com.garvonix.users.FeatureUtils
 
 /**
  * Shows attachment sources in a grid and hands every click to the parent fragment. When the parent

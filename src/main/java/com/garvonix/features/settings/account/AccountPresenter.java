@@ -25,7 +25,7 @@ import com.garvonix.ui.recyclerviews.wrappers.AccountGroupDataWrapper;
 import com.garvonix.users.UserWrapper;
 import com.garvonix.utils.ChatUtils;
 import com.garvonix.utils.Feature;
-import com.garvonix.utils.FeatureUtils;
+import com.garvonix.users.FeatureUtils;
 import com.garvonix.utils.ModelUtils;
 import com.garvonix.utils.OrganizationUtils;
 import com.garvonix.utils.Permission;

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.garvonix.arch.BasePresenter
 import com.garvonix.utils.Feature
-import com.garvonix.utils.FeatureUtils
+import com.garvonix.users.FeatureUtils
 
 class DeviceItemPresenter
     : BasePresenter<DeviceItemViewer>(DeviceItemViewer::class.java) {
