@@ -26,6 +26,12 @@ public class RelatedUser implements Serializable {
     @JsonProperty("name")
     @Nullable
     private String name;
+    @JsonProperty("first_name")
+    @Nullable
+    private String firstName;
+    @JsonProperty("last_name")
+    @Nullable
+    private String lastName;
     @JsonProperty("initials")
     @Nullable
     private String initials;
@@ -71,6 +77,16 @@ public class RelatedUser implements Serializable {
 
     public void setName(@Nullable String name) {
         this.name = name;
+    }
+
+    @Nullable
+    public String getFirstName() {
+        return firstName;
+    }
+
+    @Nullable
+    public String getLastName() {
+        return lastName;
     }
 
     @Nullable
