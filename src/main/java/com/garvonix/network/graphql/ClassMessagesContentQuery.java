@@ -1,6 +1,5 @@
 package com.garvonix.network.graphql;
 
-import com.apollographql.apollo.api.FragmentResponseFieldMapper;
 import com.apollographql.apollo.api.Input;
 import com.apollographql.apollo.api.internal.InputFieldMarshaller;
 import com.apollographql.apollo.api.internal.InputFieldWriter;
@@ -28,6 +27,14 @@ import java.util.Map;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Query for classMessagesContent over a list of class UUIDs with an optional after cursor. The
@@ -193,6 +200,49 @@ public final class ClassMessagesContentQuery implements Query<ClassMessagesConte
   @Override
   public OperationName name() {
     return OPERATION_NAME;
+  }
+
+  @Override
+  @NotNull
+  public Response<ClassMessagesContentQuery.Data> parse(@NotNull final BufferedSource source, @NotNull final ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  @NotNull
+  public Response<ClassMessagesContentQuery.Data> parse(@NotNull final ByteString byteString, @NotNull final ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override
+  @NotNull
+  public Response<ClassMessagesContentQuery.Data> parse(@NotNull final BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  @NotNull
+  public Response<ClassMessagesContentQuery.Data> parse(@NotNull final ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  @NotNull
+  public ByteString composeRequestBody(@NotNull final ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override
+  @NotNull
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  @NotNull
+  public ByteString composeRequestBody(final boolean autoPersistQueries, final boolean withQueryDocument,
+      @NotNull final ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   /**
@@ -376,8 +426,10 @@ public final class ClassMessagesContentQuery implements Query<ClassMessagesConte
           writer.writeObject($responseFields[1], pageInfo.marshaller());
           writer.writeList($responseFields[2], content, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((Content) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((Content) value).marshaller());
+              }
             }
           });
           writer.writeString($responseFields[3], lastCursor);
@@ -723,7 +775,7 @@ public final class ClassMessagesContentQuery implements Query<ClassMessagesConte
      */
     static final ResponseField[] $responseFields = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.forFragment("__typename", "__typename", Arrays.asList("MessageFileContent","MessageLinkContent"))
+      ResponseField.forFragment("__typename", "__typename", Arrays.<ResponseField.Condition>asList(ResponseField.Condition.typeCondition(new String[] {"MessageFileContent","MessageLinkContent"})))
     };
 
     @Nonnull
@@ -860,10 +912,10 @@ public final class ClassMessagesContentQuery implements Query<ClassMessagesConte
         final String __typename = reader.readString($responseFields[0]);
         // readConditional hands the item's concrete __typename to Fragments.Mapper, which uses it
         // to decide whether the fragment applies.
-        final Fragments fragments = reader.readConditional($responseFields[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
+        final Fragments fragments = reader.readFragment($responseFields[1], new ResponseReader.ObjectReader<Fragments>() {
           @Override
-          public Fragments read(String conditionalType, ResponseReader reader) {
-            return fragmentsFieldMapper.map(reader, conditionalType);
+          public Fragments read(ResponseReader reader) {
+            return fragmentsFieldMapper.map(reader, __typename);
           }
         });
         return new Content(__typename, fragments);
@@ -966,10 +1018,9 @@ public final class ClassMessagesContentQuery implements Query<ClassMessagesConte
         }
       }
 
-      public static final class Mapper implements FragmentResponseFieldMapper<Fragments> {
+      public static final class Mapper {
         final ClassMessageContentFragment.Mapper classMessageContentFragmentFieldMapper = new ClassMessageContentFragment.Mapper();
 
-        @Override
         @Nonnull
         public Fragments map(ResponseReader reader, @Nonnull String conditionalType) {
           ClassMessageContentFragment classMessageContentFragment = null;

@@ -1,6 +1,5 @@
 package com.garvonix.network.graphql;
 
-import com.apollographql.apollo.api.FragmentResponseFieldMapper;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Query;
@@ -21,6 +20,15 @@ import java.util.List;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import java.io.IOException;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Apollo query that reads the current user's individual plans. Each plan carries
@@ -162,6 +170,49 @@ public final class GetIndividualPlansQuery implements Query<GetIndividualPlansQu
 
   @Override public OperationName name() {
     return OPERATION_NAME;
+  }
+
+  @Override
+  @NotNull
+  public Response<GetIndividualPlansQuery.Data> parse(@NotNull final BufferedSource source, @NotNull final ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  @NotNull
+  public Response<GetIndividualPlansQuery.Data> parse(@NotNull final ByteString byteString, @NotNull final ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override
+  @NotNull
+  public Response<GetIndividualPlansQuery.Data> parse(@NotNull final BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  @NotNull
+  public Response<GetIndividualPlansQuery.Data> parse(@NotNull final ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  @NotNull
+  public ByteString composeRequestBody(@NotNull final ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override
+  @NotNull
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  @NotNull
+  public ByteString composeRequestBody(final boolean autoPersistQueries, final boolean withQueryDocument,
+      @NotNull final ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   /**
@@ -348,8 +399,10 @@ public final class GetIndividualPlansQuery implements Query<GetIndividualPlansQu
           writer.writeString(RESPONSE_FIELDS[0], __typename);
           writer.writeList(RESPONSE_FIELDS[1], individualPlans, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((IndividualPlan) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((IndividualPlan) value).marshaller());
+              }
             }
           });
         }
@@ -487,9 +540,9 @@ public final class GetIndividualPlansQuery implements Query<GetIndividualPlansQu
      */
     static final ResponseField[] RESPONSE_FIELDS = {
         ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forFragment("__typename", "__typename", Arrays.asList("FreeIndividualPlan",
+        ResponseField.forFragment("__typename", "__typename", Arrays.<ResponseField.Condition>asList(ResponseField.Condition.typeCondition(new String[] {"FreeIndividualPlan",
           "PurchasableIndividualPlan",
-          "PurchasedIndividualPlan"))
+          "PurchasedIndividualPlan"})))
     };
 
     @Nonnull
@@ -620,10 +673,10 @@ public final class GetIndividualPlansQuery implements Query<GetIndividualPlansQu
         final String __typename = reader.readString(RESPONSE_FIELDS[0]);
         // readConditional passes the plan's __typename as conditionalType. Fragments.Mapper picks
         // the fragment from that name, so __typename must stay in the query selection.
-        final Fragments fragments = reader.readConditional(RESPONSE_FIELDS[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
+        final Fragments fragments = reader.readFragment(RESPONSE_FIELDS[1], new ResponseReader.ObjectReader<Fragments>() {
           @Override
-          public Fragments read(String conditionalType, ResponseReader reader) {
-            return fragmentsFieldMapper.map(reader, conditionalType);
+          public Fragments read(ResponseReader reader) {
+            return fragmentsFieldMapper.map(reader, __typename);
           }
         });
         return new IndividualPlan(__typename, fragments);
@@ -722,10 +775,9 @@ public final class GetIndividualPlansQuery implements Query<GetIndividualPlansQu
         }
       }
 
-      public static final class Mapper implements FragmentResponseFieldMapper<Fragments> {
+      public static final class Mapper {
         final IndividualPlanFragment.Mapper individualPlanFragmentFieldMapper = new IndividualPlanFragment.Mapper();
 
-        @Override
         @Nonnull
         public Fragments map(ResponseReader reader, @Nonnull String conditionalType) {
           IndividualPlanFragment individualPlanFragment = null;

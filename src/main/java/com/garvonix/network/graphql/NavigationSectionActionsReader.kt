@@ -8,6 +8,6 @@ import com.garvonix.network.graphql.NavigationSectionQuery.Action
 object NavigationSectionActionsReader: kotlin.jvm.functions.Function1<com.apollographql.apollo.api.internal.ResponseReader.ListItemReader, Action> {
     override fun invoke(reader: com.apollographql.apollo.api.internal.ResponseReader.ListItemReader): com.garvonix.network.graphql.NavigationSectionQuery.Action {
         // Delegates to NavigationSectionActionReader for the fields.
-        return reader.readObject<com.garvonix.network.graphql.NavigationSectionQuery.Action>(NavigationSectionActionReader)
+        return reader.readObject<com.garvonix.network.graphql.NavigationSectionQuery.Action>(NavigationSectionActionReader::invoke)
     }
 }

@@ -25,6 +25,14 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 import type.UpdateClassSettingsScreenInput;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
+import org.jetbrains.annotations.NotNull;
 
 public final class ClassSettingsScreenMutation implements Mutation<ClassSettingsScreenMutation.Data, ClassSettingsScreenMutation.Data, ClassSettingsScreenMutation.Variables> {
   public static final String OPERATION_DEFINITION = "mutation ClassSettingsScreenMutation($uuid: String!, $input: UpdateClassSettingsScreenInput!) {\n"
@@ -87,6 +95,49 @@ public final class ClassSettingsScreenMutation implements Mutation<ClassSettings
   @Override
   public OperationName name() {
     return OPERATION_NAME;
+  }
+
+  @Override
+  @NotNull
+  public Response<ClassSettingsScreenMutation.Data> parse(@NotNull final BufferedSource source, @NotNull final ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  @NotNull
+  public Response<ClassSettingsScreenMutation.Data> parse(@NotNull final ByteString byteString, @NotNull final ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override
+  @NotNull
+  public Response<ClassSettingsScreenMutation.Data> parse(@NotNull final BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  @NotNull
+  public Response<ClassSettingsScreenMutation.Data> parse(@NotNull final ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  @NotNull
+  public ByteString composeRequestBody(@NotNull final ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override
+  @NotNull
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  @NotNull
+  public ByteString composeRequestBody(final boolean autoPersistQueries, final boolean withQueryDocument,
+      @NotNull final ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   @Override
@@ -465,9 +516,11 @@ public final class ClassSettingsScreenMutation implements Mutation<ClassSettings
           writer.writeString($responseFields[0], __typename);
           writer.writeList($responseFields[1], fieldErrors, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              // Items are cast to FieldError, the element type of the list.
-              listItemWriter.writeObject(((FieldError) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                // Items are cast to FieldError, the element type of the list.
+                listItemWriter.writeObject(((FieldError) value).marshaller());
+              }
             }
           });
           writer.writeString($responseFields[2], message);
