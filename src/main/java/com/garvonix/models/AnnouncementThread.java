@@ -31,9 +31,17 @@ public class AnnouncementThread implements Serializable {
     return uuid;
   }
 
+  public void setUuid(@Nullable String uuid) {
+    this.uuid = uuid;
+  }
+
   @Nullable
   public Long getGroupId() {
     return groupId;
+  }
+
+  public void setGroupId(@Nullable Long groupId) {
+    this.groupId = groupId;
   }
 
   @Nullable

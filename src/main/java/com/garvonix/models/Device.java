@@ -1,0 +1,68 @@
+package com.garvonix.models;
+
+import androidx.annotation.Nullable;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+/**
+ * One of the user's devices: a phone number, email address or push token that messages go to.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Device implements Serializable {
+  @JsonProperty("id") private long id;
+  @JsonProperty("type") private Medium type;
+  @JsonProperty("endpoint") private String endpoint;
+  @JsonProperty("display") private String display;
+  @JsonProperty("display_value") private String displayValue;
+  @JsonProperty("verified") private boolean verified;
+  @JsonProperty("enabled") private boolean enabled;
+  @JsonProperty("is_preferred_voice_calls_device") private boolean preferredVoiceCallsDevice;
+  @JsonProperty("reason_short") @Nullable private String reasonShort;
+
+  public long getId() {
+    return id;
+  }
+
+  public Medium getType() {
+    return type;
+  }
+
+  public String getEndpoint() {
+    return endpoint;
+  }
+
+  /** How the device is shown, e.g. a formatted phone number; the endpoint when the server sent none. */
+  public String getDisplay() {
+    return display != null ? display : endpoint;
+  }
+
+  /** The plain value to show or prefill, e.g. the phone number; the endpoint when the server sent none. */
+  public String getDisplayValue() {
+    return displayValue != null ? displayValue : endpoint;
+  }
+
+  public boolean isVerified() {
+    return verified;
+  }
+
+  public boolean isEnabled() {
+    return enabled;
+  }
+
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
+  public boolean isPreferredVoiceCallsDevice() {
+    return preferredVoiceCallsDevice;
+  }
+
+  /** Why the device can't be reached, in short; null when it can. */
+  @Nullable
+  public String getReasonShort() {
+    return reasonShort;
+  }
+}

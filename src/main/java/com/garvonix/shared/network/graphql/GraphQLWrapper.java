@@ -1,0 +1,67 @@
+package com.garvonix.shared.network.graphql;
+
+import androidx.annotation.Nullable;
+
+import com.apollographql.apollo.api.Input;
+import com.garvonix.network.OnResponseListeners;
+import com.garvonix.network.graphql.LinkPreviewQuery;
+import com.garvonix.network.graphql.NavigationSectionQuery;
+import com.garvonix.network.graphql.RequestAcessForPaidUpsellMutation;
+
+import java.util.List;
+
+/**
+ * The GraphQL calls that answer with the operation's data as it came: each one is sent at once,
+ * its success and failure arrive on the main thread.
+ */
+public class GraphQLWrapper {
+
+  private static volatile GraphQLWrapper instance;
+
+  public static GraphQLWrapper getInstance() {
+    if (instance == null) {
+      synchronized (GraphQLWrapper.class) {
+        if (instance == null) {
+          instance = new GraphQLWrapper();
+        }
+      }
+    }
+    return instance;
+  }
+
+  private GraphQLWrapper() {
+  }
+
+  /** The title, description and image the server found at a link. */
+  public void getLinkPreview(
+      @Nullable OnResponseListeners.OnResponseSuccessListener<LinkPreviewQuery.Data> successListener,
+      @Nullable OnResponseListeners.OnResponseFailListener failListener,
+      String url) {
+    new RestQLRequest<LinkPreviewQuery.Data, LinkPreviewQuery.Data>(
+        new LinkPreviewQuery(url), successListener, null, failListener, data -> data);
+  }
+
+  /** The sections of the side navigation (classes, organizations, actions) of the signed-in user. */
+  public void getNavigationSections(
+      @Nullable OnResponseListeners.OnResponseSuccessListener<NavigationSectionQuery.Data> successListener,
+      @Nullable OnResponseListeners.OnResponseFailListener failListener) {
+    new RestQLRequest<NavigationSectionQuery.Data, NavigationSectionQuery.Data>(
+        new NavigationSectionQuery(), successListener, null, failListener, data -> data);
+  }
+
+  /**
+   * Asks for paid access for an organization, in the given context (e.g. "unpaid_organization"),
+   * saying whether the user's name may be used and which admins to refer.
+   */
+  public void requestPaidAccess(
+      String organizationUuid,
+      String context,
+      boolean useName,
+      List<String> adminReferrals,
+      @Nullable OnResponseListeners.OnResponseSuccessListener<RequestAcessForPaidUpsellMutation.Data> successListener,
+      @Nullable OnResponseListeners.OnResponseFailListener failListener) {
+    new RestQLRequest<RequestAcessForPaidUpsellMutation.Data, RequestAcessForPaidUpsellMutation.Data>(
+        new RequestAcessForPaidUpsellMutation(organizationUuid, context, useName, Input.optional(adminReferrals)),
+        successListener, null, failListener, data -> data);
+  }
+}
