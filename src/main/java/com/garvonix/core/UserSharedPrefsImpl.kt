@@ -52,11 +52,11 @@ class UserSharedPrefsImpl(context: Context) : SharedPrefsModule {
         return getLong(key, -1.toLong())
     }
 
-    override fun getKeys(): Set<String> {
+    override fun getKeys(): MutableSet<String> {
         return sharedPrefs.all.keys
     }
 
-    override fun getAll(): Map<String?, Any?> {
+    override fun getAll(): Map<String, Any?> {
         // toMap makes a snapshot, so later writes do not show up in the returned map.
         return sharedPrefs.all.toMap()
     }

@@ -33,8 +33,7 @@ open class LifecycleAwareViewModel<V> : ViewModel(), LifecycleOwner {
         _viewLiveData.value = view
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle
         // Throws until ViewModelFactory attaches a lifecycle.
-        return _lifecycle!!
-    }
+        get() = _lifecycle!!
 }

@@ -3,7 +3,6 @@ package com.garvonix.shared.models
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
 import androidx.room.Entity
-import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
 import kotlin.jvm.JvmField
 import type.ClassType
@@ -16,12 +15,9 @@ data class NavigationItem(
     @ColumnInfo(name = "item_type")
     var itemType: Int = 0,
 
+    // Refers to NavigationSection.id; the table declares no foreign key (Room's ForeignKey
+    // belongs in @Entity and cannot stand on a parameter).
     @ColumnInfo(name = "section_id")
-    @ForeignKey(
-        entity = NavigationSection::class,
-        parentColumns = arrayOf("id"),
-        childColumns = arrayOf("section_id")
-    )
     var sectionId: Int = 0,
 
     @PrimaryKey

@@ -19,7 +19,7 @@ class GroupTarget(
 
     override fun type(): String = MessageTarget.TYPE_GROUP
 
-    override fun uuid(): String = group.uuid
+    override fun uuid(): String = group.getUuid()
 
     override fun name(): String {
         val trimmedClassName = group.className.trim { it <= ' ' }
