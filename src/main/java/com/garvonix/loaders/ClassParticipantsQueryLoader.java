@@ -23,7 +23,7 @@ public abstract class ClassParticipantsQueryLoader extends BaseQueryLoader<List<
 
     @Override
     protected List<ClassMembership> load(@NonNull String query) {
-        return DBProcessor.getInstance().getClassMembers(groupId, query, null);
+        return DBProcessor.getInstance().getClassMembers(groupId, false, query, null);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class StaffClassForOrgLoader extends BaseDataLoadedLoader<Group> {
 
     @Override
     protected @Nullable Group load() {
-        return DBProcessor.getInstance().getStaffClassForOrg(orgId);
+        return DBProcessor.getInstance().getSchoolClassForOrg(orgId);
     }
 
     @Override

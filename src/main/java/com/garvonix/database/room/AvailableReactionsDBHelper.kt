@@ -29,6 +29,6 @@ object AvailableReactionsDBHelper : BaseDBWrapperHelper<AvailableReactionDao>() 
         saveAvailableReactionSynchronously(items)
     }
 
-    override fun getDefaultDao(): AvailableReactionDao = RemindDBWrapper.appDatabase.availableReactionDao()
+    override fun getDefaultDao(): AvailableReactionDao = RemindDBWrapper.getAppDatabase().availableReactionDao()
 
 }

@@ -9,17 +9,17 @@ import com.garvonix.core.BaseDBWrapper
 /**
  * Uses the same threading mode as remindDB, so its background work matches the main database.
  */
-object ContentSourceProviderDB : BaseDBWrapper(isSingleThreaded = RemindDBWrapper.remindDB.isSingleThreaded()) {
+object ContentSourceProviderDB : BaseDBWrapper(isSingleThreaded = RemindDBWrapper.getRemindDB().isSingleThreaded()) {
 
     /**
      * Room's LiveData runs the query off the main thread and emits again when the tables change.
      */
     fun getContentSourceProviders(): LiveData<List<ContentSourceProviderWithLinkedAccountModel>> =
-        RemindDBWrapper.appDatabase.contentSourceProviderDao().getContentSourceProviders()
+        RemindDBWrapper.getAppDatabase().contentSourceProviderDao().getContentSourceProviders()
 
     fun saveContentSourceProviders(contentSourceProviders: List<ContentSourceProviderModel>) =
-        RemindDBWrapper.appDatabase.contentSourceProviderDao().deleteAndSaveContentSourceProviders(contentSourceProviders)
+        RemindDBWrapper.getAppDatabase().contentSourceProviderDao().deleteAndSaveContentSourceProviders(contentSourceProviders)
 
     fun saveLinkedAccountsInfo(linkedAccountsInfoModels: List<LinkedAccountInfoModel>) =
-        RemindDBWrapper.appDatabase.linkedAccountInfoDao().deleteAndSaveLinkedAccountsInfo(linkedAccountsInfoModels)
+        RemindDBWrapper.getAppDatabase().linkedAccountInfoDao().deleteAndSaveLinkedAccountsInfo(linkedAccountsInfoModels)
 }

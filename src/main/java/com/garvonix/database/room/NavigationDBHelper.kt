@@ -5,10 +5,10 @@ import com.garvonix.core.BaseDBWrapper
 import com.garvonix.network.graphql.NavigationSectionQuery
 import com.garvonix.shared.models.NavSectionWrapper
 
-object NavigationDBHelper : BaseDBWrapper(isSingleThreaded = RemindDBWrapper.remindDB.isSingleThreaded()) {
+object NavigationDBHelper : BaseDBWrapper(isSingleThreaded = RemindDBWrapper.getRemindDB().isSingleThreaded()) {
 
     fun getAllNavigationWrappers(): LiveData<List<NavSectionWrapper>> =
-        RemindDBWrapper.appDatabase.navSectionDao().getAllNavigationWrappers()
+        RemindDBWrapper.getAppDatabase().navSectionDao().getAllNavigationWrappers()
 
     fun saveNavSectionQueryItems(items: List<NavigationSectionQuery.NavigationSection>) = background {
         saveNavSectionQueryItemsSynchronous(items)
@@ -19,18 +19,18 @@ object NavigationDBHelper : BaseDBWrapper(isSingleThreaded = RemindDBWrapper.rem
      * sections are inserted first.
      */
     fun saveNavSectionQueryItemsSynchronous(items: List<NavigationSectionQuery.NavigationSection>) {
-        val sections = RoomObjectHelper.convertNavigationSection(items)
-        RemindDBWrapper.appDatabase.navRelationDao().clearActions()
-        RemindDBWrapper.appDatabase.navRelationDao().clearItems()
-        RemindDBWrapper.appDatabase.navRelationDao().clearSections()
-        RemindDBWrapper.appDatabase.navRelationDao().addAll(sections)
+        val sections = convertNavigationSection(items)
+        RemindDBWrapper.getAppDatabase().navRelationDao().clearActions()
+        RemindDBWrapper.getAppDatabase().navRelationDao().clearItems()
+        RemindDBWrapper.getAppDatabase().navRelationDao().clearSections()
+        RemindDBWrapper.getAppDatabase().navRelationDao().addAll(sections)
         // sectionId takes each section's index field, not its list position, so child rows match
         // the stored section.
         sections.indices.forEach { sectionIndex: Int ->
             sections[sectionIndex].actions.forEach { it.sectionId = sections[sectionIndex].index }
-            RemindDBWrapper.appDatabase.navRelationDao().addActions(sections[sectionIndex].actions)
+            RemindDBWrapper.getAppDatabase().navRelationDao().addActions(sections[sectionIndex].actions)
             sections[sectionIndex].items.forEach { it.sectionId = sections[sectionIndex].index }
-            RemindDBWrapper.appDatabase.navRelationDao().addItems(sections[sectionIndex].items)
+            RemindDBWrapper.getAppDatabase().navRelationDao().addItems(sections[sectionIndex].items)
         }
     }
 }

@@ -28,6 +28,6 @@ object PaidAccessRequestDBHelper : BaseDBWrapperHelper<PaidAccessRequestDao>() {
         dao.addAccessRequests(accessRequests)
     }
 
-    override fun getDefaultDao(): PaidAccessRequestDao = RemindDBWrapper.appDatabase.paidAccessRequestDao()
+    override fun getDefaultDao(): PaidAccessRequestDao = RemindDBWrapper.getAppDatabase().paidAccessRequestDao()
 
 }

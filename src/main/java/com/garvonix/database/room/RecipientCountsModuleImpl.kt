@@ -71,7 +71,7 @@ class RecipientCountsModuleImpl : BaseDBWrapperHelper<RecipientCountsDao>(), Rec
     }
   }
 
-  override val defaultDao: RecipientCountsDao
-    get() = RemindDBWrapper.getAppDatabase().recipientCountsDao()
+  override fun getDefaultDao(): RecipientCountsDao =
+    RemindDBWrapper.getAppDatabase().recipientCountsDao()
 
 }
