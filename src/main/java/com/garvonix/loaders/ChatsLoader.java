@@ -3,10 +3,10 @@ package com.garvonix.loaders;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garvonix.database.DBProcessor;
 import com.garvonix.events.ModelUpdate;
-import com.garvonix.model.Chat;
 import com.garvonix.model.QuickAction;
+import com.garvonix.models.Chat;
+import com.garvonix.shared.database.DBWrapper;
 
 import java.util.List;
 
@@ -42,8 +42,7 @@ public class ChatsLoader extends BaseDataLoadedLoader<ChatsLoader.Result> {
     @NonNull
     @Override
     protected Result load() {
-        DBProcessor db = DBProcessor.getInstance();
-        return new Result(db.getChats(), db.getQuickActions(groupId));
+        return new Result(DBWrapper.getInstance().getChats(), DBWrapper.getInstance().getQuickActions(groupId));
     }
 
     @Override

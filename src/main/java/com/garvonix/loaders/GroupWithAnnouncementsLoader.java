@@ -3,10 +3,10 @@ package com.garvonix.loaders;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garvonix.database.DBProcessor;
 import com.garvonix.events.ModelUpdate;
-import com.garvonix.model.Announcement;
-import com.garvonix.model.Group;
+import com.garvonix.models.Announcement;
+import com.garvonix.models.Group;
+import com.garvonix.shared.database.DBWrapper;
 
 import java.util.List;
 
@@ -51,11 +51,10 @@ public class GroupWithAnnouncementsLoader extends BaseDataLoadedLoader<GroupWith
     @NonNull
     @Override
     protected Result load() {
-        DBProcessor db = DBProcessor.getInstance();
-        Group group = db.getGroup(String.valueOf(groupId));
+        Group group = DBWrapper.getInstance().getGroup(String.valueOf(groupId));
         List<Announcement> announcements = scheduled
-                ? db.getScheduledAnnouncementsForThread(threadUuid)
-                : db.getAnnouncementsForThread(threadUuid);
+                ? DBWrapper.getInstance().getScheduledAnnouncementsForThread(threadUuid)
+                : DBWrapper.getInstance().getAnnouncementsForThread(threadUuid);
         return new Result(group, announcements);
     }
 

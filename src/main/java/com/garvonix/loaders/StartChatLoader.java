@@ -3,10 +3,10 @@ package com.garvonix.loaders;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garvonix.database.DBProcessor;
 import com.garvonix.events.ModelUpdate;
-import com.garvonix.model.ClassMembership;
-import com.garvonix.model.PotentialChatMember;
+import com.garvonix.models.ClassMembership;
+import com.garvonix.shared.database.DBWrapper;
+import com.garvonix.shared.models.PotentialChatMember;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,11 +40,10 @@ public class StartChatLoader extends BaseDataLoadedQueryLoader<StartChatLoader.R
     @NonNull
     @Override
     protected Result load(@NonNull String query) {
-        DBProcessor db = DBProcessor.getInstance();
         List<ClassMembership> classMembers = groupId != null && groupId > 0
-                ? db.getClassMembers(groupId, false, query, null)
+                ? DBWrapper.getInstance().getClassMembers(groupId, false, query, null)
                 : Collections.<ClassMembership>emptyList();
-        return new Result(classMembers, db.getPotentialChatMembers(query, null));
+        return new Result(classMembers, DBWrapper.getInstance().getPotentialChatMembers(query, null));
     }
 
     @Override
