@@ -35,6 +35,19 @@ public abstract class BaseLoader<T> implements DataLoaded<T> {
     /** Set by setLoadError() on the thread running the load. */
     private final ThreadLocal<Boolean> loadError = new ThreadLocal<>();
 
+    /**
+     * Otto finds @Subscribe methods only among those the registered object's own class declares,
+     * not its superclasses', so this listener is registered on the bus instead of the loader.
+     */
+    private final Object modelUpdateListener = new Object() {
+        @Subscribe
+        public void onModelUpdate(ModelUpdate update) {
+            if (registered && shouldRefresh(update)) {
+                runLoad();
+            }
+        }
+    };
+
     @WorkerThread
     protected abstract @Nullable T load();
 
@@ -61,7 +74,7 @@ public abstract class BaseLoader<T> implements DataLoaded<T> {
     @MainThread
     public void start() {
         if (!registered) {
-            TeacherApp.bus().register(this);
+            TeacherApp.bus().register(modelUpdateListener);
             registered = true;
         }
         active = true;
@@ -84,19 +97,12 @@ public abstract class BaseLoader<T> implements DataLoaded<T> {
     @MainThread
     public void unregister() {
         if (registered) {
-            TeacherApp.bus().unregister(this);
+            TeacherApp.bus().unregister(modelUpdateListener);
             registered = false;
         }
         active = false;
         synchronized (lock) {
             generation++;
-        }
-    }
-
-    @Subscribe
-    public void onModelUpdate(ModelUpdate update) {
-        if (registered && shouldRefresh(update)) {
-            runLoad();
         }
     }
 
