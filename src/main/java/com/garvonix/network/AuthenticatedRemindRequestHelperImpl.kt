@@ -16,11 +16,12 @@ class AuthenticatedRemindRequestHelperImpl @JvmOverloads constructor(
     override fun injectAuthHeader(request: Request): Request {
         val withClientHeaders = super.injectAuthHeader(request)
         val manager = accessTokenManager()
-        if (!manager.isUserAuthenticated) {
+        val authorization = manager.authorizationHeader
+        if (!manager.isUserAuthenticated || authorization == null) {
             return withClientHeaders
         }
         return withClientHeaders.newBuilder()
-            .header(HEADER_AUTHORIZATION, manager.authorizationHeader)
+            .header(HEADER_AUTHORIZATION, authorization)
             .build()
     }
 }

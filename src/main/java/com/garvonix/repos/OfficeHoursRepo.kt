@@ -10,9 +10,9 @@ interface OfficeHoursRepo : RemindRepo {
      * Unlike the overload above, this takes an explicit user id, a nullable success listener and a
      * required error listener.
      */
-    fun getOfficeHours(userId: Long, successListener: OnResponseListeners.OnResponseSuccessListener<OfficeHours>?, errorListener: OnResponseListeners.OnResponseFailListener)
+    fun getOfficeHours(userId: Long, successListener: OnResponseListeners.OnResponseSuccessListener<OfficeHours?>?, errorListener: OnResponseListeners.OnResponseFailListener)
 
-    fun patchOfficeHours(userId: Long, officeHours: OfficeHours, successListener: OnResponseListeners.OnResponseSuccessListener<OfficeHours>, errorListener: OnResponseListeners.OnResponseFailListener)
+    fun patchOfficeHours(userId: Long, officeHours: OfficeHours, successListener: OnResponseListeners.OnResponseSuccessListener<OfficeHours?>, errorListener: OnResponseListeners.OnResponseFailListener)
 
     fun subscribeToOfficeHours(successListener: OnResponseListeners.OnResponseSuccessListener<OfficeHours>)
 }

@@ -9,8 +9,11 @@ import com.garvonix.core.AppPreferences
  */
 object AccessTokenWrapper {
 
-    @JvmStatic
+    @JvmField
     var accessTokenManager: AccessTokenManager = PreferencesAccessTokenManager()
+
+    @JvmStatic
+    fun getAccessTokenManager(): AccessTokenManager = accessTokenManager
 
     private class PreferencesAccessTokenManager : AccessTokenManager {
         private fun prefs() = AppPreferences.PreferenceTypes.Default.sharedPref()

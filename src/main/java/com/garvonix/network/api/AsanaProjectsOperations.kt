@@ -9,7 +9,7 @@ interface AsanaProjectsOperations {
      * be null.
      */
     operator fun get(
-        successListener: RemindRequest.OnResponseSuccessListener<AsanaProjects>,
+        successListener: RemindRequest.OnResponseSuccessListener<AsanaProjects?>,
         failListener: RemindRequest.OnResponseFailListener?
     )
 }

@@ -13,7 +13,7 @@ interface BugsOperations {
         projectId: String,
         reproText: String,
         fileId: String,
-        successListener: RemindRequest.OnResponseSuccessListener<Void>,
+        successListener: RemindRequest.OnResponseSuccessListener<Void?>,
         failListener: RemindRequest.OnResponseFailListener
     )
 }

@@ -9,7 +9,7 @@ interface NuxOperations {
      * Both listeners are nullable, so either outcome may go unobserved.
      */
     fun getNuxForClass(
-            onResponseSuccessListener: RemindRequest.OnResponseSuccessListener<NuxScript>?,
+            onResponseSuccessListener: RemindRequest.OnResponseSuccessListener<NuxScript?>?,
             onResponseFailListener: RemindRequest.OnResponseFailListener?
     )
 }
