@@ -32,6 +32,7 @@ public final class Main {
     public final Path trustStore;
     public final String trustStorePassword;
     final Store store;
+    private final Rest rest;
     private final HttpsServer server;
 
     private Main(String host, int port, Path data) throws Exception {
@@ -62,7 +63,7 @@ public final class Main {
             t.setDaemon(true);
             return t;
         }));
-        Rest rest = new Rest(store);
+        rest = new Rest(store);
         server.createContext("/", ex -> {
             try {
                 rest.handle(ex);
@@ -132,6 +133,11 @@ public final class Main {
             Store.Code c = store.latestCodeFor(address);
             return c == null ? null : c.code();
         }
+    }
+
+    /** The headers of the last request the server got for method and path (e.g. "GET", "/v2/user"), or null. */
+    public Map<String, List<String>> headersOfLast(String method, String path) {
+        return rest.lastHeaders.get(method + " " + path);
     }
 
     public void stop() { server.stop(0); }

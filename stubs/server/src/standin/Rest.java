@@ -557,10 +557,16 @@ final class Rest {
         routes.add(new Route(method, Pattern.compile("/?(?:" + regex + ")/?"), h));
     }
 
+    /** The headers of the last request to each "METHOD /path" (what tests check the client sent). */
+    final Map<String, Map<String, List<String>>> lastHeaders = new java.util.concurrent.ConcurrentHashMap<>();
+
     // ---- dispatch ----
     void handle(HttpExchange ex) throws Exception {
         String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
         String path = ex.getRequestURI().getPath();
+        Map<String, List<String>> seen = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        seen.putAll(ex.getRequestHeaders());
+        lastHeaders.put(ex.getRequestMethod() + " " + path, seen);
         byte[] raw = ex.getRequestBody().readAllBytes();
         if (host.startsWith("events.")) {
             send(ex, 200, null, Map.of());
