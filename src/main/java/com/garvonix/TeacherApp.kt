@@ -16,6 +16,7 @@ import com.garvonix.core.AppPreferences
 import com.garvonix.core.AppWrapper
 import com.garvonix.core.ForceLogout
 import com.garvonix.eventbus.EventBusWrapper
+import com.garvonix.network.NetworkHelper
 import com.garvonix.users.AccessTokenWrapper
 import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.utils.HandlerUtils
@@ -43,8 +44,18 @@ class TeacherApp : Application(), RemindApp {
         ResourcesWrapper.init(this)
         AppPreferences.init(this)
         AppWrapper.setAppModule(Module())
+        NetworkHelper.init(apiEndpoint())
         registerActivityLifecycleCallbacks(ActivityTracker)
     }
+
+    /**
+     * The backend's host (api.<host> and events.<host>): the settings pref app_end_point, or
+     * R.string.default_endpoint while none (or a full url) is stored.
+     */
+    private fun apiEndpoint(): String =
+        getSharedPreferences(SETTINGS_FILENAME, Context.MODE_PRIVATE).getString(SETTINGS_ENDPOINT, null)
+            ?.takeIf { it.isNotEmpty() && !it.startsWith("http") }
+            ?: getString(R.string.default_endpoint)
 
     /**
      * A debuggable build (a developer's build rather than a store one).
@@ -144,6 +155,10 @@ class TeacherApp : Application(), RemindApp {
     }
 
     companion object {
+        /** Where the endpoint setting lives (the same file and key network.API reads). */
+        private const val SETTINGS_FILENAME = "GlobalSettings"
+        private const val SETTINGS_ENDPOINT = "app_end_point"
+
         private lateinit var instance: TeacherApp
 
         private lateinit var context: Context
