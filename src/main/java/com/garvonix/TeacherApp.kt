@@ -17,6 +17,7 @@ import com.garvonix.core.AppWrapper
 import com.garvonix.core.ForceLogout
 import com.garvonix.eventbus.EventBusWrapper
 import com.garvonix.network.NetworkHelper
+import com.garvonix.notification.NotificationChannelManager
 import com.garvonix.users.AccessTokenWrapper
 import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.utils.HandlerUtils
@@ -45,6 +46,7 @@ class TeacherApp : Application(), RemindApp {
         AppPreferences.init(this)
         AppWrapper.setAppModule(Module())
         NetworkHelper.init(apiEndpoint())
+        NotificationChannelManager.createChannels(this)
         registerActivityLifecycleCallbacks(ActivityTracker)
     }
 
