@@ -1,0 +1,112 @@
+package com.garvonix.network;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.NoCache;
+import com.apollographql.apollo.api.Operation;
+import com.garvonix.models.AuthCredentials;
+import com.garvonix.models.User;
+import com.garvonix.models.UserRole;
+import com.garvonix.models.UserWithToken;
+import com.garvonix.shared.models.PendingUser;
+import com.garvonix.shared.network.graphql.GraphQLRequest;
+import com.garvonix.shared.network.requests.RemindRequest;
+import com.garvonix.users.AccessTokenWrapper;
+
+import java.util.Collections;
+import java.util.UUID;
+
+import standin.Main;
+
+/**
+ * Test helper: the app's REST requests (RemindRequest on the app's queue, network and OkHttp
+ * stack) and GraphQL requests (GraphQLRequest on the app's authenticated Apollo client) sent to
+ * the stand-in backend, waiting on the main looper for their answer.
+ */
+final class StandInClient {
+
+    /** The answer of one request: what the success listener got, or the failure. */
+    static final class Outcome<T> {
+        volatile boolean done;
+        volatile T response;
+        volatile RemindRequestException error;
+    }
+
+    final Main server;
+    private final RemindRequestQueue queue;
+
+    StandInClient() throws Exception {
+        server = Main.shared();
+        NetworkHelper.INSTANCE.resetBaseUrl(server.endpoint());
+        queue = new RemindRequestQueue(new NoCache(), new RetryingBasicNetwork(new OkHttpStack()));
+        queue.start();
+        AccessTokenWrapper.getAccessTokenManager().setAccessToken(null);
+    }
+
+    void stop() {
+        queue.stop();
+    }
+
+    <T> Outcome<T> rest(int method, String path, Object body, Class<T> type) {
+        Outcome<T> outcome = new Outcome<>();
+        Uri uri = Uri.parse("https://api." + server.endpoint() + "/" + path);
+        queue.add(new RemindRequest<>(method, uri, body, type, null,
+                (code, response, bundle) -> { outcome.response = response; outcome.done = true; },
+                error -> { outcome.error = error; outcome.done = true; }));
+        return await(outcome, path);
+    }
+
+    <T> Outcome<T> graphql(Operation<? extends Operation.Data, T, ? extends Operation.Variables> operation) {
+        Outcome<T> outcome = new Outcome<>();
+        new GraphQLRequest<>(new RemindApolloClientImpl(NetworkHelper.getApolloClientType(true).getClient()),
+                operation,
+                data -> { outcome.response = data; outcome.done = true; },
+                error -> { outcome.error = error; outcome.done = true; });
+        return await(outcome, operation.name().name());
+    }
+
+    private static <T> Outcome<T> await(Outcome<T> outcome, String what) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!outcome.done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue("no answer to " + what, outcome.done);
+        return outcome;
+    }
+
+    static PendingUser teacher(String email, String password) {
+        PendingUser user = new PendingUser();
+        user.setFirstName("Ada");
+        user.setLastName("Lovelace");
+        user.setEmail(email);
+        user.setPassword(password);
+        user.setRole(UserRole.TEACHER);
+        return user;
+    }
+
+    static String newEmail() {
+        return "t" + UUID.randomUUID().toString().substring(0, 8) + "@school.test";
+    }
+
+    /** Signs a new teacher up, then in; the session is not made current. */
+    UserWithToken signUpAndIn(String email) {
+        Outcome<User> signUp = rest(Request.Method.POST, "v2/users",
+                Collections.singletonMap("user", teacher(email, "secret12")), User.class);
+        assertNull(signUp.error);
+        Outcome<UserWithToken> signIn = rest(Request.Method.POST, "v2/access_tokens",
+                AuthCredentials.builder().setEmail(email).setPassword("secret12").build(), UserWithToken.class);
+        assertNull(signIn.error);
+        return signIn.response;
+    }
+
+    static void use(UserWithToken session) {
+        AccessTokenWrapper.getAccessTokenManager().setAccessToken(session == null ? null : session.getToken());
+    }
+}
