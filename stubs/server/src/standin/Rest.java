@@ -379,8 +379,32 @@ final class Rest {
                     "sort_key", u.name().toLowerCase(Locale.ROOT))).collect(Collectors.toList()));
         });
         on("GET", "v2/family", c -> {
-            c.me();
-            return map("children", List.of(), "parents", List.of(), "pending_children", List.of(), "pending_parents", List.of());
+            User me = c.me();
+            List<Object> children = new ArrayList<>(), parents = new ArrayList<>();
+            for (List<Long> link : db.family) {
+                if (link.get(0) == me.id) children.add(relatedUserJson(db.users.get(link.get(1))));
+                if (link.get(1) == me.id) parents.add(relatedUserJson(db.users.get(link.get(0))));
+            }
+            return map("children", children, "parents", parents, "pending_children", List.of(), "pending_parents", List.of(),
+                "user_id", me.id);
+        });
+        // people who could be linked as the signed-in user's child or parent: others whose name or email matches q
+        on("GET", "v2/family/potential_(children|parents)", c -> {
+            User me = c.me();
+            String q = c.query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
+            boolean children = c.params.get(0).equals("children");
+            return db.users.values().stream().filter(u -> u != me)
+                .filter(u -> !db.family.contains(children ? List.of(me.id, u.id) : List.of(u.id, me.id)))
+                .filter(u -> u.name().toLowerCase(Locale.ROOT).contains(q) || String.valueOf(u.email).toLowerCase(Locale.ROOT).contains(q))
+                .map(this::relatedUserJson).collect(Collectors.toList());
+        });
+        on("POST", "v2/family/relationship", c -> {
+            db.family.add(familyLink(c.me(), c.body.get("parent_id"), c.body.get("child_id")));
+            return null;
+        });
+        on("DELETE", "v2/family/relationship", c -> {
+            db.family.remove(familyLink(c.me(), c.query.get("parent_id"), c.query.get("child_id")));
+            return null;
         });
         on("GET", "v2/user/organizations", c -> c.me().organizationIds.stream().map(db.orgs::get).filter(Objects::nonNull)
             .map(Rest::orgJson).collect(Collectors.toList()));
@@ -532,6 +556,30 @@ final class Rest {
             throw new ApiError(422, "validation_error", "Google sign-in is not available here; sign in with email and password.");
         });
         on("GET", "v2/leads", c -> { c.me(); return List.of(); });
+        // an invitation to the owner's classes, sent to a phone number (printed on the output, as codes are)
+        on("POST", "v2/leads/invitations", c -> {
+            User me = c.me();
+            String number = Store.str(c.body.get("number"));
+            if (number == null || number.isBlank()) {
+                throw new ApiError(422, "validation_error", "Number can't be blank", Map.of("number", List.of("can't be blank")));
+            }
+            for (Object id : (List<?>) c.body.getOrDefault("group_ids", List.of())) {
+                Group g = db.visibleGroup(me, String.valueOf(id));
+                if (!g.members.get(me.id).owner) throw new ApiError(403, "forbidden", "Only an owner can invite");
+                System.out.println("[standin] invitation to " + number + ": join " + g.className + " with code @" + g.code);
+            }
+            return null;
+        });
+        // no roster source is connected here: nothing is proposed and nothing can be claimed
+        on("GET", "v2/sis/proposed_groups", c -> { c.me(); return map("classes", List.of()); });
+        on("POST", "v2/sis/claims", c -> {
+            c.me();
+            if (!((List<?>) c.body.getOrDefault("proposed_group_ids", List.of())).isEmpty()) {
+                throw new ApiError(404, "not_found", "No such proposed class");
+            }
+            return null;
+        });
+        on("POST", "v2/quicklinks(?:/[^/]+)?", c -> { throw new ApiError(404, "not_found", "This link is not valid."); });
         on("GET", "v2/quick_promotions/([^/]+)", c -> {
             c.me();
             throw new ApiError(404, "not_found", "No promotion " + c.params.get(0));
@@ -890,6 +938,18 @@ final class Rest {
             "stream_uuid", g.announcements.uuid, "unread_count", db.unread(me, g.announcements),
             "preview", last == null ? null : map("preview", Schema.preview(last), "sent_at", Store.iso(last.createdAt)),
             "created_at", Store.iso(g.createdAt));
+    }
+
+    /** A family link the signed-in user is part of, between two existing users. */
+    private List<Long> familyLink(User me, Object parentId, Object childId) {
+        if (parentId == null || childId == null) {
+            throw new ApiError(422, "validation_error", "Parent and child are required",
+                Map.of(parentId == null ? "parent_id" : "child_id", List.of("can't be blank")));
+        }
+        long parent = Store.num(parentId), child = Store.num(childId);
+        if (db.users.get(parent) == null || db.users.get(child) == null) throw new ApiError(404, "not_found", "Unknown user");
+        if (parent != me.id && child != me.id) throw new ApiError(403, "forbidden", "Not your family");
+        return List.of(parent, child);
     }
 
     Map<String, Object> relatedUserJson(User u) {

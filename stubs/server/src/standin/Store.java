@@ -136,6 +136,8 @@ final class Store {
     final Map<Long, Group> groups = new LinkedHashMap<>();
     final Map<String, Stream> streams = new LinkedHashMap<>();
     final Map<String, FileRec> files = new LinkedHashMap<>();
+    /** Family links as [parent id, child id]. */
+    final Set<List<Long>> family = new LinkedHashSet<>();
     final Map<String, Object> settings;
 
     Store(Map<String, Object> settings) { this.settings = settings; }
