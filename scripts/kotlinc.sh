@@ -39,6 +39,9 @@ ARGS=$BUILD/kotlinc/args.txt
   echo "-jvm-target"; echo "17"
   echo "-module-name"; echo "classmessages"
   echo "-opt-in=kotlin.RequiresOptIn"
+  # android-all marks the framework's nullable returns (findViewById, getArguments...) with
+  # android.annotation.Nullable; the SDK stubs an app builds against give platform types there
+  echo "-Xnullability-annotations=@android.annotation:warn"
   # @Parcelize (kotlinx.parcelize and the older kotlinx.android.parcel) writes the Parcelable members
   echo "-Xplugin=$BUILD/plugins/kotlin-parcelize-compiler.jar"
   echo "-classpath"; echo "$BUILD/classes:$(cat "$BUILD/android/classpath.txt")"

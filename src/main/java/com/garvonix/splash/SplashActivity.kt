@@ -5,8 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.garvonix.features.home.HomeActivity
-import com.garvonix.features.onboarding.postsignup.PostSignUpActivity
 import com.garvonix.features.welcome.WelcomeActivity
 import com.garvonix.network.Success
 import kotlinx.coroutines.launch
@@ -50,10 +48,17 @@ class SplashActivity : FragmentActivity() {
         }
         repo.fetchUser()
         return when {
-            repo.hasNeeds() -> Intent(this, PostSignUpActivity::class.java)
-            else -> deepLink() ?: HomeActivity.intentForDefaultClass
+            repo.hasNeeds() -> Intent().setClassName(this, POST_SIGN_UP_ACTIVITY)
+            else -> deepLink() ?: homeIntent()
         }
     }
+
+    /**
+     * The home screen with its default class, as HomeActivity.intentForDefaultClass gives it (no
+     * action, no extras). The signed-in screens (home, post-sign-up) are named by class so this
+     * screen builds whether or not they are in the build yet.
+     */
+    private fun homeIntent(): Intent = Intent().setClassName(this, HOME_ACTIVITY)
 
     /** The screen asked for before sign-in, or the link this start was opened with. */
     private fun deepLink(): Intent? {
@@ -63,5 +68,10 @@ class SplashActivity : FragmentActivity() {
             is Uri -> repo.generateDeepLinkIntent(redirect)?.intent()
             else -> repo.generateDeepLinkIntent(intent.data)?.intent()
         }
+    }
+
+    private companion object {
+        const val HOME_ACTIVITY = "com.garvonix.features.home.HomeActivity"
+        const val POST_SIGN_UP_ACTIVITY = "com.garvonix.features.onboarding.postsignup.PostSignUpActivity"
     }
 }

@@ -29,7 +29,7 @@ import com.garvonix.ui.fragments.BackHandleInterface
 class WelcomeActivity : FragmentActivity() {
     private val viewModel: WelcomeViewModel by viewModels {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The factory ignores modelClass and always builds a WelcomeViewModel.
                 return WelcomeViewModel::class.java.newInstance() as T
             }
