@@ -29,7 +29,19 @@ import org.robolectric.RuntimeEnvironment;
 final class AppStart {
     private AppStart() {}
 
-    static Activity launch() throws ClassNotFoundException {
+    /**
+     * Starts the stand-in server in this JVM (once) and points the app's endpoint setting at it,
+     * as the developer options would. Call before launch().
+     */
+    static String useStandInServer() throws Exception {
+        String endpoint = standin.Main.shared().endpoint();
+        RuntimeEnvironment.getApplication()
+                .getSharedPreferences("GlobalSettings", android.content.Context.MODE_PRIVATE)
+                .edit().putString("app_end_point", endpoint).commit();
+        return endpoint;
+    }
+
+    static Activity launch() throws ClassNotFoundException, InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -43,13 +55,37 @@ final class AppStart {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextStarted(app, screen);
             if (intent != null && intent.getComponent() == null) {
                 intent = null; // an outside app (browser, market): the last screen stays
             }
         }
         return screen;
+    }
+
+    /**
+     * The activity the screen starts. A screen that shows nothing yet (a launcher that routes once
+     * its calls to the server are answered) is waited for, up to WAIT_MS; a screen with content is
+     * where the start stays unless it started another one at once.
+     */
+    private static Intent nextStarted(Application app, Activity screen) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + WAIT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null || screen.isFinishing() || showsSomething(screen)
+                    || System.currentTimeMillis() > deadline) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static final long WAIT_MS = 20_000;
+
+    private static boolean showsSomething(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        return content != null && content.getChildCount() > 0;
     }
 
     /** The texts and hints a person sees on the screen, in layout order. */
