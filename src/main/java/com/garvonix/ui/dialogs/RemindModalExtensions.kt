@@ -17,6 +17,11 @@ fun RemindModal.Builder.show(fragmentManager: FragmentManager): RemindModal =
     build().also { it.show(fragmentManager, RemindModal.TAG) }
 
 /**
+ * Shows a built modal under its tag.
+ */
+fun RemindModal.show(fragmentManager: FragmentManager) = show(fragmentManager, RemindModal.TAG)
+
+/**
  * Hands the modal's events to the observer for as long as the owner lives.
  */
 fun RemindModal.Builder.observe(
