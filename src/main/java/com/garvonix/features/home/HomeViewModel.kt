@@ -171,7 +171,7 @@ class HomeViewModel(val repo: HomeViewModelRepo = HomeViewModelRepoImpl(ioDispat
             _events.value = repo.fetchActiveCoachingStreams()
                 .mapFailure { it.message ?: "" }
                 .map { it.coaching?.activeCoachingStreams  }
-                .flatMap { if (it != null) Success<List<ActiveCoachingStreamsQuery.ActiveCoachingStream>, String>(it)  else  com.garvonix.network.Error("Missing active coaching streams") }
+                .flatMap { if (it != null) Success(it)  else  com.garvonix.network.Error("Missing active coaching streams") }
                 .map { it.mapNotNull { toCoachingStreamPresentable(it) }}
                 .let {value  ->
                     when (value) {

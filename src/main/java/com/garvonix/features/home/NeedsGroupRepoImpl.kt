@@ -40,7 +40,7 @@ class NeedsGroupRepoImpl : NeedsGroupRepo {
         }
     }
 
-    override suspend fun retrieveGroupBy(groupUuid: GroupUuid): Result<Group, Exception> {
+    override suspend fun retrieveGroupBy(groupUuid: GroupUUID): Result<Group, Exception> {
         // DB reads run on the IO dispatcher, and the query runs only when no stored group matches.
         return withContext(Dispatchers.IO) {
             DBWrapper.getInstance().getGroupByUuid(groupUuid.value)
