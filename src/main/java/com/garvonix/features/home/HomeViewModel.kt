@@ -155,11 +155,11 @@ class HomeViewModel(val repo: HomeViewModelRepo = HomeViewModelRepoImpl(ioDispat
     private fun toCoachingStreamPresentable(activeCoachingStream: ActiveCoachingStreamsQuery.ActiveCoachingStream): CoachingStreamPresentable {
         val uuid = activeCoachingStream.uuid
         return object : CoachingStreamPresentable {
-            override fun getChatUuid(): String = uuid
+            override val chatUuid: String get() = uuid
             /**
              * Streams without a student name get an empty title.
              */
-            override fun getTitle(): String = activeCoachingStream.studentName ?: ""
+            override val title: String get() = activeCoachingStream.studentName ?: ""
         }
     }
 
