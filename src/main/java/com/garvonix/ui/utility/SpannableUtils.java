@@ -23,7 +23,7 @@ import androidx.annotation.StringRes;
 import com.garvonix.core.RmdLog;
 import com.garvonix.resources.ResourcesWrapper;
 import com.garvonix.ui.R;
-import com.garvonix.utils.NoUnderlineClickableSpan;
+import com.garvonix.ui.views.NoUnderlineClickableSpan;
 import com.garvonix.ui.listeners.OnLinkSpanClickedListener;
 
 import java.util.regex.Matcher;
