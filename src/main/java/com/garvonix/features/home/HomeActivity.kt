@@ -273,7 +273,7 @@ class HomeActivity(
         for (index in tabTitles.indices) {
             val tabText = getString(tabTitles[index].title)
             val tabView = homeTabLayout.getTabAt(index)?.customView
-            val textViewTab = tabView?.findViewById<TextView>(R.id.tabTextView)
+            val textViewTab = tabView?.findViewById<TextView>(R.id.tab_text_view)
             if (textViewTab != null) textViewTab.text = tabText
         }
     }
@@ -417,7 +417,7 @@ class HomeActivity(
                 super.onTabSelected(tab)
 
                 // set selected tab bar color
-                tab.customView?.findViewById<TextView>(R.id.tabTextView)?.setTextColor(
+                tab.customView?.findViewById<TextView>(R.id.tab_text_view)?.setTextColor(
                     ContextCompat.getColor(this@HomeActivity, R.color.chalkboard)
                 )
 
@@ -449,7 +449,7 @@ class HomeActivity(
                 super.onTabUnselected(tab)
 
                 // set unselected tab bar color
-                tab?.customView?.findViewById<TextView>(R.id.tabTextView)?.setTextColor(
+                tab?.customView?.findViewById<TextView>(R.id.tab_text_view)?.setTextColor(
                     ContextCompat.getColor(this@HomeActivity, R.color.graphite)
                 )
             }
@@ -931,7 +931,7 @@ class HomeActivity(
             val customView = layoutInflater.inflate(
                 R.layout.home_activity_tabview, homeTabLayout, false /*attach*/
             )
-            val text = customView.findViewById<TextView>(R.id.tabTextView)
+            val text = customView.findViewById<TextView>(R.id.tab_text_view)
             text.text = tabText
 
             // Add tab dot to list of dots to update
