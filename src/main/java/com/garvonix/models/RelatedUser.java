@@ -72,8 +72,21 @@ public class RelatedUser implements Serializable {
     @JsonProperty("mediums")
     @Nullable
     private List<Medium> mediums;
+    @JsonProperty("contactability_status")
+    @Nullable
+    private String contactabilityStatus;
 
     public RelatedUser() {
+    }
+
+    /** How well messages reach this person, as the server names it (e.g. "poor"); null when unknown. */
+    @Nullable
+    public String getContactabilityStatus() {
+        return contactabilityStatus;
+    }
+
+    public void setContactabilityStatus(@Nullable String contactabilityStatus) {
+        this.contactabilityStatus = contactabilityStatus;
     }
 
     public long getId() {
