@@ -1,0 +1,37 @@
+package com.garvonix.shared.models;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.garvonix.model.Subscription;
+import com.garvonix.models.RelatedUser;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The signed-in user's relationship with another person: who they are, the classes they get the
+ * user's messages from (subscriptions) and the classes the user gets theirs from.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Relationship implements Serializable {
+  @JsonProperty("subscriptions_to_me")
+  private List<Subscription> subscriptions;
+
+  @JsonProperty("related_user")
+  private RelatedUser relatedUser;
+
+  @JsonProperty("subscriptions_to_user")
+  private List<Subscription> subscriptionToUser;
+
+  public RelatedUser getRelatedUser() {
+    return relatedUser;
+  }
+
+  public List<Subscription> getSubscriptions() {
+    return subscriptions;
+  }
+
+  public List<Subscription> getSubscriptionToUser() {
+    return subscriptionToUser;
+  }
+}
