@@ -40,10 +40,10 @@ private fun NavigationSectionQuery.AsClass.toNavigationItem(): NavigationItem {
     id = id,
     uuid = uuid,
     displayName = displayName,
-    groupAvatar = group_avatar?.let { NavigationItem.GroupAvatar(id = it.id, fileUrl = it.fileUrl) },
+    groupAvatar = group_avatar?.let { NavigationItem.GroupAvatar(avatarId = it.id, svgUrl = it.fileUrl) },
     hasLimitedSendFunctionality = hasLimitedSendFunctionality,
     groupMembershipRequestsCount = groupMembershipRequestsCount,
-    classType = type.rawValue
+    type = type.rawValue
   )
 }
 
