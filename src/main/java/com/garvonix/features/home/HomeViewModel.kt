@@ -155,11 +155,11 @@ class HomeViewModel(val repo: HomeViewModelRepo = HomeViewModelRepoImpl(ioDispat
     private fun toCoachingStreamPresentable(activeCoachingStream: ActiveCoachingStreamsQuery.ActiveCoachingStream): CoachingStreamPresentable {
         val uuid = activeCoachingStream.uuid
         return object : CoachingStreamPresentable {
-            override fun getChatUuid(): String = uuid
+            override val chatUuid: String get() = uuid
             /**
              * Streams without a student name get an empty title.
              */
-            override fun getTitle(): String = activeCoachingStream.studentName ?: ""
+            override val title: String get() = activeCoachingStream.studentName ?: ""
         }
     }
 
@@ -171,7 +171,7 @@ class HomeViewModel(val repo: HomeViewModelRepo = HomeViewModelRepoImpl(ioDispat
             _events.value = repo.fetchActiveCoachingStreams()
                 .mapFailure { it.message ?: "" }
                 .map { it.coaching?.activeCoachingStreams  }
-                .flatMap { if (it != null) Success<List<ActiveCoachingStreamsQuery.ActiveCoachingStream>, String>(it)  else  com.garvonix.network.Error("Missing active coaching streams") }
+                .flatMap { if (it != null) Success(it)  else  com.garvonix.network.Error("Missing active coaching streams") }
                 .map { it.mapNotNull { toCoachingStreamPresentable(it) }}
                 .let {value  ->
                     when (value) {
