@@ -91,7 +91,7 @@ class VerifyPhoneFragment : BaseMvpFragment<VerifyPhonePresenter>(),
     private lateinit var invalidPassword: EnhancedTextView
     private var listener: Listener? = null
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the host does not implement Listener; a null context leaves
         // the listener null.

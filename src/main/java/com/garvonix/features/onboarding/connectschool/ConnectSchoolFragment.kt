@@ -36,7 +36,7 @@ class ConnectSchoolFragment: BaseFragment(), BackHandleInterface {
 
     private val viewModel: ConnectSchoolViewModel by viewModels()
     private val sharedViewModel: SignUpSharedViewModel by activityViewModels { object : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Ignores modelClass and always builds SignUpSharedViewModel, so the unchecked cast
             // holds only for that type. Being activity-scoped, one instance is shared by every
             // fragment of the host activity.

@@ -46,7 +46,7 @@ class EnterBirthdayFragment : BasePostSignUpFragment() {
      */
     private val viewModel: EnterBirthdayViewModel by viewModels {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return EnterBirthdayViewModel(
                     requireArguments().getBoolean(
                         "patch_user"
@@ -61,7 +61,7 @@ class EnterBirthdayFragment : BasePostSignUpFragment() {
      */
     private val sharedViewModel: SignUpSharedViewModel by activityViewModels {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return SignUpSharedViewModel::class.java.newInstance() as T
             }

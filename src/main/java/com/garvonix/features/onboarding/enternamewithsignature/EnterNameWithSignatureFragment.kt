@@ -41,7 +41,7 @@ class EnterNameWithSignatureFragment : BaseFragment(),
     private val sharedViewModel by activityViewModels<SignUpSharedViewModel> {
         @Suppress("UNCHECKED_CAST")
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return SignUpSharedViewModel::class.java.newInstance() as T
             }
         }
@@ -64,7 +64,7 @@ class EnterNameWithSignatureFragment : BaseFragment(),
     private val viewModel by viewModels<EnterNameWithSignatureViewModel> {
         @Suppress("UNCHECKED_CAST")
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return EnterNameWithSignatureViewModel(requireArguments().getBoolean(PATCH_USER)) as T
             }
         }

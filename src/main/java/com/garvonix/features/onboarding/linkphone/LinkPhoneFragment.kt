@@ -38,7 +38,7 @@ class LinkPhoneFragment : BasePostSignUpFragment() {
      */
     private val sharedViewModel by activityViewModels<SignUpSharedViewModel> {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return SignUpSharedViewModel::class.java.newInstance() as T
             }
         }

@@ -23,7 +23,7 @@ class ConfirmRosteredClassesFragment : BaseFragment() {
     private val viewModel: ConfirmRosteredClassesViewModel by viewModels(factoryProducer = {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return ConfirmRosteredClassesViewModel() as T
             }
         }
@@ -37,7 +37,7 @@ class ConfirmRosteredClassesFragment : BaseFragment() {
     // factory needs a public no-argument constructor.
     private val sharedViewModel: SignUpSharedViewModel by activityViewModels(factoryProducer = {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return SignUpSharedViewModel::class.java.newInstance() as T
             }
         }

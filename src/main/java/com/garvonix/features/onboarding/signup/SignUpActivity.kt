@@ -47,7 +47,7 @@ class SignUpActivity : BaseActivity(), GdprFragmentListener {
     private val viewModel: SignUpViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // Reflection needs SignUpViewModel to have a public no-argument constructor.
                 return SignUpViewModel::class.java.newInstance() as T
             }
