@@ -3,7 +3,7 @@ package com.garvonix.features.onboarding.gdpr
 /**
  * Actions the GDPR consent flow asks its screen to perform.
  */
-internal interface GdprViewer {
+interface GdprViewer {
 
     fun showGdprAgreement()
 
