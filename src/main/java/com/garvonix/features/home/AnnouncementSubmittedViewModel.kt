@@ -43,9 +43,9 @@ constructor(
                 if (group != null) {
                     announcementInfoGatheredEmitter.postValue(
                         SubmittedAnnouncementInfo(
-                            group = group,
-                            groupThreadUuid = composition.targetGroupThreadUuid(group),
-                            recipientsCount = composition.recipients.size
+                            targetGroup = group,
+                            targetAnnouncementThreadUuid = composition.targetGroupThreadUuid(group),
+                            recipientCount = composition.recipients.size
                         )
                     )
                 }

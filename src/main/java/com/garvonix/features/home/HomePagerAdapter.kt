@@ -23,7 +23,7 @@ class HomePagerAdapter(fragmentManager: FragmentManager, tabTitles: List<TabInfo
      * empties it.
      */
     private val updatableFragments = SparseArray<FilterInterface>(tabTitles.size)
-    private var tabTitles: List<TabInfo> = tabTitles
+    var tabTitles: List<TabInfo> = tabTitles
 
     fun updateData(tabTitles: List<TabInfo>) {
         this.tabTitles = tabTitles

@@ -3,7 +3,7 @@ package com.garvonix.features.home
 import com.garvonix.models.Group
 import com.garvonix.network.Result
 
-internal interface NeedsGroupRepo {
+interface NeedsGroupRepo {
     /**
      * The overloads differ only by wrapper type, so a code and a uuid cannot be swapped.
      */
