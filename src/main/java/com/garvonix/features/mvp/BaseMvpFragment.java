@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.garvonix.arch.BasePresenter;
-import com.garvonix.ui.fragments.BaseFragment;
+import com.garvonix.ui.fragments.RestfulFragment;
 import com.garvonix.utils.RmdLog;
 
 /**
@@ -16,7 +16,7 @@ import com.garvonix.utils.RmdLog;
  * the fragment only between onResume and onPause. It is cleaned up when the fragment is destroyed
  * for good.
  */
-public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment {
+public abstract class BaseMvpFragment<P extends BasePresenter> extends RestfulFragment {
 
     protected P presenter;
 
@@ -58,6 +58,15 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     public void onPause() {
         super.onPause();
         presenter.unbindViewer();
+    }
+
+    /**
+     * The presenter outlives configuration changes in its ViewModel, so the fragment itself is not
+     * retained.
+     */
+    @Override
+    protected boolean shouldSetRetainInstance() {
+        return false;
     }
 
     protected abstract P createPresenter();

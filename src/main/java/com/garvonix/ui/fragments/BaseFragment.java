@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -155,6 +156,23 @@ public abstract class BaseFragment extends Fragment implements Trackable {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseFragmentActivity) {
             ((BaseFragmentActivity) activity).setProgressIndicator(show);
+        }
+    }
+
+    /**
+     * Sets the host activity's title (nothing happens while detached).
+     */
+    public void setTitle(@Nullable CharSequence title) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.setTitle(title);
+        }
+    }
+
+    public void setTitle(@StringRes int titleResId) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.setTitle(titleResId);
         }
     }
 
