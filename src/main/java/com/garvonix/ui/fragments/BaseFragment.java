@@ -176,6 +176,24 @@ public abstract class BaseFragment extends Fragment implements Trackable {
         }
     }
 
+    /**
+     * Sets the subtitle of the host's action bar (null clears it; nothing happens without one).
+     */
+    public void setSubtitle(@Nullable CharSequence subtitle) {
+        AppCompatActivity activity = getActivity() instanceof AppCompatActivity ? (AppCompatActivity) getActivity() : null;
+        if (activity != null && activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setSubtitle(subtitle);
+        }
+    }
+
+    /**
+     * Height in pixels of the system status bar, 0 when the system does not give it.
+     */
+    public int getStatusBarHeight() {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
     private static class ActivityResult {
         final int requestCode;
         final int resultCode;
