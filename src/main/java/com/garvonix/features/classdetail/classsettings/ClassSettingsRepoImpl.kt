@@ -35,7 +35,7 @@ class ClassSettingsRepoImpl : ClassSettingsRepo {
             OnResponseListeners.OnResponseSuccessListener {
                 onResponseSuccessListener?.onResponseSuccess(true)
             },
-            failListener = OnResponseListeners.OnResponseFailListener {
+            onResponseFailListener = OnResponseListeners.OnResponseFailListener {
                 onResponseFailListener?.onResponseFail(it)
             }
         )

@@ -23,6 +23,7 @@ import com.garvonix.network.ApiErrorCode;
 import com.garvonix.network.HttpStatus;
 import com.garvonix.network.OnResponseListeners;
 import com.garvonix.network.RemindApolloClient;
+import com.garvonix.network.RemindGraphQLClient;
 import com.garvonix.network.RemindRequestException;
 import com.garvonix.users.AccessTokenWrapper;
 import com.garvonix.utils.HandlerUtils;
@@ -287,6 +288,59 @@ public class GraphQLRequest<T> {
         onResponseFailListener,
         hasAuth
     );
+  }
+
+  /**
+   * The forms below send through the app's client ({@link RemindGraphQLClient}), as it is when the
+   * request is made.
+   */
+  public GraphQLRequest(
+      Operation<? extends Operation.Data, T, ? extends Operation.Variables> call,
+      OnResponseListeners.OnResponseSuccessListener<T> onSuccess,
+      OnResponseListeners.OnResponseFailListener onFail
+  ) {
+    init(call, onSuccess, null, onFail, true);
+  }
+
+  public GraphQLRequest(
+      Operation<? extends Operation.Data, T, ? extends Operation.Variables> call,
+      OnResponseListeners.OnResponseSuccessListener<T> onSuccess,
+      OnResponseListeners.OnResponseReadyListener<T> onReady,
+      OnResponseListeners.OnResponseFailListener onFail
+  ) {
+    init(call, onSuccess, onReady, onFail, true);
+  }
+
+  public GraphQLRequest(
+      Operation<? extends Operation.Data, T, ? extends Operation.Variables> call,
+      OnResponseListeners.OnResponseSuccessListener<T> onSuccess,
+      OnResponseListeners.OnResponseFailListener onFail,
+      boolean hasAuth
+  ) {
+    init(call, onSuccess, null, onFail, hasAuth);
+  }
+
+  public GraphQLRequest(
+      Operation<? extends Operation.Data, T, ? extends Operation.Variables> call,
+      OnResponseListeners.OnResponseSuccessListener<T> onSuccess,
+      OnResponseListeners.OnResponseReadyListener<T> onReady,
+      OnResponseListeners.OnResponseFailListener onFail,
+      boolean hasAuth
+  ) {
+    init(call, onSuccess, onReady, onFail, hasAuth);
+  }
+
+  /**
+   * Sends through the app's client. Subclasses that send another way override this one.
+   */
+  public void init(
+      Operation<? extends Operation.Data, T, ? extends Operation.Variables> call,
+      OnResponseListeners.OnResponseSuccessListener<T> onSuccess,
+      OnResponseListeners.OnResponseReadyListener<T> onReady,
+      OnResponseListeners.OnResponseFailListener onFail,
+      boolean hasAuth
+  ) {
+    init(RemindGraphQLClient.INSTANCE.getApolloClient(), call, onSuccess, onReady, onFail, hasAuth);
   }
 
 }
