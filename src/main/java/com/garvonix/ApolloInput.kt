@@ -10,4 +10,5 @@ fun <T> T.toInput(): Input<T> = Input.optional(this)
 /**
  * The given value as a GraphQL input, as [toInput] on the value gives it.
  */
+@JvmName("toInputOf")
 fun <T> toInput(value: T): Input<T> = value.toInput()
