@@ -255,12 +255,13 @@ final class Store {
         User u;
         if (authToken != null && !authToken.isEmpty() && (password == null || password.isEmpty())) {
             Long id = tokens.get(authToken);
-            if (id == null) throw new ApiError(401, "invalid_credentials", "The sign-in link has expired.");
+            // 422, not 401: the client signs out on any 401, which would drop the sign-in screen
+            if (id == null) throw new ApiError(422, "invalid_credentials", "The sign-in link has expired.");
             u = users.get(id);
         } else {
             u = findByLogin(login);
             if (u == null || u.password == null || !u.password.equals(password)) {
-                throw new ApiError(401, "invalid_credentials", "The email or password is incorrect.");
+                throw new ApiError(422, "invalid_credentials", "The email or password is incorrect.");
             }
         }
         if (u.requiresConfirmation() && (clientId == null || !u.knownClients.contains(clientId))) {
