@@ -322,6 +322,11 @@ final class Rest {
             db.leave(c.me(), db.visibleGroup(c.me(), c.params.get(0)));
             return null;
         });
+        on("DELETE", "v2/groups/([^/]+)/unreads", c -> {
+            Stream s = db.visibleGroup(c.me(), c.params.get(0)).announcements;
+            db.markRead(c.me(), s, s.lastSeq());
+            return null;
+        });
         on("DELETE", "v2/subscriptions/([^/]+)", c -> {
             db.leave(c.me(), db.visibleGroup(c.me(), c.params.get(0)));
             return null;

@@ -10,7 +10,7 @@ open class RemindRequestException @JvmOverloads constructor(
     message: String? = null,
     val method: Int = 0,
     fieldErrors: Map<String, String>? = null
-) : Exception(message) {
+) : RuntimeException(message) {
 
     val errorMessage: String = message ?: ""
 
