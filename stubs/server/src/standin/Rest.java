@@ -910,15 +910,18 @@ final class Rest {
         for (Stream s : db.chatsOf(u)) {
             long n = db.unread(u, s);
             chatTotal += n;
-            if (n > 0) chats.add(map("chat_uuid", s.uuid, "uuid", s.uuid, "count", n, "last_read_seq", s.lastRead.getOrDefault(u.id, 0L), "seq", s.lastSeq()));
+            if (n > 0) chats.add(map("chat_uuid", s.uuid, "uuid", s.uuid, "id", s.uuid, "parent", "chats", "count", n,
+                "last_read_seq", s.lastRead.getOrDefault(u.id, 0L), "seq", s.lastSeq()));
         }
         for (Group g : db.groupsOf(u)) {
             long n = db.unread(u, g.announcements);
             classTotal += n;
-            if (n > 0) classes.add(map("group_id", g.id, "uuid", g.uuid, "stream_uuid", g.announcements.uuid, "count", n));
+            if (n > 0) classes.add(map("group_id", g.id, "uuid", g.uuid, "id", String.valueOf(g.id), "parent", "groups",
+                "stream_uuid", g.announcements.uuid, "count", n));
         }
+        // The client's names (model/UnreadsList): unreads (chats), group_unreads, unread_chats_count (chats with unreads).
         return map("chats", chats, "classes", classes, "chats_count", chatTotal, "classes_count", classTotal,
-            "total", chatTotal + classTotal);
+            "total", chatTotal + classTotal, "unreads", chats, "group_unreads", classes, "unread_chats_count", chats.size());
     }
 
     Map<String, Object> groupJson(Group g, User me) {
