@@ -367,8 +367,14 @@ final class Rest {
                     Set<Long> to = new LinkedHashSet<>(g.members.keySet());
                     to.remove(i.senderId);
                     long read = to.stream().filter(id -> g.announcements.lastRead.getOrDefault(id, 0L) >= i.seq).count();
+                    List<Object> readers = to.stream().filter(id -> g.announcements.lastRead.getOrDefault(id, 0L) >= i.seq)
+                        .map(db.users::get).filter(Objects::nonNull).map(this::relatedUserJson).collect(Collectors.toList());
+                    List<Object> delivered = to.stream().map(db.users::get).filter(Objects::nonNull)
+                        .map(this::relatedUserJson).collect(Collectors.toList());
+                    // The client's names (models/FullDeliverySummary): success_count/_users, read_users, failed_users.
                     return map("recipients_count", to.size(), "read_count", read, "delivered_count", to.size(), "failed_count", 0,
-                        "unread_count", to.size() - read);
+                        "unread_count", to.size() - read, "success_count", to.size(), "success_users", delivered,
+                        "read_users", readers, "failed_users", List.of());
                 }
             }
             throw new ApiError(404, "not_found", "No such message");
