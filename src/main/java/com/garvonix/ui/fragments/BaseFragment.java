@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -156,6 +157,41 @@ public abstract class BaseFragment extends Fragment implements Trackable {
         if (activity instanceof BaseFragmentActivity) {
             ((BaseFragmentActivity) activity).setProgressIndicator(show);
         }
+    }
+
+    /**
+     * Sets the host activity's title (nothing happens while detached).
+     */
+    public void setTitle(@Nullable CharSequence title) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.setTitle(title);
+        }
+    }
+
+    public void setTitle(@StringRes int titleResId) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.setTitle(titleResId);
+        }
+    }
+
+    /**
+     * Sets the subtitle of the host's action bar (null clears it; nothing happens without one).
+     */
+    public void setSubtitle(@Nullable CharSequence subtitle) {
+        AppCompatActivity activity = getActivity() instanceof AppCompatActivity ? (AppCompatActivity) getActivity() : null;
+        if (activity != null && activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setSubtitle(subtitle);
+        }
+    }
+
+    /**
+     * Height in pixels of the system status bar, 0 when the system does not give it.
+     */
+    public int getStatusBarHeight() {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
     }
 
     private static class ActivityResult {
