@@ -322,6 +322,11 @@ final class Rest {
             db.leave(c.me(), db.visibleGroup(c.me(), c.params.get(0)));
             return null;
         });
+        on("DELETE", "v2/groups/([^/]+)/unreads", c -> {
+            Stream s = db.visibleGroup(c.me(), c.params.get(0)).announcements;
+            db.markRead(c.me(), s, s.lastSeq());
+            return null;
+        });
         on("DELETE", "v2/subscriptions/([^/]+)", c -> {
             db.leave(c.me(), db.visibleGroup(c.me(), c.params.get(0)));
             return null;
@@ -362,8 +367,14 @@ final class Rest {
                     Set<Long> to = new LinkedHashSet<>(g.members.keySet());
                     to.remove(i.senderId);
                     long read = to.stream().filter(id -> g.announcements.lastRead.getOrDefault(id, 0L) >= i.seq).count();
+                    List<Object> readers = to.stream().filter(id -> g.announcements.lastRead.getOrDefault(id, 0L) >= i.seq)
+                        .map(db.users::get).filter(Objects::nonNull).map(this::relatedUserJson).collect(Collectors.toList());
+                    List<Object> delivered = to.stream().map(db.users::get).filter(Objects::nonNull)
+                        .map(this::relatedUserJson).collect(Collectors.toList());
+                    // The client's names (models/FullDeliverySummary): success_count/_users, read_users, failed_users.
                     return map("recipients_count", to.size(), "read_count", read, "delivered_count", to.size(), "failed_count", 0,
-                        "unread_count", to.size() - read);
+                        "unread_count", to.size() - read, "success_count", to.size(), "success_users", delivered,
+                        "read_users", readers, "failed_users", List.of());
                 }
             }
             throw new ApiError(404, "not_found", "No such message");
@@ -905,15 +916,18 @@ final class Rest {
         for (Stream s : db.chatsOf(u)) {
             long n = db.unread(u, s);
             chatTotal += n;
-            if (n > 0) chats.add(map("chat_uuid", s.uuid, "uuid", s.uuid, "count", n, "last_read_seq", s.lastRead.getOrDefault(u.id, 0L), "seq", s.lastSeq()));
+            if (n > 0) chats.add(map("chat_uuid", s.uuid, "uuid", s.uuid, "id", s.uuid, "parent", "chats", "count", n,
+                "last_read_seq", s.lastRead.getOrDefault(u.id, 0L), "seq", s.lastSeq()));
         }
         for (Group g : db.groupsOf(u)) {
             long n = db.unread(u, g.announcements);
             classTotal += n;
-            if (n > 0) classes.add(map("group_id", g.id, "uuid", g.uuid, "stream_uuid", g.announcements.uuid, "count", n));
+            if (n > 0) classes.add(map("group_id", g.id, "uuid", g.uuid, "id", String.valueOf(g.id), "parent", "groups",
+                "stream_uuid", g.announcements.uuid, "count", n));
         }
+        // The client's names (model/UnreadsList): unreads (chats), group_unreads, unread_chats_count (chats with unreads).
         return map("chats", chats, "classes", classes, "chats_count", chatTotal, "classes_count", classTotal,
-            "total", chatTotal + classTotal);
+            "total", chatTotal + classTotal, "unreads", chats, "group_unreads", classes, "unread_chats_count", chats.size());
     }
 
     Map<String, Object> groupJson(Group g, User me) {
