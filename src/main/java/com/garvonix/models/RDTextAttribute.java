@@ -28,6 +28,13 @@ public class RDTextAttribute implements Parcelable, Serializable {
     @JsonProperty("data")
     @Nullable
     private Data data;
+    // A tracking link carries the link as written (original_url) and the url it goes through.
+    @JsonProperty("original_url")
+    @Nullable
+    private String originalUrl;
+    @JsonProperty("url")
+    @Nullable
+    private String url;
 
     public RDTextAttribute() {
     }
@@ -38,6 +45,8 @@ public class RDTextAttribute implements Parcelable, Serializable {
         length = in.readInt();
         String url = in.readString();
         data = url != null ? new Data(url) : null;
+        originalUrl = in.readString();
+        this.url = in.readString();
     }
 
     @Nullable
@@ -62,6 +71,16 @@ public class RDTextAttribute implements Parcelable, Serializable {
     }
 
     @Nullable
+    public String getOriginalUrl() {
+        return originalUrl;
+    }
+
+    @Nullable
+    public String getUrl() {
+        return url;
+    }
+
+    @Nullable
     public Data getData() {
         return data;
     }
@@ -72,6 +91,8 @@ public class RDTextAttribute implements Parcelable, Serializable {
         dest.writeInt(offset);
         dest.writeInt(length);
         dest.writeString(data != null ? data.getUrl() : null);
+        dest.writeString(originalUrl);
+        dest.writeString(url);
     }
 
     @Override

@@ -187,7 +187,7 @@ public class SpannableUtils {
     }
 
     public static SpannableString getSpannedBodyForView(ChatMessage chatMessage, TextView bodyTextView) {
-        SpannableString stringBody = new SpannableString(chatMessage.getFormattedBody());
+        SpannableString stringBody = new SpannableString(EmojiMapUtil.replaceCheatSheetEmojis(chatMessage.getBody()));
         if (chatMessage.getBodyAttributes() != null) {
             // Only "link" attributes with a non-empty URL get a span. Their offset and end must
             // lie within the formatted body, or setSpan throws.
