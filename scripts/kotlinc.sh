@@ -47,6 +47,8 @@ ARGS=$BUILD/kotlinc/args.txt
   echo "-classpath"; echo "$BUILD/classes:$(cat "$BUILD/android/classpath.txt")"
   echo "-d"; echo "$BUILD/kotlin-classes"
   echo "$SRCS"
+  # the stand-ins keep their package folders under stubs/: Kotlin finds their Java classes there
+  [ -d "$SRCS/stubs" ] && echo "-Xjava-source-roots=$SRCS/stubs"
   echo "$BUILD/generated-sources/r"
 } > "$ARGS"
 set +e
