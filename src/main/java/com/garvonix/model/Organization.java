@@ -1,5 +1,6 @@
 package com.garvonix.model;
 
+import android.content.ContentValues;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.auto.value.AutoValue;
 import com.garvonix.R;
 import com.garvonix.models.ModelBuilder;
+import com.garvonix.utils.JsonUtils;
 import com.garvonix.utils.ResUtil;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ import java.util.List;
  */
 @AutoValue
 @JsonIgnoreProperties(ignoreUnknown = true)
-public abstract class Organization implements Parcelable {
+public abstract class Organization implements Parcelable, ContentValuable {
 
     /**
      * The placeholder row of a school list that stands for "add an organization"; it is told apart
@@ -121,5 +123,15 @@ public abstract class Organization implements Parcelable {
             @Override
             public abstract Admin build();
         }
+    }
+
+    /** One row of the organizations table: the id as the row key and the organization as JSON. */
+    @NonNull
+    @Override
+    public ContentValues toContentValues() {
+        ContentValues cv = new ContentValues();
+        cv.put("_id", getId());
+        cv.put("json_data", JsonUtils.stringFromObject(this));
+        return cv;
     }
 }

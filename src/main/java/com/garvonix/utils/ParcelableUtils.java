@@ -74,11 +74,12 @@ public class ParcelableUtils {
         }
     }
 
-    public static void write(Parcel dest, List<? extends Parcelable> values, int flags) {
+    /** Items are written as Parcel values, so Serializable-only items travel as well. */
+    public static void write(Parcel dest, List<?> values, int flags) {
         if (writeMarker(dest, values)) {
             dest.writeInt(values.size());
-            for (Parcelable value : values) {
-                dest.writeParcelable(value, flags);
+            for (Object value : values) {
+                dest.writeValue(value);
             }
         }
     }
@@ -125,14 +126,14 @@ public class ParcelableUtils {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends Parcelable> List<T> readParcelableList(Parcel in, ClassLoader loader) {
+    public static <T> List<T> readParcelableList(Parcel in, ClassLoader loader) {
         if (!readMarker(in)) {
             return null;
         }
         int size = in.readInt();
         List<T> result = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            result.add((T) in.readParcelable(loader));
+            result.add((T) in.readValue(loader));
         }
         return result;
     }
