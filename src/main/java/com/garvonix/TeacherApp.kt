@@ -20,6 +20,8 @@ import com.garvonix.network.NetworkHelper
 import com.garvonix.notification.NotificationChannelManager
 import com.garvonix.users.AccessTokenWrapper
 import com.garvonix.resources.ResourcesWrapper
+import com.garvonix.tracking.EventTracker
+import com.garvonix.tracking.TrackerOptions
 import com.garvonix.utils.HandlerUtils
 import com.garvonix.utils.RmdLog
 import java.lang.ref.WeakReference
@@ -165,6 +167,8 @@ class TeacherApp : Application(), RemindApp {
 
         private lateinit var context: Context
 
+        private var rmdTracker: EventTracker? = null
+
         @JvmStatic
         fun getAppContext(): Context = context
 
@@ -174,6 +178,14 @@ class TeacherApp : Application(), RemindApp {
 
         @JvmStatic
         fun getInstance(): TeacherApp = instance
+
+        /**
+         * The app's event tracker, made with the default options on first use.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getRmdTracker(): EventTracker =
+            rmdTracker ?: EventTracker(TrackerOptions()).also { rmdTracker = it }
 
         /**
          * The activity shown now, or null while the app is in the background.

@@ -14,6 +14,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.auto.value.AutoValue;
 import com.garvonix.models.ModelBuilder;
+import com.garvonix.models.RDTextAttribute;
 import com.garvonix.models.ReactionSummary;
 import com.garvonix.utils.CommonUtils;
 import com.garvonix.utils.DateUtils;

@@ -10,12 +10,14 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.auto.value.AutoValue;
 import com.garvonix.models.ModelBuilder;
 
+import java.io.Serializable;
+
 /**
  * The few fields of a person that messages and lists show: id, name, initials and avatar colour.
  */
 @AutoValue
 @JsonDeserialize(builder = $AutoValue_RelatedUserSummary.Builder.class)
-public abstract class RelatedUserSummary implements Parcelable {
+public abstract class RelatedUserSummary implements Parcelable, Serializable {
 
     public static Builder builder() {
         return new $AutoValue_RelatedUserSummary.Builder();

@@ -39,6 +39,9 @@ public abstract class RmdActivity implements Parcelable, ContentValuable, Serial
     @JsonProperty("uuid")
     abstract public String getUuid();
 
+    @JsonProperty("title")
+    abstract public String getTitle();
+
     @Nullable
     @JsonProperty("chat")
     abstract public ChatId getChat();
@@ -347,6 +350,9 @@ public abstract class RmdActivity implements Parcelable, ContentValuable, Serial
 
         @JsonProperty("uuid")
         public abstract Builder setUuid(String uuid);
+
+        @JsonProperty("title")
+        public abstract Builder setTitle(String title);
 
         @JsonProperty("chat")
         public abstract Builder setChat(@Nullable ChatId chatId);

@@ -51,7 +51,8 @@ public class User implements Serializable, Parcelable {
 
 
     @JsonProperty("id")
-    private long id;
+    @Nullable
+    private Long id;
     @JsonProperty("uuid")
     @Nullable
     private String uuid;
@@ -149,8 +150,14 @@ public class User implements Serializable, Parcelable {
     @JsonProperty("settings")
     @Nullable
     private PartialSettings settings;
+    @JsonProperty("preferences")
+    @Nullable
+    private UserPreferences preferences;
 
-    public long getId() {
+    /**
+     * Null when the server sent no id.
+     */
+    public Long getId() {
         return id;
     }
 
@@ -348,6 +355,25 @@ public class User implements Serializable, Parcelable {
     }
 
     @Nullable
+    /**
+     * The feature's value in the features map; false when the map or the key is absent.
+     */
+    public boolean getFeature(Feature feature) {
+        return features != null && Boolean.TRUE.equals(features.get(feature.key));
+    }
+
+    /**
+     * The permission's value in the permissions map; false when the map or the key is absent.
+     */
+    public boolean getPermission(Permission permission) {
+        return permissions != null && Boolean.TRUE.equals(permissions.get(permission.key));
+    }
+
+    @Nullable
+    public UserPreferences getPreferences() {
+        return preferences;
+    }
+
     public Map<String, Boolean> getFeatures() {
         return features;
     }
@@ -479,6 +505,27 @@ public class User implements Serializable, Parcelable {
 
             @Override
             public abstract PartialSettings build();
+        }
+    }
+
+    /**
+     * The user's own choices; an unset choice reads as false through the primitive getters.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class UserPreferences implements Serializable {
+        @JsonProperty("two_way_messaging")
+        @Nullable
+        private Boolean twoWayMessaging;
+        @JsonProperty("works_at_a_school")
+        @Nullable
+        private Boolean worksAtASchool;
+
+        public boolean getTwoWayMessagingPrimitive() {
+            return twoWayMessaging != null && twoWayMessaging;
+        }
+
+        public boolean getWorksAtASchoolPrimitive() {
+            return worksAtASchool != null && worksAtASchool;
         }
     }
 }

@@ -2,6 +2,10 @@ package com.garvonix.models;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -83,6 +87,18 @@ public class RDTextAttribute implements Parcelable, Serializable {
     @Nullable
     public Data getData() {
         return data;
+    }
+
+    /**
+     * Marks this attribute's range of the body: a link attribute with a url becomes a URLSpan over
+     * [offset, offset + length). Other types, and ranges outside the body, leave it unchanged.
+     */
+    public void setSpanOnBody(TextView textView, SpannableString body) {
+        String link = data != null && data.getUrl() != null ? data.getUrl() : url;
+        if (!"link".equals(type) || link == null || offset < 0 || getEnd() > body.length() || length <= 0) {
+            return;
+        }
+        body.setSpan(new URLSpan(link), offset, getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.garvonix.network.api.BugsOperations;
 import com.garvonix.network.api.ChatOperations;
 import com.garvonix.network.api.ClassesOperations;
 import com.garvonix.network.api.DevicesOperations;
+import com.garvonix.network.api.EventsOperations;
 import com.garvonix.network.api.FamilyOperations;
 import com.garvonix.network.api.LeadsOperations;
 import com.garvonix.network.api.MessagesOperations;
@@ -11,6 +12,7 @@ import com.garvonix.network.api.NotificationsOperations;
 import com.garvonix.network.api.NuxOperations;
 import com.garvonix.network.api.OrganizationsOperations;
 import com.garvonix.network.api.ProfilesOperations;
+import com.garvonix.network.api.PromptOperations;
 import com.garvonix.network.api.QuickPromotionOperations;
 import com.garvonix.network.api.QuicklinkOperations;
 import com.garvonix.network.api.RelatedUsersOperations;
@@ -25,6 +27,7 @@ import com.garvonix.network.impl.BugsOperationsImpl;
 import com.garvonix.network.impl.ChatOperationsImpl;
 import com.garvonix.network.impl.ClassesOperationsImpl;
 import com.garvonix.network.impl.DevicesOperationsImpl;
+import com.garvonix.network.impl.EventsOperationsImpl;
 import com.garvonix.network.impl.FamilyOperationsImpl;
 import com.garvonix.network.impl.LeadsOperationsImpl;
 import com.garvonix.network.impl.LoginOperations;
@@ -34,6 +37,7 @@ import com.garvonix.network.impl.NotificationsOperationsImpl;
 import com.garvonix.network.impl.NuxOperationImpl;
 import com.garvonix.network.impl.OrganizationsOperationsImpl;
 import com.garvonix.network.impl.ProfilesOperationsImpl;
+import com.garvonix.network.impl.PromptOperationsImpl;
 import com.garvonix.network.impl.QuickPromotionOperationsImpl;
 import com.garvonix.network.impl.QuicklinkOperationsImpl;
 import com.garvonix.network.impl.RelatedUsersOperationsImpl;
@@ -73,6 +77,8 @@ public class V2 {
     private final NuxOperations nux;
     private final BugsOperations bugs;
     private final LoginOperations loginOperations;
+    private final PromptOperations prompt;
+    private final EventsOperations events;
 
     public static V2 getInstance() {
         return API.getInstance().getV2();
@@ -101,6 +107,8 @@ public class V2 {
         nux = new NuxOperationImpl(api);
         bugs = new BugsOperationsImpl(api);
         loginOperations = new LoginOperationsImpl(api);
+        prompt = new PromptOperationsImpl(api);
+        events = new EventsOperationsImpl(api);
     }
 
     public SessionOperations session() {
@@ -201,5 +209,13 @@ public class V2 {
 
     public LoginOperations loginOperations() {
         return loginOperations;
+    }
+
+    public PromptOperations prompt() {
+        return prompt;
+    }
+
+    public EventsOperations events() {
+        return events;
     }
 }

@@ -22,6 +22,7 @@ import com.garvonix.ui.fragments.SingleSelectionDialogFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -181,16 +182,22 @@ public class AttachmentUtils {
     }
 
     /**
-     * The size in bytes of the content at uri; 0 when unknown.
+     * The size in bytes of the content at uri; 0 when the provider does not know it.
+     *
+     * @throws FileNotFoundException when the file or the content is not there
      */
-    public static long getFileSize(Uri uri) {
+    public static long getFileSize(Uri uri) throws FileNotFoundException {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()) && uri.getPath() != null) {
-            return new File(uri.getPath()).length();
+            File file = new File(uri.getPath());
+            if (!file.exists()) {
+                throw new FileNotFoundException(uri.getPath());
+            }
+            return file.length();
         }
         Cursor cursor = TeacherApp.getAppContext().getContentResolver()
                 .query(uri, new String[]{OpenableColumns.SIZE}, null, null, null);
         if (cursor == null) {
-            return 0;
+            throw new FileNotFoundException(uri.toString());
         }
         try {
             return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : 0;

@@ -96,24 +96,24 @@ public final class CommonUtils {
     }
 
     /**
-     * The constant of the enum with this name, or null for a null name.
-     *
-     * @throws IllegalArgumentException when the enum has no constant of that name
+     * The constant of the enum with this name, or null for a null name or a name the enum lacks.
+     * The result takes the type the caller expects (an experiment keeps it as a plain Enum).
      */
     @Nullable
-    public static <T> T safeEnumValueOf(Class<T> enumClass, @Nullable String name) {
+    @SuppressWarnings("unchecked")
+    public static <T> T safeEnumValueOf(Class<?> enumClass, @Nullable String name) {
         if (name == null) {
             return null;
         }
-        T[] constants = enumClass.getEnumConstants();
+        Object[] constants = enumClass.getEnumConstants();
         if (constants != null) {
-            for (T constant : constants) {
+            for (Object constant : constants) {
                 if (((Enum<?>) constant).name().equals(name)) {
-                    return constant;
+                    return (T) constant;
                 }
             }
         }
-        throw new IllegalArgumentException("No constant " + name + " in " + enumClass.getName());
+        return null;
     }
 
     /**

@@ -18,7 +18,7 @@ import com.garvonix.model.RelatedUserSummary;
 import com.garvonix.model.Settings;
 import com.garvonix.model.User;
 import com.garvonix.model.UserRole;
-import com.garvonix.receivers.ScheduledTaskHandler;
+import com.garvonix.receivers.ReceiverWrapper;
 
 import java.util.Date;
 
@@ -297,10 +297,10 @@ final public class UserUtils
 	    Experiment.saveExperiments(user.getExperiments(), user.getExperimentsTrackable());
 	    TeacherApp.setFrameworksUser(user.getId(), user.getUUID());
 
-	    ScheduledTaskHandler.cancelRegistrationReminderNotification();
+	    ReceiverWrapper.getScheduledTaskModule().cancelRegistrationReminderNotification();
 
 	    // This is posted last, so subscribers read preferences that are already updated.
-	    TeacherApp.postEvent(new UserPreferencesUpdatedEvent(user));
+	    TeacherApp.postEvent(new UserPreferencesUpdatedEvent(JsonUtils.objectFromString(JsonUtils.stringFromObject(user), com.garvonix.models.User.class)));
 	}
 
 	// This runs even when user is null, so any stored password is removed on every call.
