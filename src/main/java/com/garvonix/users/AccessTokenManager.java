@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 /**
  * Holds the signed-in user's access token, which authenticates every request.
  */
-public interface AccessTokenManager {
+public interface AccessTokenManager extends com.garvonix.network.AccessTokenManager {
     @Nullable
     String getAccessToken();
 

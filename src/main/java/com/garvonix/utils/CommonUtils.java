@@ -96,6 +96,13 @@ public final class CommonUtils {
     }
 
     /**
+     * Whether the device has a network connection now.
+     */
+    public static boolean isOnline() {
+        return DeviceUtils.isOnline();
+    }
+
+    /**
      * The constant of the enum with this name, or null for a null name or a name the enum lacks.
      * The result takes the type the caller expects (an experiment keeps it as a plain Enum).
      */

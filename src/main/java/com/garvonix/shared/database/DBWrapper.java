@@ -1,16 +1,254 @@
 package com.garvonix.shared.database;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.garvonix.database.DBProcessor;
+import com.garvonix.model.QuickAction;
+import com.garvonix.models.Announcement;
+import com.garvonix.models.Chat;
+import com.garvonix.models.ChatMessage;
+import com.garvonix.models.ClassMembership;
+import com.garvonix.models.Country;
+import com.garvonix.models.Device;
+import com.garvonix.models.Family;
+import com.garvonix.models.Grade;
+import com.garvonix.models.Group;
+import com.garvonix.models.Medium;
+import com.garvonix.models.Organization;
+import com.garvonix.models.QuickPromotion;
+import com.garvonix.models.RelatedUser;
+import com.garvonix.shared.models.AllPeoplePerson;
+import com.garvonix.shared.models.PotentialChatMember;
+import com.garvonix.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Entry point to the app's SQLite data: hands out the one {@link DBProcessor}.
+ * The app's SQLite data as the newer models (com.garvonix.models and shared.models) see it. There
+ * is one processor, {@link DBProcessor}, with its tables and queries; it reads and writes the older
+ * com.garvonix.model classes. Both kinds of model read the same server JSON, so each value crosses
+ * over as that JSON.
  */
 public final class DBWrapper {
 
-  private DBWrapper() {
+  private static DBWrapper instance;
+
+  private final DBProcessor processor;
+
+  private DBWrapper(DBProcessor processor) {
+    this.processor = processor;
   }
 
-  public static DBProcessor getInstance() {
-    return DBProcessor.getInstance();
+  public static synchronized DBWrapper getInstance() {
+    if (instance == null) {
+      instance = new DBWrapper(DBProcessor.getInstance());
+    }
+    return instance;
+  }
+
+  // ---- groups
+
+  @Nullable
+  public Group getGroup(String groupId) {
+    return as(processor.getGroup(groupId), Group.class);
+  }
+
+  @Nullable
+  public Group getGroupByCode(String groupCode) {
+    return as(processor.getGroupByCode(groupCode), Group.class);
+  }
+
+  /**
+   * The stored group with this uuid, or null.
+   */
+  @Nullable
+  public Group getGroupByUuid(String groupUuid) {
+    for (com.garvonix.model.Group group : processor.getGroups(false)) {
+      if (groupUuid != null && groupUuid.equals(group.getUuid())) {
+        return as(group, Group.class);
+      }
+    }
+    return null;
+  }
+
+  public List<Group> getGroups(boolean ownedOnly, boolean withChildrenUnknownOnly) {
+    return asList(processor.getGroups(ownedOnly, withChildrenUnknownOnly), Group.class);
+  }
+
+  public List<Group> getGroupsInOrg(String organizationId) {
+    return asList(processor.getGroupsInOrg(organizationId), Group.class);
+  }
+
+  public List<Group> getPostableGroups(String query) {
+    return asList(processor.getPostableGroups(query), Group.class);
+  }
+
+  @Nullable
+  public Group getSchoolClassForOrg(long organizationId) {
+    return as(processor.getSchoolClassForOrg(organizationId), Group.class);
+  }
+
+  public void saveGroup(Group group) {
+    processor.saveGroup(as(group, com.garvonix.model.Group.class));
+  }
+
+  public boolean doesUserHaveAnyOwnedGroupsWithMoreThanTwoParticipants() {
+    return processor.doesUserHaveAnyOwnedGroupsWithMoreThanTwoParticipants();
+  }
+
+  public List<ClassMembership> getClassMembers(long groupId, boolean ownersOnly,
+                                               @Nullable CharSequence constraint, @Nullable Integer limit) {
+    return asList(processor.getClassMembers(groupId, ownersOnly, constraint, limit), ClassMembership.class);
+  }
+
+  // ---- announcements
+
+  @Nullable
+  public Announcement getAnnouncement(String announcementId) {
+    return as(processor.getAnnouncement(Long.valueOf(announcementId)), Announcement.class);
+  }
+
+  public List<Announcement> getAnnouncementsForThread(String threadUuid) {
+    return asList(processor.getAnnouncementsForThread(threadUuid), Announcement.class);
+  }
+
+  public List<Announcement> getScheduledAnnouncementsForThread(String threadUuid) {
+    return asList(processor.getScheduledAnnouncementsForThread(threadUuid), Announcement.class);
+  }
+
+  public boolean saveAnnouncements(List<Announcement> announcements, @Nullable String groupId) {
+    return processor.saveAnnouncements(asList(announcements, com.garvonix.model.Announcement.class), groupId);
+  }
+
+  // ---- chats
+
+  public List<Chat> getChats() {
+    return asList(processor.getChats(), Chat.class);
+  }
+
+  public void saveChats(@NonNull List<Chat> chats) {
+    processor.saveChats(asList(chats, com.garvonix.model.Chat.class));
+  }
+
+  public void saveChatMessages(List<ChatMessage> chatMessages) {
+    processor.saveChatMessages(asList(chatMessages, com.garvonix.model.ChatMessage.class));
+  }
+
+  /**
+   * Messages keyed by their chat's uuid.
+   */
+  public void saveChatMessages(Map<String, List<ChatMessage>> chatMessages) {
+    Map<String, List<com.garvonix.model.ChatMessage>> byChat = new LinkedHashMap<>();
+    for (Map.Entry<String, List<ChatMessage>> entry : chatMessages.entrySet()) {
+      byChat.put(entry.getKey(), asList(entry.getValue(), com.garvonix.model.ChatMessage.class));
+    }
+    processor.saveChatMessages(byChat);
+  }
+
+  public List<QuickAction> getQuickActions(Long groupId) {
+    return processor.getQuickActions(groupId);
+  }
+
+  public List<PotentialChatMember> getPotentialChatMembers(String constraint, Integer limit) {
+    return asList(processor.getPotentialChatMembers(constraint, limit), PotentialChatMember.class);
+  }
+
+  public List<AllPeoplePerson> getAllPeople(String constraint) {
+    return asList(processor.getAllPeople(constraint), AllPeoplePerson.class);
+  }
+
+  // ---- organizations, countries, grades
+
+  public List<Organization> getOrganizations(Long[] orgIds) {
+    return asList(processor.getOrganizations(orgIds), Organization.class);
+  }
+
+  @Nullable
+  public Country getCountryByCode(String countryCode) {
+    return as(processor.getCountryByCode(countryCode), Country.class);
+  }
+
+  public List<Country> getAllCountries() {
+    return asList(processor.getAllCountries(), Country.class);
+  }
+
+  public List<Grade> getGradesList() {
+    return asList(processor.getGradesList(), Grade.class);
+  }
+
+  // ---- devices
+
+  @Nullable
+  public Device getSingleDevice(Medium medium) {
+    return as(processor.getSingleDevice(com.garvonix.model.Medium.valueOf(medium.name())), Device.class);
+  }
+
+  public int updateDevice(Device device) {
+    return processor.updateDevice(as(device, com.garvonix.model.Device.class));
+  }
+
+  // ---- family
+
+  @Nullable
+  public Family loadMyFamily() {
+    return as(processor.loadMyFamily(), Family.class);
+  }
+
+  public void saveMyFamilyAsync(@NonNull Family family) {
+    processor.saveMyFamilyAsync(as(family, com.garvonix.model.Family.class));
+  }
+
+  public List<RelatedUser> getPotentialFamilyFor(@NonNull String query) {
+    return asList(processor.getPotentialFamilyFor(query), RelatedUser.class);
+  }
+
+  public void clearPotentialFamilyMembersAsync() {
+    processor.clearPotentialFamilyMembersAsync();
+  }
+
+  // ---- promotions
+
+  @Nullable
+  public QuickPromotion getFirstQuickPromotionFor(String trigger, String pushPromotion) {
+    return as(processor.getFirstQuickPromotionFor(trigger, pushPromotion), QuickPromotion.class);
+  }
+
+  public void replaceQuickPromotionInventory(List<QuickPromotion> quickPromotionsInventory) {
+    processor.replaceQuickPromotionInventory(asList(quickPromotionsInventory, com.garvonix.model.QuickPromotion.class));
+  }
+
+  public void clearAllDatabases() {
+    processor.clearAllDatabases();
+  }
+
+  /**
+   * The value as the other model class, through its JSON; null stays null.
+   */
+  @Nullable
+  private static <T> T as(@Nullable Object value, Class<T> type) {
+    return value == null ? null : JsonUtils.objectFromString(JsonUtils.stringFromObject(value), type);
+  }
+
+  /**
+   * Each element as the other model class; a null list stays null, and elements that do not
+   * convert are left out.
+   */
+  @Nullable
+  private static <T> List<T> asList(@Nullable List<?> values, Class<T> type) {
+    if (values == null) {
+      return null;
+    }
+    List<T> converted = new ArrayList<>(values.size());
+    for (Object value : values) {
+      T item = as(value, type);
+      if (item != null) {
+        converted.add(item);
+      }
+    }
+    return converted;
   }
 }
