@@ -16,9 +16,12 @@ import com.garvonix.core.AppPreferences
 import com.garvonix.core.AppWrapper
 import com.garvonix.core.ForceLogout
 import com.garvonix.eventbus.EventBusWrapper
+import com.garvonix.network.API
 import com.garvonix.network.NetworkHelper
 import com.garvonix.notification.NotificationChannelManager
 import com.garvonix.users.AccessTokenWrapper
+import com.garvonix.users.UserWrapper
+import com.garvonix.utils.UserModuleImpl
 import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.tracking.EventTracker
 import com.garvonix.tracking.TrackerOptions
@@ -47,19 +50,11 @@ class TeacherApp : Application(), RemindApp {
         ResourcesWrapper.init(this)
         AppPreferences.init(this)
         AppWrapper.setAppModule(Module())
-        NetworkHelper.init(apiEndpoint())
+        NetworkHelper.init(API.getInstance().endpoint)
+        UserWrapper.setUserModule(UserModuleImpl())
         NotificationChannelManager.createChannels(this)
         registerActivityLifecycleCallbacks(ActivityTracker)
     }
-
-    /**
-     * The backend's host (api.<host> and events.<host>): the settings pref app_end_point, or
-     * R.string.default_endpoint while none (or a full url) is stored.
-     */
-    private fun apiEndpoint(): String =
-        getSharedPreferences(SETTINGS_FILENAME, Context.MODE_PRIVATE).getString(SETTINGS_ENDPOINT, null)
-            ?.takeIf { it.isNotEmpty() && !it.startsWith("http") }
-            ?: getString(R.string.default_endpoint)
 
     /**
      * A debuggable build (a developer's build rather than a store one).
@@ -159,10 +154,6 @@ class TeacherApp : Application(), RemindApp {
     }
 
     companion object {
-        /** Where the endpoint setting lives (the same file and key network.API reads). */
-        private const val SETTINGS_FILENAME = "GlobalSettings"
-        private const val SETTINGS_ENDPOINT = "app_end_point"
-
         private lateinit var instance: TeacherApp
 
         private lateinit var context: Context

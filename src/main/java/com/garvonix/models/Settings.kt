@@ -226,4 +226,18 @@ data class Settings(
     val verificationTimeout: Int
   )
 
+  /**
+   * A soft limit warns the sender; the limit itself stops the message. URLs count as urlWeight
+   * characters each when set, matched with urlRegex.
+   */
+  @JsonDeserialize
+  data class Characters(
+    @JsonProperty("limit") val limit: Int,
+    @JsonProperty("limit_with_files") val limitWithFiles: Int,
+    @JsonProperty("soft_limit") val softLimit: Int,
+    @JsonProperty("soft_limit_with_files") val softLimitWithFiles: Int,
+    @JsonProperty("preview_length") val previewLength: Int,
+    @JsonProperty("url_weight") val urlWeight: Int? = null,
+    @JsonProperty("url_regex") val urlRegex: String? = null
+  )
 }

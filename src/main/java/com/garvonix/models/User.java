@@ -22,7 +22,7 @@ import java.util.Map;
 public class User implements Serializable {
 
     @JsonProperty("id")
-    private long id;
+    private Long id;
     @JsonProperty("uuid")
     @Nullable
     private String uuid;
@@ -127,7 +127,7 @@ public class User implements Serializable {
     @Nullable
     private UserPreferences preferences;
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
@@ -472,6 +472,31 @@ public class User implements Serializable {
 
         @Nullable
         public abstract String getPreferredLanguage();
+
+        /**
+         * Two-way messaging as a plain flag; unset reads as false.
+         */
+        @JsonIgnore
+        public boolean getTwoWayMessagingPrimitive() {
+            return Boolean.TRUE.equals(getTwoWayMessaging());
+        }
+
+        /**
+         * Works-at-a-school as a plain flag; unset reads as false.
+         */
+        @JsonIgnore
+        public boolean getWorksAtASchoolPrimitive() {
+            return Boolean.TRUE.equals(getWorksAtASchool());
+        }
+
+        /**
+         * Whether phone calls are received: the server's value read as a boolean ("true"); unset
+         * reads as false.
+         */
+        @JsonIgnore
+        public boolean getReceivePhoneCallsPrimitive() {
+            return Boolean.parseBoolean(getReceivePhoneCalls());
+        }
 
         public abstract static class Builder implements ModelBuilder<UserPreferences> {
             @JsonProperty("two_way_messaging")

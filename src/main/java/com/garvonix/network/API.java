@@ -10,6 +10,7 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.NoCache;
 import com.garvonix.R;
 import com.garvonix.TeacherApp;
+import com.garvonix.singletons.SettingsPrefs;
 import com.garvonix.users.AccessTokenManager;
 import com.garvonix.users.AccessTokenWrapper;
 
@@ -23,8 +24,6 @@ import java.io.File;
  */
 public class API {
 
-    public static final String SETTINGS_FILENAME = "GlobalSettings";
-    public static final String SETTINGS_ENDPOINT = "app_end_point";
     public static final String SETTINGS_SLOW_MODE = "slow_mode_enabled";
 
     private static API instance;
@@ -34,6 +33,7 @@ public class API {
     private RequestQueue unlockingRequestQueue;
     private RequestQueue eventsRequestQueue;
     private BaseUrl baseUrl;
+    private String endpoint;
     private V2 v2;
 
     public static synchronized API getInstance() {
@@ -56,7 +56,7 @@ public class API {
 
     protected API(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        String endpoint = getSettings().getString(SETTINGS_ENDPOINT, null);
+        String endpoint = getSettings().getString(SettingsPrefs.SETTINGS_ENDPOINT, null);
         // A stored full url is refused; the setting holds a bare host.
         if (endpoint == null || endpoint.length() == 0 || endpoint.startsWith("http")) {
             endpoint = this.context.getString(R.string.default_endpoint);
@@ -65,7 +65,7 @@ public class API {
     }
 
     private SharedPreferences getSettings() {
-        return context.getSharedPreferences(SETTINGS_FILENAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(SettingsPrefs.SETTINGS_FILENAME, Context.MODE_PRIVATE);
     }
 
     public synchronized V2 getV2() {
@@ -80,7 +80,8 @@ public class API {
      */
     public void setEndpoint(String endPoint) {
         setEndpoint(String.format("https://api.%s", endPoint), String.format("https://events.%s", endPoint));
-        getSettings().edit().putString(SETTINGS_ENDPOINT, endPoint).apply();
+        getSettings().edit().putString(SettingsPrefs.SETTINGS_ENDPOINT, endPoint).apply();
+        endpoint = endPoint;
     }
 
     /**
@@ -91,6 +92,13 @@ public class API {
         url.apiBaseUrl = apiEndpoint;
         url.eventsBaseUrl = eventsEndpoint;
         baseUrl = url;
+    }
+
+    /**
+     * The bare host last given to {@link #setEndpoint(String)}, such as "example.org".
+     */
+    public String getEndpoint() {
+        return endpoint;
     }
 
     public BaseUrl getBaseUrl() {
