@@ -22,6 +22,8 @@ import com.garvonix.notification.NotificationChannelManager
 import com.garvonix.users.AccessTokenWrapper
 import com.garvonix.users.UserWrapper
 import com.garvonix.utils.UserModuleImpl
+import com.ixvevik.experiments.Experiment
+import com.ixvevik.experiments.ExperimentModuleImpl
 import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.tracking.EventTracker
 import com.garvonix.tracking.TrackerOptions
@@ -52,6 +54,7 @@ class TeacherApp : Application(), RemindApp {
         AppWrapper.setAppModule(Module())
         NetworkHelper.init(API.getInstance().endpoint)
         UserWrapper.setUserModule(UserModuleImpl())
+        Experiment.setExperimentModule(ExperimentModuleImpl(AppPreferences.PreferenceTypes.User.sharedPref()))
         NotificationChannelManager.createChannels(this)
         registerActivityLifecycleCallbacks(ActivityTracker)
     }

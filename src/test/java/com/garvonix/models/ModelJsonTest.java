@@ -32,7 +32,7 @@ public class ModelJsonTest {
 
         User user = ChatJsonMapper.objectFromString(json, User.class);
 
-        assertEquals(7L, user.getId());
+        assertEquals(7L, (long) user.getId());
         assertEquals("u-7", user.getUUID());
         assertEquals(UserRole.TEACHER, user.getRole());
         assertEquals(Arrays.asList(3L), user.getOrganizationIds());

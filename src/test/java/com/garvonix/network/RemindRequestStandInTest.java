@@ -23,7 +23,8 @@ import java.util.Map;
 
 /**
  * The app's REST requests (RemindRequest on the app's queue, network and OkHttp stack) against the
- * stand-in backend.
+ * stand-in backend; the 401, device-confirmation and field-error cases go through the app's V2
+ * operations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemindRequestStandInTest {
@@ -40,17 +41,13 @@ public class RemindRequestStandInTest {
         client.stop();
     }
 
-    private <T> StandInClient.Outcome<T> call(int method, String path, Object body, Class<T> type) {
-        return client.rest(method, path, body, type);
-    }
-
     @Test
     public void signedInRequestCarriesTheClientHeadersAndToken() {
         String email = StandInClient.newEmail();
         UserWithToken session = client.signUpAndIn(email);
         AccessTokenWrapper.getAccessTokenManager().setAccessToken(session.getToken());
 
-        StandInClient.Outcome<User> me = call(Request.Method.GET, "v2/user", null, User.class);
+        StandInClient.Outcome<User> me = client.rest(Request.Method.GET, "v2/user", null, User.class);
 
         assertEquals(email, me.response.getEmail());
         Map<String, List<String>> sent = client.server.headersOfLast("GET", "/v2/user");
@@ -65,7 +62,7 @@ public class RemindRequestStandInTest {
     public void unauthorizedAnswerSignsTheUserOut() {
         AccessTokenWrapper.getAccessTokenManager().setAccessToken("no-longer-valid");
 
-        StandInClient.Outcome<User> me = call(Request.Method.GET, "v2/user", null, User.class);
+        StandInClient.Outcome<User> me = client.v2("users", (ok, fail) -> API.v2().users().getCurrentUser(ok, fail));
 
         assertEquals(401, me.error.getStatusCode());
         assertFalse(AccessTokenWrapper.getAccessTokenManager().isUserAuthenticated());
@@ -76,13 +73,13 @@ public class RemindRequestStandInTest {
         String email = StandInClient.newEmail();
         UserWithToken session = client.signUpAndIn(email);
         AccessTokenWrapper.getAccessTokenManager().setAccessToken(session.getToken());
-        call(Request.Method.PATCH, "v2/users/" + session.getUser().getId() + "/prefs",
+        client.rest(Request.Method.PATCH, "v2/users/" + session.getUser().getId() + "/prefs",
                 Collections.singletonMap("preferences", Collections.singletonMap("require_device_confirmation", true)),
                 User.class);
         AccessTokenWrapper.getAccessTokenManager().setAccessToken(null);
 
-        StandInClient.Outcome<UserWithToken> signIn = call(Request.Method.POST, "v2/access_tokens",
-                AuthCredentials.builder().setEmail(email).setPassword("secret12").build(), UserWithToken.class);
+        StandInClient.Outcome<UserWithToken> signIn = client.v2("session", (ok, fail) -> API.v2().session().getToken(
+                AuthCredentials.builder().setEmail(email).setPassword("secret12").build(), ok, fail));
 
         assertEquals(403, signIn.error.getStatusCode());
         assertEquals(ApiErrorCode.NEW_DEVICE_EMAIL, signIn.error.getErrorCode());
@@ -90,8 +87,8 @@ public class RemindRequestStandInTest {
 
     @Test
     public void fieldErrorsComeBackToTheCaller() {
-        StandInClient.Outcome<User> signUp = call(Request.Method.POST, "v2/users",
-                Collections.singletonMap("user", StandInClient.teacher(StandInClient.newEmail(), "abc")), User.class);
+        StandInClient.Outcome<User> signUp = client.v2("users", (ok, fail) -> API.v2().users().postUser(
+                StandInClient.teacher(StandInClient.newEmail(), "abc"), ok, fail));
 
         assertEquals(ApiErrorCode.VALIDATION_ERROR, signUp.error.getErrorCode());
         assertTrue(signUp.error.getFieldErrors().get("password").contains("too short"));

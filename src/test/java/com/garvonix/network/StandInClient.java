@@ -21,6 +21,7 @@ import com.garvonix.users.AccessTokenWrapper;
 
 import java.util.Collections;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 
 import standin.Main;
 
@@ -46,6 +47,7 @@ final class StandInClient {
         NetworkHelper.INSTANCE.resetBaseUrl(server.endpoint());
         queue = new RemindRequestQueue(new NoCache(), new RetryingBasicNetwork(new OkHttpStack()));
         queue.start();
+        API.getInstance().setEndpoint(server.endpoint());
         AccessTokenWrapper.getAccessTokenManager().setAccessToken(null);
     }
 
@@ -60,6 +62,15 @@ final class StandInClient {
                 (code, response, bundle) -> { outcome.response = response; outcome.done = true; },
                 error -> { outcome.error = error; outcome.done = true; }));
         return await(outcome, path);
+    }
+
+    /** A call through the app's V2 operations, on the API's own queue, pointed at the stand-in. */
+    <T> Outcome<T> v2(String what,
+                      BiConsumer<RemindRequest.OnResponseSuccessListener<T>, RemindRequest.OnResponseFailListener> call) {
+        Outcome<T> outcome = new Outcome<>();
+        call.accept((code, response, bundle) -> { outcome.response = response; outcome.done = true; },
+                error -> { outcome.error = error; outcome.done = true; });
+        return await(outcome, what);
     }
 
     <T> Outcome<T> graphql(Operation<? extends Operation.Data, T, ? extends Operation.Variables> operation) {
