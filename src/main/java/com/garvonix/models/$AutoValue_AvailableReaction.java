@@ -10,6 +10,7 @@ abstract class $AutoValue_AvailableReaction extends AvailableReaction {
       String name,
       String unicode,
       boolean isActive) {
+    super(name, unicode, isActive);
     if (name == null) {
       throw new NullPointerException("Null name");
     }

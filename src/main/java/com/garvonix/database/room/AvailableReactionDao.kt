@@ -9,7 +9,7 @@ import com.garvonix.models.AvailableReaction
 @Dao
 interface AvailableReactionDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertReactions(availableReactions: List<AvailableReaction>)
+    fun insertReactions(availableReactions: List<@JvmSuppressWildcards AvailableReaction>)
 
     @Query("DELETE FROM available_reactions")
     fun deleteAvailableReactions()

@@ -14,7 +14,7 @@ import com.garvonix.shared.models.messagetarget.MessageTarget
 class RecipientCountsModuleImpl : BaseDBWrapperHelper<RecipientCountsDao>(), RecipientCountsModule {
 
   private var _dwmTargetCount: Int? = null
-  override fun getDwmTargetCount(): Int? = _dwmTargetCount
+  override val dwmTargetCount: Int? get() = _dwmTargetCount
 
   override fun fetchDwmTargetCount(messageTarget: MessageTarget) {
     // The repo callback sets the count later, so getDwmTargetCount stays null until then. The
@@ -53,11 +53,11 @@ class RecipientCountsModuleImpl : BaseDBWrapperHelper<RecipientCountsDao>(), Rec
       Pair("student", data.student.count),
     ).map { pair ->
       RecipientCount(
-        uuid = "$uuid.${pair.first}",
-        displayUuid = uuid,
-        roleType = pair.first,
-        numberOfRecipients = pair.second!!,
-        timestamp = time
+        id = "$uuid.${pair.first}",
+        uuid = uuid,
+        filterId = pair.first,
+        count = pair.second!!,
+        timeRetrieved = time
       )
     }
     this.dao.addRecipientCount(list)
