@@ -23,7 +23,7 @@ import java.util.Map;
  * that handles it ({@link BackHandleInterface}), then pops the back stack, then closes the
  * activity.
  */
-public abstract class BaseFragmentActivity extends AppCompatActivity implements Trackable {
+public abstract class BaseFragmentActivity extends AppCompatActivity implements Trackable, MainFragmentModifier {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -84,6 +84,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         return getSupportFragmentManager().findFragmentById(getFragmentContainerId());
     }
 
+    @Override
     public void replaceMainFragment(Fragment fragment, @Nullable String tag, boolean addToBackStack) {
         if (isFinishing() || getSupportFragmentManager().isStateSaved()) {
             return;

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garvonix.PresenterManager;
+import com.garvonix.arch.BaseActivity;
 import com.garvonix.ui.presenters.BasePresenter;
 import com.garvonix.utils.Crash;
 

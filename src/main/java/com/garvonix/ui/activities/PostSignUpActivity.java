@@ -16,6 +16,7 @@ import com.garvonix.network.API;
 import com.garvonix.network.RemindRequestException;
 import com.garvonix.network.requests.RemindRequest;
 import com.garvonix.singletons.PromptPrefs;
+import com.garvonix.arch.BaseActivity;
 import com.garvonix.ui.adapters.MvpSupportFragmentStatePagerAdapter;
 import com.garvonix.ui.fragments.AddFirstClassFragment;
 import com.garvonix.ui.fragments.AdminConsoleInterstitial;

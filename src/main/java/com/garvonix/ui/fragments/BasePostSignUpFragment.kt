@@ -18,4 +18,11 @@ abstract class BasePostSignUpFragment : RestfulFragment(), BackHandleInterface {
         const val PATCH_USER = "patch_user"
     }
 
+    /**
+     * The host of a post-sign-up step, told when the step is done.
+     */
+    interface PostSignUpFragmentListener {
+        fun nextPressed()
+    }
+
 }

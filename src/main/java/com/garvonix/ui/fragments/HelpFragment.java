@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.garvonix.R;
 import com.garvonix.TeacherApp;
 import com.garvonix.ui.TrackableClickListener;
-import com.garvonix.ui.activities.BaseActivity;
+import com.garvonix.arch.BaseActivity;
 import com.garvonix.ui.activities.WebViewActivity;
 import com.garvonix.utils.ResUtil;
 import com.garvonix.utils.ViewFinder;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.garvonix.R;
 import com.garvonix.TeacherApp;
 import com.garvonix.ui.CroutonWrapper;
-import com.garvonix.ui.activities.BaseActivity;
+import com.garvonix.arch.BaseActivity;
 import com.garvonix.ui.adapters.ViewFinder;
 import com.garvonix.ui.fragments.people.PeopleListSearchFragment;
 
