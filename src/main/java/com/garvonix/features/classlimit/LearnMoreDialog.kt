@@ -12,7 +12,7 @@ import com.garvonix.android.views.EnhancedButton
 import com.garvonix.android.views.EnhancedTextView
 import com.garvonix.ui.dialogs.FullScreenDialogFragment
 import com.garvonix.utils.Feature
-import com.garvonix.utils.isEnabled
+import com.garvonix.users.isEnabled
 
 /**
  * Full-screen dialog about class limits. Its upgrade and learn-more links open through an
