@@ -119,7 +119,7 @@ class CreatePasswordViewModel(
 
             val result = repo.setPasswordUsingSmsVerificationCode(
                 userIdentifier = userIdentifier,
-                verificationToken = verificationToken,
+                code = verificationToken,
                 password = password
             )
             _viewState.setUpdate { it.copy(inProgress = false) }

@@ -37,7 +37,7 @@ class LinkPhoneViewModel (
         _viewState.value = ViewState(
             nextButtonPresentable = OnboardingNextButtonPresentable(
                 showNextButton = false,
-                enableNextButton = false
+                animateNextButton = false
             )
         )
     }
@@ -77,7 +77,7 @@ class LinkPhoneViewModel (
         // characters shows it.
         val newRenderValue = OnboardingNextButtonPresentable(
             showNextButton = phone.length > MIN_PHONE_NUMBER_CHARS,
-            enableNextButton = true
+            animateNextButton = true
         )
         // Only visibility is compared, so short entries keep the initial disabled state. The state
         // changes only when the length crosses the threshold.

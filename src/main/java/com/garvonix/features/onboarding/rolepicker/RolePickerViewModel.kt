@@ -38,7 +38,7 @@ internal class RolePickerViewModel(
     private var isAdmin: Boolean
 
     init {
-        _viewState.value = ViewState(repo.isUserInUsOrCa())
+        _viewState.value = ViewState(repo.isUserInUsOrCa)
         role = repo.getRegistrationRole().let {
             // A blank stored role becomes UNKNOWN instead of being passed to fromString.
             if (it.isBlank()) UserRole.UNKNOWN else UserRole.fromString(it)
@@ -88,11 +88,11 @@ internal class RolePickerViewModel(
         if (repo.getUserHomeCountry().isBlank()) {
             viewModelScope.launch {
                 repo.getGeoSettings().success {
-                    _viewState.value = ViewState(repo.isUserInUsOrCa())
+                    _viewState.value = ViewState(repo.isUserInUsOrCa)
                 }
             }
         } else {
-            _viewState.value = ViewState(repo.isUserInUsOrCa())
+            _viewState.value = ViewState(repo.isUserInUsOrCa)
         }
     }
 
