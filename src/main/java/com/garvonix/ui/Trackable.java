@@ -10,7 +10,7 @@ import java.util.Map;
  * @see android.app.Fragment
  * @see androidx.fragment.app.Fragment
  */
-public interface Trackable {
+public interface Trackable extends com.garvonix.eventtracking.Trackable {
 
     /**
      * Generates an analytics screen name for the implementing object.

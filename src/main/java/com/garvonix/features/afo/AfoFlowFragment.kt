@@ -139,7 +139,7 @@ class AfoFlowFragment : BaseMvpFragment<AfoFlowPresenter>(), AfoFlowViewer, Conf
                         .build().apply {
                             setTargetFragment(this@AfoFlowFragment, USE_TEACHER_NAME_REQUEST_ID)
                         }
-                dialog.show(fragmentManager, USE_TEACHER_NAME_DIALOG_TAG)
+                dialog.show(parentFragmentManager, USE_TEACHER_NAME_DIALOG_TAG)
             }
         } else if (userRole === UserRole.ADMIN) {
             // The admin result carries no CAN_USE_NAME extra. Only returnResultToIntroFragment

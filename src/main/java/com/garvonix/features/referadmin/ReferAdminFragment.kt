@@ -91,7 +91,7 @@ class ReferAdminFragment : BaseMvpFragment<ReferAdminPresenter>(), ReferAdminVie
         submitButton = ViewFinder.byId<EnhancedButton>(content, R.id.submitButton)
         referQuestionText = ViewFinder.byId<EnhancedTextView>(content, R.id.referQuestionText)
 
-        actionBarActivity.supportActionBar?.run {
+        actionBarActivity?.supportActionBar?.run {
             setHomeAsUpIndicator(R.drawable.actionbar_x)
             setDisplayHomeAsUpEnabled(true)
             title = ResourcesWrapper.get().getString(R.string.refer_your_admin)

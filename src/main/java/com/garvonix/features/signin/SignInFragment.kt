@@ -272,7 +272,7 @@ class SignInFragment : BaseMvpFragment<SigninPresenter>(), SigninViewer {
         if (isTransactionSafe) {
             // 108 is the request code passed to the Play services error dialog.
             GoogleApiAvailability.getInstance().getErrorDialog(
-                    activity, errorCode, 108).show()
+                    requireActivity(), errorCode, 108)?.show()
         }
     }
 

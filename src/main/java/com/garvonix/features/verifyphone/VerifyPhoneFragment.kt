@@ -167,7 +167,7 @@ class VerifyPhoneFragment : BaseMvpFragment<VerifyPhonePresenter>(),
 
     override fun showNextImmediate(userIdentifier: String, code: String) {
         // Does nothing while fragment transactions are unsafe or the code is empty.
-        if (isTransactionSafe(this) && !TextUtils.isEmpty(code)) {
+        if (isTransactionSafe && !TextUtils.isEmpty(code)) {
             startActivityForResult(
                 NeedCreatePasswordActivity.getIntent(context, userIdentifier, code),
                 125

@@ -336,8 +336,8 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
     override fun showGAuthErrorDialog(errorCode: Int) {
         if (isTransactionSafe) {
             GoogleApiAvailability.getInstance().getErrorDialog(
-                activity, errorCode, 108
-            ).show()
+                requireActivity(), errorCode, 108
+            )?.show()
         }
     }
 

@@ -114,12 +114,12 @@ class EnterNameWithSignatureFragment : BaseFragment(),
                 // show() commits a fragment transaction, and a commit after the state is saved
                 // throws IllegalStateException, so taps in that window are dropped.
                 if (isTransactionSafe) {
-                    val singleSelectionDialogFragment: SingleSelectionDialogFragment<Any> =
-                        SingleSelectionDialogFragment.Builder<Any>(
+                    val singleSelectionDialogFragment: SingleSelectionDialogFragment<Parcelable> =
+                        SingleSelectionDialogFragment.Builder<Parcelable>(
                             getScreenName(emptyMap()) + "_prefix_picker"
                         )
                             .setSelectionStrings(resources.getStringArray(R.array.titles_array))
-                            .build<Any>()
+                            .build()
                     // The picker reports back to onItemSelected with PREFIX_PICK as
                     // targetRequestCode.
                     singleSelectionDialogFragment.setTargetFragment(
@@ -166,8 +166,8 @@ class EnterNameWithSignatureFragment : BaseFragment(),
         when (targetRequestCode) {
             PREFIX_PICK -> {
                 viewModel.onPrefixSelected(
-                    prefix = selectedObject.stringData,
-                    noTitleString = ResourcesWrapper.get().getString(R.string.no_title)
+                    prefixOptional = selectedObject.stringData,
+                    noTitleText = ResourcesWrapper.get().getString(R.string.no_title)
                 )
             }
         }
