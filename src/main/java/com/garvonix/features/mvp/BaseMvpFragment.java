@@ -19,6 +19,7 @@ import com.garvonix.utils.RmdLog;
 public abstract class BaseMvpFragment<P extends BasePresenter> extends RestfulFragment {
 
     protected P presenter;
+    private boolean forceNewPresenter = false;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -26,6 +27,11 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends RestfulFr
         super.onCreate(savedInstanceState);
 
         PresenterHolder holder = new ViewModelProvider(this).get(PresenterHolder.class);
+        if (holder.presenter != null && forceNewPresenter) {
+            // The pager is rebuilding this fragment: the kept presenter is dropped for a fresh one.
+            holder.presenter.cleanup();
+            holder.presenter = null;
+        }
         if (holder.presenter != null) {
             presenter = (P) holder.presenter;
             RmdLog.info("Re-creating fragment %s with existing presenter: %s", this, presenter);
@@ -70,6 +76,17 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends RestfulFr
     }
 
     protected abstract P createPresenter();
+
+    /**
+     * While set, the next onCreate builds a new presenter instead of reusing the kept one.
+     */
+    public void beginForceNewPresenter() {
+        forceNewPresenter = true;
+    }
+
+    public void stopForceNewPresenter() {
+        forceNewPresenter = false;
+    }
 
     /**
      * Keeps the presenter across configuration changes and cleans it up when the fragment is gone

@@ -39,7 +39,7 @@ public class MvpSupportFragmentStatePagerAdapter(fm: FragmentManager) : Fragment
         // 1 into four fragments flags indices 1 to 4.
         val resultFragments: List<Fragment> = fragments.subList(index, fragments.size)
         resultFragments.forEach { fragment: Fragment? ->
-            if (fragment is BaseMvpFragment) {
+            if (fragment is BaseMvpFragment<*>) {
                 fragment.beginForceNewPresenter()
             }
         }
@@ -47,7 +47,7 @@ public class MvpSupportFragmentStatePagerAdapter(fm: FragmentManager) : Fragment
         // not outlive this update.
         notifyDataSetChanged()
         resultFragments.forEach { fragment: Fragment? ->
-            if (fragment is BaseMvpFragment) {
+            if (fragment is BaseMvpFragment<*>) {
                 fragment.stopForceNewPresenter()
             }
         }
@@ -65,14 +65,14 @@ public class MvpSupportFragmentStatePagerAdapter(fm: FragmentManager) : Fragment
     private fun replaceFragment(index: Int, fragment: Fragment) {
         Crash.assertFalse(index < 0 || index > fragments.size, "Unable to replace fragment")
         val oldFragment: Fragment? = fragments.get(index)
-        if (oldFragment is BaseMvpFragment) {
+        if (oldFragment is BaseMvpFragment<*>) {
             // The outgoing fragment is flagged before the swap, and the incoming one has its flag
             // cleared after the update.
             oldFragment.beginForceNewPresenter()
         }
         fragments[index] = fragment
         notifyDataSetChanged()
-        if (fragment is BaseMvpFragment) {
+        if (fragment is BaseMvpFragment<*>) {
             fragment.stopForceNewPresenter()
         }
     }
@@ -80,7 +80,7 @@ public class MvpSupportFragmentStatePagerAdapter(fm: FragmentManager) : Fragment
     private fun removeFragment(index: Int) {
         Crash.assertFalse(index < 0 || index > fragments.size, "Unable to remove fragment")
         val oldFragment: Fragment? = fragments.get(index)
-        if (oldFragment is BaseMvpFragment) {
+        if (oldFragment is BaseMvpFragment<*>) {
             oldFragment.beginForceNewPresenter()
         }
         // Fragments after the removed one shift down one position and are flagged by the refresh

@@ -10,17 +10,16 @@ import com.garvonix.ui.recyclerviews.wrappers.interfaces.ViewIdWrapper;
  * so subclasses inflate the view type directly and pick the holder for it. Holders are bound with
  * their item.
  */
-public abstract class AutoViewIdRecyclerViewAdapter extends BaseRecyclerViewAdapter<ViewIdWrapper, BaseViewHolder<?>> {
+public abstract class AutoViewIdRecyclerViewAdapter<D extends ViewIdWrapper> extends BaseRecyclerViewAdapter<D, BaseViewHolder<? super D>> {
 
     @Override
     public int getItemViewType(int position) {
-        ViewIdWrapper item = getItemAtViewPosition(position);
+        D item = getItemAtViewPosition(position);
         return item != null ? item.getLayoutResId() : 0;
     }
 
     @Override
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void onBindViewHolder(@NonNull BaseViewHolder<?> holder, int position) {
-        ((BaseViewHolder) holder).onBind(getItemAtViewPosition(position));
+    public void onBindViewHolder(@NonNull BaseViewHolder<? super D> holder, int position) {
+        holder.onBind(getItemAtViewPosition(position));
     }
 }

@@ -45,7 +45,7 @@ public abstract class BaseRecyclerViewAdapter<D, VH extends RecyclerView.ViewHol
         clearAndAddList(items != null ? Arrays.asList(items) : null);
     }
 
-    public void clearAndAddList(@Nullable List<? extends D> items) {
+    public void clearAndAddList(@Nullable List<D> items) {
         dataList.clear();
         if (items != null) {
             dataList.addAll(items);
