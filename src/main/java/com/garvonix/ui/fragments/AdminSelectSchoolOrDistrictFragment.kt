@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.garvonix.R
 import com.garvonix.android.views.EnhancedButton
-import com.garvonix.features.editorg.EditOrganizationActivity
+import com.garvonix.ui.activities.EditOrganizationActivity
 import com.garvonix.features.onboarding.SignUpSharedViewModel
 import com.garvonix.features.signup.AdminSelectSchoolOrDistrictViewModel
 import com.garvonix.ui.TrackableClickListener
