@@ -65,7 +65,7 @@ class ChatStreamMessagesFragment : BaseFragment() {
     val viewModel: ChatStreamMessagesViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // A missing argument or one of the wrong type becomes null here rather than
                 // failing the cast.
                 val chat = requireArguments().getSerializable(ChatMessagesChatArg) as? Chat

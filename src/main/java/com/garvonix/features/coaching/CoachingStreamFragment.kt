@@ -59,7 +59,7 @@ class CoachingStreamFragment : BaseFragment() {
      */
     private val viewModel: CoachingStreamViewModel by viewModels {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return CoachingStreamViewModel(
                     requireArguments().getString(CHAT_UUID_KEY)

@@ -10,7 +10,7 @@ class EntityStreamActivityFactoryLambda
 
     override fun invoke() = object: ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored: this always builds a ChatListViewModel, so the cast only
             // holds when that type is requested.
             return ChatListViewModel(EntityListRepo(EntityListPresentableTransformer())) as T

@@ -7,7 +7,7 @@ class EntityStreamActivityFactoryProvider(private val activity: EntityStreamActi
     override fun invoke(): ViewModelProvider.Factory {
         return object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The extra is read once, when the view model is created. If "stream_uuid" is
                 // missing, the uuid is an empty string.
                 val streamUuid = activity.intent.getStringExtra("stream_uuid")
