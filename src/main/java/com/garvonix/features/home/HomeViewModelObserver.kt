@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 import com.garvonix.features.coaching.CoachingStreamActivity
 import com.garvonix.features.coaching.entrypoint.ActiveCoachingStreamsDialog
-import com.garvonix.features.settings.account.AccountSettingsActivity
+import com.garvonix.features.settings.accountsettings.AccountSettingsActivity
 import com.garvonix.ui.activities.WebViewActivity
 import com.garvonix.ui.dialogs.remindModal
 import com.garvonix.ui.dialogs.show

@@ -2,7 +2,7 @@ package com.garvonix.features.home
 
 import android.view.View
 
-import com.garvonix.features.settings.account.AccountSettingsActivity
+import com.garvonix.features.settings.accountsettings.AccountSettingsActivity
 
 class SideNavAccountClickListener(
     private val handler: SideNavSetupHandler,

@@ -20,6 +20,7 @@ import com.garvonix.features.settings.about.AboutViewer;
 import com.garvonix.features.settings.about.AccountSettingsRepositoryImpl;
 import com.garvonix.resources.ResourcesWrapper;
 import com.garvonix.ui.TrackableClickListener;
+import com.garvonix.ui.activities.LegalActivity;
 import com.garvonix.ui.activities.WebViewActivity;
 import com.garvonix.ui.fragments.ConfirmationDialogFragment;
 
