@@ -21,4 +21,10 @@ interface ClassLimitBannerViewModel {
     )
 
     fun hideBanner()
+
+    /** One-off banner events: [BannerViewClicked] each time the user taps the banner. */
+    fun singleEventEmitter(): LiveData<BannerViewClicked>
+
+    /** To call when the user taps the banner. */
+    fun bannerViewClicked()
 }

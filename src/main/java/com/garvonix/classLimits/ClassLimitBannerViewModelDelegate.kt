@@ -2,10 +2,13 @@ package com.garvonix.classLimits
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.garvonix.arch.SingleEventDelegate
 
 class ClassLimitBannerViewModelDelegate : ClassLimitBannerViewModel {
 
     private val bannerViewStateEmitter = MutableLiveData<BannerViewState>()
+
+    private val singleEvents = SingleEventDelegate<BannerViewClicked>()
 
     override fun bannerViewStateEmitter(): LiveData<BannerViewState> = bannerViewStateEmitter
 
@@ -22,5 +25,11 @@ class ClassLimitBannerViewModelDelegate : ClassLimitBannerViewModel {
 
     override fun hideBanner() {
         bannerViewStateEmitter.postValue(BannerViewState.Hidden)
+    }
+
+    override fun singleEventEmitter(): LiveData<BannerViewClicked> = singleEvents.singleEventEmitter()
+
+    override fun bannerViewClicked() {
+        singleEvents.setSingleEvent(BannerViewClicked)
     }
 }
