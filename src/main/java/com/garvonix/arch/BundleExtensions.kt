@@ -11,3 +11,7 @@ inline fun <reified T> Bundle.requireParcelable(key: String): T {
     return value as? T
         ?: throw IllegalStateException("Bundle has no ${T::class.java.simpleName} under \"$key\"")
 }
+
+/** The same as [Bundle.requireParcelable], with the bundle passed in. */
+@JvmName("requireParcelableIn")
+inline fun <reified T> requireParcelable(bundle: Bundle, key: String): T = bundle.requireParcelable(key)

@@ -84,7 +84,8 @@ class WelcomeRepositoryImpl(
             override fun onResponseSuccess(statusCode: Int, data: User?, dataBundle: RmdBundle) {
                 // The user may be null here and is wrapped in Success as is. A successful Result
                 // does not guarantee a user.
-                deferred.complete(Success(data))
+                @Suppress("UNCHECKED_CAST")
+                deferred.complete(Success(data) as Result<User, Exception>)
             }
         }, object : RemindRequest.OnResponseFailListener {
             override fun onResponseFail(remindException: RemindRequestException) {

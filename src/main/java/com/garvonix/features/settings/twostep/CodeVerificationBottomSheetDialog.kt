@@ -181,7 +181,7 @@ class CodeVerificationBottomSheetDialog : RemindSheet(), TextWatcher {
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         getCurrentFocus()?.let {
-            if (it.text.isNotEmpty()) {
+            if (!it.text.isNullOrEmpty()) {
                 val view = it.focusSearch(View.FOCUS_RIGHT)
                 if (view is EnhancedEditText) {
                     view.requestFocus()
