@@ -108,7 +108,7 @@ class AdminEnterOfficialEmailViewModel(
 
         viewModelScope.launch {
             val result = repo.updatePendingAdmin(
-                organizationId = orgId,
+                orgId = orgId,
                 userId = userId,
                 email = emailToSave,
                 adminRole = adminRole

@@ -169,7 +169,7 @@ class AdminSelectRoleFragment : BaseFragment(), SingleSelectionDialogFragment.On
                 }
             }
         })
-        sharedViewModel.getFragmentEvents().observe(getViewLifecycleOwner(), object : Observer<SignUpSharedViewModel.FragmentEvents> {
+        sharedViewModel.fragmentEvents.observe(getViewLifecycleOwner(), object : Observer<SignUpSharedViewModel.FragmentEvents> {
             override fun onChanged(events: SignUpSharedViewModel.FragmentEvents) {
                 when (events) {
                     is SignUpSharedViewModel.FragmentEvents.AdminRoleSelected -> {
