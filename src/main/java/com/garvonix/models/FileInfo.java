@@ -2,6 +2,7 @@ package com.garvonix.models;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import java.io.Serializable;
@@ -43,6 +44,14 @@ public abstract class FileInfo implements Serializable {
   @JsonProperty("preview_height")
   @Nullable
   public abstract Integer getPreviewHeight();
+
+  /**
+   * The kind of file its content type names (image, video, ...).
+   */
+  @JsonIgnore
+  public FileContentType getFileType() {
+    return FileContentType.simplifyMimeType(getContentType());
+  }
 
   public abstract Builder toBuilder();
 
