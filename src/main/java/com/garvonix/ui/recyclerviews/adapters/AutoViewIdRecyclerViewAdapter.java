@@ -2,7 +2,6 @@ package com.garvonix.ui.recyclerviews.adapters;
 
 import androidx.annotation.NonNull;
 
-import com.garvonix.ui.BaseViewHolder;
 import com.garvonix.ui.recyclerviews.wrappers.interfaces.ViewIdWrapper;
 
 /**
