@@ -131,11 +131,11 @@ class InboxPresenter(
     }
 
     fun onChatClick(chat: Chat) {
-        viewer().showChat(filter?.group?.id ?: 0L, chat, SOURCE)
+        viewer().showChat(filter?.group?.getId() ?: 0L, chat, SOURCE)
     }
 
     fun onChatSearchClicked() {
-        viewer().showChatSearch(filter?.group?.id ?: -1L, SOURCE)
+        viewer().showChatSearch(filter?.group?.getId() ?: -1L, SOURCE)
     }
 
     /**
@@ -147,7 +147,7 @@ class InboxPresenter(
         repo.getChatsWithMessages(
             null,
             leastRecentUpdated,
-            filter?.group?.id,
+            filter?.group?.getId(),
             null,
             null,
             RemindRequest.OnResponseSuccessListener { _, result: ChatsWithMessages?, _ ->
@@ -188,8 +188,8 @@ class InboxPresenter(
         repo.getChatsWithMessages(
             if (newer) mostRecentUpdated else null,
             null,
-            group?.id,
-            group?.uuid,
+            group?.getId(),
+            group?.getUuid(),
             null,
             RemindRequest.OnResponseSuccessListener { _, _: ChatsWithMessages?, _ ->
                 showRetryBanner = false
