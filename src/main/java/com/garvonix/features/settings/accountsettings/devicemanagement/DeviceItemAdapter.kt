@@ -7,7 +7,7 @@ import com.garvonix.ui.BaseViewHolder
 import com.garvonix.ui.adapters.AdapterPresenterManager
 import com.garvonix.ui.recyclerviews.adapters.AutoViewIdRecyclerViewAdapter
 
-class DeviceItemAdapter : AutoViewIdRecyclerViewAdapter() {
+class DeviceItemAdapter : AutoViewIdRecyclerViewAdapter<DeviceItemWrapper>() {
 
     /**
      * Creates one DeviceItemPresenter per item, then pushes the wrapper through setDevice, which
