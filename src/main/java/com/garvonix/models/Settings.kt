@@ -240,4 +240,13 @@ data class Settings(
     @JsonProperty("url_weight") val urlWeight: Int? = null,
     @JsonProperty("url_regex") val urlRegex: String? = null
   )
+
+  /**
+   * A translation language: its code (such as "es") and its name as shown to the user.
+   */
+  @JsonDeserialize
+  data class Language(
+    @JsonProperty("code") val code: String,
+    @JsonProperty("language") val language: String
+  )
 }
