@@ -178,7 +178,7 @@ object DeepLinkUtils {
                         // Send events for users who aren't logged in
                         if (!AccessTokenWrapper.getAccessTokenManager().isUserAuthenticated) {
                             ShareOnRemindEventHelper.sendShareOnRemindNotLoggedInEvent(
-                                    AppWrapper.get().trackerSessionId,
+                                    AppWrapper.get().trackerSessionId.orEmpty(),
                                     uri.getQueryParameter("referrer")
                             )
                         }
@@ -186,7 +186,7 @@ object DeepLinkUtils {
                     createIntent = { context, _, uri ->
                         Intent(context, HomeActivity::class.java).with(
                                 HomeScreenDeepLinks.AnnouncementComposer(
-                                        data = DeepLinkHelper.uriToShareOnRemindData(uri)
+                                        shareOnRemindData = DeepLinkHelper.uriToShareOnRemindData(uri)
                                 )
                         )
                     }
