@@ -36,8 +36,7 @@ class EnterEmailRepoImpl(
         return deferred.await()
     }
 
-    override val registrationEmail: String?
-        get() = onboardingModule.registrationEmail
+    override fun getRegistrationEmail(): String? = onboardingModule.registrationEmail
 
     override suspend fun sendVerificationCode(email: String): Result<Unit, RemindRequestException> {
         // Only the first complete call counts, so a late second callback cannot change the
