@@ -1,6 +1,6 @@
 package com.garvonix.features.home.files.details
 
-import com.garvonix.model.Chat
+import com.garvonix.models.Chat
 
 /**
  * What the file details screen fetches beyond the file itself.
