@@ -5,6 +5,8 @@ import com.apollographql.apollo.ApolloClient
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object NetworkHelper {
 
@@ -70,6 +72,17 @@ object NetworkHelper {
             .addInterceptor(getDatadogInterceptor())
             .build()
     }
+
+    /**
+     * The Retrofit service of the calls that pass their whole URL (account linking), signed in.
+     */
+    @JvmStatic
+    fun getApiService(): RemindApiService = Retrofit.Builder()
+        .baseUrl("https://api.$defaultEndpoint/")
+        .client(getOkHttp(true))
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(RemindApiService::class.java)
 
     private fun getApolloClient(hasAuth: Boolean): ApolloClient =
         ApolloClient.builder()
