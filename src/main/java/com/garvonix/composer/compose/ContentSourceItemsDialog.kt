@@ -1,0 +1,6 @@
+package com.garvonix.composer.compose
+
+/**
+ * The dialog listing the items of a content source to attach.
+ */
+class ContentSourceItemsDialog

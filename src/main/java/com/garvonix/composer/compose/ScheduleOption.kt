@@ -1,0 +1,6 @@
+package com.garvonix.composer.compose
+
+/**
+ * The choice offered in the compose screen's schedule dialog.
+ */
+class ScheduleOption
