@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.volley.Request;
 import com.apollographql.apollo.api.Input;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garvonix.models.Group;
 import com.garvonix.models.UserWithToken;
 import com.garvonix.network.graphql.ChatStreamForUserQuery;
@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import fragment.SequenceItemFragment;
 import type.MessageInput;
@@ -29,7 +30,8 @@ import type.PutMessageInput;
 import type.RecipientInput;
 
 /**
- * The app's jobs against the stand-in backend, through the app's client code: sign up and in,
+ * The app's jobs against the stand-in backend, through the app's client code (V2's operations and
+ * the app's GraphQL operations): sign up and in,
  * create a class and join it by its code, post and read an announcement and a chat message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +49,11 @@ public class ClientJobsStandInTest {
         parent = client.signUpAndIn(StandInClient.newEmail());
 
         StandInClient.use(teacher);
-        Group created = client.rest(Request.Method.POST, "v2/groups",
-                Collections.singletonMap("group", Collections.singletonMap("class_name", "Biology")), Group.class).response;
+        Group biology = new ObjectMapper().convertValue(Map.of("class_name", "Biology", "threads", List.of()), Group.class);
+        Group created = client.<Group>v2("classes", (ok, fail) -> API.v2().classes().postGroup(biology, ok, fail)).response;
         StandInClient.use(parent);
-        StandInClient.Outcome<Group> join = client.rest(Request.Method.POST, "v2/memberships",
-                Collections.singletonMap("code", created.getName()), Group.class);
+        StandInClient.Outcome<Group> join = client.v2("memberships",
+                (ok, fail) -> API.v2().classes().postMembershipToJoinClass(created.getName(), ok, fail));
         assertNull(join.error);
         joined = join.response;
         assertEquals(created.getUuid(), joined.getUuid());
@@ -65,10 +67,10 @@ public class ClientJobsStandInTest {
     @Test
     public void joinedClassIsListedForTheMember() {
         StandInClient.use(parent);
-        Group[] groups = client.rest(Request.Method.GET, "v2/groups", null, Group[].class).response;
+        List<Group> groups = client.<List<Group>>v2("classes", (ok, fail) -> API.v2().classes().getGroups(ok, fail)).response;
 
-        assertEquals(1, groups.length);
-        assertEquals("Biology", groups[0].getClassName());
+        assertEquals(1, groups.size());
+        assertEquals("Biology", groups.get(0).getClassName());
     }
 
     @Test

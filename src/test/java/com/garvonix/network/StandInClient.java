@@ -108,8 +108,7 @@ final class StandInClient {
 
     /** Signs a new teacher up, then in; the session is not made current. */
     UserWithToken signUpAndIn(String email) {
-        Outcome<User> signUp = rest(Request.Method.POST, "v2/users",
-                Collections.singletonMap("user", teacher(email, "secret12")), User.class);
+        Outcome<User> signUp = v2("users", (ok, fail) -> API.v2().users().postUser(teacher(email, "secret12"), ok, fail));
         assertNull(signUp.error);
         Outcome<UserWithToken> signIn = rest(Request.Method.POST, "v2/access_tokens",
                 AuthCredentials.builder().setEmail(email).setPassword("secret12").build(), UserWithToken.class);
