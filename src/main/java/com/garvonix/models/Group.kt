@@ -8,14 +8,17 @@ import com.garvonix.core.ContentValuable
 import com.garvonix.core.Crash
 import java.io.Serializable
 
-/** Class group information model used internally and in API.  */
-data class Group (
+/**
+ * Class group information model used internally and in API. Open and partly mutable: callers
+ * build the fields of a new or patched class with setters, and GroupWithOrganization extends it.
+ */
+open class Group (
         @JsonProperty("id")
         private val rawId: Long? = null,
 
         @JsonInclude(JsonInclude.Include.NON_DEFAULT)
         @JsonProperty("class_name")
-        val className: String = "",
+        var className: String = "",
 
         @JsonProperty("group_avatar")
         val groupAvatar: AvatarInfo? = null,
@@ -34,7 +37,7 @@ data class Group (
         val joinUrl: String? = null,
 
         @JsonProperty("has_children")
-        val hasChildren: Boolean? = null,
+        var hasChildren: Boolean? = null,
 
         @JsonProperty("name")
         val name: String? = null,
@@ -47,7 +50,7 @@ data class Group (
         val type: String? = null,
 
         @JsonProperty("group_avatar_id")
-        val groupAvatarId: Long? = null,
+        var groupAvatarId: Long? = null,
 
         @JsonProperty("permissions")
         val permissions: GroupPermissions? = null,
@@ -69,7 +72,7 @@ data class Group (
         val isPaid: Boolean? = null,
 
         @JsonProperty("organization_id")
-        val organizationId: Long? = null
+        var organizationId: Long? = null
 ) : ContentValuable, Serializable {
 
         // Source retention only, so it marks the type property and has no effect at runtime.
@@ -193,6 +196,9 @@ data class Group (
 
                 return cv
         }
+
+        /** A class's fields sent with the organization that links it to a school.  */
+        class GroupWithOrganization : Group()
 
         /** toString prints out the group Id and class name  */
         override fun toString(): String {
