@@ -26,13 +26,13 @@ import com.garvonix.eventtracking.RemindEventHelper
 import com.garvonix.eventtracking.StreamsListFromStartupColdTrace
 import com.garvonix.eventtracking.features.ShareOnRemindEventHelper
 import com.garvonix.eventtracking.invalidate
-import com.garvonix.features.autologin.AutoLoginActivity
+import com.garvonix.ui.activities.AutoLoginActivity
 import com.garvonix.features.chatfeed.ChatStreamActivity
 import com.garvonix.features.distancelearning.waiting.WaitingRoomActivity
 import com.garvonix.features.home.HomeActivity
 import com.garvonix.features.home.HomeScreenDeepLinks
 import com.garvonix.features.settings.ChatSettingsActivity
-import com.garvonix.features.settings.account.AccountSettingsActivity
+import com.garvonix.features.settings.accountsettings.AccountSettingsActivity
 import com.garvonix.features.settings.account.NotificationActivity
 import com.garvonix.features.settings.accountsettings.accountlinking.AccountLinkingActivity
 import com.garvonix.features.welcome.WelcomeActivity

@@ -1,0 +1,27 @@
+package com.garvonix.features.distancelearning.waiting
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.garvonix.databinding.ActivityWaitingRoomBinding
+
+/**
+ * The waiting room of a distance-learning video session, opened from a video/<session id> link.
+ * The session id it was opened for travels in its intent.
+ */
+class WaitingRoomActivity : AppCompatActivity() {
+
+    companion object {
+        const val EXTRA_SESSION_ID = "session_id"
+
+        @JvmStatic
+        fun getIntent(context: Context, sessionId: String): Intent =
+            Intent(context, WaitingRoomActivity::class.java).putExtra(EXTRA_SESSION_ID, sessionId)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(ActivityWaitingRoomBinding.inflate(layoutInflater).root)
+    }
+}
