@@ -11,6 +11,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.content.Intent
+import com.garvonix.attachments.AttachmentModuleImpl
+import com.garvonix.attachments.AttachmentWrapper
 import com.garvonix.core.AppModule
 import com.garvonix.core.AppPreferences
 import com.garvonix.core.AppWrapper
@@ -21,6 +23,8 @@ import com.garvonix.network.NetworkHelper
 import com.garvonix.notification.NotificationChannelManager
 import com.garvonix.users.AccessTokenWrapper
 import com.garvonix.users.UserWrapper
+import com.garvonix.utils.FileUtilModuleImpl
+import com.garvonix.utils.FileUtilWrapper
 import com.garvonix.utils.UserModuleImpl
 import com.ixvevik.experiments.Experiment
 import com.ixvevik.experiments.ExperimentModuleImpl
@@ -54,6 +58,8 @@ class TeacherApp : Application(), RemindApp {
         AppWrapper.setAppModule(Module())
         NetworkHelper.init(API.getInstance().endpoint)
         UserWrapper.setUserModule(UserModuleImpl())
+        AttachmentWrapper.setModule(AttachmentModuleImpl())
+        FileUtilWrapper.set(FileUtilModuleImpl())
         Experiment.setExperimentModule(ExperimentModuleImpl(AppPreferences.PreferenceTypes.User.sharedPref()))
         NotificationChannelManager.createChannels(this)
         registerActivityLifecycleCallbacks(ActivityTracker)

@@ -1,5 +1,6 @@
 package com.garvonix.attachments
 
+import android.content.Context
 import android.net.Uri
 
 /**
@@ -11,4 +12,14 @@ interface AttachmentModule {
      * copied to the cache before it can be uploaded.
      */
     fun isLocalCameraUri(uri: Uri?): Boolean
+
+    /**
+     * The size in bytes of the file behind the Uri, or null when it can't be told.
+     */
+    fun getFileSize(uri: Uri, context: Context): Long?
+
+    /**
+     * The Uri of a file saved on this device (e.g. the picture the camera just wrote).
+     */
+    fun getUriFromFilepath(filePath: String): Uri
 }

@@ -32,7 +32,7 @@ fun getAdminRoleItemWrapperObjects(resources: Resources): ArrayList<SingleSelect
         wrapperObjectsList.add(
             SingleSelectionItem.builder<AdminRoleItem>()
                 .setStringData(adminRole.value)
-                .setParcelableData(AdminRoleItem.builder().setAdminRole(adminRole).build() as Parcelable)
+                .setParcelableData(AdminRoleItem.builder().setAdminRole(adminRole).build())
                 .setTitle(roleString)
                 .build()
         )

@@ -19,13 +19,17 @@ import java.util.Objects;
 public class RelatedUser implements Serializable {
 
     @JsonProperty("id")
-    private long id;
+    @Nullable
+    private Long id;
     @JsonProperty("uuid")
     @Nullable
     private String uuid;
     @JsonProperty("name")
     @Nullable
     private String name;
+    @JsonProperty("short_name")
+    @Nullable
+    private String shortName;
     @JsonProperty("first_name")
     @Nullable
     private String firstName;
@@ -53,11 +57,12 @@ public class RelatedUser implements Serializable {
     public RelatedUser() {
     }
 
-    public long getId() {
+    @Nullable
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(@Nullable Long id) {
         this.id = id;
     }
 
@@ -77,6 +82,14 @@ public class RelatedUser implements Serializable {
 
     public void setName(@Nullable String name) {
         this.name = name;
+    }
+
+    /**
+     * The short form of the name the server gives (null when it gave none).
+     */
+    @Nullable
+    public String getShortName() {
+        return shortName;
     }
 
     @Nullable

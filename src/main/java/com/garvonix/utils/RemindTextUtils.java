@@ -181,7 +181,7 @@ public class RemindTextUtils {
      * Joins with the delimiter and the word for "and" before the last part: "a and b" for two
      * parts, "a, b, and c" (the serial comma) for three or more.
      */
-    public static CharSequence joinOxford(String delimiter, String and, String... parts) {
+    public static String joinOxford(String delimiter, String and, String... parts) {
         List<String> items = new ArrayList<>();
         if (parts != null) {
             for (String part : parts) {
@@ -206,7 +206,7 @@ public class RemindTextUtils {
             }
             sb.append(items.get(i));
         }
-        return sb;
+        return sb.toString();
     }
 
     @NonNull

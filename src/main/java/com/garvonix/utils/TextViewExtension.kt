@@ -9,9 +9,9 @@ import com.garvonix.R
  */
 fun TextView.addLinkText(clickableSubstring: String, onClicked: () -> Unit) {
     SpannableUtils.setClickableLinkSpan(
-        t = this,
-        clickableString = clickableSubstring,
-        linkStyle = R.style.LinkSpan_Blue,
-        listener = View.OnClickListener { onClicked.invoke() }
+        this,
+        clickableSubstring,
+        R.style.LinkSpan_Blue,
+        View.OnClickListener { onClicked.invoke() }
     )
 }
