@@ -7,6 +7,8 @@ import com.garvonix.database.DBProcessor;
 import com.garvonix.model.QuickAction;
 import com.garvonix.models.Announcement;
 import com.garvonix.models.Chat;
+import com.garvonix.models.ChatMembership;
+import com.garvonix.models.ChatWithMemberships;
 import com.garvonix.models.ChatMessage;
 import com.garvonix.models.ClassMembership;
 import com.garvonix.models.Country;
@@ -128,6 +130,37 @@ public final class DBWrapper {
 
   public List<Chat> getChats() {
     return asList(processor.getChats(), Chat.class);
+  }
+
+  /**
+   * The stored chat with its stored memberships, or null when the chat is not stored.
+   */
+  @Nullable
+  public ChatWithMemberships getChatWithMemberships(String chatUuid) {
+    com.garvonix.model.Chat chat = processor.getChat(chatUuid);
+    if (chat == null) {
+      return null;
+    }
+    Map<String, Object> chatWithMemberships = new LinkedHashMap<>();
+    chatWithMemberships.put("chat", chat);
+    chatWithMemberships.put("memberships", processor.getChatMemberships(chatUuid));
+    return as(chatWithMemberships, ChatWithMemberships.class);
+  }
+
+  /**
+   * The stored membership of the person with this uuid, from the first stored chat (most recently
+   * updated first) they are a member of; null when there is none.
+   */
+  @Nullable
+  public ChatMembership getChatMembershipOfUser(String userUuid) {
+    for (com.garvonix.model.Chat chat : processor.getChats()) {
+      for (com.garvonix.model.ChatMembership membership : processor.getChatMemberships(chat.getUuid())) {
+        if (membership.getUser() != null && userUuid != null && userUuid.equals(membership.getUser().getUuid())) {
+          return as(membership, ChatMembership.class);
+        }
+      }
+    }
+    return null;
   }
 
   public void saveChats(@NonNull List<Chat> chats) {
