@@ -10,7 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.garvonix.TeacherApp;
+import com.garvonix.users.AccessTokenWrapper;
 
+import java.util.Collections;
 import java.util.regex.Pattern;
 
 /**
@@ -23,6 +25,7 @@ public class WebViewActivity extends AppCompatActivity {
     public static final String EXTRA_TITLE = "webviewtitle";
     public static final String EXTRA_SCREEN_NAME = "tracking_screen_name";
     public static final String EXTRA_CLOSE_PATTERN = "close_url_pattern";
+    public static final String EXTRA_AUTHENTICATED = "authenticated";
 
     public static Intent getIntent(String url) {
         return getIntent(url, null, null);
@@ -40,6 +43,14 @@ public class WebViewActivity extends AppCompatActivity {
         intent.putExtra(EXTRA_SCREEN_NAME, screenName);
         intent.putExtra(EXTRA_CLOSE_PATTERN, closeUrlPattern);
         return intent;
+    }
+
+    /**
+     * As above; when authenticated, the page is requested with the signed-in user's token.
+     */
+    public static Intent getIntent(String url, @Nullable String title, @Nullable String screenName,
+            @Nullable String closeUrlPattern, boolean authenticated) {
+        return getIntent(url, title, screenName, closeUrlPattern).putExtra(EXTRA_AUTHENTICATED, authenticated);
     }
 
     private WebView webView;
@@ -72,7 +83,11 @@ public class WebViewActivity extends AppCompatActivity {
             webView.restoreState(savedInstanceState);
         } else {
             String url = getIntent().getStringExtra(EXTRA_URL);
-            if (url != null) {
+            String authHeader = getIntent().getBooleanExtra(EXTRA_AUTHENTICATED, false)
+                    ? AccessTokenWrapper.getAccessTokenManager().getAuthorizationHeader() : null;
+            if (url != null && authHeader != null) {
+                webView.loadUrl(url, Collections.singletonMap("Authorization", authHeader));
+            } else if (url != null) {
                 webView.loadUrl(url);
             }
         }
