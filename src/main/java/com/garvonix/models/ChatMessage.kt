@@ -8,6 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import com.garvonix.core.ContentValuable
 import com.garvonix.jackson.ChatJsonMapper
+import com.garvonix.utils.EmojiMapUtil
 import java.util.Date
 import kotlinx.android.parcel.Parcelize
 import org.json.JSONArray
@@ -83,6 +84,14 @@ data class ChatMessage(
     override val hasReactions: Boolean
         @JsonIgnore
         get() = reactionSummary?.reactions?.isNotEmpty() ?: false
+
+    // The form callers use: the same answer as the hasReactions property.
+    @JsonIgnore
+    fun hasReactions(): Boolean = hasReactions
+
+    // The body with cheat-sheet emoji codes (":smile:") replaced by the emoji themselves.
+    @JsonIgnore
+    fun getFormattedBody(): String? = EmojiMapUtil.replaceCheatSheetEmojis(body)
 
     @JsonIgnore
     override fun getIconUrl(): String {

@@ -20,4 +20,8 @@ data class ChatMessageTarget(
 ) : Parcelable {
     val description: String?
         @JsonIgnore get() = targetDescription
+
+    /** The name the message went to (e.g. the class), as shown above the message. */
+    val target: String?
+        @JsonIgnore get() = title
 }

@@ -37,15 +37,15 @@ import java.util.Date
 class ChatFeedDataWrapper private constructor(
         @param:ViewType @field:ViewType
         val viewType: Int,
-        override val chatType: String?,
-        override val message: ChatMessage?,
+        @get:JvmName("chatType") val chatType: String?,
+        @get:JvmName("message") val message: ChatMessage?,
         val preambleTitle: String?,
         val preambleSubtitle: String?,
         private val chatMessageItemClickListener: ChatMessageItemClickListener?,
         private val chatBroadcastCardClickListener: BroadcastItemClickListener?,
         private val messageRelativePositionInfo: ChatMessagePositionInfo?,
         timeBarDate: Date?,
-        override val phoneCallClickListener: PhoneCallItemClickListener?,
+        @get:JvmName("phoneCallClickListener") val phoneCallClickListener: PhoneCallItemClickListener?,
         @param:DimenRes
         override val spaceHeight: Int,
         val onGapViewed: ((ChatMessage?) -> Unit)?
@@ -53,9 +53,9 @@ class ChatFeedDataWrapper private constructor(
     VerticalSpaceWrapper, TimeBarDataWrapper, ViewIdWrapper {
 
     // Callers always receive a copy so the stored date can't be mutated from outside
-    override val timeBarDate: Date? = timeBarDate
+    @get:JvmName("timeBarDate") val timeBarDate: Date? = timeBarDate
         get() = field?.clone() as Date?
-    override val broadcastClickListener: BroadcastItemClickListener?
+    @get:JvmName("broadcastClickListener") val broadcastClickListener: BroadcastItemClickListener?
         get() {
             // Items built without this listener trigger the assertion when the view asks for it,
             // for example when a bubble is made with a null broadcast listener.
@@ -66,7 +66,7 @@ class ChatFeedDataWrapper private constructor(
             return chatBroadcastCardClickListener
         }
 
-    override val chatMessageClickListener: ChatMessageItemClickListener?
+    @get:JvmName("chatMessageClickListener") val chatMessageClickListener: ChatMessageItemClickListener?
         get() {
             Crash.assertNotNull(
                     chatMessageItemClickListener,
@@ -78,18 +78,29 @@ class ChatFeedDataWrapper private constructor(
      * The ViewType constants are layout resource ids, so the view type doubles as the layout to
      * inflate.
      */
-    override val layoutResId: Int
+    @get:JvmName("layoutResId") val layoutResId: Int
         get() = viewType
 
-    override val positionInfo: ChatMessagePositionInfo?
+    @get:JvmName("positionInfo") val positionInfo: ChatMessagePositionInfo?
         get() = messageRelativePositionInfo
 
     /**
      * Reads the backing field directly, so unlike chatMessageClickListener this skips the
      * missing-listener assertion.
      */
-    override val systemMessageLinkClickListener: ChatMessageItemClickListener?
+    @get:JvmName("systemMessageLinkClickListener") val systemMessageLinkClickListener: ChatMessageItemClickListener?
         get() = chatMessageItemClickListener
+
+    // The wrapper interfaces are Java: their getters are implemented by the properties above.
+    override fun getChatType(): String? = chatType
+    override fun getMessage(): ChatMessage? = message
+    override fun getPhoneCallClickListener(): PhoneCallItemClickListener? = phoneCallClickListener
+    override fun getTimeBarDate(): Date? = timeBarDate
+    override fun getBroadcastClickListener(): BroadcastItemClickListener? = broadcastClickListener
+    override fun getChatMessageClickListener(): ChatMessageItemClickListener? = chatMessageClickListener
+    override fun getLayoutResId(): Int = layoutResId
+    override fun getPositionInfo(): ChatMessagePositionInfo? = positionInfo
+    override fun getSystemMessageLinkClickListener(): ChatMessageItemClickListener? = systemMessageLinkClickListener
 
     /**
      * Not part of equals, hashCode or hasSameViewAs, so changing it does not mark the item as

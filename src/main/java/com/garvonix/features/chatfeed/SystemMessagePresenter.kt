@@ -31,7 +31,7 @@ class SystemMessagePresenter(
         // Handle VCF.
         var showingFileAttachment = false
 
-        val messageFile = message.getFile()
+        val messageFile = message.file
         // Only VCF files that have a CDN URL are shown as an attachment.
         if (messageFile != null && messageFile.getFileType() == FileContentType.VCF) {
             val fileUrls = messageFile.getUrls()
@@ -63,7 +63,7 @@ class SystemMessagePresenter(
 
     fun onSystemAttachmentClick() {
         // Delete file in case we downloaded it once already
-        val file = item.message.getFile()!!
+        val file = item.message.file!!
         val cachedFile = resolveCacheFile(file.getFileName()!!)
         // A name that resolves outside the cache directory is never written to disk; the CDN URL
         // is opened directly.
@@ -78,7 +78,7 @@ class SystemMessagePresenter(
 
         NetworkUtils.getFileNetworkDownloader()
             .downloadFile(
-                item.message.getFile()!!.getUrls()!!.cdn!!,
+                item.message.file!!.getUrls()!!.cdn!!,
                 cachedFile,
                 object : FileDownloadListener {
                     override fun onFileDownloaded(outputFile: File) {
@@ -87,7 +87,7 @@ class SystemMessagePresenter(
 
                     // If the download fails, the file is opened from the network instead.
                     override fun onDownloadFailure(e: Exception) {
-                        viewer().openNetworkFileAttachment(item.message.getFile()!!.getUrls()!!.cdn!!)
+                        viewer().openNetworkFileAttachment(item.message.file!!.getUrls()!!.cdn!!)
                     }
                 }
             )

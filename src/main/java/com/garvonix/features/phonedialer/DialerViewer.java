@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Package-private view contract for the dialer, used only within this package.
  */
-interface DialerViewer {
+public interface DialerViewer {
 
     void updateActionBar();
 

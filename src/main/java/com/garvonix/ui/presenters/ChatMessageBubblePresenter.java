@@ -89,7 +89,7 @@ public class ChatMessageBubblePresenter extends BasePresenter<ChatMessageBubbleV
         @Override
         public Boolean invoke(ChatMembership cm) {
             return cm.getUser().getUuid().equals(sender.getUuid()) ||
-                    cm.getUser().getId().equals(sender.getId());
+                    Long.valueOf(cm.getUser().getId()).equals(sender.getId());
         }
     };
 

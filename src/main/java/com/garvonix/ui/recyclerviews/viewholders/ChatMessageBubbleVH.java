@@ -505,7 +505,7 @@ public class ChatMessageBubbleVH extends BaseViewHolder<ChatMessageBubbleWrapper
         // The avatar is shown only in group messages.
         if (isGroupMessage) {
             String letter = userSummary.getInitials();
-            int color = userSummary.getColor();
+            String color = userSummary.getColor();
             ViewUtils.setUserPic(context,
                                  senderAvatarView,
                                  letter,
