@@ -90,12 +90,7 @@ class AuthLinkingActivity : AppCompatActivity() {
         } catch (ex: InterruptedException) {
             Log.w(TAG, "Interrupted while waiting for auth intent")
         }
-        startActivity(
-            authService!!.getAuthorizationRequestIntent(
-                authUrl!!,
-                authIntent.get()
-            )
-        )
+        authIntent.get().launchUrl(this, Uri.parse(authUrl!!))
     }
 
     companion object {
