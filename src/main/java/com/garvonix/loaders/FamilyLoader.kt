@@ -9,7 +9,7 @@ class FamilyLoader(cb: CallBack<Family>, backgroundCb: BackgroundDataLoaded<Fami
     /**
      * Any Family update triggers a reload, whichever record changed.
      */
-    override fun shouldRefresh(update: ModelUpdate): Boolean {
+    override fun shouldRefresh(update: ModelUpdate<*>): Boolean {
         return Family::class.java == update.modelClass
     }
 

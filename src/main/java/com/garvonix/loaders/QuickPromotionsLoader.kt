@@ -8,7 +8,7 @@ class QuickPromotionsLoader(private val trigger: String, private val pushPromoti
     /**
      * Any QuickPromotion update reloads, whether or not it matches trigger.
      */
-    override fun shouldRefresh(update: ModelUpdate): Boolean {
+    override fun shouldRefresh(update: ModelUpdate<*>): Boolean {
         return QuickPromotion::class.java == update.modelClass
     }
 
