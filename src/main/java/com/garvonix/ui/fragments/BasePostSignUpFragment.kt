@@ -1,5 +1,6 @@
 package com.garvonix.ui.fragments
 
+import android.content.Context
 import kotlin.jvm.JvmField
 
 abstract class BasePostSignUpFragment : RestfulFragment(), BackHandleInterface {
@@ -9,6 +10,22 @@ abstract class BasePostSignUpFragment : RestfulFragment(), BackHandleInterface {
      */
     @JvmField
     var patchUser: Boolean = false
+
+    /**
+     * The host activity when it is a [PostSignUpFragmentListener]; set while attached.
+     */
+    @JvmField
+    protected var listener: PostSignUpFragmentListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = context as? PostSignUpFragmentListener
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()
