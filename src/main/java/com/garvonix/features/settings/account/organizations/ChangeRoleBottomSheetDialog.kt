@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.hannesdorfmann.adapterdelegates4.dsl.DslLayoutContainerListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateLayoutContainer
 import com.garvonix.R
 import com.garvonix.android.views.EnhancedCheckableButton
 import com.garvonix.android.views.EnhancedTextView
@@ -18,7 +18,7 @@ import com.garvonix.models.Organization
 import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.ui.mobilecomponents.ListSelectionSheet
 
-class ChangeRoleBottomSheetDialog(private val organization: Organization, private val onFinished: (List<RoleOptionsPresentable>) -> Unit) : ListSelectionSheet<RoleOptionsPresentable>(ResourcesWrapper.get().getString(R.string.change_role_title),
+class ChangeRoleBottomSheetDialog(private val organization: Organization, private val onFinished: (List<RoleOptionsPresentable>?) -> Unit) : ListSelectionSheet<RoleOptionsPresentable>(ResourcesWrapper.get().getString(R.string.change_role_title),
           organization.name,
           secondaryTxt = ResourcesWrapper.get().getString(R.string.change_role_tertiary_text)) {
 
@@ -34,7 +34,7 @@ class ChangeRoleBottomSheetDialog(private val organization: Organization, privat
     })
 
     companion object {
-        fun newInstance(organization: Organization, onFinished: (List<RoleOptionsPresentable>) -> Unit) = ChangeRoleBottomSheetDialog(organization, onFinished)
+        fun newInstance(organization: Organization, onFinished: (List<RoleOptionsPresentable>?) -> Unit) = ChangeRoleBottomSheetDialog(organization, onFinished)
     }
 
     /**
@@ -54,9 +54,9 @@ class ChangeRoleBottomSheetDialog(private val organization: Organization, privat
             viewModel.onCancelled()
         }
         updateAdapterDelegates(listOf(
-                DslLayoutContainerListAdapterDelegate<RoleOptionsPresentable, Any>(R.layout.layout_change_role_items, { item, _, _ ->
+                adapterDelegateLayoutContainer<RoleOptionsPresentable, Any>(R.layout.layout_change_role_items, on = { item, _, _ ->
                     item is RoleOptionsPresentable
-                }, {
+                }, block = {
                     bind {
                         with(containerView.findViewById<ImageView>(R.id.changeRoleRowItemIcon)) {
                             setImageResource(item.icon)
@@ -79,7 +79,7 @@ class ChangeRoleBottomSheetDialog(private val organization: Organization, privat
                             }
                         }
                     }
-                }, { parent, layoutRes ->
+                }, layoutInflater = { parent, layoutRes ->
                     LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
                 })
         ))

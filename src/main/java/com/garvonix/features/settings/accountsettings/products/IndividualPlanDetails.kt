@@ -1,6 +1,7 @@
 package com.garvonix.features.settings.accountsettings.products
 
 import android.annotation.SuppressLint
+import android.os.Parcelable
 import io.mironov.smuggler.AutoParcelable
 
 /**
@@ -11,4 +12,9 @@ import io.mironov.smuggler.AutoParcelable
 data class IndividualPlanDetails(
     val text: String,
     val learnMoreLink: String
-) : AutoParcelable
+) : AutoParcelable {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<IndividualPlanDetails> = IndividualPlanDetailsAutoCreator()
+    }
+}
