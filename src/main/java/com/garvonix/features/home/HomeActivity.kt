@@ -1025,7 +1025,7 @@ class HomeActivity(
         if (isFinishing) {
             return
         }
-        startActivity(InviteStudentParentActivity.getIntent(group.id, group.className, group.isOwned))
+        startActivity(InviteStudentParentActivity.getIntent(group.getId(), group.className, group.isOwned()))
     }
 
     override fun showAddPhoneToSelf() {

@@ -77,7 +77,7 @@ class HomePresenter  @JvmOverloads constructor(
     private var nuxNeedsInvite: Boolean = false
     private var isDrawerOpen: Boolean = false
 
-    private var isViewingInterstitial: Boolean = false
+    var isViewingInterstitial: Boolean = false
 
     var homePresenterEventHandler: HomePresenterEventHandler = HomePresenterEventHandler()
 
@@ -189,7 +189,7 @@ class HomePresenter  @JvmOverloads constructor(
         // The incoming filter is wrapped separately so it can be compared with the current
         // navFilter before navFilter is replaced.
         val wrapper = NavFilter()
-        wrapper.filter = filterGroup
+        wrapper.setFilter(filterGroup)
 
         if (filterGroup != null && showAdminOnboarding(wrapper)) {
             showOrgUpgrade(wrapper.organization)
@@ -206,12 +206,12 @@ class HomePresenter  @JvmOverloads constructor(
                 else -> QuickActions.GO_TO_PEOPLE_TAB
             }
         } else if (nextUpdateViewQuickAction == QuickActions.NONE && (wrapper.isClass || wrapper.isPending)) {
-            filterGroup.group?.id?.let {
+            filterGroup.group?.getId()?.let {
                 UserWrapper.getInstance().setLastSelectedClassId(it.toLong())
             }
 
             // Pick a quick action only when switching to a different class
-            if (!navFilter.isClass || wrapper.group?.id != navFilter.group?.id) {
+            if (!navFilter.isClass || wrapper.group?.getId() != navFilter.group?.getId()) {
                 val group = filterGroup.group
                 nextUpdateViewQuickAction = when {
                     wrapper.isPending -> QuickActions.GO_TO_PENDING_CLASS
@@ -229,7 +229,7 @@ class HomePresenter  @JvmOverloads constructor(
             }
         }
 
-        navFilter.filter = filterGroup
+        navFilter.setFilter(filterGroup)
 
         // navFilter already holds the new filter here, so both checks describe the same filter.
         hideTabs = navFilter.isDistrictOrg || wrapper.isPending
@@ -345,8 +345,8 @@ class HomePresenter  @JvmOverloads constructor(
      */
     private fun updateGroup(group: Group): FilterDataWrapper? {
         val found = filterListData?.find {
-            val id = it.group?.id
-            id != null && id == group.id
+            val id = it.group?.getId()
+            id != null && id == group.getId()
         }
         found?.updateGroup(group)
         return found
@@ -384,7 +384,7 @@ class HomePresenter  @JvmOverloads constructor(
      * the archived notice is shown and the filter resets.
      */
     fun checkFilterForValidity() {
-        navFilter.group?.id?.let { id ->
+        navFilter.group?.getId()?.let { id ->
             if (navFilter.isClass) {
                 repo.getGroupById(id, OnResponseListeners.OnResponseSuccessListener { response ->
                     if (response == null) {
@@ -454,7 +454,7 @@ class HomePresenter  @JvmOverloads constructor(
                 isDrawerOpen = true
             }
             QuickActions.GO_TO_PENDING_CLASS -> {
-                navFilter.group?.uuid?.let {
+                navFilter.group?.getUuid()?.let {
                     showPendingClassView(it)
                 }
             }
@@ -718,7 +718,7 @@ class HomePresenter  @JvmOverloads constructor(
             isOwner = false
         }
 
-        if (navFilter.group?.isTeamRemind ?: false || !isOwner) {
+        if (navFilter.group?.isTeamRemind() ?: false || !isOwner) {
             onNewAnnouncementClicked(null)
         } else {
             onNewAnnouncementClicked(navFilter.group)
@@ -750,7 +750,7 @@ class HomePresenter  @JvmOverloads constructor(
         if (TextUtils.isEmpty(UserWrapper.getInstance().userLoginPhoneNumber)) {
             this.viewer().showAddPhoneToSelf()
         } else {
-            this.viewer().showPhoneDialer(navFilter.group?.id)
+            this.viewer().showPhoneDialer(navFilter.group?.getId())
         }
     }
 

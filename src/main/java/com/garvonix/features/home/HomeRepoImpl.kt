@@ -155,6 +155,8 @@ class HomeRepoImpl(private val quickPromotionRepo: QuickPromotionRepo = QuickPro
         orgRepo.getSchools(successListener)
     }
 
+    override suspend fun queryUserProductLimits(organizationID: String?) = orgRepo.queryUserProductLimits(organizationID)
+
     override fun getStaffClassForOrg(orgId: Long, successListener: OnResponseSuccessListener<Group>) {
         groupRepo.getStaffClassForOrg(orgId, successListener)
     }

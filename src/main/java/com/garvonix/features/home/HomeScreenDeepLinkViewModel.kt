@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 class HomeScreenDeepLinkViewModel(
         singleEventEmitter: SingleEventEmitter<SingleEvents> = SingleEventDelegate()
-) : ViewModel(), SingleEventEmitter<SingleEvents> by singleEventEmitter {
+) : ViewModel(), SingleEventEmitter<HomeScreenDeepLinkViewModel.SingleEvents> by singleEventEmitter {
 
     sealed class SingleEvents {
         data class ShowPeople(val group: Group) : SingleEvents()

@@ -76,7 +76,7 @@ class InboxRepositoryImpl(
         // Each call creates a new MainScope, so the request runs on the main dispatcher and is
         // never cancelled with this repository.
         MainScope().launch {
-            request(ConnectedGroupQuery(group.uuid))
+            request(ConnectedGroupQuery(group.getUuid()))
         }
     }
 

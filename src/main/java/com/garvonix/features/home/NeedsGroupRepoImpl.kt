@@ -34,7 +34,7 @@ class NeedsGroupRepoImpl : NeedsGroupRepo {
         }
 
         // Fetch a Group from a code
-        return when (val result = fetchGroupUuid(groupCode.value)) {
+        return when (val result = groupCode.value.fetchGroupUuid()) {
             is Success -> return fetchGroupBy(result.successValue)
             is Error -> Error(result.failureValue)
         }

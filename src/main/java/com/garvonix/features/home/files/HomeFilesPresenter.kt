@@ -39,10 +39,10 @@ class HomeFilesPresenter internal constructor(
     }
 
     fun onFilterUpdated(group: Group?) {
-        val groupUuidToCompare = group?.uuid
+        val groupUuidToCompare = group?.getUuid()
         // Groups are compared by uuid; the same group, or null to null, keeps the loaded items and
         // cursor.
-        if (groupUuidToCompare != filterGroup?.uuid) {
+        if (groupUuidToCompare != filterGroup?.getUuid()) {
             reset()
         }
         filterGroup = group
@@ -65,7 +65,7 @@ class HomeFilesPresenter internal constructor(
         requestInFlight = true
         viewer().showLoading(true)
         repo.getFiles(
-            filterGroup?.uuid,
+            filterGroup?.getUuid(),
             lastCursor,
             object : OnResponseSuccessListener<ClassMessageQueryResponse> {
                 override fun onResponseSuccess(response: ClassMessageQueryResponse) {

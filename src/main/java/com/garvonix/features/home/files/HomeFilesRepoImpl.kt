@@ -78,10 +78,10 @@ class HomeFilesRepoImpl : HomeFilesRepo {
     private var navSectionObserver: Observer<List<NavSectionWrapper>>? = null
     private fun getAllGroupUuids(onLoadedListener: (List<String>) -> Unit) {
         navSectionObserver = object : Observer<List<NavSectionWrapper>> {
-            override fun onChanged(wrappers: List<NavSectionWrapper>?) {
+            override fun onChanged(wrappers: List<NavSectionWrapper>) {
                 // Keeps uuids of class items only. A null list yields an empty list, and
                 // fetchFiles still runs with no uuids.
-                val list = wrappers?.map { it.navigationItems?.filter { it.isClass }?.mapNotNull { i -> i.uuid }?: listOf() }
+                val list = wrappers?.map { it.navigationItems?.filter { it.isClass() }?.mapNotNull { i -> i.uuid }?: listOf() }
                     ?.flatten() ?: listOf()
                 // The observer removes itself after the first delivery, so each call fetches at
                 // most once.

@@ -34,7 +34,7 @@ class ClassStreamsSource(private val filterGroup: Group?) : InboxStreamSource() 
 
         // Load Group Threads
         if (filterGroup != null) {
-            repository.getUpdateForGroupById(filterGroup.id, object : OnResponseListeners.OnResponseSuccessListener<Group> {
+            repository.getUpdateForGroupById(filterGroup.getId(), object : OnResponseListeners.OnResponseSuccessListener<Group> {
                 override fun onResponseSuccess(group: Group?) {
                     sources.setGroup(group)
                     sources.setThreads((group?.threads ?: listOf()).sortedWith(AnnouncementThreadComparator()))

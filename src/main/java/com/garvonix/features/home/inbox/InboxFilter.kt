@@ -63,7 +63,7 @@ class InboxFilter {
      * is 0.
      */
     override fun hashCode(): Int {
-        return if (group != null) group!!.uuid.hashCode() else org?.uuid.hashCode()
+        return if (group != null) group!!.getUuid().hashCode() else org?.uuid.hashCode()
     }
 
     val isAllClasses: Boolean

@@ -55,7 +55,7 @@ class PendingRequestCancelFragment : Fragment() {
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed and the view
         // lookups below only run while a view exists.
         viewModel.viewStateLiveData.observe(viewLifecycleOwner, object : Observer<ViewState.Data> {
-            override fun onChanged(viewState: ViewState.Data?) {
+            override fun onChanged(viewState: ViewState.Data) {
                 val pendingClassImage: ImageView = view!!.findViewById(R.id.pendingClassImage)
                 pendingClassImage.loadRound(viewState!!.imageUrl)
                 pendingClassImage.contentDescription = getString(R.string.content_description_pending_class_icon)
@@ -64,7 +64,7 @@ class PendingRequestCancelFragment : Fragment() {
 
         // One-off actions from the view model; a null event is ignored.
         viewModel.events.observe(viewLifecycleOwner, object : Observer<ViewState.SingleEvents> {
-            override fun onChanged(viewState: ViewState.SingleEvents?) {
+            override fun onChanged(viewState: ViewState.SingleEvents) {
                 viewState?.let {
                     when (it) {
                         is ViewState.SingleEvents.LearnMoreSuccess -> startActivity(Intent(Intent.ACTION_VIEW, it.uri))

@@ -215,7 +215,7 @@ class FileDetailsPresenter(val userUUID: String,
                     // opens.
                     val url = RemindTextUtils.getUrlInText(file.linkPreviewInfo?.url!!)
                     if (url.isNullOrEmpty().not()) {
-                        viewer().openInWebView(url)
+                        viewer().openInWebView(url!!)
                     } else {
                         RmdLog.logException(Throwable("Couldn't open file in webview ${file.linkPreviewInfo?.url}"))
                     }
