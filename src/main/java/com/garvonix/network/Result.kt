@@ -38,6 +38,14 @@ sealed class Result<out S, out F> {
     }
 
     /**
+     * The value of [onValue] for a [Success], or of [onError] for an [Error].
+     */
+    fun <T> fold(onValue: (S) -> T, onError: (F) -> T): T = when (this) {
+        is Success -> onValue(successValue)
+        is Error -> onError(failureValue)
+    }
+
+    /**
      * The success value, or [other] when this is an [Error].
      */
     fun orElse(other: @UnsafeVariance S): S = when (this) {

@@ -51,9 +51,9 @@ public class ResourcesWrapper implements ResourcesModule {
     }
 
     /**
-     * The first locale of the app's current configuration.
+     * The first locale of the app's current configuration, as its name (e.g. "en_US").
      */
-    public Locale getLocale() {
-        return context.getResources().getConfiguration().getLocales().get(0);
+    public String getLocale() {
+        return context.getResources().getConfiguration().getLocales().get(0).toString();
     }
 }

@@ -6,6 +6,7 @@ package com.ixvevik.onboarding
 interface OnboardingModule {
     var registrationEmail: String?
     var registrationPassword: String?
+    var registrationNumber: String?
 
     fun removeRegistrationEmail()
     fun removeRegistrationNumber()

@@ -84,6 +84,11 @@ public abstract class BaseFragment extends Fragment implements Trackable {
         }
     }
 
+    /** Records a tap on the element named trackingId on this screen. */
+    public void sendClickedStringTapEvent(String trackingId) {
+        com.garvonix.tracking.RemindEventHelper.sendTapEvent(this, trackingId);
+    }
+
     public void onSafeActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     }
 

@@ -253,7 +253,7 @@ class CreatePasswordFragment : BaseFragment(), BackHandleInterface {
     private fun returnToVerifyPhoneScreen(userIdentifier: String?, errorMessage: String?) {
         // This dialog opens on top of the current screen rather than navigating back. Any error
         // message is shown inside it.
-        CodeVerificationBottomSheetDialog.newInstance(userIdentifier, false, false, errorMessage, ConfirmationType.AuthedConfirmation)
+        CodeVerificationBottomSheetDialog.newInstance(userIdentifier.orEmpty(), false, false, errorMessage, ConfirmationType.AuthedConfirmation)
             .show(parentFragmentManager, CodeVerificationBottomSheetDialog::class.java.simpleName)
     }
 

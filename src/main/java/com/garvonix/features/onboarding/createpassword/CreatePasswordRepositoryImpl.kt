@@ -24,7 +24,7 @@ class CreatePasswordRepositoryImpl(
 ) : CreatePasswordRepository {
 
         override fun getRegistrationPassword(): String? {
-                return onboardingModule.getRegistrationPassword()
+                return onboardingModule.registrationPassword
         }
 
         override fun isUserAuthenticated(): Boolean {
@@ -73,7 +73,7 @@ class CreatePasswordRepositoryImpl(
          * getRegistrationPassword.
          */
         override fun setRegistrationPassword(password: String) {
-                onboardingModule.setRegistrationPassword(password)
+                onboardingModule.registrationPassword = password
         }
 
         override fun setUserViewedTos() {

@@ -23,7 +23,7 @@ import type.UpdateUserPIIConsentInput
 import com.garvonix.network.RemindRequestException
 
 class GdprRepositoryImpl(
-    private val client: RemindApolloClient = RemindGraphQLClient.getApolloClient(),
+    private val client: RemindApolloClient = RemindGraphQLClient.apolloClient,
     private val onboardingModule: OnboardingModule = OnboardingWrapper.get(),
     private val userModule: UserModule = UserWrapper.getInstance(),
     private val accessTokenManager: AccessTokenManager = AccessTokenWrapper.getAccessTokenManager(),

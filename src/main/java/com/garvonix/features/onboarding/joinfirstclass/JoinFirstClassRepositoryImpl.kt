@@ -28,7 +28,7 @@ class JoinFirstClassRepositoryImpl(
         private val classesSource: ClassesOperations = V2.getInstance().classes(),
         private val userModule: UserModule = UserWrapper.getInstance(),
         private val nuxSource: NuxOperations = V2.getInstance().nux(),
-        private val apolloClient: RemindApolloClient = RemindGraphQLClient.getApolloClient()
+        private val apolloClient: RemindApolloClient = RemindGraphQLClient.apolloClient
 ) : JoinFirstClassRepository {
     override fun cleanup() {
         userRepo.cleanup()

@@ -98,7 +98,7 @@ class PostSignUpActivity : BaseActivity(), GdprFragmentListener {
         }
 
         viewModel.viewState.observe(this) { viewState ->
-            adapter.setFragmentPresentables(viewState.fragmentPresentables)
+            adapter.fragmentPresentables = viewState.fragmentPresentables
             adapter.notifyDataSetChanged()
         }
 
@@ -115,7 +115,7 @@ class PostSignUpActivity : BaseActivity(), GdprFragmentListener {
     }
 
     private fun abortSignUp() {
-        startActivity(HomeActivity.getIntentLogout())
+        startActivity(HomeActivity.intentLogout)
     }
 
     private fun showGdprAcceptanceError(error: String) {

@@ -106,12 +106,12 @@ class PostSignUpViewModel(
         // Password and role steps are added first, then the method returns before the
         // role-specific screens are added. This is because those screens depend on the chosen
         // role. A later reload adds them after the role step.
-        if (repo.userNeedsPassword) {
+        if (repo.getUserNeedsPassword()) {
             addPresentables(FragmentPresentable.CreatePassword("", ""))
             needsBasicSetup = true
         }
 
-        if (repo.userNeedsRole) {
+        if (repo.getUserNeedsRole()) {
             addPresentables(FragmentPresentable.RolePicker(true))
             needsBasicSetup = true
         }
@@ -123,7 +123,7 @@ class PostSignUpViewModel(
         // Steps are only appended, never rebuilt, so screens already shown keep their positions.
         roleSpecificScreens().also { addPresentables(it) }
 
-        if (repo.userNeedsRosterImportConfirmation) {
+        if (repo.getUserNeedsRosterImportConfirmation()) {
             addPresentables(FragmentPresentable.ConfirmRosteredClasses)
         }
 
@@ -137,10 +137,10 @@ class PostSignUpViewModel(
         val baseFragments: MutableList<FragmentPresentable> = mutableListOf()
 
         when {
-            repo.userIsRegisteringAsAdmin -> baseFragments.addAll(
+            repo.getUserIsRegisteringAsAdmin() -> baseFragments.addAll(
                 fragmentsForAdmin()
             )
-            repo.userIsTeacher -> baseFragments.addAll(
+            repo.getUserIsTeacher() -> baseFragments.addAll(
                 fragmentsForTeacher()
             )
             else -> baseFragments.addAll(
@@ -149,14 +149,14 @@ class PostSignUpViewModel(
         }
 
         // Admins return here, so they never fetch classes and never get class or school steps.
-        if (repo.userIsRegisteringAsAdmin) {
+        if (repo.getUserIsRegisteringAsAdmin()) {
             return baseFragments
         }
 
         val fetchClassesResult = repo.fetchClasses()
 
         // A failed fetch is ignored, and the class list is read from the repository either way.
-        fetchClassesResult.orElse {}
+        fetchClassesResult.orElse(Unit)
 
         var classCreationFragment: FragmentPresentable? = null
         var schoolPickerFragment: FragmentPresentable? = null
@@ -164,7 +164,7 @@ class PostSignUpViewModel(
         val classes = repo.classes()
 
         when {
-            (classes.isEmpty() && repo.userIsTeacher) -> {
+            (classes.isEmpty() && repo.getUserIsTeacher()) -> {
                 classCreationFragment = FragmentPresentable.CreateFirstClass
             }
             classes.isEmpty() -> {
@@ -174,7 +174,7 @@ class PostSignUpViewModel(
         }
 
         // The school picker is offered only together with creating a first class.
-        if (classCreationFragment is FragmentPresentable.CreateFirstClass && repo.userSupportsSchoolPicker) {
+        if (classCreationFragment is FragmentPresentable.CreateFirstClass && repo.getUserSupportsSchoolPicker()) {
             schoolPickerFragment = FragmentPresentable.ConnectSchool
         }
 
@@ -190,18 +190,18 @@ class PostSignUpViewModel(
 
     private fun fragmentsForAdmin() =
         fragmentsForNameAndSignature().also {
-            if (repo.userNeedsOrganization) {
+            if (repo.getUserNeedsOrganization()) {
                 it.add(FragmentPresentable.AdminSelectSchoolOrDistrict)
             }
-            if (!repo.userAdminRoleIsSet) {
+            if (!repo.getUserAdminRoleIsSet()) {
                 it.add(FragmentPresentable.AdminSelectRole)
             }
 
             when {
-                (repo.userNeedsOfficialEmail) -> {
+                (repo.getUserNeedsOfficialEmail()) -> {
                     it.add(FragmentPresentable.AdminEnterOfficialEmail)
                 }
-                (!repo.hasUserVerifiedOfficialEmail) -> {
+                (!repo.getHasUserVerifiedOfficialEmail()) -> {
                     it.add(FragmentPresentable.AdminVerifyOfficialEmail)
                 }
             }
@@ -212,11 +212,11 @@ class PostSignUpViewModel(
     private fun fragmentsForStudentOrParent(): MutableList<FragmentPresentable> {
         val fragments: MutableList<FragmentPresentable> = mutableListOf()
 
-        if (repo.userNeedsBirthday) {
+        if (repo.getUserNeedsBirthday()) {
             fragments.add(FragmentPresentable.EnterBirthday(true))
         }
 
-        if (repo.userNeedsParentEmail) {
+        if (repo.getUserNeedsParentEmail()) {
             fragments.add(FragmentPresentable.EnterCoppaParentInfo)
         }
 
@@ -228,7 +228,7 @@ class PostSignUpViewModel(
 
         // One screen collects both the name and the signature, so it is added if either is
         // missing.
-        if (repo.userNeedsFullName || repo.userNeedsSignature) {
+        if (repo.getUserNeedsFullName() || repo.getUserNeedsSignature()) {
             fragments.add(FragmentPresentable.EnterNameWithSignature(true))
         }
 

@@ -95,30 +95,30 @@ class RolePickerFragment : BaseFragment(), BackHandleInterface {
         // tracked values.
         requireView().findViewById<EnhancedButton>(R.id.rolePickerTeacherButton).setOnClickListener(
             TrackableClickListener(
-                onClickListener = { viewModel.onTeacherClicked() },
-                trackableInterface = this,
-                clickData = "teacher"
+                { viewModel.onTeacherClicked() },
+                this,
+                "teacher"
             )
         )
         requireView().findViewById<EnhancedButton>(R.id.rolePickerStudentButton).setOnClickListener(
             TrackableClickListener(
-                onClickListener = { viewModel.onStudentClicked() },
-                trackableInterface = this,
-                clickData = "student"
+                { viewModel.onStudentClicked() },
+                this,
+                "student"
             )
         )
         requireView().findViewById<EnhancedButton>(R.id.rolePickerParentButton).setOnClickListener(
             TrackableClickListener(
-                onClickListener = { viewModel.onParentClicked() },
-                trackableInterface = this,
-                clickData = "parent"
+                { viewModel.onParentClicked() },
+                this,
+                "parent"
             )
         )
         requireView().findViewById<EnhancedButton>(R.id.rolePickerAdminButton).setOnClickListener(
             TrackableClickListener(
-                onClickListener = { viewModel.onAdminClicked() },
-                trackableInterface = this,
-                clickData = "admin"
+                { viewModel.onAdminClicked() },
+                this,
+                "admin"
             )
         )
         // Bound to viewLifecycleOwner so observers go away with the view, not the fragment, and

@@ -39,11 +39,11 @@ internal class RolePickerViewModel(
 
     init {
         _viewState.value = ViewState(repo.isUserInUsOrCa)
-        role = repo.getRegistrationRole().let {
+        role = repo.registrationRole.let {
             // A blank stored role becomes UNKNOWN instead of being passed to fromString.
             if (it.isBlank()) UserRole.UNKNOWN else UserRole.fromString(it)
         }
-        isAdmin = repo.isRegisteringAsAdmin()
+        isAdmin = repo.isRegisteringAsAdmin
     }
 
     private fun handleRoleSelected() {
@@ -85,7 +85,7 @@ internal class RolePickerViewModel(
     fun onResume() {
         // A blank home country means geo settings must be fetched before the US/CA check. If the
         // fetch fails, the view state from init stays.
-        if (repo.getUserHomeCountry().isBlank()) {
+        if (repo.userHomeCountry.isBlank()) {
             viewModelScope.launch {
                 repo.getGeoSettings().success {
                     _viewState.value = ViewState(repo.isUserInUsOrCa)

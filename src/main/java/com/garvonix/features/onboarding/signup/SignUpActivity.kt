@@ -77,7 +77,7 @@ class SignUpActivity : BaseActivity(), GdprFragmentListener {
         })
         viewModel.viewState.observe(this, Observer {
             // Each state replaces the adapter's full page list and sets the progress bar.
-            adapter.setFragmentPresentables(it.fragmentPresentables)
+            adapter.fragmentPresentables = it.fragmentPresentables
             showProgressBar(it.showProgressBar)
         })
         viewModel.events.observe(this, Observer {
@@ -169,7 +169,7 @@ class SignUpActivity : BaseActivity(), GdprFragmentListener {
 
     private fun abortSignUp() {
         // Unlike cancelSignUp, this does not finish the activity.
-        startActivity(HomeActivity.getIntentLogout())
+        startActivity(HomeActivity.intentLogout)
     }
 
     private fun dismissGdprPrompt() {

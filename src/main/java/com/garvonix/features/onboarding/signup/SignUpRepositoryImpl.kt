@@ -42,7 +42,7 @@ class SignUpRepositoryImpl(
     private val settingsSource: SettingsOperations = V2.getInstance().settings(),
     private val accessTokenManager: AccessTokenManager = AccessTokenWrapper.getAccessTokenManager(),
     private val prefsModule: SafeSharedPreferences = AppPreferences.PreferenceTypes.Default.sharedPref(),
-    private val apolloClient: RemindApolloClient = RemindGraphQLClient.getApolloClient(),
+    private val apolloClient: RemindApolloClient = RemindGraphQLClient.apolloClient,
 ) : SignUpRepository {
 
     override suspend fun patchCurrentUser(user: PendingUser): Result<User, RemindRequestException> {
@@ -69,68 +69,67 @@ class SignUpRepositoryImpl(
         return deferred.await()
     }
 
-    override fun isUserAuthenticated(): Boolean {
+    override val isUserAuthenticated: Boolean get() {
         return accessTokenManager.isUserAuthenticated()
     }
 
-    override fun getRegistrationNumber(): String? {
-        return onboardingModule.getRegistrationNumber()
+    override val registrationNumber: String? get() {
+        return onboardingModule.registrationNumber
     }
 
-    override fun getRegistrationEmail(): String? {
-        return onboardingModule.getRegistrationEmail()
+    override val registrationEmail: String? get() {
+        return onboardingModule.registrationEmail
     }
 
-    override fun getUserHomeCountry(): String? {
+    override val userHomeCountry: String? get() {
         return userModule.getUserHomeCountry()
     }
 
-    override fun getUserHasPassword(): Boolean {
+    override val userHasPassword: Boolean get() {
         return userModule.userHasPassword()
     }
 
-    override fun getUserRegistrationRole(): String? {
+    override val userRegistrationRole: String? get() {
         return prefsModule.getString("registration_role")
     }
 
-    override fun getUserRegistrationFirstName(): String? {
+    override val userRegistrationFirstName: String? get() {
         return prefsModule.getString("registration_first_name")
     }
 
-    override fun getUserRegistrationLinkPhone(): Boolean {
+    override val userRegistrationLinkPhone: Boolean get() {
         return prefsModule.getBoolean("registration_link_phone")
     }
 
-    override fun getUserRegistrationLastName(): String? {
+    override val userRegistrationLastName: String? get() {
         return prefsModule.getString("registration_last_name")
     }
 
-    override fun getUserRegistrationName(): String? {
+    override val userRegistrationName: String? get() {
         return prefsModule.getString("registration_name")
     }
 
-    override fun getUserDateOfBirth(): Long {
+    override val userDateOfBirth: Long get() {
         return prefsModule.getLong("registration_bd")
     }
 
-    override fun getUserSignaturePrefix(): String? {
+    override val userSignaturePrefix: String? get() {
         return prefsModule.getString("registration_signature_prefix")
     }
 
-    override fun getRegistrationPassword(): String? {
-        return onboardingModule.getRegistrationPassword()
+    override val registrationPassword: String? get() {
+        return onboardingModule.registrationPassword
     }
 
-    override fun getUserHasViewedTos(): Boolean {
+    override var userHasViewedTos: Boolean get() {
         return prefsModule.getBoolean("user_view_tos")
+    }
+        set(value) {
+        prefsModule.putBoolean("user_view_tos", value)
     }
 
     override fun getGeoSettings(locale: String?) {
         settingsSource.getGeoSettings(locale, null, null)
-    }
-
-    override fun setUserHasViewedTos(value: Boolean) {
-        prefsModule.putBoolean("user_view_tos", value)
     }
 
     override suspend fun getAuthToken(credentials: AuthCredentials): Result<UserWithToken, RemindRequestException> {

@@ -199,7 +199,7 @@ internal class SignUpViewModel(
       refreshProgressBar()
       val pendingUser = makeUser()
       // An already authenticated user is patched instead of posted.
-      if (repo.isUserAuthenticated()) {
+      if (repo.isUserAuthenticated) {
         viewModelScope.launch {
           repo.patchCurrentUser(pendingUser)
             .fold({ onUserCreated() }, { handleFailure(it) })
