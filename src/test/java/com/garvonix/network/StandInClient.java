@@ -14,6 +14,7 @@ import com.garvonix.models.AuthCredentials;
 import com.garvonix.models.User;
 import com.garvonix.models.UserRole;
 import com.garvonix.models.UserWithToken;
+import com.garvonix.receivers.ReceiverWrapper;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.shared.network.graphql.GraphQLRequest;
 import com.garvonix.shared.network.requests.RemindRequest;
@@ -49,6 +50,9 @@ final class StandInClient {
         queue.start();
         API.getInstance().setEndpoint(server.endpoint());
         AccessTokenWrapper.getAccessTokenManager().setAccessToken(null);
+        // Saving the signed-in user cancels the registration reminder; the app's own module for it
+        // (receivers.ScheduledTaskHandler) is not in the build yet.
+        ReceiverWrapper.setScheduledTaskModule(() -> { });
     }
 
     void stop() {
@@ -106,12 +110,12 @@ final class StandInClient {
         return "t" + UUID.randomUUID().toString().substring(0, 8) + "@school.test";
     }
 
-    /** Signs a new teacher up, then in; the session is not made current. */
+    /** Signs a new teacher up, then in, through V2; the session is not made current. */
     UserWithToken signUpAndIn(String email) {
         Outcome<User> signUp = v2("users", (ok, fail) -> API.v2().users().postUser(teacher(email, "secret12"), ok, fail));
         assertNull(signUp.error);
-        Outcome<UserWithToken> signIn = rest(Request.Method.POST, "v2/access_tokens",
-                AuthCredentials.builder().setEmail(email).setPassword("secret12").build(), UserWithToken.class);
+        Outcome<UserWithToken> signIn = v2("session", (ok, fail) -> API.v2().session().getToken(
+                AuthCredentials.builder().setEmail(email).setPassword("secret12").build(), ok, fail));
         assertNull(signIn.error);
         return signIn.response;
     }
