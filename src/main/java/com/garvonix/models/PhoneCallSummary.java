@@ -35,6 +35,16 @@ public abstract class PhoneCallSummary implements Parcelable {
 
   public abstract Builder toBuilder();
 
+  /** A note can be taken for a call that connected, i.e. that lasted some time. */
+  public boolean canHaveNote() {
+    return getDuration() != null && getDuration() > 0;
+  }
+
+  /** Whether a note was begun for this call: it has note text or at least one reason. */
+  public boolean noteStarted() {
+    return (getNote() != null && !getNote().isEmpty()) || (getReasons() != null && !getReasons().isEmpty());
+  }
+
   public abstract static class Builder implements ModelBuilder<PhoneCallSummary> {
     @JsonProperty("uuid")
     public abstract Builder setUuid(String uuid);

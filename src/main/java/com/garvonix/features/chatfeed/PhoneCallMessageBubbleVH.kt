@@ -43,7 +43,7 @@ class PhoneCallMessageBubbleVH(
         val sender = message.sender
         val positionInfo = itemViewModel.positionInfo
 
-        val isMine = sender.isCurrentUser
+        val isMine = sender.isCurrentUser()
         val messageDirection =
             if (isMine) ChatMessageBubbleVH.MessageDirection.OUTGOING else ChatMessageBubbleVH.MessageDirection.INCOMING
 

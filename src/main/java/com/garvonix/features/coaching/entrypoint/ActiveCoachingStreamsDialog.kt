@@ -33,7 +33,7 @@ class ActiveCoachingStreamsDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after onCreateView has returned, so requireView() is the inflated layout.
-        requireView().findViewById<RecyclerView>(R.id.activeCoachingStreamDialogList).apply {
+        requireView().findViewById<RecyclerView>(R.id.active_coaching_stream_dialog_list).apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             adapter = ActiveCoachingStreamAdapter(onItemSelected = onStreamSelected)
                 .apply { items = streams }
