@@ -11,7 +11,7 @@ class ChatStreamAdapter(context: Context, screenName: String) : ChatFeedAdapter(
         // The callback holds dataList itself, so the diff must finish before that list is cleared.
         val diffResult = DiffUtil.calculateDiff(
             ChatFeedDataWrapperDiffCallback(
-                dataList,
+                dataList as List<ChatFeedDataWrapper>,
                 newData
             )
         )
