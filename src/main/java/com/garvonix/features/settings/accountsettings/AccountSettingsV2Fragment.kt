@@ -386,8 +386,8 @@ class AccountSettingsV2Fragment : BaseMvpFragment<AccountSettingsPresenter>(),
         // This fragment is passed as target so the modal's answer can come back through
         // onApprove/onCancel.
         AboutFragment.showDeleteAccountModal(
-                fragmentManager = fragmentManager,
-                targetFragment = this)
+                fragmentManager,
+                this)
     }
 
     override fun goToConnectedAccountsScreen() {
