@@ -231,7 +231,7 @@ public class OfficeHoursComponentModule extends BaseModule {
             OfficeHours newOfficeHours = OfficeHours.builder().setAvailable(availabilities)
                                                     .build();
 
-            int userId = UserWrapper.getInstance().getUserId();
+            long userId = UserWrapper.getInstance().getUserId();
             V2.getInstance().users().patchOfficeHours(userId, newOfficeHours,
                 (responseCode, body, extra) -> EventBusWrapper.get().postOnMainThread(new OfficeHoursSaved(body)),
                 rre -> EventBusWrapper.get().postOnMainThread(new OfficeHoursSaved(rre)));

@@ -148,7 +148,7 @@ public class OfficeHoursPresenter extends BasePresenter<OfficeHoursViewer> {
         OfficeHours officeHours = OfficeHours.builder().setAvailable(availabilities)
                                              .build();
 
-        int userId = UserWrapper.getInstance().getUserId();
+        long userId = UserWrapper.getInstance().getUserId();
         repo
             .patchOfficeHours(userId, officeHours, this::onSaveSucceeded, this::onSaveFailed);
     }
