@@ -18,7 +18,7 @@ class OrganizationStreamsSource(
 
     private lateinit var repository: InboxRepository
     private lateinit var streamSourceListener: StreamSourceListener
-    private var streamSectionLiveData: LiveData<List<StreamSectionWithStreams>>? = null
+    private var streamSectionLiveData: LiveData<MutableList<StreamSectionWithStreams>?>? = null
 
     /**
      * Sections are matched by a substring of their id; a missing section or a null list leaves an
@@ -57,11 +57,11 @@ class OrganizationStreamsSource(
         streamSectionLiveData?.removeObserver(streamSectionObserver)
 
         // Requires the filter to have an org; a null org throws here.
-        val orgId = inboxFilter.org!!.uuid
+        val orgId = inboxFilter.org!!.uuid!!
         streamSectionLiveData = repository.getStreamSections(orgId)
         streamSectionLiveData!!.observeForever(streamSectionObserver)
 
-        repository.fetchStreamSectionsForOrg(inboxFilter.org!!.uuid) { e -> e.printStackTrace() }
+        repository.fetchStreamSectionsForOrg(inboxFilter.org!!.uuid!!) { e -> e.printStackTrace() }
     }
 
     override fun cleanup() {}
