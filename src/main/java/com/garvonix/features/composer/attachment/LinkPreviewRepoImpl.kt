@@ -13,9 +13,9 @@ import com.garvonix.shared.network.graphql.GraphQLWrapper
 import fragment.LinkPreviewFragment
 
 class LinkPreviewRepoImpl(
-    val dao: LinkPreviewInfoDao = RemindDBWrapper.appDatabase.linkPreviewInfoDao(),
-    isSingleThreaded: Boolean = RemindDBWrapper.remindDB.isSingleThreaded
-) : BaseDBWrapper(inTransaction = isSingleThreaded), LinkPreviewRepo, LinkPreviewInfoDao by dao {
+    val dao: LinkPreviewInfoDao = RemindDBWrapper.getAppDatabase().linkPreviewInfoDao(),
+    isSingleThreaded: Boolean = RemindDBWrapper.getRemindDB().isSingleThreaded()
+) : BaseDBWrapper(isSingleThreaded), LinkPreviewRepo, LinkPreviewInfoDao by dao {
 
     private var requestedLinkPreviewLiveData: LiveData<List<LinkPreviewInfo>>? = null
     private var requestedLinkPreviewObserver: Observer<List<LinkPreviewPresentable>>? = null
@@ -74,7 +74,7 @@ class LinkPreviewRepoImpl(
                     { data ->
                         onFetchSuccessResponse(it, data)
                     },
-                    {
+                    { _ ->
                         // A failed request still caches the URL with an empty title and null
                         // description and image.
                         cacheLinkPreview(defaultLinkPreviewInfo(null, it))
@@ -88,7 +88,7 @@ class LinkPreviewRepoImpl(
     private val onFetchSuccessResponse: (String, LinkPreviewQuery.Data?) -> Unit = { url, data ->
         val contentInfo = defaultLinkPreviewInfo(data?.linkPreview?.fragments?.linkPreviewFragment, url)
 
-        if (!contentInfo.isEmpty) {
+        if (!contentInfo.isEmpty()) {
             cacheLinkPreview(contentInfo)
         }
     }
