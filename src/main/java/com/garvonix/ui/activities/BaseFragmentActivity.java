@@ -1,8 +1,10 @@
 package com.garvonix.ui.activities;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -110,6 +112,17 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         }
         manager.popBackStack();
         return true;
+    }
+
+    /**
+     * Closes the soft keyboard if it is open for this screen.
+     */
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     /**

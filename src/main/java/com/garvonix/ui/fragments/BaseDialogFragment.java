@@ -1,10 +1,14 @@
 package com.garvonix.ui.fragments;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garvonix.eventtracking.Trackable;
 
@@ -22,6 +26,49 @@ public class BaseDialogFragment extends DialogFragment implements Trackable {
     @Override
     public String getScreenName(Map<String, Object> buffer) {
         return getClass().getSimpleName();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        int width = getDesiredWidth();
+        int height = getDesiredHeight();
+        if (dialog != null && (width != 0 || height != 0)) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setLayout(width != 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT,
+                        height != 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        }
+    }
+
+    /**
+     * The dialog window's width (a size in pixels or a ViewGroup.LayoutParams constant); 0 keeps
+     * the theme's.
+     */
+    public int getDesiredWidth() {
+        return 0;
+    }
+
+    /**
+     * The dialog window's height, as for {@link #getDesiredWidth()}; 0 wraps the content.
+     */
+    public int getDesiredHeight() {
+        return 0;
+    }
+
+    /**
+     * True while the dialog is attached to a live activity whose state is not saved yet.
+     */
+    public boolean isTransactionSafe() {
+        FragmentActivity activity = getActivity();
+        return isAdded()
+                && !isDetached()
+                && !isRemoving()
+                && activity != null
+                && !activity.isFinishing()
+                && !getParentFragmentManager().isStateSaved();
     }
 
     /**

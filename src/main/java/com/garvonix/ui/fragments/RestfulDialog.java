@@ -19,40 +19,6 @@ import com.garvonix.network.RemindRequestException;
  */
 public abstract class RestfulDialog extends BaseDialogFragment {
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        Dialog dialog = getDialog();
-        int width = getDesiredWidth();
-        if (dialog != null && width != 0) {
-            Window window = dialog.getWindow();
-            if (window != null) {
-                window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-            }
-        }
-    }
-
-    /**
-     * The dialog window's width (a size in pixels or a ViewGroup.LayoutParams constant); 0 keeps
-     * the theme's.
-     */
-    public int getDesiredWidth() {
-        return 0;
-    }
-
-    /**
-     * True while the dialog is attached to a live activity whose state is not saved yet.
-     */
-    public boolean isTransactionSafe() {
-        FragmentActivity activity = getActivity();
-        return isAdded()
-                && !isDetached()
-                && !isRemoving()
-                && activity != null
-                && !activity.isFinishing()
-                && !getParentFragmentManager().isStateSaved();
-    }
-
     public void hideKeyboard() {
         View view = getDialog() != null && getDialog().getCurrentFocus() != null
                 ? getDialog().getCurrentFocus() : getView();

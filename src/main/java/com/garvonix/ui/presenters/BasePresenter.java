@@ -89,6 +89,13 @@ public abstract class BasePresenter<V> {
         return getMockViewer();
     }
 
+    /**
+     * True while a viewer is bound, so calls on viewer() reach a real view.
+     */
+    protected boolean setupDone() {
+        return isViewBound();
+    }
+
     public final boolean isViewBound(){
         return getRealViewer() != null;
     }
