@@ -3,7 +3,24 @@ package com.garvonix.shared.types
 /**
  * One of two kinds of value: a [Left] or a [Right].
  */
-sealed class Either<out L, out R>
+sealed class Either<out L, out R> {
+
+    /**
+     * A [Left] with [f] applied to its value; a [Right] stays as it is.
+     */
+    fun <T> leftMap(f: (L) -> T): Either<T, R> = when (this) {
+        is Left -> Left(f(leftValue))
+        is Right -> this
+    }
+
+    /**
+     * A [Right] with [f] applied to its value; a [Left] stays as it is.
+     */
+    fun <T> rightMap(f: (R) -> T): Either<L, T> = when (this) {
+        is Left -> this
+        is Right -> Right(f(rightValue))
+    }
+}
 
 data class Left<out L>(val leftValue: L) : Either<L, Nothing>()
 
