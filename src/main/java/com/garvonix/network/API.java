@@ -13,6 +13,8 @@ import com.garvonix.TeacherApp;
 import com.garvonix.singletons.SettingsPrefs;
 import com.garvonix.users.AccessTokenManager;
 import com.garvonix.users.AccessTokenWrapper;
+import com.garvonix.network.api.ReactNativeOperations;
+import com.garvonix.network.impl.ReactNativeOperationsImpl;
 
 import java.io.File;
 
@@ -35,6 +37,7 @@ public class API {
     private BaseUrl baseUrl;
     private String endpoint;
     private V2 v2;
+    private ReactNativeOperations reactNetworkBridge;
 
     public static synchronized API getInstance() {
         if (instance == null) {
@@ -48,6 +51,18 @@ public class API {
      */
     public static V2 v2() {
         return getInstance().getV2();
+    }
+
+    /**
+     * The pass-through operations the React Native screens' network bridge sends its requests
+     * with, on the shared dispatcher.
+     */
+    public static synchronized ReactNativeOperations reactNetworkBridge() {
+        API api = getInstance();
+        if (api.reactNetworkBridge == null) {
+            api.reactNetworkBridge = new ReactNativeOperationsImpl(api);
+        }
+        return api.reactNetworkBridge;
     }
 
     public static AccessTokenManager getAccessTokenManager() {
