@@ -9,4 +9,7 @@ interface SingleEventEmitter<T> {
     fun singleEventEmitter(): LiveData<T>
 
     fun setSingleEvent(event: T)
+
+    /** Sets the event from any thread. */
+    fun postSingleEvent(event: T) = setSingleEvent(event)
 }

@@ -169,6 +169,13 @@ open class Group (
         @JsonIgnore
         fun isTeamRemind(): Boolean = "teamremind".equals(name)
 
+        @JsonProperty("has_pending_group_memberships")
+        var hasPendingMemberships: Boolean? = null
+
+        // A null value counts as none pending.
+        @JsonIgnore
+        fun hasPendingGroupMemberships(): Boolean = hasPendingMemberships ?: false
+
         // A null isPaid counts as not paid.
         @JsonIgnore
         fun isPaidOrginization(): Boolean = (isPaid ?: false) && isOrganization()

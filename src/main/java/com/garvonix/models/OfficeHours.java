@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import java.util.ArrayList;
 import java.util.List;
 
 @JsonDeserialize(builder = AutoValue_OfficeHours.Builder.class)
@@ -21,6 +22,15 @@ public abstract class OfficeHours implements Parcelable {
   public abstract Long getTimezone();
 
   public abstract Builder toBuilder();
+
+  /** Days 1 to 5, each from 7:00 (25200 s) to 19:00 (68400 s). */
+  public static OfficeHours getDefaultOfficeHours() {
+    List<Availability> availabilities = new ArrayList<>();
+    for (int day = 1; day < 6; day++) {
+      availabilities.add(Availability.builder().setDay(day).setStartTime(25200L).setEndTime(68400L).build());
+    }
+    return builder().setAvailable(availabilities).build();
+  }
 
   public abstract static class Builder implements ModelBuilder<OfficeHours> {
     @JsonProperty("available")

@@ -2,7 +2,9 @@ package com.garvonix.models;
 
 import android.os.Parcelable;
 import androidx.annotation.Nullable;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.garvonix.utils.DateUtils;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import java.io.Serializable;
 import java.util.Date;
@@ -57,6 +59,19 @@ public abstract class QuickPromotion implements Parcelable {
   public abstract Map<String, String> getData();
 
   public abstract Builder toBuilder();
+
+  /** The highest schema_version the client shows. */
+  public static final int SCHEMA_VERSION_SUPPORTED = 3;
+
+  /** Showable when its schema version is supported and its end date (if any) is still ahead. */
+  @JsonIgnore
+  public boolean isShowable() {
+    if (getSchemaVersion() > SCHEMA_VERSION_SUPPORTED) {
+      return false;
+    }
+    Date endDate = getEndDate();
+    return endDate == null || DateUtils.getCurrentTimeCalendar().getTime().before(endDate);
+  }
 
   public abstract static class Builder implements ModelBuilder<QuickPromotion> {
     @JsonProperty("promotion")

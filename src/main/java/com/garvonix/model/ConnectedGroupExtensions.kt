@@ -1,0 +1,24 @@
+package com.garvonix.model
+
+import com.garvonix.models.AvatarInfo
+import com.garvonix.models.Group
+import com.garvonix.network.graphql.queries.ConnectedGroupQuery
+
+/**
+ * The class a connected-group query returned, as the app's group. An avatar without an id or file
+ * url is left out.
+ */
+fun ConnectedGroupQuery.Group.toGroup(): Group {
+    val avatar = groupAvatar?.let { avatar ->
+        val id = avatar.id ?: return@let null
+        val fileUrl = avatar.fileUrl ?: return@let null
+        AvatarInfo.builder().setId(id.toLong()).setFileUrl(fileUrl).setColor(avatar.color).build()
+    }
+    return Group(
+            rawId = id.toLong(),
+            className = className,
+            groupAvatar = avatar,
+            rawUuid = uuid,
+            hasLimitedSendFunctionality = hasLimitedSendFunctionality
+    )
+}
