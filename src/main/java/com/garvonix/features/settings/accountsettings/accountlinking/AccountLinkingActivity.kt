@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.rx2.Rx2Apollo
 import com.google.android.material.snackbar.Snackbar
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
@@ -87,40 +88,36 @@ class AccountLinkingActivity : AppCompatActivity(), LinkedAccountCallback {
 
     private fun loadAccounts() {
         val call = LinkedAccountsQuery().toRemindApolloCall() ?: return
-        showLoading(true)
-        disposables.add(
-            Rx2Apollo.from(call)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response ->
-                    showLoading(false)
-                    val data = response.data
-                    if (data?.me == null) {
-                        showError()
-                    } else {
-                        adapter.items = LinkedAccount.from(data)
-                        adapter.notifyDataSetChanged()
-                    }
-                }, {
-                    showLoading(false)
-                    showError()
-                })
-        )
+        send(call) { response ->
+            showLoading(false)
+            val data = response.data
+            if (data?.me == null) {
+                showError()
+            } else {
+                adapter.items = LinkedAccount.from(data)
+                adapter.notifyDataSetChanged()
+            }
+        }
     }
 
     private fun unlink(account: LinkedAccount) {
         val call = UnlinkAccountMutation(account.provider).toRemindApolloCall() ?: return
+        send(call) { response ->
+            if (response.data?.unlinkAccount?.error != null || response.hasErrors()) {
+                showError()
+            }
+            loadAccounts()
+        }
+    }
+
+    /** Sends the call off the main thread with the spinner shown; a failure hides it and says so. */
+    private fun <T> send(call: ApolloCall<T>, onResponse: (com.apollographql.apollo.api.Response<T>) -> Unit) {
         showLoading(true)
         disposables.add(
             Rx2Apollo.from(call)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response ->
-                    if (response.data?.unlinkAccount?.error != null || response.hasErrors()) {
-                        showError()
-                    }
-                    loadAccounts()
-                }, {
+                .subscribe({ onResponse(it) }, {
                     showLoading(false)
                     showError()
                 })
