@@ -22,6 +22,20 @@ public class Device implements Serializable {
   @JsonProperty("is_preferred_voice_calls_device") private boolean preferredVoiceCallsDevice;
   @JsonProperty("reason_short") @Nullable private String reasonShort;
 
+  public Device() {
+  }
+
+  public Device(long id, Medium type, String endpoint, boolean verified, boolean enabled,
+                boolean preferredVoiceCallsDevice, @Nullable String reasonShort) {
+    this.id = id;
+    this.type = type;
+    this.endpoint = endpoint;
+    this.verified = verified;
+    this.enabled = enabled;
+    this.preferredVoiceCallsDevice = preferredVoiceCallsDevice;
+    this.reasonShort = reasonShort;
+  }
+
   public long getId() {
     return id;
   }

@@ -19,6 +19,7 @@ object RemindGraphQLClient {
     /**
      * Built when the object is first touched, which happens before the body of init() runs.
      */
+    @get:JvmName("apolloClient")
     var apolloClient = createApolloClient()
     private var defaultEndpoint: String = ""
 
@@ -104,6 +105,11 @@ object RemindGraphQLClient {
      * Only stores the values; call reset() to rebuild apolloClient with them.
      */
     @JvmStatic
+    /**
+     * The client now in use (for callers that ask for it by a call).
+     */
+    fun getApolloClient(): RemindApolloClient = apolloClient
+
     fun init(defaultEndpoint: String, cookieManager: CookieManager? = null) {
         this.defaultEndpoint = defaultEndpoint
         this.cookieManager = cookieManager

@@ -199,6 +199,26 @@ public abstract class BaseFragment extends Fragment implements Trackable {
         return resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
     }
 
+    /**
+     * Whether this screen tells the user when the device is offline; screens that work offline
+     * answer false.
+     */
+    public boolean isOnlineAware() {
+        return true;
+    }
+
+    /**
+     * The view snackbars of this screen are shown on: the fragment's view, else the activity's
+     * content.
+     */
+    protected View getSnackBarParent() {
+        View view = getView();
+        if (view == null && getActivity() != null) {
+            view = getActivity().findViewById(android.R.id.content);
+        }
+        return view;
+    }
+
     private static class ActivityResult {
         final int requestCode;
         final int resultCode;

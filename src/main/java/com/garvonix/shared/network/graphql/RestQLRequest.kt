@@ -32,6 +32,26 @@ class RestQLRequest<M, D : Operation.Data> @JvmOverloads constructor(
     sendNow: Boolean = true
 ) {
 
+    /**
+     * The same request for Kotlin callers that pass lambdas: [offlineSuccessListener] is the ready
+     * listener (off the main thread, where the model may be saved). [isMutation] only names what
+     * [input] is; the operation's own type decides how it is sent.
+     */
+    constructor(
+        input: Operation<D, D, out Operation.Variables>,
+        successListener: (M?) -> Unit,
+        offlineSuccessListener: (M?) -> Unit,
+        failListener: (RemindRequestException) -> Unit,
+        graphQLModelConverter: GraphQLModelConverter<D, M>,
+        isMutation: Boolean
+    ) : this(
+        input,
+        OnResponseListeners.OnResponseSuccessListener<M> { successListener(it) },
+        OnResponseListeners.OnResponseReadyListener<M> { offlineSuccessListener(it) },
+        OnResponseListeners.OnResponseFailListener { failListener(it) },
+        graphQLModelConverter
+    )
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     init {
