@@ -1,7 +1,7 @@
 package com.garvonix.features.chatfeed
 
 import com.garvonix.models.ChatMembership
-import com.garvonix.database.DBProcessor
+import com.garvonix.shared.database.DBProcessor
 import com.garvonix.shared.database.DBWrapper
 import com.garvonix.users.UserModule
 import com.garvonix.users.UserWrapper

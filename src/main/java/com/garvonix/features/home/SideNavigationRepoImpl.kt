@@ -20,7 +20,7 @@ import com.garvonix.network.graphql.NavigationListQuery
 import com.garvonix.network.graphql.queries.CoachingEntryStateQuery
 import com.garvonix.network.graphql.queries.ConnectedGroupQuery
 import com.garvonix.network.graphql.queries.IsRemindCoachQuery
-import com.garvonix.database.DBProcessor
+import com.garvonix.shared.database.DBProcessor
 import com.garvonix.shared.database.DBWrapper
 import com.garvonix.shared.models.Unread
 import com.garvonix.shared.network.graphql.performRequest

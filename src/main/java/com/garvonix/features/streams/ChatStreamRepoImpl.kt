@@ -12,7 +12,7 @@ import com.garvonix.network.Result
 import com.garvonix.network.Success
 import com.garvonix.network.api.ChatOperations
 import com.garvonix.network.graphql.queries.GetChatStreamQuery
-import com.garvonix.database.DBProcessor
+import com.garvonix.shared.database.DBProcessor
 import com.garvonix.shared.database.DBWrapper
 import com.garvonix.shared.models.toChat
 import com.garvonix.shared.network.graphql.performRequest

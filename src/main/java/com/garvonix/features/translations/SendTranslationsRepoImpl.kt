@@ -1,7 +1,7 @@
 package com.garvonix.features.translations
 
 import com.garvonix.models.Settings
-import com.garvonix.database.DBProcessor
+import com.garvonix.shared.database.DBProcessor
 import com.garvonix.shared.database.DBWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,9 +3,9 @@ package com.garvonix.shared.database;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garvonix.database.DBProcessor;
 import com.garvonix.model.QuickAction;
 import com.garvonix.models.Announcement;
+import com.garvonix.models.AnnouncementThread;
 import com.garvonix.models.Chat;
 import com.garvonix.models.ChatMembership;
 import com.garvonix.models.ChatWithMemberships;
@@ -20,6 +20,7 @@ import com.garvonix.models.Medium;
 import com.garvonix.models.Organization;
 import com.garvonix.models.QuickPromotion;
 import com.garvonix.models.RelatedUser;
+import com.garvonix.models.Settings;
 import com.garvonix.shared.models.AllPeoplePerson;
 import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.utils.JsonUtils;
@@ -31,23 +32,23 @@ import java.util.Map;
 
 /**
  * The app's SQLite data as the newer models (com.garvonix.models and shared.models) see it. There
- * is one processor, {@link DBProcessor}, with its tables and queries; it reads and writes the older
+ * is one processor, {@link com.garvonix.database.DBProcessor}, with its tables and queries; it reads and writes the older
  * com.garvonix.model classes. Both kinds of model read the same server JSON, so each value crosses
  * over as that JSON.
  */
-public final class DBWrapper {
+public final class DBWrapper implements DBProcessor {
 
   private static DBWrapper instance;
 
-  private final DBProcessor processor;
+  private final com.garvonix.database.DBProcessor processor;
 
-  private DBWrapper(DBProcessor processor) {
+  private DBWrapper(com.garvonix.database.DBProcessor processor) {
     this.processor = processor;
   }
 
   public static synchronized DBWrapper getInstance() {
     if (instance == null) {
-      instance = new DBWrapper(DBProcessor.getInstance());
+      instance = new DBWrapper(com.garvonix.database.DBProcessor.getInstance());
     }
     return instance;
   }
@@ -67,6 +68,7 @@ public final class DBWrapper {
   /**
    * The stored group with this uuid, or null.
    */
+  @Override
   @Nullable
   public Group getGroupByUuid(String groupUuid) {
     for (com.garvonix.model.Group group : processor.getGroups(false)) {
@@ -75,6 +77,11 @@ public final class DBWrapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public List<Group> getGroups(boolean ownedOnly) {
+    return asList(processor.getGroups(ownedOnly), Group.class);
   }
 
   public List<Group> getGroups(boolean ownedOnly, boolean withChildrenUnknownOnly) {
@@ -122,8 +129,64 @@ public final class DBWrapper {
     return asList(processor.getScheduledAnnouncementsForThread(threadUuid), Announcement.class);
   }
 
+  @Override
   public boolean saveAnnouncements(List<Announcement> announcements, @Nullable String groupId) {
-    return processor.saveAnnouncements(asList(announcements, com.garvonix.model.Announcement.class), groupId);
+    return processor.saveAnnouncements(asList(withEntityStreamThreads(announcements), com.garvonix.model.Announcement.class), groupId);
+  }
+
+  @Override
+  public boolean saveAnnouncement(Announcement announcement) {
+    List<Announcement> one = new ArrayList<>();
+    one.add(announcement);
+    return saveAnnouncements(one, null);
+  }
+
+  /**
+   * The stored tables have no entity stream column: an announcement of an entity stream is linked
+   * to the stream as to a thread with the stream's uuid.
+   */
+  @Override
+  public List<Announcement> getAnnouncementsForDwmStream(String streamUuid) {
+    return getAnnouncementsForThread(streamUuid);
+  }
+
+  /**
+   * Copies of the announcements in which each one of an entity stream also lists that stream
+   * among its threads; the callers' objects are left as they are.
+   */
+  @Nullable
+  private static List<Announcement> withEntityStreamThreads(@Nullable List<Announcement> announcements) {
+    if (announcements == null) {
+      return null;
+    }
+    List<Announcement> linked = new ArrayList<>(announcements.size());
+    for (Announcement announcement : announcements) {
+      String streamUuid = announcement != null ? announcement.getEntityStreamUuid() : null;
+      if (streamUuid == null || hasThread(announcement, streamUuid)) {
+        linked.add(announcement);
+        continue;
+      }
+      Announcement copy = as(announcement, Announcement.class);
+      List<AnnouncementThread> threads = copy.getThreads() != null
+          ? new ArrayList<>(copy.getThreads()) : new ArrayList<AnnouncementThread>();
+      AnnouncementThread streamThread = new AnnouncementThread();
+      streamThread.setUuid(streamUuid);
+      threads.add(streamThread);
+      copy.setThreads(threads);
+      linked.add(copy);
+    }
+    return linked;
+  }
+
+  private static boolean hasThread(Announcement announcement, String threadUuid) {
+    if (announcement.getThreads() != null) {
+      for (AnnouncementThread thread : announcement.getThreads()) {
+        if (threadUuid.equals(thread.getUuid())) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   // ---- chats
@@ -163,6 +226,7 @@ public final class DBWrapper {
     return null;
   }
 
+  @Override
   public void saveChats(@NonNull List<Chat> chats) {
     processor.saveChats(asList(chats, com.garvonix.model.Chat.class));
   }
@@ -195,6 +259,37 @@ public final class DBWrapper {
   }
 
   // ---- organizations, countries, grades
+
+  /**
+   * The stored organization with this uuid, or null (also when the stored ones carry no uuid).
+   */
+  @Override
+  @Nullable
+  public Organization getOrganizationByUuid(String organizationUuid) {
+    List<Organization> organizations = asList(processor.getOrganizations(), Organization.class);
+    if (organizationUuid != null && organizations != null) {
+      for (Organization organization : organizations) {
+        if (organizationUuid.equals(organization.getUuid())) {
+          return organization;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public List<ChatMembership> getChatMemberships(String chatUuid) {
+    return asList(processor.getChatMemberships(chatUuid), ChatMembership.class);
+  }
+
+  @Override
+  public List<Settings.Language> getLanguages(boolean primaryOnly) {
+    List<Settings.Language> languages = new ArrayList<>();
+    for (com.garvonix.model.Settings.Language language : processor.getLanguages(primaryOnly)) {
+      languages.add(new Settings.Language(language.getCode(), language.getLanguage()));
+    }
+    return languages;
+  }
 
   public List<Organization> getOrganizations(Long[] orgIds) {
     return asList(processor.getOrganizations(orgIds), Organization.class);

@@ -8,7 +8,7 @@ import com.garvonix.network.Result
 import com.garvonix.network.Success
 import com.garvonix.network.V2
 import com.garvonix.network.api.ClassesOperations
-import com.garvonix.database.DBProcessor
+import com.garvonix.shared.database.DBProcessor
 import com.garvonix.shared.database.DBWrapper
 import com.garvonix.users.UserModule
 import com.garvonix.users.UserWrapper

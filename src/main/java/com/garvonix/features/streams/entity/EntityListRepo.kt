@@ -13,7 +13,7 @@ import com.garvonix.models.Announcement
 import com.garvonix.models.LinkPreviewInfo
 import com.garvonix.models.ReactionSummary
 import com.garvonix.models.StreamItem
-import com.garvonix.database.DBProcessor
+import com.garvonix.shared.database.DBProcessor
 import com.garvonix.shared.database.DBWrapper
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.channels.awaitClose
