@@ -21,13 +21,6 @@ public class OfficeHoursLoader extends BaseDataLoadedLoader<OfficeHours> {
     }
 
     /**
-     * For subclasses that take each result in their own onDataLoaded.
-     */
-    public OfficeHoursLoader() {
-        this(data -> { }, null);
-    }
-
-    /**
      * Other keys in the same preferences are ignored, so unrelated edits do not reload.
      */
     private void onOfficeHoursPrefsChanged(SafeSharedPreferences prefs, String key) {

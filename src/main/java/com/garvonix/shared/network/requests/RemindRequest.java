@@ -80,6 +80,18 @@ public class RemindRequest<T> extends JsonRequest<T> {
     private Map<String, String> fieldErrors = new ArrayMap<>();
     protected int lastResponseCode = 599;
 
+    /**
+     * A GET of uri without a body.
+     */
+    public RemindRequest(
+            Uri uri,
+            Class<T> responseType,
+            @Nullable OnResponseReadyListener<T> onResponseReadyListener,
+            @Nullable OnResponseSuccessListener<T> successListener,
+            @Nullable OnResponseFailListener errorListener) {
+        this(Method.GET, uri, null, responseType, onResponseReadyListener, successListener, errorListener);
+    }
+
     public RemindRequest(
             final int method,
             Uri uri,
