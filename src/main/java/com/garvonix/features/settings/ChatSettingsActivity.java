@@ -3,7 +3,6 @@ package com.garvonix.features.settings;
 import androidx.fragment.app.Fragment;
 
 import com.garvonix.ui.activities.BaseFragmentActivity;
-import com.garvonix.ui.fragments.OfficeHoursFragment;
 import com.garvonix.ui.listeners.MessageOptionsListener;
 
 /**

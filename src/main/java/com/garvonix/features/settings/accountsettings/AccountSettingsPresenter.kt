@@ -70,7 +70,7 @@ class AccountSettingsPresenter(private val accountSettingsRepository: AccountSet
                     if (group == null) {
                         viewer().showShareOptions()
                     } else {
-                        viewer().showDirectAddBottomSheet(group.getId(), group.getName())
+                        viewer().showDirectAddBottomSheet(group.getId(), group.name.orEmpty())
                     }
                 }
             })
