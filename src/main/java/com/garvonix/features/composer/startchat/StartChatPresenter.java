@@ -282,7 +282,7 @@ public class StartChatPresenter extends BasePresenter<StartChatViewer> {
       for (ClassMembership cm : classMemberships) {
         // Skips the current user. The null check keeps the Long from being unboxed when it is
         // null.
-        if (cm.getRelatedUser().getId() != null && cm.getRelatedUser().getId() == myId) continue;
+        if (cm.getRelatedUser().getId() == myId) continue;
         if (!groupHeaderAdded) {
           newResults.add(GroupChatComposerDataWrapper.makeHeader(myGroup.getClassName()));
           groupHeaderAdded = true;
@@ -304,7 +304,7 @@ public class StartChatPresenter extends BasePresenter<StartChatViewer> {
     if (hasPotentialClassMembers(potentialMembers)) {
       boolean otherGroupsHeaderAdded = false;
       for (PotentialChatMember pcm : potentialMembers) {
-        if (pcm.getRelatedUser().getId() != null && pcm.getRelatedUser().getId() == myId) {
+        if (pcm.getRelatedUser().getId() == myId) {
           continue;
         }
         // Potential members already in this group are skipped so they don't appear in both

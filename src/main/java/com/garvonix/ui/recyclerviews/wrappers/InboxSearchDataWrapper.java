@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes;
 
 import com.garvonix.R;
 import com.garvonix.model.Chat;
-import com.garvonix.model.PotentialChatMember;
+import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.ui.listeners.OnItemClickListener;
 import com.garvonix.ui.recyclerviews.wrappers.interfaces.ListWhiteHeaderStringWrapper;
 import com.garvonix.ui.recyclerviews.wrappers.interfaces.PotentialChatMemberWrapper;

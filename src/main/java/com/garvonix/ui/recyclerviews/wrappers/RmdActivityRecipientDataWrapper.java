@@ -6,7 +6,7 @@ import androidx.annotation.StringRes;
 
 import com.garvonix.R;
 import com.garvonix.model.Group;
-import com.garvonix.model.PotentialChatMember;
+import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.ui.listeners.OnItemClickListener;
 import com.garvonix.ui.recyclerviews.wrappers.interfaces.FullDividerWrapper;
 import com.garvonix.ui.recyclerviews.wrappers.interfaces.GroupDataWrapper;

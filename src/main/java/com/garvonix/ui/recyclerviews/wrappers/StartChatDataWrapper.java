@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes;
 
 import com.garvonix.R;
 import com.garvonix.model.ClassMembership;
-import com.garvonix.model.PotentialChatMember;
+import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.ui.listeners.OnItemClickListener;
 import com.garvonix.ui.recyclerviews.wrappers.interfaces.ClassMembershipWrapper;
 import com.garvonix.ui.recyclerviews.wrappers.interfaces.ListWhiteHeaderStringWrapper;

@@ -1,6 +1,6 @@
 package com.garvonix.ui.recyclerviews.wrappers.interfaces;
 
-import com.garvonix.model.PotentialChatMember;
+import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.ui.listeners.OnItemClickListener;
 import com.garvonix.ui.recyclerviews.wrappers.AddableWrapper;
 
