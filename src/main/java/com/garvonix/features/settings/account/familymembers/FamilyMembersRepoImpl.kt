@@ -54,7 +54,7 @@ class FamilyMembersRepoImpl(
      */
     override suspend fun listenForFamilyMembers(): Flow<Family> = channelFlow {
         val loader = FamilyLoader(createDataLoaderCallBack { family ->
-            offerSafely(family)
+            family?.let { offerSafely(it) }
         }, null)
         loader.listenInFlow(this)
     }

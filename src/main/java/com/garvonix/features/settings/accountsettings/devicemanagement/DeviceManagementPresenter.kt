@@ -153,7 +153,7 @@ open class DeviceManagementPresenter(
 
                         // The wrapper's own device is changed in place, so the row keeps the same
                         // wrapper and only needs a refresh at its index.
-                        device.setEnabled(response.isEnabled)
+                        device.isEnabled = response.isEnabled
 
                         viewer().updateDevice(
                             deviceList

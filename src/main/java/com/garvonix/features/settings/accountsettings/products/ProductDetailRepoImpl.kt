@@ -35,7 +35,7 @@ class ProductDetailRepoImpl : ProductDetailRepo {
         // Make the perform verifyPurchase request
         RestQLRequest<IndividualPlanModel, PurchaseIndividualPlanMutation.Data>(
                 PurchaseIndividualPlanMutation(purchaseInput), successListener, null,
-                failureListener, object : GraphQLModelConverter<PurchaseIndividualPlanMutation.Data, IndividualPlanModel>() {
+                failureListener, object : GraphQLModelConverter<PurchaseIndividualPlanMutation.Data, IndividualPlanModel> {
             override fun convert(input: PurchaseIndividualPlanMutation.Data): IndividualPlanModel? {
                 // If there is an IndividualPlan there wasn't an error verifying purchase
                 val individualPlan = input.purchaseIndividualPlan()?.plan()?.fragments()?.individualPlanFragment()
@@ -87,7 +87,7 @@ class ProductDetailRepoImpl : ProductDetailRepo {
     override fun getProductPlans(successListener: OnResponseSuccessListener<List<IndividualPlanModel>>, failureListener: OnResponseFailListener) {
         RestQLRequest<List<IndividualPlanModel>, GetIndividualPlansQuery.Data>(
                 GetIndividualPlansQuery(), successListener, null,
-                failureListener, object : GraphQLModelConverter<GetIndividualPlansQuery.Data, List<IndividualPlanModel>>() {
+                failureListener, object : GraphQLModelConverter<GetIndividualPlansQuery.Data, List<IndividualPlanModel>> {
             override fun convert(input: GetIndividualPlansQuery.Data): List<IndividualPlanModel> {
                 val individualPlans = input.me()?.individualPlans()
                 // A missing user, a missing list and an empty list all give an empty result, so
