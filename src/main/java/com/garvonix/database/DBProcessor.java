@@ -28,6 +28,7 @@ import com.garvonix.model.AnnouncementStatus;
 import com.garvonix.model.AnnouncementThread;
 import com.garvonix.model.Chat;
 import com.garvonix.model.ChatMembership;
+import com.garvonix.model.ChatWithMemberships;
 import com.garvonix.model.ChatMessage;
 import com.garvonix.model.ClassMembership;
 import com.garvonix.model.ContentValuable;
@@ -1028,6 +1029,44 @@ public class DBProcessor {
 		}
 	}
 
+	/**
+	 * Every stored device of this medium: the push mediums (PUSH, GCM, ADM) give all GCM and ADM
+	 * rows, any other medium the rows of its own type. Empty when there are none.
+	 */
+	@NonNull
+	public List<Device> getDevicesForMedium(@NonNull Medium medium) {
+		Crash.assertBackgroundThread();
+
+		String[] types;
+		switch (medium) {
+			case PUSH:
+			case GCM:
+			case ADM:
+				types = new String[]{Medium.GCM.name(), Medium.ADM.name()};
+				break;
+			default:
+				types = new String[]{medium.name()};
+		}
+
+		List<Device> devices = new ArrayList<>();
+		Cursor cursor = dbHelper.getReadableDatabase().query(
+				"devices",
+				null,
+				types.length == 2 ? "device_type IN (?,?)" : "device_type=?",
+				types,
+				null,
+				null,
+				null);
+		try {
+			while (cursor.moveToNext()) {
+				devices.add(CursorParsers.DEVICE.from(cursor));
+			}
+		} finally {
+			cursor.close();
+		}
+		return devices;
+	}
+
 	public int saveDevices(List<Device> devices) {
 		Crash.assertBackgroundThread();
 		return insertCollection("devices", devices, false, Device.class);
@@ -1531,6 +1570,21 @@ public class DBProcessor {
 		Crash.assertBackgroundThread();
 		int deletedRows = dbHelper.getWritableDatabase().delete("chats", null, null);
 		sendModelUpdateIfNeeded(deletedRows, Chat.class);
+	}
+
+	/**
+	 * The stored chat with its stored memberships, or null when the chat is not stored.
+	 */
+	@Nullable
+	public ChatWithMemberships getChatWithMemberships(String chatUuid) {
+		Chat chat = getChat(chatUuid);
+		if (chat == null) {
+			return null;
+		}
+		ChatWithMemberships chatWithMemberships = new ChatWithMemberships();
+		chatWithMemberships.setChat(chat);
+		chatWithMemberships.setMemberships(getChatMemberships(chatUuid));
+		return chatWithMemberships;
 	}
 
 	@Nullable

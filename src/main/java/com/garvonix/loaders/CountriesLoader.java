@@ -20,6 +20,13 @@ public class CountriesLoader extends BaseDataLoadedLoader<List<Country>> {
     }
 
     /**
+     * Without a background callback.
+     */
+    public CountriesLoader(@NonNull CallBack<List<Country>> callBack) {
+        this(callBack, null);
+    }
+
+    /**
      * Reloads on any Country change, because the update is matched only by model class.
      */
     @Override

@@ -23,6 +23,13 @@ public class CountryLoader extends BaseDataLoadedLoader<Country> {
     }
 
     /**
+     * Without a background callback.
+     */
+    public CountryLoader(String countryCode, @NonNull CallBack<Country> callBack) {
+        this(countryCode, callBack, null);
+    }
+
+    /**
      * Reloads on any Country change, not only on changes to this code.
      */
     @Override

@@ -25,6 +25,13 @@ public class DevicesLoader extends BaseDataLoadedLoader<List<Device>> {
     }
 
     /**
+     * Without a background callback.
+     */
+    public DevicesLoader(Medium medium, @NonNull CallBack<List<Device>> callBack) {
+        this(medium, callBack, null);
+    }
+
+    /**
      * Reloads on any Device change, including changes for other media.
      */
     @Override

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.garvonix.events.ModelUpdate;
 import com.garvonix.models.RelatedUser;
 import com.garvonix.shared.database.DBWrapper;
-import com.garvonix.shared.database.PotentialFamilyTable;
+import com.garvonix.database.PotentialFamilyTable;
 
 import java.util.List;
 

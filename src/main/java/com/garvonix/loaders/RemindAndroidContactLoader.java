@@ -216,7 +216,7 @@ public abstract class RemindAndroidContactLoader
                     AndroidContactInfo emailContactInfo = AndroidContactInfo.builder()
                             .setData(emailAddress)
                             .setType(emailType.toString())
-                            .build();
+                            .build_2();
                     // The entry is created on the first valid row for this key, and later rows
                     // append to it.
                     if (!contacts.containsKey(lookupKey)) {
@@ -235,7 +235,7 @@ public abstract class RemindAndroidContactLoader
                     AndroidContactInfo phoneContactInfo = AndroidContactInfo.builder()
                             .setData(phoneNumber)
                             .setType(phoneType.toString())
-                            .build();
+                            .build_2();
                     if (!contacts.containsKey(lookupKey)) {
                         contacts.put(lookupKey, new AndroidContact());
                     }

@@ -22,6 +22,13 @@ public class SingleDeviceLoader extends BaseDataLoadedLoader<Device> {
     }
 
     /**
+     * Without a background callback.
+     */
+    public SingleDeviceLoader(Medium medium, @NonNull CallBack<Device> callBack) {
+        this(medium, callBack, null);
+    }
+
+    /**
      * Any Device change reloads, whatever its medium.
      */
     @Override

@@ -1,12 +1,14 @@
 package com.garvonix.model;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.garvonix.database.parsers.CursorParsers;
 
 import java.io.Serializable;
 
@@ -16,6 +18,13 @@ import java.io.Serializable;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Device implements ContentValuable, Serializable {
+
+    /**
+     * The device in the cursor's current row.
+     */
+    public static Device constructDevice(Cursor cursor) {
+        return CursorParsers.DEVICE.from(cursor);
+    }
 
     @JsonProperty("id")
     private long id;

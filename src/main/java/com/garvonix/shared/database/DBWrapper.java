@@ -220,6 +220,10 @@ public final class DBWrapper {
     return as(processor.getSingleDevice(com.garvonix.model.Medium.valueOf(medium.name())), Device.class);
   }
 
+  public List<Device> getDevicesForMedium(Medium medium) {
+    return asList(processor.getDevicesForMedium(com.garvonix.model.Medium.valueOf(medium.name())), Device.class);
+  }
+
   public int updateDevice(Device device) {
     return processor.updateDevice(as(device, com.garvonix.model.Device.class));
   }
