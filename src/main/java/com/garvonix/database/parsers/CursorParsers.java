@@ -23,6 +23,7 @@ import com.garvonix.model.RmdActivity;
 import com.garvonix.utils.JsonUtils;
 
 import java.io.IOException;
+import java.util.Locale;
 
 /**
  * The parsers that turn rows of the app's SQLite tables back into models.
@@ -160,7 +161,10 @@ public final class CursorParsers {
         public Device from(Cursor cursor) {
             ObjectNode node = TREE.createObjectNode();
             copy(cursor, "_id", node, "id");
-            copy(cursor, "device_type", node, "type");
+            if (has(cursor, "device_type")) {
+                // Rows keep the medium's constant name (GCM); the model reads its value (gcm).
+                node.put("type", getString(cursor, "device_type").toLowerCase(Locale.ROOT));
+            }
             copy(cursor, "device_endpoint", node, "endpoint");
             copy(cursor, "device_label", node, "label");
             if (has(cursor, "enabled")) {
