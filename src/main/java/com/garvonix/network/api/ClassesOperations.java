@@ -13,6 +13,7 @@ import com.garvonix.shared.network.requests.RemindRequest;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Classes (groups): the user's classes, their members and owners, joining, and the class
@@ -129,6 +130,16 @@ public interface ClassesOperations {
     void patchMemberToOwner(ClassMembership membership,
                             RemindRequest.OnResponseSuccessListener<ClassMembership> successListener,
                             RemindRequest.OnResponseFailListener failListener);
+
+    /**
+     * Invites a person to the class by address ("sms://..." or "email://...") and name; the
+     * answer is the invitation as the server returns it.
+     */
+    void postInvitation(long groupId,
+                        String recipient,
+                        String name,
+                        RemindRequest.OnResponseSuccessListener<Map> successListener,
+                        RemindRequest.OnResponseFailListener failListener);
 
     /**
      * Joins the class with the given class code; the answer is the class joined.

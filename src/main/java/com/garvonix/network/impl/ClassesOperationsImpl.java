@@ -244,6 +244,19 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
     }
 
     @Override
+    public void postInvitation(long groupId,
+                               String recipient,
+                               String name,
+                               RemindRequest.OnResponseSuccessListener<Map> successListener,
+                               RemindRequest.OnResponseFailListener failListener) {
+        Map<String, String> invitation = new HashMap<>();
+        invitation.put("recipient", recipient);
+        invitation.put("name", name);
+        send(Request.Method.POST, group(groupId).appendPath("invitations").build(),
+                Collections.singletonMap("invitation", invitation), Map.class, successListener, failListener);
+    }
+
+    @Override
     public void postMembershipToJoinClass(String classCode,
                                           RemindRequest.OnResponseSuccessListener<Group> successListener,
                                           RemindRequest.OnResponseFailListener failListener) {

@@ -6,7 +6,8 @@ import androidx.annotation.Nullable;
 
 import com.garvonix.network.API;
 import com.garvonix.network.RemindRequestException;
-import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.network.RmdBundle;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.viewers.EditPhoneViewer;
 
 import java.util.Map;
@@ -64,7 +65,7 @@ public class EditPhonePresenter extends BasePresenter<EditPhoneViewer> {
                     new RemindRequest.OnResponseSuccessListener<Map>() {
                         @Override
                         public void onResponseSuccess(
-                                int statusCode, Map returnedObject, Bundle additionalData) {
+                                int statusCode, Map returnedObject, RmdBundle additionalData) {
                             isPostRequestRunning = false;
                             // Reads the field when the response arrives, so edits made during the
                             // request are what gets passed on.
