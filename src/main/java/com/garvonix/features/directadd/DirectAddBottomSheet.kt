@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.garvonix.R
-import com.garvonix.features.direct_add.AddPeopleByPhoneOrEmailActivity
-import com.garvonix.features.direct_add.InviteContactsActivity
+import com.garvonix.ui.activities.FragmentShellActivity
 import com.garvonix.utils.PermissionManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -24,7 +23,13 @@ class DirectAddBottomSheet : BottomSheetDialogFragment() {
         view.findViewById<TextView>(R.id.add_people_to_class_text).text =
             getString(R.string.add_people_to_class, requireArguments().getString(ARG_SUBJECT_NAME).orEmpty())
         view.findViewById<View>(R.id.enter_phone_or_email).setOnClickListener {
-            startActivity(AddPeopleByPhoneOrEmailActivity.getIntent(classroomId))
+            startActivity(
+                FragmentShellActivity.IntentBuilder(requireContext(), DirectAddFragment::class.java)
+                    .setArguments(DirectAddFragment.getArgs(classroomId, false))
+                    .setDisplayHomeAsUpEnabled(true)
+                    .setTheme(R.style.Remind101)
+                    .build()
+            )
             dismiss()
         }
         view.findViewById<View>(R.id.pick_from_contacts).setOnClickListener {

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.garvonix.R;
 import com.garvonix.TeacherApp;
+import com.garvonix.features.onboarding.createpassword.NeedCreatePasswordActivity;
+import com.garvonix.features.welcome.WelcomeActivity;
 import com.garvonix.ui.fragments.BasePostSignUpFragment;
 import com.garvonix.ui.fragments.VerifyPhoneFragment;
 import com.garvonix.utils.SharedPrefUtils;

@@ -14,10 +14,11 @@ import android.widget.TextView;
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedEditText;
 import com.garvonix.android.views.EnhancedTextView;
-import com.garvonix.model.TokenWithDevice;
+import com.garvonix.shared.models.TokenWithDevice;
 import com.garvonix.network.API;
 import com.garvonix.network.RemindRequestException;
-import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.network.RmdBundle;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.tracking.RemindEventHelper;
 import com.garvonix.utils.AnimationUtils;
 import com.garvonix.utils.RmdLog;
@@ -136,7 +137,7 @@ public class VerifyPhoneFragment extends BaseSignUpFragment implements TextWatch
             if (!TextUtils.isEmpty(code)) {
                 API.v2().devices().postSMS(verificationToken, code, new RemindRequest.OnResponseSuccessListener<TokenWithDevice>() {
                     @Override
-                    public void onResponseSuccess(final int code, TokenWithDevice tokenWithDevice, Bundle extras) {
+                    public void onResponseSuccess(final int code, TokenWithDevice tokenWithDevice, RmdBundle extras) {
                         boolean alreadyLoggedIn = getArguments().getBoolean(ALREADY_LOGGED_IN);
                         // The partial-auth flag is set only for users who were not already logged
                         // in.
