@@ -24,6 +24,8 @@ final class AutoValue_Chat extends Chat {
   private final OfficeHours officeHours;
   private final int maximumMembers;
   private final String queryKey;
+  private final RelatedUser otherMemberAvatar;
+  private final Chat.LastMessage lastMessage;
 
   private AutoValue_Chat(
       String uuid,
@@ -44,7 +46,9 @@ final class AutoValue_Chat extends Chat {
       long lastReadSeq,
       @Nullable OfficeHours officeHours,
       int maximumMembers,
-      @Nullable String queryKey) {
+      @Nullable String queryKey,
+      @Nullable RelatedUser otherMemberAvatar,
+      @Nullable Chat.LastMessage lastMessage) {
     this.uuid = uuid;
     this.memberDigest = memberDigest;
     this.isHidden = isHidden;
@@ -64,6 +68,8 @@ final class AutoValue_Chat extends Chat {
     this.officeHours = officeHours;
     this.maximumMembers = maximumMembers;
     this.queryKey = queryKey;
+    this.otherMemberAvatar = otherMemberAvatar;
+    this.lastMessage = lastMessage;
   }
 
   @Override
@@ -168,6 +174,18 @@ final class AutoValue_Chat extends Chat {
     return queryKey;
   }
 
+  @Nullable
+  @Override
+  public RelatedUser getOtherMemberAvatar() {
+    return otherMemberAvatar;
+  }
+
+  @Nullable
+  @Override
+  public Chat.LastMessage getLastMessage() {
+    return lastMessage;
+  }
+
   @Override
   public String toString() {
     return "Chat{"
@@ -190,6 +208,8 @@ final class AutoValue_Chat extends Chat {
         + ", officeHours=" + officeHours
         + ", maximumMembers=" + maximumMembers
         + ", queryKey=" + queryKey
+        + ", otherMemberAvatar=" + otherMemberAvatar
+        + ", lastMessage=" + lastMessage
         + "}";
   }
 
@@ -218,7 +238,9 @@ final class AutoValue_Chat extends Chat {
           && (this.lastReadSeq == that.getLastReadSeq())
           && (((this.officeHours == null) ? (that.getOfficeHours() == null) : this.officeHours.equals(that.getOfficeHours())))
           && (this.maximumMembers == that.getMaximumMembers())
-          && (((this.queryKey == null) ? (that.getQueryKey() == null) : this.queryKey.equals(that.getQueryKey())));
+          && (((this.queryKey == null) ? (that.getQueryKey() == null) : this.queryKey.equals(that.getQueryKey())))
+          && (((this.otherMemberAvatar == null) ? (that.getOtherMemberAvatar() == null) : this.otherMemberAvatar.equals(that.getOtherMemberAvatar())))
+          && (((this.lastMessage == null) ? (that.getLastMessage() == null) : this.lastMessage.equals(that.getLastMessage())));
     }
     return false;
   }
@@ -264,6 +286,10 @@ final class AutoValue_Chat extends Chat {
     h$ ^= this.maximumMembers;
     h$ *= 1000003;
     h$ ^= (this.queryKey == null) ? 0 : this.queryKey.hashCode();
+    h$ *= 1000003;
+    h$ ^= (this.otherMemberAvatar == null) ? 0 : this.otherMemberAvatar.hashCode();
+    h$ *= 1000003;
+    h$ ^= (this.lastMessage == null) ? 0 : this.lastMessage.hashCode();
     return h$;
   }
 
@@ -292,6 +318,8 @@ final class AutoValue_Chat extends Chat {
     private OfficeHours officeHours;
     private Integer maximumMembers;
     private String queryKey;
+    private RelatedUser otherMemberAvatar;
+    private Chat.LastMessage lastMessage;
     Builder() {
     }
     private Builder(Chat source) {
@@ -314,6 +342,8 @@ final class AutoValue_Chat extends Chat {
       this.officeHours = source.getOfficeHours();
       this.maximumMembers = source.getMaximumMembers();
       this.queryKey = source.getQueryKey();
+      this.otherMemberAvatar = source.getOtherMemberAvatar();
+      this.lastMessage = source.getLastMessage();
     }
     @Override
     public Chat.Builder setUuid(String uuid) {
@@ -420,6 +450,16 @@ final class AutoValue_Chat extends Chat {
       return this;
     }
     @Override
+    public Chat.Builder setOtherMemberAvatar(@Nullable RelatedUser otherMemberAvatar) {
+      this.otherMemberAvatar = otherMemberAvatar;
+      return this;
+    }
+    @Override
+    public Chat.Builder setLastMessage(@Nullable LastMessage lastMessage) {
+      this.lastMessage = lastMessage;
+      return this;
+    }
+    @Override
     public Chat build() {
       String missing = "";
       if (this.uuid == null) {
@@ -480,7 +520,9 @@ final class AutoValue_Chat extends Chat {
           this.lastReadSeq,
           this.officeHours,
           this.maximumMembers,
-          this.queryKey);
+          this.queryKey,
+          this.otherMemberAvatar,
+          this.lastMessage);
     }
   }
 }

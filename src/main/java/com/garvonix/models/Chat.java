@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import java.io.Serializable;
@@ -87,6 +88,14 @@ public abstract class Chat implements Serializable {
   @Nullable
   public abstract String getQueryKey();
 
+  @JsonProperty("other_member")
+  @Nullable
+  public abstract RelatedUser getOtherMemberAvatar();
+
+  @JsonProperty("last_message")
+  @Nullable
+  public abstract LastMessage getLastMessage();
+
   public abstract Builder toBuilder();
 
   public static final String STATE_OPEN = "open";
@@ -109,10 +118,43 @@ public abstract class Chat implements Serializable {
   }
   
   @JsonIgnore
+  public boolean getCanSendMessages() {
+    return isCanSendMessages();
+  }
+
+  @JsonIgnore
+  public boolean getCanPhone() {
+    return isCanPhone();
+  }
+
+  @JsonIgnore
   public boolean isGroupChat() {
     return TYPE_GROUP.equals(getType());
   }
   
+  /**
+   * The newest message of a chat as the chat comes with it: its sequence number in the chat.
+   */
+  @JsonIgnoreProperties(ignoreUnknown = true)
+  public static class LastMessage implements Serializable {
+    @JsonProperty("seq")
+    private long seq;
+
+    public long getSeq() {
+      return seq;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      return o instanceof LastMessage && ((LastMessage) o).seq == seq;
+    }
+
+    @Override
+    public int hashCode() {
+      return Long.hashCode(seq);
+    }
+  }
+
   public abstract static class Builder implements ModelBuilder<Chat> {
     @JsonProperty("uuid")
     public abstract Builder setUuid(String uuid);
@@ -171,6 +213,12 @@ public abstract class Chat implements Serializable {
 
     @JsonProperty("query_key")
     public abstract Builder setQueryKey(@Nullable String queryKey);
+
+    @JsonProperty("other_member")
+    public abstract Builder setOtherMemberAvatar(@Nullable RelatedUser otherMemberAvatar);
+
+    @JsonProperty("last_message")
+    public abstract Builder setLastMessage(@Nullable LastMessage lastMessage);
 
     @Override
     public abstract Chat build();

@@ -75,6 +75,15 @@ public class RelatedUser implements Serializable {
     @JsonProperty("contactability_status")
     @Nullable
     private String contactabilityStatus;
+    @JsonProperty("office_hours")
+    @Nullable
+    private OfficeHours officeHours;
+    @JsonProperty("signature")
+    @Nullable
+    private String signature;
+    @JsonProperty("reachability_info")
+    @Nullable
+    private Reachability reachability;
 
     public RelatedUser() {
     }
@@ -297,5 +306,38 @@ public class RelatedUser implements Serializable {
     @Override
     public String toString() {
         return "RelatedUser{id=" + id + ", uuid=" + uuid + ", name=" + name + "}";
+    }
+
+    /** When this person can be reached in chats; null when they set none. */
+    @Nullable
+    public OfficeHours getOfficeHours() {
+        return officeHours;
+    }
+
+    /** The name this person signs messages with; null when unknown. */
+    @Nullable
+    public String getSignature() {
+        return signature;
+    }
+
+    /** How well messages reach this person, with the server's explanation; null when unknown. */
+    @Nullable
+    public Reachability getReachability() {
+        return reachability;
+    }
+
+    /** The server's reachability info: a status ("poor", "unreachable"...), why, and what to do. */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Reachability implements Serializable {
+        @JsonProperty("status") @Nullable public String status;
+        @JsonProperty("reason_long") @Nullable public String reasonLong;
+        @JsonProperty("action") @Nullable public Action action;
+
+        @JsonIgnoreProperties(ignoreUnknown = true)
+        public static class Action implements Serializable {
+            @JsonProperty("type") @Nullable public String type;
+            @JsonProperty("text") @Nullable public String text;
+            @JsonProperty("link") @Nullable public String link;
+        }
     }
 }

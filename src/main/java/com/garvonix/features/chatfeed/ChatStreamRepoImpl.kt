@@ -1,7 +1,6 @@
 package com.garvonix.features.chatfeed
 
 import com.garvonix.models.ChatMembership
-import com.garvonix.database.DBProcessor
 import com.garvonix.shared.database.DBWrapper
 import com.garvonix.users.UserModule
 import com.garvonix.users.UserWrapper
@@ -10,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class ChatStreamRepoImpl(
     private val userModule: UserModule = UserWrapper.getInstance(),
-    private val dbProcessor: DBProcessor = DBWrapper.getInstance()
+    private val dbProcessor: DBWrapper = DBWrapper.getInstance()
 ) : ChatStreamRepo {
 
     override suspend fun getChatMembershipsByChatUuid(chatUUid: String): List<ChatMembership> =

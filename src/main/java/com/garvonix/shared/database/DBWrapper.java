@@ -147,6 +147,10 @@ public final class DBWrapper {
     return as(chatWithMemberships, ChatWithMemberships.class);
   }
 
+  public List<ChatMembership> getChatMemberships(String chatUuid) {
+    return asList(processor.getChatMemberships(chatUuid), ChatMembership.class);
+  }
+
   /**
    * The stored membership of the person with this uuid, from the first stored chat (most recently
    * updated first) they are a member of; null when there is none.

@@ -1,0 +1,48 @@
+package com.garvonix.ui.activities.chat;
+
+import android.content.Intent;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.garvonix.TeacherApp;
+import com.garvonix.ui.activities.BaseFragmentActivity;
+import com.garvonix.ui.fragments.chat.ChatInfoFragment;
+
+/**
+ * Shows a chat's details and members (ChatInfoFragment) for one chat uuid.
+ */
+public class ChatInfoActivity extends BaseFragmentActivity {
+
+    private static final String EXTRA_CHAT_UUID = "chat_uuid";
+    /** The chat screen the info was opened from; empty when that screen had no chat yet. */
+    private static final String EXTRA_ORIGIN_CHAT_UUID = "origin_chat_uuid";
+    private static final String EXTRA_FROM_STREAM = "from_stream";
+
+    public static Intent getIntent(@NonNull String chatUuid) {
+        return new Intent(TeacherApp.getAppContext(), ChatInfoActivity.class)
+                .putExtra(EXTRA_CHAT_UUID, chatUuid);
+    }
+
+    public static Intent getIntent(@NonNull String chatUuid, @Nullable String originChatUuid, boolean fromStream) {
+        return getIntent(chatUuid)
+                .putExtra(EXTRA_ORIGIN_CHAT_UUID, originChatUuid)
+                .putExtra(EXTRA_FROM_STREAM, fromStream);
+    }
+
+    @Override
+    protected Fragment getInitialFragment() {
+        String chatUuid = getIntent().getStringExtra(EXTRA_CHAT_UUID);
+        // Without a chat there is nothing to show.
+        if (chatUuid == null) {
+            finish();
+            return null;
+        }
+        return ChatInfoFragment.newInstance(chatUuid);
+    }
+
+    @Override
+    protected String getInitialFragmentTag() {
+        return ChatInfoFragment.TAG;
+    }
+}
