@@ -107,10 +107,14 @@ class ChatStreamActivity : BaseActivity() {
                     chatStreamOfficeHoursWarning.visibility = View.GONE
                 }
                 is ChatStreamViewModel.ViewState.Done -> {
-                    // Destructuring is positional. Reordering the properties of Done would
-                    // silently swap values of the same type, such as showCall and showInfo, which
-                    // are both Booleans.
-                    val (chatInfo, canMessage, officeHoursWarning, title, showCall, showInfo, contactabilityState, banner) = viewState
+                    val chatInfo = viewState.chatInfo
+                    val canMessage = viewState.canMessage
+                    val officeHoursWarning = viewState.officeHoursWarning
+                    val title = viewState.title
+                    val showCall = viewState.showCall
+                    val showInfo = viewState.showInfo
+                    val contactabilityState = viewState.contactabilityState
+                    val banner = viewState.banner
 
                     setTitle(title)
                     this.contactabilityState = contactabilityState

@@ -3,6 +3,8 @@ package com.garvonix.features.chatfeed
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -82,9 +84,9 @@ class ChatStreamMessagesFragment : BaseFragment() {
 
                 return ChatStreamMessagesViewModel(
                     chatOrPendingChat = chatOrPendingChat,
-                    chatMessageItemClickListener = chatMessageItemClickListener(this@ChatStreamMessagesFragment),
-                    broadcastItemClickListener = broadcastItemClickListener(this@ChatStreamMessagesFragment),
-                    phoneCallItemClickListener = phoneCallItemClickListener(this@ChatStreamMessagesFragment)
+                    chatMessageItemClickListener = this@ChatStreamMessagesFragment.chatMessageItemClickListener(),
+                    broadcastItemClickListener = this@ChatStreamMessagesFragment.broadcastItemClickListener(),
+                    phoneCallItemClickListener = this@ChatStreamMessagesFragment.phoneCallItemClickListener()
                 ) as T
             }
         }
@@ -104,7 +106,7 @@ class ChatStreamMessagesFragment : BaseFragment() {
             is LinkClicked -> {
                 // Opening a link also finishes the hosting activity, so the user does not return
                 // to this screen.
-                activity?.startActivity(click.intent)
+                activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(click.urlString)))
                 activity?.finish()
             }
             is DeliveryStatusClicked -> viewModel.deliveryStatusClicked(click.message)
@@ -114,6 +116,7 @@ class ChatStreamMessagesFragment : BaseFragment() {
             is ChatStreamPresentableClick.HeaderClicked.DeliverySummaryClicked -> {
                 viewModel.goToDeliverySummaryActivity(click.message.uuid)
             }
+            else -> Unit
         }
     }
 

@@ -20,7 +20,7 @@ class PreferredLanguageTranslationPreferencesRepoImpl(
 ): PreferredLanguageTranslationPreferencesRepo {
 
     override suspend fun fetchTargetLanguages(recipients: List<Recipients>): Result<Unit, Exception> {
-        val languageSetsQuery = LanguageSetQuery(toLanguageSetInputs(recipients))
+        val languageSetsQuery = LanguageSetQuery(recipients.toLanguageSetInputs())
         return apolloClient.query(languageSetsQuery).performRequest().suspendMap { data ->
             // Sum the counts per language code across all returned language sets
             val allLanguageCounts = mutableMapOf<String, Int>()
@@ -63,7 +63,7 @@ class PreferredLanguageTranslationPreferencesRepoImpl(
                     .upsertTranslationPreferences(
                         PreferredLanguageTranslationPreferences(
                             isOn = false,
-                            targetLanguageCodes = targetLanguageCodes
+                            targetLanguages = targetLanguageCodes
                         )
                     )
             } else {
@@ -83,7 +83,7 @@ class PreferredLanguageTranslationPreferencesRepoImpl(
                     .upsertTranslationPreferences(
                         PreferredLanguageTranslationPreferences(
                             isOn = isOn,
-                            targetLanguageCodes = mapOf()
+                            targetLanguages = mapOf()
                         )
                     )
             } else {

@@ -1,13 +1,12 @@
 package com.garvonix.features.translations
 
 import com.garvonix.models.Settings
-import com.garvonix.database.DBProcessor
 import com.garvonix.shared.database.DBWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SendTranslationsRepoImpl(
-    private val dbProcessor: DBProcessor = DBWrapper.getInstance()
+    private val dbProcessor: DBWrapper = DBWrapper.getInstance()
 ) : SendTranslationsRepo {
     /**
      * The database read runs on the IO dispatcher, so callers on the main thread are not blocked.

@@ -3,6 +3,7 @@ package com.garvonix.network.api;
 import com.garvonix.models.Chat;
 import com.garvonix.models.ChatMembership;
 import com.garvonix.models.ChatMessage;
+import com.garvonix.models.ChatWithMessages;
 import com.garvonix.models.PotentialChatMemberState;
 import com.garvonix.models.ReactionSummary;
 import com.garvonix.shared.models.PotentialChatMember;
@@ -16,6 +17,20 @@ import java.util.Collection;
  * messages goes through GraphQL.
  */
 public interface ChatOperations {
+
+    void getChat(String chatUuid,
+                 RemindRequest.OnResponseSuccessListener<Chat> successListener,
+                 RemindRequest.OnResponseFailListener failListener);
+
+    /**
+     * The chat with its members and its messages; with sinceSeq and maxSeq (either may be null)
+     * only the messages between them.
+     */
+    void getChatWithMessages(String chatUuid,
+                             Long sinceSeq,
+                             Long maxSeq,
+                             RemindRequest.OnResponseSuccessListener<ChatWithMessages> successListener,
+                             RemindRequest.OnResponseFailListener failListener);
 
     void getChatMemberships(String chatUuid,
                             RemindRequest.OnResponseSuccessListener<ChatMemberships> successListener,

@@ -7,6 +7,7 @@ import com.android.volley.Request;
 import com.garvonix.models.Chat;
 import com.garvonix.models.ChatMembership;
 import com.garvonix.models.ChatMessage;
+import com.garvonix.models.ChatWithMessages;
 import com.garvonix.models.PotentialChatMemberState;
 import com.garvonix.models.ReactionSummary;
 import com.garvonix.network.API;
@@ -32,6 +33,29 @@ public class ChatOperationsImpl extends RemindOperations implements ChatOperatio
 
     private Uri.Builder chat(String chatUuid) {
         return path("v2/chats").appendPath(chatUuid);
+    }
+
+    @Override
+    public void getChat(String chatUuid,
+                        RemindRequest.OnResponseSuccessListener<Chat> successListener,
+                        RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.GET, chat(chatUuid).build(), null, Chat.class, successListener, failListener);
+    }
+
+    @Override
+    public void getChatWithMessages(String chatUuid,
+                                    Long sinceSeq,
+                                    Long maxSeq,
+                                    RemindRequest.OnResponseSuccessListener<ChatWithMessages> successListener,
+                                    RemindRequest.OnResponseFailListener failListener) {
+        Uri.Builder uri = chat(chatUuid);
+        if (sinceSeq != null) {
+            uri.appendQueryParameter("since_seq", String.valueOf(sinceSeq));
+        }
+        if (maxSeq != null) {
+            uri.appendQueryParameter("max_seq", String.valueOf(maxSeq));
+        }
+        send(Request.Method.GET, uri.build(), null, ChatWithMessages.class, successListener, failListener);
     }
 
     @Override

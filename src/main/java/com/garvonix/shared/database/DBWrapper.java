@@ -9,6 +9,7 @@ import com.garvonix.models.Announcement;
 import com.garvonix.models.Chat;
 import com.garvonix.models.ChatMembership;
 import com.garvonix.models.ChatWithMemberships;
+import com.garvonix.models.ChatWithMessages;
 import com.garvonix.models.ChatMessage;
 import com.garvonix.models.ClassMembership;
 import com.garvonix.models.Country;
@@ -20,6 +21,7 @@ import com.garvonix.models.Medium;
 import com.garvonix.models.Organization;
 import com.garvonix.models.QuickPromotion;
 import com.garvonix.models.RelatedUser;
+import com.garvonix.models.Settings;
 import com.garvonix.shared.models.AllPeoplePerson;
 import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.utils.JsonUtils;
@@ -151,6 +153,27 @@ public final class DBWrapper {
     return asList(processor.getChatMemberships(chatUuid), ChatMembership.class);
   }
 
+  public void saveChatMemberships(String chatUuid, List<ChatMembership> memberships) {
+    processor.saveChatMemberships(chatUuid, asList(memberships, com.garvonix.model.ChatMembership.class));
+  }
+
+  /**
+   * The stored chat with its stored messages (oldest first, as stored) and memberships, or null
+   * when the chat is not stored.
+   */
+  @Nullable
+  public ChatWithMessages getChatWithMessages(String chatUuid) {
+    com.garvonix.model.Chat chat = processor.getChat(chatUuid);
+    if (chat == null) {
+      return null;
+    }
+    ChatWithMessages chatWithMessages = new ChatWithMessages();
+    chatWithMessages.setChat(as(chat, Chat.class));
+    chatWithMessages.setMessages(asList(processor.getChatMessages(chatUuid, false), ChatMessage.class));
+    chatWithMessages.setMemberships(asList(processor.getChatMemberships(chatUuid), ChatMembership.class));
+    return chatWithMessages;
+  }
+
   /**
    * The stored membership of the person with this uuid, from the first stored chat (most recently
    * updated first) they are a member of; null when there is none.
@@ -207,6 +230,10 @@ public final class DBWrapper {
   @Nullable
   public Country getCountryByCode(String countryCode) {
     return as(processor.getCountryByCode(countryCode), Country.class);
+  }
+
+  public List<Settings.Language> getLanguages(boolean primaryOnly) {
+    return asList(processor.getLanguages(primaryOnly), Settings.Language.class);
   }
 
   public List<Country> getAllCountries() {
