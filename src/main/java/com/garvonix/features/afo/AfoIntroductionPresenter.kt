@@ -46,7 +46,7 @@ class AfoIntroductionPresenter(
         }
     }
 
-    private var observer = Observer<MutableList<PaidAccessRequest>?> { list ->
+    private var observer = Observer<List<PaidAccessRequest>?> { list ->
         list?.find {
             it.orgUuid == organization.uuid
         }.let {
@@ -57,7 +57,7 @@ class AfoIntroductionPresenter(
             // again. The count stops repeated fetches if the reply still has no match.
             if (paidAccessRequest == null && refreshCount < 1) {
                 refreshCount++
-                GraphQLWrapper.instance?.getPaidAccessUserAffiliations(
+                GraphQLWrapper.getInstance()?.getPaidAccessUserAffiliations(
                     OnResponseListeners.OnResponseSuccessListener<PaidUpsellAccessQuery.Data> { data ->
                         data?.let {
                             PaidAccessRequestDBHelper.savePaidAccessRequests(it)
@@ -109,11 +109,11 @@ class AfoIntroductionPresenter(
     override fun initialize() {
         // observeForever has no lifecycle owner, so cleanup must remove the observer. Otherwise
         // the presenter keeps receiving updates after the screen is gone.
-        PaidAccessRequestDBHelper.accessRequests.observeForever(observer)
+        PaidAccessRequestDBHelper.getAccessRequests().observeForever(observer)
     }
 
     override fun cleanup() {
-        PaidAccessRequestDBHelper.accessRequests.removeObserver(observer)
+        PaidAccessRequestDBHelper.getAccessRequests().removeObserver(observer)
     }
 
     fun onFlowConfirmed(canUseName: Boolean) {

@@ -47,7 +47,7 @@ import com.garvonix.features.afo.AfoIntroductionFragment
 import com.garvonix.features.chatfeed.ChatStreamActivity
 import com.garvonix.features.classfeed.ClassFeedActivity
 import com.garvonix.features.classlimit.ClassLimitsEducationDialog
-import com.garvonix.features.classlimit.LimitedClassesDialog
+import com.garvonix.features.ClassLimit.LimitedClassesDialog
 import com.garvonix.features.directadd.DirectAddBottomSheet
 import com.garvonix.features.editphone.EditPhoneActivity
 import com.garvonix.features.entitystreamfeed.EntityStreamFeedActivity

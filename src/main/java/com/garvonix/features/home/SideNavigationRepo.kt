@@ -32,7 +32,7 @@ interface SideNavigationRepo {
 
     suspend fun fetchGroupMembershipRequestFor(groupUuids: List<String>)
 
-    suspend fun listenForUser(): Flow<User>?
+    suspend fun listenForUser(): Flow<User?>?
 
     suspend fun cachedGroupMembershipCounts(): Map<String, Int>?
 

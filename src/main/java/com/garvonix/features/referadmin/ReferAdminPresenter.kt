@@ -90,7 +90,7 @@ class ReferAdminPresenter(
                 if (data?.requestAccessForPaidUpsell?.organization != null) {
                     // Update local data
                     val request = PaidAccessRequest(
-                        organization.uuid,
+                        organization.uuid!!,
                         hasGivenPermission!!,
                         hasRequestedAccess!!
                     )

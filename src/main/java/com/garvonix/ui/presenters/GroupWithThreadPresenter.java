@@ -135,7 +135,7 @@ public class GroupWithThreadPresenter extends GroupViewPresenter {
 
     // Rebinding is allowed only for the same group id and thread type; anything else is reported
     // and the current binding is kept.
-    if (!rebind.first.getId().equals(group.getId())
+    if (rebind.first.getId() != group.getId()
         || rebind.second.getThreadType() != thread.getThreadType()) {
       Crash.assertError(
           "Asked to rebind the group presenter to a different group, wtf: " + rebind.first + " was: "

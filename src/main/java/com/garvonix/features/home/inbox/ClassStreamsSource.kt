@@ -23,12 +23,12 @@ class ClassStreamsSource(private val filterGroup: Group?) : InboxStreamSource() 
         this.repository = repository
 
         // Reset Possibly Cached Sources
-        sources.setBroadcastEntityStreams(emptyList())
-        sources.setChatEntityStreams(emptyList())
+        sources.broadcastEntityStreams = emptyList()
+        sources.chatEntityStreams = emptyList()
 
         // Load Chats
         repository.loadChats(OnResponseListeners.OnResponseSuccessListener {
-            sources.setChats(it ?: emptyList())
+            sources.chats = it ?: emptyList()
             onSourcesUpdated()
         })
 
@@ -36,8 +36,8 @@ class ClassStreamsSource(private val filterGroup: Group?) : InboxStreamSource() 
         if (filterGroup != null) {
             repository.getUpdateForGroupById(filterGroup.getId(), object : OnResponseListeners.OnResponseSuccessListener<Group> {
                 override fun onResponseSuccess(group: Group?) {
-                    sources.setGroup(group)
-                    sources.setThreads((group?.threads ?: listOf()).sortedWith(AnnouncementThreadComparator()))
+                    sources.group = group
+                    sources.threads = (group?.threads ?: listOf()).sortedWith(AnnouncementThreadComparator())
                     onSourcesUpdated()
                 }
             })
@@ -46,7 +46,7 @@ class ClassStreamsSource(private val filterGroup: Group?) : InboxStreamSource() 
             repository.startLoader()
         } else {
             // With no group filter, threads become empty so emissions can pass once chats arrive.
-            sources.setThreads(emptyList())
+            sources.threads = emptyList()
         }
 
         // Emit the current sources

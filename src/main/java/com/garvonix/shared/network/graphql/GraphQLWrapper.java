@@ -6,6 +6,7 @@ import com.apollographql.apollo.api.Input;
 import com.garvonix.network.OnResponseListeners;
 import com.garvonix.network.graphql.LinkPreviewQuery;
 import com.garvonix.network.graphql.NavigationSectionQuery;
+import com.garvonix.network.graphql.PaidUpsellAccessQuery;
 import com.garvonix.network.graphql.RequestAcessForPaidUpsellMutation;
 
 import java.util.List;
@@ -63,5 +64,13 @@ public class GraphQLWrapper {
     new RestQLRequest<RequestAcessForPaidUpsellMutation.Data, RequestAcessForPaidUpsellMutation.Data>(
         new RequestAcessForPaidUpsellMutation(organizationUuid, context, useName, Input.optional(adminReferrals)),
         successListener, null, failListener, data -> data);
+  }
+
+  /** For each organization of the signed-in user: whether it may use the user's name and whether paid access was asked for. */
+  public void getPaidAccessUserAffiliations(
+      @Nullable OnResponseListeners.OnResponseSuccessListener<PaidUpsellAccessQuery.Data> successListener,
+      @Nullable OnResponseListeners.OnResponseFailListener failListener) {
+    new RestQLRequest<PaidUpsellAccessQuery.Data, PaidUpsellAccessQuery.Data>(
+        new PaidUpsellAccessQuery(), successListener, null, failListener, data -> data);
   }
 }
