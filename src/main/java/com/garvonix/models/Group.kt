@@ -14,14 +14,14 @@ import java.io.Serializable
  */
 open class Group (
         @JsonProperty("id")
-        private val rawId: Long? = null,
+        private var rawId: Long? = null,
 
         @JsonInclude(JsonInclude.Include.NON_DEFAULT)
         @JsonProperty("class_name")
         var className: String = "",
 
         @JsonProperty("group_avatar")
-        val groupAvatar: AvatarInfo? = null,
+        var groupAvatar: AvatarInfo? = null,
 
         @JsonProperty("uuid")
         private val rawUuid: String? = null,
@@ -40,10 +40,10 @@ open class Group (
         var hasChildren: Boolean? = null,
 
         @JsonProperty("name")
-        val name: String? = null,
+        var name: String? = null,
 
         @JsonProperty("searchable")
-        val isSearchable: Boolean? = null,
+        var isSearchable: Boolean? = null,
 
         @Type
         @JsonProperty("type")
@@ -56,7 +56,7 @@ open class Group (
         val permissions: GroupPermissions? = null,
 
         @JsonProperty("organization")
-        val organization: OrganizationSummary? = null,
+        var organization: OrganizationSummary? = null,
 
         @JsonProperty("staff_class_org_id")
         val classOrgId: Long? = null,
@@ -97,6 +97,16 @@ open class Group (
         /** Id mainly used internally.  */
         @JsonIgnore
         fun getId(): Long = rawId ?: -1
+
+        /** Sets the id, e.g. of a patch that names the class it changes.  */
+        @JsonIgnore
+        fun setId(id: Long) {
+                rawId = id
+        }
+
+        /** Whether the user may hand the ownership of this class to another owner.  */
+        @JsonProperty("can_relinquish_ownership")
+        var canRelinquishOwnership: Boolean = false
 
         // A missing uuid becomes an empty string.
         @JsonIgnore

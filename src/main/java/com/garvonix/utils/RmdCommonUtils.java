@@ -5,6 +5,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.garvonix.models.QuickPromotion;
+import com.garvonix.ui.fragments.ConfirmationDialogFragment;
+
 public class RmdCommonUtils {
 
     /**
@@ -28,5 +31,18 @@ public class RmdCommonUtils {
         } else {
             dialog.show(manager, tag);
         }
+    }
+
+    /**
+     * Shows the quick promotion as a confirmation dialog (its texts, buttons and image as
+     * ConfirmationDialogFragment.Builder.fromQP sets them), the buttons answering to listener.
+     * Nothing happens while another confirmation dialog is shown or once the state is saved.
+     */
+    public static void showQuickPromotion(QuickPromotion quickPromotion, @Nullable FragmentActivity activity,
+                                          ConfirmationDialogFragment.UserSelectionListener listener) {
+        ConfirmationDialogFragment dialog = new ConfirmationDialogFragment.Builder("QuickPromotionModal")
+                .fromQP(quickPromotion)
+                .build(listener);
+        showDialogIfDoesNotExist(activity, dialog, ConfirmationDialogFragment.TAG, false);
     }
 }

@@ -118,7 +118,7 @@ public class OwnedClassDetailPresenter extends BasePresenter<OwnedClassDetailVie
         // The viewer may not be attached when the repo result arrives. In that case the banner is
         // skipped, but currentGroup is still stored.
         if (this.currentGroup != null && viewer() != null) {
-            viewer().showClassLimitBanner(this.currentGroup.hasLimitedSendFunctionality);
+            viewer().showClassLimitBanner(this.currentGroup.getHasLimitedSendFunctionality());
         }
     }
 
@@ -365,7 +365,7 @@ public class OwnedClassDetailPresenter extends BasePresenter<OwnedClassDetailVie
                     // Leaves the screen only when the response is this same group and its type is
                     // no longer "owned". Otherwise the screen stays open with the progress bar
                     // hidden.
-                    if (response.getId().equals(currentGroup.getId()) && !response.getType().equals("owned")) {
+                    if (response.getId() == currentGroup.getId() && !response.getType().equals("owned")) {
                         viewer().goToLandingAndClose();
                     }
                 }
