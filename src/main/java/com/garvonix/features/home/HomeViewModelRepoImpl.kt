@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * instance.
  */
 internal class HomeViewModelRepoImpl(
-    private val apolloClient: RemindApolloClient = RemindGraphQLClient.apolloClient,
+    private val apolloClient: RemindApolloClient = RemindGraphQLClient.getApolloClient(),
     private val ioDispatcher: CoroutineDispatcher
 ) : HomeViewModelRepo {
 

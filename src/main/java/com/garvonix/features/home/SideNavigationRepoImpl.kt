@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.channelFlow
 
 class SideNavigationRepoImpl(
     private val apolloClient: RemindApolloClient = RemindGraphQLClient.apolloClient,
-    private val database: DBWrapper = DBWrapper.getInstance(),
+    private val database: DBProcessor = DBWrapper.getInstance(),
     private val userModule: UserModule = UserWrapper.getInstance()
 ) : SideNavigationRepo {
 

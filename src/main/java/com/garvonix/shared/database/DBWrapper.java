@@ -196,19 +196,6 @@ public final class DBWrapper {
 
   // ---- organizations, countries, grades
 
-  /**
-   * The stored organization with this uuid, or null.
-   */
-  @Nullable
-  public Organization getOrganizationByUuid(String organizationUuid) {
-    for (Organization organization : asList(processor.getOrganizations(), Organization.class)) {
-      if (organizationUuid != null && organizationUuid.equals(organization.getUuid())) {
-        return organization;
-      }
-    }
-    return null;
-  }
-
   public List<Organization> getOrganizations(Long[] orgIds) {
     return asList(processor.getOrganizations(orgIds), Organization.class);
   }
