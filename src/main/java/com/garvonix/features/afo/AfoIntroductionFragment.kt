@@ -127,7 +127,7 @@ class AfoIntroductionFragment : BaseMvpFragment<AfoIntroductionPresenter>(), Afo
     {
         if (showSnack)
         {
-            Snackbar.make(requireView(), resources.getString(R.string.got_it), Snackbar.LENGTH_SHORT).show()
+            Snackbar.make(snackBarParent, resources.getString(R.string.got_it), Snackbar.LENGTH_SHORT).show()
         }
         contactConfirmationTextView.visibility = View.VISIBLE
         contactConfirmationTextView.text = contactConfirmationMessage
