@@ -11,7 +11,7 @@ data class ClassMembershipFragment(
   val id: Int,
   val group_id: Int?,
   val can_become_owner: String?,
-  val can_unsubscribe: String?,
+  val can_unsubscribe: Boolean?,
   val can_chat: Boolean?,
   val chat_eligibility_state: String?,
   val role: String,
@@ -28,7 +28,7 @@ data class ClassMembershipFragment(
     writer.writeInt(RESPONSE_FIELDS[1], this@ClassMembershipFragment.id)
     writer.writeInt(RESPONSE_FIELDS[2], this@ClassMembershipFragment.group_id)
     writer.writeString(RESPONSE_FIELDS[3], this@ClassMembershipFragment.can_become_owner)
-    writer.writeString(RESPONSE_FIELDS[4], this@ClassMembershipFragment.can_unsubscribe)
+    writer.writeBoolean(RESPONSE_FIELDS[4], this@ClassMembershipFragment.can_unsubscribe)
     writer.writeBoolean(RESPONSE_FIELDS[5], this@ClassMembershipFragment.can_chat)
     writer.writeString(RESPONSE_FIELDS[6], this@ClassMembershipFragment.chat_eligibility_state)
     writer.writeString(RESPONSE_FIELDS[7], this@ClassMembershipFragment.role)
@@ -136,30 +136,30 @@ data class ClassMembershipFragment(
 
   data class Permissions(
     val __typename: String = "Permissions",
-    val can_add_child: String?,
-    val can_add_parent: String?,
-    val can_change_role: String?
+    val can_add_child: Boolean?,
+    val can_add_parent: Boolean?,
+    val can_change_role: Boolean?
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
       writer.writeString(RESPONSE_FIELDS[0], this@Permissions.__typename)
-      writer.writeString(RESPONSE_FIELDS[1], this@Permissions.can_add_child)
-      writer.writeString(RESPONSE_FIELDS[2], this@Permissions.can_add_parent)
-      writer.writeString(RESPONSE_FIELDS[3], this@Permissions.can_change_role)
+      writer.writeBoolean(RESPONSE_FIELDS[1], this@Permissions.can_add_child)
+      writer.writeBoolean(RESPONSE_FIELDS[2], this@Permissions.can_add_parent)
+      writer.writeBoolean(RESPONSE_FIELDS[3], this@Permissions.can_change_role)
     }
 
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
           ResponseField.forString("__typename", "__typename", null, false, null),
-          ResponseField.forString("can_add_child", "can_add_child", null, true, null),
-          ResponseField.forString("can_add_parent", "can_add_parent", null, true, null),
-          ResponseField.forString("can_change_role", "can_change_role", null, true, null)
+          ResponseField.forBoolean("can_add_child", "can_add_child", null, true, null),
+          ResponseField.forBoolean("can_add_parent", "can_add_parent", null, true, null),
+          ResponseField.forBoolean("can_change_role", "can_change_role", null, true, null)
           )
 
       operator fun invoke(reader: ResponseReader): Permissions = reader.run {
         val __typename = readString(RESPONSE_FIELDS[0])!!
-        val can_add_child = readString(RESPONSE_FIELDS[1])
-        val can_add_parent = readString(RESPONSE_FIELDS[2])
-        val can_change_role = readString(RESPONSE_FIELDS[3])
+        val can_add_child = readBoolean(RESPONSE_FIELDS[1])
+        val can_add_parent = readBoolean(RESPONSE_FIELDS[2])
+        val can_change_role = readBoolean(RESPONSE_FIELDS[3])
         Permissions(
           __typename = __typename,
           can_add_child = can_add_child,
@@ -243,7 +243,7 @@ data class ClassMembershipFragment(
         ResponseField.forInt("id", "id", null, false, null),
         ResponseField.forInt("group_id", "group_id", null, true, null),
         ResponseField.forString("can_become_owner", "can_become_owner", null, true, null),
-        ResponseField.forString("can_unsubscribe", "can_unsubscribe", null, true, null),
+        ResponseField.forBoolean("can_unsubscribe", "can_unsubscribe", null, true, null),
         ResponseField.forBoolean("can_chat", "can_chat", null, true, null),
         ResponseField.forString("chat_eligibility_state", "chat_eligibility_state", null, true, null),
         ResponseField.forString("role", "role", null, false, null),
@@ -261,7 +261,7 @@ data class ClassMembershipFragment(
       val id = readInt(RESPONSE_FIELDS[1])!!
       val group_id = readInt(RESPONSE_FIELDS[2])
       val can_become_owner = readString(RESPONSE_FIELDS[3])
-      val can_unsubscribe = readString(RESPONSE_FIELDS[4])
+      val can_unsubscribe = readBoolean(RESPONSE_FIELDS[4])
       val can_chat = readBoolean(RESPONSE_FIELDS[5])
       val chat_eligibility_state = readString(RESPONSE_FIELDS[6])
       val role = readString(RESPONSE_FIELDS[7])!!

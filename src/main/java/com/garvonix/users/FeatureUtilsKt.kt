@@ -6,3 +6,9 @@ import com.garvonix.utils.Feature
  * Kotlin shorthand that delegates to FeatureUtils, so both paths read the same user state.
  */
 fun Feature.isEnabled(): Boolean = FeatureUtils.isEnabled(this)
+
+/**
+ * The same check for callers that pass the feature in.
+ */
+@JvmName("isEnabledFor")
+fun isEnabled(feature: Feature): Boolean = FeatureUtils.isEnabled(feature)

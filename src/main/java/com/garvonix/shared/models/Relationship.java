@@ -23,6 +23,16 @@ public class Relationship implements Serializable {
   @JsonProperty("subscriptions_to_user")
   private List<Subscription> subscriptionToUser;
 
+  public Relationship() {
+  }
+
+  /**
+   * A relationship carrying only the related user, e.g. for a patch of that user's flags.
+   */
+  public Relationship(RelatedUser relatedUser) {
+    this.relatedUser = relatedUser;
+  }
+
   public RelatedUser getRelatedUser() {
     return relatedUser;
   }

@@ -10,6 +10,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.garvonix.R
+import com.garvonix.features.home.people.HomePeoplePaginatedAdapter.Companion.HomePeopleViewHolder
 import com.garvonix.features.home.people.mvvm.HomePeopleUser
 import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.ui.views.ContactabilityImageView

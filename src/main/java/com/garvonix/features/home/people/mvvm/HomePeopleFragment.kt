@@ -101,8 +101,8 @@ class HomePeopleFragment :
         is HomePeopleViewModel.Events.GoToSearchList -> {
           peopleSearchInterface?.onPeopleSearchClicked()
           RemindEventHelper.sendTapEvent(
-            screen = "people",
-            context = "search"
+            "people",
+            "search"
           )
         }
 
@@ -122,9 +122,9 @@ class HomePeopleFragment :
 
         is HomePeopleViewModel.Events.ShowFilterAndSortDialog -> {
           FilterAndSortBottomSheetDialog.newInstance(
-              target = this@HomePeopleFragment,
-              currentFilterType = it.filter,
-              currentSortType = it.sort,
+              listener = this@HomePeopleFragment,
+              filter = it.filter,
+              sort = it.sort,
               roleCounts = it.roleCounts
           )
               .show(parentFragmentManager, FilterAndSortBottomSheetDialog::class.java.simpleName)
@@ -194,7 +194,7 @@ class HomePeopleFragment :
 
   override fun onFilterUpdated(navFilter: NavFilter) {
     // Filters without a group are ignored and the current class stays loaded.
-    navFilter.group?.let { viewModel.updateWithClass(it.uuid) }
+    navFilter.group?.let { viewModel.updateWithClass(it.getUuid()) }
   }
 
   override fun onBackPressed(): Boolean {

@@ -31,7 +31,7 @@ class HomePeopleMembershipsRequestDataFactory(
         sortType = sortType,
         sortDirection = sortDirection,
         filterType = filterType,
-        query = queryString,
+        queryString = queryString,
         repo = repo,
       )
     latestSource = itemDataSource

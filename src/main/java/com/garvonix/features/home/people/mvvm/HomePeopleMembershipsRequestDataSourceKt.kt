@@ -4,6 +4,7 @@ package com.garvonix.features.home.people.mvvm
 
 import com.garvonix.network.graphql.ClassMembershipPaginatedQuery
 import com.garvonix.shared.models.toRelatedUser
+import com.garvonix.shared.models.reachabilityInfo
 import com.garvonix.shared.models.toRole
 import com.garvonix.shared.models.toUserRole
 import com.garvonix.models.ContactabilityState
@@ -53,21 +54,21 @@ fun ClassMembershipFragment.toHomePeopleUser(): HomePeopleUser {
     val canChangeRole = user.canBeCopiedToClassPrimitive()
 
     return HomePeopleUser(
-        canChangeRole = canChangeRole,
+        canBeCopiedToClass = canChangeRole,
         canUnsubscribe = this.can_unsubscribe ?: false,
         isBlocked = user.isBlocked ?: false,
         role = this.role.toRole(),
-        canRemove = isMyPostFinal,
+        canChangeRole = isMyPostFinal,
         canAddParent = permissions?.can_add_parent ?: false,
         canAddChild = permissions?.can_add_child ?: false,
-        fullName = user.name.orEmpty(),
-        roleString = userRolesString,
-        hasAffiliate = hasAffiliate,
-        imageUrl = user.profilePictureUrl.orEmpty(),
+        name = user.name.orEmpty(),
+        userRolesString = userRolesString,
+        canAssignRole = hasAffiliate,
+        profilePictureUrl = user.profilePictureUrl.orEmpty(),
         initials = user.initials.orEmpty(),
-        reachabilityState = user.reachabilityInfo?.state ?: ContactabilityState.NONE,
-        isMe = UserWrapper.getInstance().userUUID == user.uuid,
-        userId = user.id ?: 0,
-        userUuid = user.uuid.orEmpty(),
+        contactabilityState = user.reachabilityInfo?.state ?: ContactabilityState.NONE,
+        isCurrentUser = UserWrapper.getInstance().userUUID == user.uuid,
+        id = user.id ?: 0,
+        uuid = user.uuid.orEmpty(),
     )
 }

@@ -86,12 +86,12 @@ class HomePeopleRepositoryImpl(
         return RemindGraphQLClient.apolloClient.query(
             ClassMembershipPaginatedQuery(
                 listOf(groupUuid),
-                queryString.toInput(),
-                after.toInput(),
+                Input.optional(queryString),
+                Input.optional(after),
                 perPage.toInput(),
                 sortType.toInput(),
                 sortDirection.toInput(),
-                (filterType?.let { listOf(it) }).toInput(),
+                Input.optional(filterType?.let { listOf(it) }),
                 false.toInput(),
                 Input.fromNullable(null)
             )

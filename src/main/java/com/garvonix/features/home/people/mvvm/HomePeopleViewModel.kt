@@ -26,12 +26,12 @@ import kotlinx.coroutines.launch
  */
 class HomePeopleViewModel(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val repo: HomePeopleRepository = HomePeopleRepositoryImpl()
+    internal val repo: HomePeopleRepository = HomePeopleRepositoryImpl()
 ) : ViewModel(),
     HomePeoplePaginatedAdapter.OnPersonClick {
 
     companion object {
-        private val LOG_TAG = HomePeopleViewModel::class.java.simpleName
+        internal val LOG_TAG = HomePeopleViewModel::class.java.simpleName
         /**
          * Read once, when the class is first loaded: 10 rows per page with
          * PaginatedClassMemberships on, 100 otherwise.
@@ -50,7 +50,10 @@ class HomePeopleViewModel(
         val roleFilterCount: Int = 0,
         val sort: HomePeopleSortOptions,
         val pagedList: PagedList<HomePeopleUser>? = null,
-        val shouldShowAddButton: Boolean
+        val shouldShowAddButton: Boolean,
+        val showAdditionalOptionsMenu: Boolean = true,
+        val searchQueryChanged: Boolean = false,
+        val resetDataSource: Boolean = false
     )
 
     sealed class Events {
@@ -68,17 +71,17 @@ class HomePeopleViewModel(
         object GoToSearchList : Events()
     }
 
-    private var groupUuid: String? = null
+    internal var groupUuid: String? = null
     private var membershipLiveData: LiveData<PagedList<HomePeopleUser>>? = null
-    private var pendingRequestGqlLiveData: LiveData<GroupMembershipRequest>? = null
+    private var pendingRequestGqlLiveData: LiveData<GroupMembershipRequest?>? = null
 
     private val _viewStateLiveData = MutableLiveData<ViewState>()
     val viewStateLiveData: LiveData<ViewState> = _viewStateLiveData
 
-    private val _eventsLiveData = SingleLiveEvent<Events>()
+    internal val _eventsLiveData = SingleLiveEvent<Events>()
     val eventsLiveData: LiveData<Events> = _eventsLiveData
 
-    private var roleCounts = emptySet<RoleData>()
+    internal var roleCounts = emptySet<RoleData>()
 
     private fun getMembershipCountForFilter(filter: HomePeopleRoleFilterOptions): Int {
         // A filter with no entry in roleCounts counts as 0.
@@ -89,19 +92,19 @@ class HomePeopleViewModel(
         dataSourceFactory.sourceLiveData.value?.invalidate()
     }
 
-    private val pendingRequestGqlLiveDataObserver = Observer<GroupMembershipRequest> {
+    private val pendingRequestGqlLiveDataObserver = Observer<GroupMembershipRequest?> { request ->
         // Null values are skipped, so the banner keeps its last count.
-        if (it == null) return@Observer
+        if (request == null) return@Observer
         _viewStateLiveData.setUpdate {
             copy(
-                pendingRequestsCount = it.count,
-                isPendingRequestsBannerVisible = it.count > 0
+                pendingRequestsCount = request.requestCount,
+                isPendingRequestsBannerVisible = request.requestCount > 0
             )
         }
     }
 
-    private val membershipLiveDataObserver = Observer<PagedList<HomePeopleUser>> {
-        _viewStateLiveData.setUpdate { copy(pagedList = it) }
+    private val membershipLiveDataObserver = Observer<PagedList<HomePeopleUser>> { list ->
+        _viewStateLiveData.setUpdate { copy(pagedList = list) }
     }
 
     /**
@@ -120,7 +123,7 @@ class HomePeopleViewModel(
                 viewStateLiveData.value?.sort?.toClassMembershipsSortType()
                     ?: HomePeopleSortOptions.FirstName.toClassMembershipsSortType(),
                 filterType = viewStateLiveData.value?.roleFilterData?.filter?.toOrgRole(),
-                cursor = null,
+                queryString = null,
                 repo = repo
             )
 
@@ -178,10 +181,7 @@ class HomePeopleViewModel(
     override fun onMenuClick(user: HomePeopleUser) {
         viewModelScope.launch {
             // Clicks that arrive before a group is set are dropped.
-            val uuid = groupUuid ?: return@launch
-            _eventsLiveData.value = Events.ShowPeopleMenuOptionsDialog(
-                HomePeopleOptionsBottomSheetDialogViewModel.Data(uuid, user)
-            )
+            MenuClickFetch(this@HomePeopleViewModel, user)()
         }
     }
 
@@ -225,7 +225,7 @@ class HomePeopleViewModel(
                 return@launch
             }
 
-            dataSourceFactory.setQueryString(query)
+            dataSourceFactory.queryString = query
             // Invalidating makes the paged list reload from the factory with the new query.
             invalidateDataSource()
         }
@@ -234,7 +234,7 @@ class HomePeopleViewModel(
     suspend fun refreshRoleCounts() {
         val result = groupUuid?.let { repo.getRoleCounts(it) } ?: return
         // A failed fetch leaves the previous counts in place.
-        result.fold({ roleCounts = it.toSet() }, { })
+        result.fold(RoleCountsUpdater(this), RoleCountsErrorLogger)
     }
 
     suspend fun reloadList(
@@ -282,7 +282,7 @@ class HomePeopleViewModel(
     fun shouldGoToClassSettings(shouldGoToClassSettings: Boolean) = viewModelScope.launch {
         if (shouldGoToClassSettings) {
             val result = groupUuid?.let { repo.getGroupByUuid(it) } ?: return@launch
-            result.fold({ }, { })
+            result.fold(GoToClassSettingsPoster, ClassSettingsErrorIgnorer)
         }
     }
 

@@ -9,6 +9,6 @@ import androidx.paging.PagedList
 class MembershipObserverViewStateUpdate(private val pagedList: PagedList<*>) :
     (HomePeopleViewModel.ViewState) -> HomePeopleViewModel.ViewState {
     override fun invoke(state: HomePeopleViewModel.ViewState): HomePeopleViewModel.ViewState {
-        return state.copy(isLoading = false, members = pagedList, showAdditionalOptionsMenu = true)
+        return state.copy(isLoading = false, pagedList = pagedList as PagedList<HomePeopleUser>, showAdditionalOptionsMenu = true)
     }
 }

@@ -6,6 +6,6 @@ package com.garvonix.features.home.people.mvvm
 class MenuClickFetch(val outer: HomePeopleViewModel, val user: HomePeopleUser) {
     suspend operator fun invoke() {
         val group = outer.repo.getGroupByUuid(outer.groupUuid ?: return)
-        group.fold(MenuClickGroupHandler(this), MenuClickGroupErrorLogger)
+        group?.fold(MenuClickGroupHandler(this), MenuClickGroupErrorLogger)
     }
 }

@@ -8,6 +8,6 @@ class MenuClickOrganizationFetch(
     suspend operator fun invoke() {
         // A group with no organization stops here, so no menu is shown.
         val details = outer.outer.outer.repo.getOrgById(group.organization?.id ?: return)
-        details.fold(MenuClickOrganizationHandler(this), MenuClickErrorLogger)
+        details?.fold(MenuClickOrganizationHandler(this), MenuClickErrorLogger)
     }
 }

@@ -13,7 +13,7 @@ class MenuClickOrganizationHandler(val outer: MenuClickOrganizationFetch) : (Org
         val options = mutableListOf<HomePeopleOptionsBottomSheetDialog.HomePeopleOption>()
         // View Profile needs the group to be owned, the member to be a class owner, or an admin
         // affiliation on the organization.
-        if (outer.group.isOwned || outer.outer.outer.user.role == ClassMembership.Role.OWNER ||
+        if (outer.group.isOwned() || outer.outer.outer.user.role == ClassMembership.Role.OWNER ||
             organization.userAffiliation?.isAdmin == true) {
             options.add(HomePeopleOptionsBottomSheetDialog.HomePeopleOption.ViewProfile)
         }
@@ -50,8 +50,8 @@ class MenuClickOrganizationHandler(val outer: MenuClickOrganizationFetch) : (Org
                 HomePeopleOptionsBottomSheetDialogViewModel.Data(
                     groupUuid = it,
                     userId = outer.outer.outer.user.id,
-                    userUUID = outer.outer.outer.user.uuid,
-                    userRole = outer.outer.outer.user.userRolesString,
+                    userUuid = outer.outer.outer.user.uuid,
+                    role = outer.outer.outer.user.userRolesString,
                     name = outer.outer.outer.user.name,
                     options = options
                 )

@@ -9,8 +9,8 @@ class PendingRequestState(private val request: GroupMembershipRequest) : (ViewSt
         // The action card shows only when requests are enabled and at least one is pending; zero
         // hides it.
         return viewState.copy(
-            requestCount = request.requestCount,
-            pendingRequestActionCardVisible = request.isEnabled && request.requestCount > 0,
+            pendingRequestsCount = request.requestCount,
+            isPendingRequestsBannerVisible = request.isEnabled && request.requestCount > 0,
         )
     }
 

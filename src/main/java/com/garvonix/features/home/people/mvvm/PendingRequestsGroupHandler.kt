@@ -6,7 +6,7 @@ class PendingRequestsGroupHandler(private val outer: PendingRequestsFetch) : (Gr
     override fun invoke(group: Group) {
         // Setting a LiveData value must happen on the main thread, so callers must run there.
         outer.outer._eventsLiveData.value = HomePeopleViewModel.Events.GoToPendingRequests(
-            groupUuid = group.uuid
+            groupUuid = group.getUuid()
         )
     }
 }

@@ -13,7 +13,7 @@ class ReloadListState(
         // values here.
         return it.copy(
             roleFilterData = RoleData(membershipCount, filter),
-            sortOption = sort,
+            sort = sort,
         )
     }
 

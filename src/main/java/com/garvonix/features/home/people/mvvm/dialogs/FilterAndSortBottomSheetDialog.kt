@@ -41,7 +41,7 @@ class FilterAndSortBottomSheetDialog : RemindSheet() {
      */
     private val viewModel: FilterAndSortBottomSheetDialogViewModel by viewModels {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val filter = requireArguments().getSerializable(FILTER) as HomePeopleRoleFilterOptions
                 val sort = requireArguments().getSerializable(SORT) as HomePeopleSortOptions
                 // A missing ROLE_COUNTS entry throws IllegalStateException rather than opening

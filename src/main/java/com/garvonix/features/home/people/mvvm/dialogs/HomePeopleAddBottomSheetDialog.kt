@@ -51,7 +51,7 @@ class HomePeopleAddBottomSheetDialog : RemindSheet() {
                     dismiss()
                     startActivity(
                         FragmentShellActivity.IntentBuilder(
-                            context,
+                            requireContext(),
                             DirectAddFragment::class.java
                         )
                             .setArguments(DirectAddFragment.getArgs(event.groupId, event.isFromOnboarding))

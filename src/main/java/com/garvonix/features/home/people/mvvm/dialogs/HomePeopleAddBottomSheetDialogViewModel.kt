@@ -39,7 +39,7 @@ class HomePeopleAddBottomSheetDialogViewModel(
                 group?.let {
                     // Entry from this sheet is never onboarding, so isFromOnboarding is always
                     // false here.
-                    _eventsLiveData.value = Events.GoToDirectAddScreen(it.id, false)
+                    _eventsLiveData.value = Events.GoToDirectAddScreen(it.getId(), false)
                 }
             }
         } )
@@ -50,7 +50,7 @@ class HomePeopleAddBottomSheetDialogViewModel(
             override fun onResponseSuccess(group: Group?) {
                 group?.let {
                     // A group whose id is null sends no event.
-                    group.id?.let { groupId->
+                    group.getId()?.let { groupId->
                         _eventsLiveData.value = Events.GoToContactsInvite(groupId)
                     }
                 }
@@ -62,7 +62,7 @@ class HomePeopleAddBottomSheetDialogViewModel(
         repo.getGroup(groupUuid, object : OnResponseSuccessListener<Group> {
             override fun onResponseSuccess(group: Group?) {
                 group?.let {
-                    group.id?.let { groupId->
+                    group.getId()?.let { groupId->
                         _eventsLiveData.value = Events.GoToShareLinkScreen(groupId)
                     }
                 }
@@ -74,7 +74,7 @@ class HomePeopleAddBottomSheetDialogViewModel(
         repo.getGroup(groupUuid, object : OnResponseSuccessListener<Group> {
             override fun onResponseSuccess(group: Group?) {
                 group?.let {
-                    group.id?.let { groupId->
+                    group.getId()?.let { groupId->
                         _eventsLiveData.value = Events.GoToInClassInstructionsScreen(groupId)
                     }
                 }

@@ -71,7 +71,7 @@ class HomePeopleOptionsBottomSheetDialogViewModel(
     private fun onChangeRoleClick() {
         // A null group emits nothing, so the tap does nothing. Both AssignRole and ChangeRole come
         // through here.
-        repo.getGroupByUuid(data.groupUuid, onSuccess = {
+        repo.getGroupByUuid(data.groupUuid, listener = {
             _events.value = Events.GoToRoleSelection(it ?: return@getGroupByUuid, data.userId)
         })
     }
@@ -82,7 +82,7 @@ class HomePeopleOptionsBottomSheetDialogViewModel(
 
     private fun onRemoveFromClassClick() {
         // The remove dialog appears only when the group and its name are both non-null.
-        repo.getGroupByUuid(data.groupUuid, onSuccess = { group ->
+        repo.getGroupByUuid(data.groupUuid, listener = { group ->
             group?.name?.let { groupName ->
                 _events.value = Events.ShowRemoveUserDialog(data.userId, data.name, groupName)
             }
@@ -110,7 +110,7 @@ class HomePeopleOptionsBottomSheetDialogViewModel(
         }
         val relationship = Relationship(user)
         // Success closes the dialog with a refresh so the list shows the new state.
-        repo.patchUserRelationship(data.userId, relationship, onSuccess = {
+        repo.patchUserRelationship(data.userId, relationship, successListener = { _, _, _ ->
             _events.value = Events.CloseDialog(true)
         })
     }
@@ -150,11 +150,11 @@ class HomePeopleOptionsBottomSheetDialogViewModel(
         // The group is fetched again because removal needs its numeric id, while Data holds only
         // the uuid. A null group or id ends here with no event. Failure shows the error message as
         // a toast.
-        repo.getGroupByUuid(data.groupUuid, onSuccess = { group ->
-            group?.id?.let { groupId ->
-                repo.deleteGroupMember(groupId, data.userId, onSuccess = {
+        repo.getGroupByUuid(data.groupUuid, listener = { group ->
+            group?.getId()?.let { groupId ->
+                repo.deleteGroupMember(groupId, data.userId, successListener = { _, _, _ ->
                     _events.value = Events.CloseDialog(true)
-                }, onFailure = {
+                }, errorListener = {
                     _events.value = Events.ShowToastMessage(it.errorMessage)
                 })
             }
