@@ -47,6 +47,13 @@ public class Subscription implements Parcelable {
         return subscribedAt;
     }
 
+    /**
+     * The same date, under the name the relationship screens read.
+     */
+    public Date getSubscribedAtDate() {
+        return subscribedAt;
+    }
+
     @Override
     public int describeContents() {
         return 0;

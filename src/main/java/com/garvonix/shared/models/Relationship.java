@@ -30,7 +30,13 @@ public class Relationship implements Serializable {
    * A relationship carrying only the related user, e.g. for a patch of that user's flags.
    */
   public Relationship(RelatedUser relatedUser) {
+    this(relatedUser, null, null);
+  }
+
+  public Relationship(RelatedUser relatedUser, List<Subscription> subscriptions, List<Subscription> subscriptionToUser) {
     this.relatedUser = relatedUser;
+    this.subscriptions = subscriptions;
+    this.subscriptionToUser = subscriptionToUser;
   }
 
   public RelatedUser getRelatedUser() {

@@ -149,7 +149,7 @@ public class HomePeoplePresenter extends BasePresenter<HomePeopleViewer> {
 
     public void onMemberInfoClick(ClassMembership classMembership) {
         // Tapping your own row opens nothing.
-        if (classMembership.getRelatedUser().getId().equals(UserWrapper.getInstance().getUserId())) {
+        if (classMembership.getRelatedUser().getId() == UserWrapper.getInstance().getUserId()) {
             // do nothing
             return;
         }
@@ -428,7 +428,7 @@ public class HomePeoplePresenter extends BasePresenter<HomePeopleViewer> {
                 continue;
             }
 
-            if (((Group)ownedGroup).getId().equals(filterGroup.getId())) {
+            if (((Group)ownedGroup).getId() == filterGroup.getId()) {
                 currentGroupOwned = (Group)ownedGroup;
                 break;
             }
@@ -606,7 +606,7 @@ public class HomePeoplePresenter extends BasePresenter<HomePeopleViewer> {
             if (classMembership == null || classMembership.getRelatedUser() == null) continue;
 
             RelatedUser user = classMembership.getRelatedUser();
-            if (user.getId().equals(userId)) {
+            if (user.getId() == userId) {
                 user.setNote(note);
                 updateView();
                 // Reload the group's members with the current query
@@ -626,7 +626,7 @@ public class HomePeoplePresenter extends BasePresenter<HomePeopleViewer> {
         }
 
         // The same group id only swaps in the fresh object, with no reload.
-        if (filterGroup != null && filterGroup.getId().equals(group.getId())) {
+        if (filterGroup != null && filterGroup.getId() == group.getId()) {
             filterGroup = group;
             return;
         }

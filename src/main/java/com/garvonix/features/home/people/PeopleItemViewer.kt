@@ -13,7 +13,7 @@ interface PeopleItemViewer {
     fun setNoteAndShowInfoButton(noteText: String?)
     fun showDivider(showDivider: Boolean)
     fun setNoRoleView()
-    fun setRoleText(userRoles: List<UserRole>)
+    fun setRoleText(userRoles: List<@JvmSuppressWildcards UserRole>)
     fun setDefaultRoleView()
     fun hideNoteAndInfoButton()
     fun showThisIsCurrentUser()
