@@ -8,7 +8,7 @@ import com.garvonix.utils.Feature
 fun Feature.isEnabled(): Boolean = FeatureUtils.isEnabled(this)
 
 /**
- * The same check for callers that pass the feature in.
+ * The same check for callers that pass the feature.
  */
-@JvmName("isEnabledFor")
+@JvmName("isFeatureEnabled")
 fun isEnabled(feature: Feature): Boolean = FeatureUtils.isEnabled(feature)

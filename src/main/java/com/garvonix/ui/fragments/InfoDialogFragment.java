@@ -75,6 +75,14 @@ public class InfoDialogFragment extends DialogFragment implements Trackable {
                 .build();
     }
 
+    /**
+     * The same dialog for a state of the current models (the two enums name the same states).
+     */
+    @Nullable
+    public static InfoDialogFragment buildChatFailDialog(@Nullable com.garvonix.models.PotentialChatMemberState state, @Nullable String name) {
+        return buildChatFailDialog(state == null ? null : PotentialChatMemberState.valueOf(state.name()), name);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

@@ -835,6 +835,9 @@ class HomePeopleFragment : BaseMvpFragment<HomePeoplePresenter>(), ConfirmationD
         }
     }
 
+    // The list's start-chat action goes where the row sheet's START_CHAT goes.
+    override fun onStartChatClick(membership: RelatedUser) = presenter.startChatClick(membership)
+
     override fun onSortClick() {
         RemindEventHelper.sendTapEvent(this, "sort")
         presenter.onSortClick()

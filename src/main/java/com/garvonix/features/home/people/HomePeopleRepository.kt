@@ -38,7 +38,7 @@ import com.garvonix.utils.ChatUtils
     /**
      * Observable form of the count; the suspend call below fetches it once.
      */
-    fun groupMembershipRequestsCountLiveData(groupUuid: String): LiveData<GroupMembershipRequest>
+    fun groupMembershipRequestsCountLiveData(groupUuid: String): LiveData<GroupMembershipRequest?>
     suspend fun getGroupMembershipRequestsCount(groupUuid: String): Result<GroupMembershipRequestsCountQuery.Data, Exception>
     suspend fun getRoleCounts(uuid: String): Result<RoleCountsQuery.Data, Exception>
 

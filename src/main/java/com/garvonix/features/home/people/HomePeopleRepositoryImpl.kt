@@ -113,7 +113,7 @@ class HomePeopleRepositoryImpl(
         return RemindGraphQLClient.apolloClient.query(GroupMembershipRequestsCountQuery(mutableListOf(groupUuid).toInput())).performRequest()
     }
 
-    override fun getGroupsOwned(successListener: OnResponseListeners.OnResponseSuccessListener<MutableList<Group>>) {
+    override fun getGroupsOwned(successListener: OnResponseListeners.OnResponseSuccessListener<List<Group>>) {
         groupRepo.getGroupsOwned(successListener)
     }
 
@@ -138,7 +138,7 @@ class HomePeopleRepositoryImpl(
     /**
      * Reads the local database only and makes no network request.
      */
-    override fun groupMembershipRequestsCountLiveData(groupUuid: String): LiveData<GroupMembershipRequest> {
+    override fun groupMembershipRequestsCountLiveData(groupUuid: String): LiveData<GroupMembershipRequest?> {
         return localDatabase.groupMembershipRequestDao().getGroupMembershipRequestWithUuid(groupUuid)
     }
 
@@ -161,7 +161,7 @@ class HomePeopleRepositoryImpl(
 
     override fun searchMembersOfGroup(
         groupId: Long,
-        successListener: OnResponseListeners.OnResponseSuccessListener<MutableList<ClassMembership>>
+        successListener: OnResponseListeners.OnResponseSuccessListener<List<ClassMembership>>
     ) {
         membershipLoaderRepo.searchMembersOfGroup(groupId, successListener)
     }
