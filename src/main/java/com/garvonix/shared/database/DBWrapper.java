@@ -77,6 +77,10 @@ public final class DBWrapper {
     return null;
   }
 
+  public List<Group> getGroups(boolean ownedOnly) {
+    return asList(processor.getGroups(ownedOnly), Group.class);
+  }
+
   public List<Group> getGroups(boolean ownedOnly, boolean withChildrenUnknownOnly) {
     return asList(processor.getGroups(ownedOnly, withChildrenUnknownOnly), Group.class);
   }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 class PostSignUpRepositoryImpl(
     private val userModule: UserModule = UserWrapper.getInstance(),
     private val prefsModule: SafeSharedPreferences = AppPreferences.PreferenceTypes.Default.sharedPref(),
-    private val dbProcessor: DBProcessor = DBWrapper.getInstance(),
+    private val dbProcessor: DBWrapper = DBWrapper.getInstance(),
     private val classesOperations: ClassesOperations = V2.getInstance().classes()
 ) : PostSignUpRepository {
 

@@ -163,7 +163,7 @@ class AccountRepositoryImpl(
      */
     override fun getOfficeHours(
         userId: Long,
-        successListener: OnResponseSuccessListener<OfficeHours>?,
+        successListener: OnResponseSuccessListener<OfficeHours?>?,
         errorListener: OnResponseFailListener
     ) {
         chatRepo.getOfficeHours(userId, successListener, errorListener)
@@ -227,7 +227,7 @@ class AccountRepositoryImpl(
     override fun patchOfficeHours(
         userId: Long,
         officeHours: OfficeHours,
-        successListener: OnResponseSuccessListener<OfficeHours>,
+        successListener: OnResponseSuccessListener<OfficeHours?>,
         errorListener: OnResponseFailListener
     ) {
         chatRepo.patchOfficeHours(userId, officeHours, successListener, errorListener)
