@@ -302,7 +302,7 @@ object DeepLinkUtils {
                             null
                         } else {
                             V2.getInstance().quicklink().postToken(token, null, null)
-                            HomeActivity.getIntentForDefaultClass()
+                            HomeActivity.intentForDefaultClass
                         }
                     }
             ),
@@ -310,7 +310,7 @@ object DeepLinkUtils {
                     regex = "^log_out",
                     trackingElement = "log_out",
                     createIntent = { _, _, _ ->
-                        HomeActivity.getIntentLogout()
+                        HomeActivity.intentLogout
                     }
 
             ),
