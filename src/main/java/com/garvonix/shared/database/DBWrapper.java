@@ -211,10 +211,6 @@ public final class DBWrapper implements DBProcessor {
     return as(chatWithMemberships, ChatWithMemberships.class);
   }
 
-  public List<ChatMembership> getChatMemberships(String chatUuid) {
-    return asList(processor.getChatMemberships(chatUuid), ChatMembership.class);
-  }
-
   public void saveChatMemberships(String chatUuid, List<ChatMembership> memberships) {
     processor.saveChatMemberships(chatUuid, asList(memberships, com.garvonix.model.ChatMembership.class));
   }
@@ -324,10 +320,6 @@ public final class DBWrapper implements DBProcessor {
   @Nullable
   public Country getCountryByCode(String countryCode) {
     return as(processor.getCountryByCode(countryCode), Country.class);
-  }
-
-  public List<Settings.Language> getLanguages(boolean primaryOnly) {
-    return asList(processor.getLanguages(primaryOnly), Settings.Language.class);
   }
 
   public List<Country> getAllCountries() {
