@@ -360,6 +360,24 @@ final class Rest {
             }
             throw new ApiError(404, "not_found", "No such message");
         });
+        // The sender of an announcement asks for its CSV report ("errors" or "unreachable") by email.
+        on("POST", "v2/messages/([^/]+)/reports", c -> {
+            String type = Store.str(c.body.get("type"));
+            if (!"errors".equals(type) && !"unreachable".equals(type)) {
+                throw new ApiError(422, "validation_error", "Unknown report type", Map.of("type", List.of("is not included in the list")));
+            }
+            if (c.me().email == null) {
+                throw new ApiError(422, "validation_error", "Add an email to get reports", Map.of("email", List.of("can't be blank")));
+            }
+            String streamUuid = Store.str(c.body.get("stream_uuid"));
+            for (Group g : db.groupsOf(c.me())) {
+                if (streamUuid != null && !streamUuid.equals(g.announcements.uuid)) continue;
+                for (Item i : g.announcements.items) {
+                    if (i.uuid.equals(c.params.get(0)) && i.senderId == c.me().id) return null;
+                }
+            }
+            throw new ApiError(404, "not_found", "No such message");
+        });
         on("GET", "v2/messages/([^/]+)/delivery_summary", c -> {
             for (Group g : db.groupsOf(c.me())) {
                 for (Item i : g.announcements.items) {

@@ -38,4 +38,14 @@ public interface MessagesOperations {
     void getDeliverySummary(String messageIdOrUuid,
                             RemindRequest.OnResponseSuccessListener<FullDeliverySummary> successListener,
                             RemindRequest.OnResponseFailListener failListener);
+
+    /**
+     * Asks the server to email the sender the CSV report (reportType: "errors" or "unreachable")
+     * of an announcement in a stream.
+     */
+    void requestReport(String streamUuid,
+                       String itemUuid,
+                       String reportType,
+                       RemindRequest.OnResponseSuccessListener<Void> successListener,
+                       RemindRequest.OnResponseFailListener failListener);
 }

@@ -12,6 +12,9 @@ import com.garvonix.network.api.MessagesOperations;
 import com.garvonix.network.requests.FileUploadRequest;
 import com.garvonix.shared.network.requests.RemindRequest;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Announcement calls under v2/messages and file calls under v2/files.
  */
@@ -63,5 +66,18 @@ public class MessagesOperationsImpl extends RemindOperations implements Messages
         send(Request.Method.GET,
                 path("v2/messages").appendPath(messageIdOrUuid).appendPath("delivery_summary").build(),
                 null, FullDeliverySummary.class, successListener, failListener);
+    }
+
+    @Override
+    public void requestReport(String streamUuid,
+                              String itemUuid,
+                              String reportType,
+                              RemindRequest.OnResponseSuccessListener<Void> successListener,
+                              RemindRequest.OnResponseFailListener failListener) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("stream_uuid", streamUuid);
+        body.put("type", reportType);
+        send(Request.Method.POST, path("v2/messages").appendPath(itemUuid).appendPath("reports").build(),
+                body, Void.class, successListener, failListener);
     }
 }
