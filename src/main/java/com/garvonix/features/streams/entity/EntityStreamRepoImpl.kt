@@ -4,7 +4,7 @@ import com.garvonix.network.RemindApolloClient
 import com.garvonix.network.RemindGraphQLClient
 import com.garvonix.network.Result
 import com.garvonix.network.graphql.streams.EntityStreamNameQuery
-import com.garvonix.shared.network.graphql.performRequest
+import com.garvonix.network.performRequest
 
 class EntityStreamRepoImpl(
         private val apolloClient: RemindApolloClient = RemindGraphQLClient.apolloClient
