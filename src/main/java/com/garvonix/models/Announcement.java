@@ -292,6 +292,14 @@ public class Announcement implements Serializable, Comparable<Announcement>, Str
     return linkPreviews;
   }
 
+  /**
+   * True when the server sent at least one link preview with the announcement.
+   */
+  @JsonIgnore
+  public boolean isLinkPreviewAttached() {
+    return linkPreviews != null && !linkPreviews.isEmpty();
+  }
+
   public void setLinkPreviews(List<LinkPreviewInfo> linkPreviews) {
     this.linkPreviews = linkPreviews;
   }

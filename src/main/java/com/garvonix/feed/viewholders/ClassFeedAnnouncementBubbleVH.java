@@ -37,6 +37,7 @@ import com.garvonix.ui.views.LinkExpansionView;
 import com.garvonix.ui.views.MessageBubbleView;
 import com.garvonix.ui.views.TranslateMessageButton;
 import com.garvonix.ui.views.attachments.AttachmentViewFactory;
+import com.garvonix.ui.views.attachments.BaseAttachmentView;
 import com.garvonix.utils.IntentUtils;
 import com.garvonix.utils.ViewFinder;
 import com.garvonix.utils.ViewUtils;
@@ -80,7 +81,7 @@ public class ClassFeedAnnouncementBubbleVH extends BaseViewHolder<ClassFeedBubbl
     // The translate footer is inflated once, here. footerText is then the same view for the
     // holder's whole life, and setTranslateButtonState and showSeeTranslation dereference it
     // without a check.
-    footerText = messageBubbleView.setFooterLayout(R.layout.chat_message_bubble_translate_footer);
+    footerText = (TranslateMessageButton) messageBubbleView.setFooterLayout(R.layout.chat_message_bubble_translate_footer);
     reactionsBarView = ViewFinder.byId(itemView, R.id.reactionsBarView);
   }
 
@@ -277,7 +278,7 @@ public class ClassFeedAnnouncementBubbleVH extends BaseViewHolder<ClassFeedBubbl
   @Override
   public void showAttachment(FileInfo fileInfo, Date sentTime) {
     Context context = itemView.getContext();
-    View view = AttachmentViewFactory.getAttachmentViewFor(context, fileInfo);
+    BaseAttachmentView view = AttachmentViewFactory.getAttachmentViewFor(context, fileInfo);
     messageBubbleView.setAttachmentView(view, true);
   }
 
