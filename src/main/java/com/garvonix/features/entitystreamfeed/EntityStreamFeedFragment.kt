@@ -123,9 +123,9 @@ class EntityStreamFeedFragment :
         // The adapter is built here, not in onCreateView, so a recreated view reattaches the same
         // adapter and its items.
         adapter = if (Feature.PreferredLanguageTranslation.isEnabled()) {
-            Right(ChatMessagesAdapter(messageOnClickListener = onClick, null))
+            Right(ChatMessagesAdapter(onClick, null))
         } else {
-            Left(ClassFeedAdapter(controlsEnabled = false, onAnnouncementCardClickListener = this))
+            Left(ClassFeedAdapter(false, this))
         }
     }
 
