@@ -248,7 +248,7 @@ class ClassFeedRepoImpl(
         groupRepo.getGroupsOwnedRunOneTimeOnly(successListener)
     }
 
-    override fun getOfficeHours(userId: Long, successListener: OnResponseListeners.OnResponseSuccessListener<OfficeHours>?, errorListener: OnResponseListeners.OnResponseFailListener) {
+    override fun getOfficeHours(userId: Long, successListener: OnResponseListeners.OnResponseSuccessListener<OfficeHours?>?, errorListener: OnResponseListeners.OnResponseFailListener) {
         chatRepo.getOfficeHours(userId, successListener, errorListener)
     }
 
@@ -280,7 +280,7 @@ class ClassFeedRepoImpl(
         return classMembershipLoaderRepo.isSearchEnabled()
     }
 
-    override fun patchOfficeHours(userId: Long, officeHours: OfficeHours, successListener: OnResponseListeners.OnResponseSuccessListener<OfficeHours>, errorListener: OnResponseListeners.OnResponseFailListener) {
+    override fun patchOfficeHours(userId: Long, officeHours: OfficeHours, successListener: OnResponseListeners.OnResponseSuccessListener<OfficeHours?>, errorListener: OnResponseListeners.OnResponseFailListener) {
         chatRepo.patchOfficeHours(userId, officeHours, successListener, errorListener)
     }
 
