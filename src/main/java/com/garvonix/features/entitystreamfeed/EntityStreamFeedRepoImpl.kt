@@ -135,14 +135,14 @@ class EntityStreamFeedRepoImpl : EntityStreamFeedRepo {
 
         RestQLRequest(
             query = EntityStreamSequenceItemsQuery(
-                entityStreamIds = listOf(streamUuid),
+                streamUuids = listOf(streamUuid),
                 maxSeq = Input.optional(maxSeq),
                 sinceSeq = Input.optional(sinceSeq),
-                shouldTranslate = shouldTranslate
+                isPLTEnabled = shouldTranslate
             ),
             successListener = successListener,
-            readyListener = object : OnResponseReadyListener<List<Announcement>?> {
-                override fun onResponseReady(announcements: List<Announcement>?) {
+            readyListener = object : OnResponseReadyListener<List<Announcement>> {
+                override fun onResponseReady(announcements: List<Announcement>) {
                     // The flag is set and the announcements are saved before the caller's ready
                     // listener runs, so loader updates are already allowed by the time the caller
                     // hears back.
