@@ -1,6 +1,7 @@
 package com.garvonix.features.chatfeed
 
 import com.garvonix.models.ChatMembership
+import com.garvonix.shared.database.DBProcessor
 import com.garvonix.shared.database.DBWrapper
 import com.garvonix.users.UserModule
 import com.garvonix.users.UserWrapper
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 class ChatStreamRepoImpl(
     private val userModule: UserModule = UserWrapper.getInstance(),
-    private val dbProcessor: DBWrapper = DBWrapper.getInstance()
+    private val dbProcessor: DBProcessor = DBWrapper.getInstance()
 ) : ChatStreamRepo {
 
     override suspend fun getChatMembershipsByChatUuid(chatUUid: String): List<ChatMembership> =
