@@ -1,5 +1,6 @@
 package com.garvonix.features.translations
 
+import com.apollographql.apollo.api.Input
 import com.garvonix.network.RemindApolloClient
 import com.garvonix.network.RemindGraphQLClient
 import com.garvonix.network.Result
@@ -21,7 +22,7 @@ class TranslationPreviewRepoImpl(
         return apolloClient.query(
             TranslatedMessageQuery(
                 TranslatedMessageInput(
-                    originalLanguage = languageCode,
+                    originalLanguage = Input.optional(languageCode),
                     message = originalMessage,
                     targetLanguage = targetLanguageCode
                 )
