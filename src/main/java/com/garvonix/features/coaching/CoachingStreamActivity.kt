@@ -27,7 +27,7 @@ class CoachingStreamActivity : BaseFragmentActivity() {
         ): Intent {
             // When the flag is on, context is unused and the intent targets ChatStreamActivity in
             // coaching mode, not this activity.
-            return if (Feature.UnifyingMessageStreams.isEnabled) {
+            return if (Feature.UnifyingMessageStreams.isEnabled()) {
                 ChatStreamActivity.newIntent(
                     selectedUuid = selectedUuid,
                     isCoaching = true
