@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.garvonix.R
 import com.garvonix.arch.mvvm.SingleLiveEvent
 import com.garvonix.composer.attachments.AttachmentDialogClickEvent
+import com.garvonix.composer.attachments.AttachmentSource
 import com.garvonix.composer.attachments.AttachmentSourceResult
 import com.garvonix.composer.attachments.ComposeMessageAttachmentViewState
 import com.garvonix.composer.attachments.UploadableAttachmentState
@@ -126,13 +127,8 @@ class ChatStreamComposerViewModel(
         if (!isEnabled(Feature.PreferredLanguageTranslation)) return
 
         viewModelScope.launch {
-            preferredTranslationsRepo.getPreferredLanguages().collect {
-                preferredLanguageTranslation =
-                    PreferredLanguageTranslationPreferences(
-                        originalLanguage = it.originalLanguage,
-                        targetLanguages = it.languages.associate { lang -> lang.locale to  lang.title },
-                        isEnabled = it.isEnabled
-                    )
+            preferredTranslationsRepo.listenForPLTPreferences().collect {
+                preferredLanguageTranslation = it
             }
         }
     }
@@ -200,13 +196,12 @@ class ChatStreamComposerViewModel(
                 _events.value = Events.ShowAttachmentDialog
             }?.map { delegate ->
                 when (delegate) {
-                    AttachmentDialogClickEvent.CAMERA -> takePhotoSelected()
-                    AttachmentDialogClickEvent.PHOTOS -> addPhotoSelected()
-                    AttachmentDialogClickEvent.FILES -> addFileSelected()
-                    AttachmentDialogClickEvent.AUDIO -> recordAudioSelected()
-                    AttachmentDialogClickEvent.CONTENT_SOURCE -> {
-                        _events.value = Events.ShowAttachmentDialog
-                    }
+                    AttachmentDialogClickEvent.LocalContent.OnTakePhotoClickEvent -> takePhotoSelected()
+                    AttachmentDialogClickEvent.LocalContent.OnAddPhotoClickEvent -> addPhotoSelected()
+                    AttachmentDialogClickEvent.LocalContent.OnSelectFileClickEvent -> addFileSelected()
+                    AttachmentDialogClickEvent.LocalContent.OnRecordVoiceClipClickEvent -> recordAudioSelected()
+                    is AttachmentDialogClickEvent.ThirdPartyContent.OnContentSourceProviderClickedEvent ->
+                        addThirdPartyContentSelected(delegate.contentSource)
                 }
             }
         }
@@ -217,7 +212,7 @@ class ChatStreamComposerViewModel(
         // uploadFile's failure branch.
         systemPermissionsDelegate.checkForPermission(PermissionManager.PermissionReq.WRITE_EXTERNAL_STORAGE)
             .suspendFlatMap {
-                systemAttachmentsDelegate.addPhotoSelected()
+                systemAttachmentsDelegate.requestAttachments(AttachmentSource.Gallery)
             }.let {
                 it.uploadFile()
             }
@@ -226,7 +221,7 @@ class ChatStreamComposerViewModel(
     private fun takePhotoSelected() = viewModelScope.launch {
         systemPermissionsDelegate.checkForPermission(PermissionManager.PermissionReq.EXTERNAL_CAMERA)
             .suspendFlatMap {
-                systemAttachmentsDelegate.takePhotoSelected()
+                systemAttachmentsDelegate.requestAttachments(AttachmentSource.Camera)
             }.let {
                 it.uploadFile()
             }
@@ -235,7 +230,7 @@ class ChatStreamComposerViewModel(
     private fun addFileSelected() = viewModelScope.launch {
         systemPermissionsDelegate.checkForPermission(PermissionManager.PermissionReq.ATTACH_FILE)
             .suspendFlatMap {
-                systemAttachmentsDelegate.addFileSelected()
+                systemAttachmentsDelegate.requestAttachments(AttachmentSource.FilePicker)
             }.let {
                 it.uploadFile()
             }
@@ -244,7 +239,7 @@ class ChatStreamComposerViewModel(
     private fun recordAudioSelected() = viewModelScope.launch {
         systemPermissionsDelegate.checkForPermission(PermissionManager.PermissionReq.RECORD_AUDIO)
             .suspendFlatMap {
-                systemAttachmentsDelegate.recordAudioSelected()
+                systemAttachmentsDelegate.requestAttachments(AttachmentSource.AudioRecorder)
             }.let {
                 it.uploadFile()
             }
@@ -306,13 +301,13 @@ class ChatStreamComposerViewModel(
             type = if (attachmentFileInfo != null) "attachment" else "text",
             linkPreviews = previewInfo?.let { listOf(it) }
         ).let { pendingChatMessage ->
-            preferredLanguageTranslation?.takeIf { it.isOn() }?.let {
+            preferredLanguageTranslation?.takeIf { it.isOn }?.let {
                 // Translations are added only when preferences have loaded and are on. The target
                 // list is the locales from the preferences.
                 pendingChatMessage.copy(
                     translations = ChatMessageTranslations(
-                        languageCode = repo.userPreferredLanguage(),
-                        translationLanguageCodes = it.targetLanguages.keys.toList(),
+                        originalLanguageCode = repo.userPreferredLanguage(),
+                        targetLanguageCodes = it.targetLanguages.keys.toList(),
                     )
                 )
             } ?: pendingChatMessage
@@ -377,7 +372,7 @@ class ChatStreamComposerViewModel(
                 _viewState.setUpdate {
                     this.copy(
                         attachmentViewState = ComposeMessageAttachmentViewState(
-                            attachment = uploadable.toComposeAttachment(),
+                            composeAttachment = uploadable.toComposeAttachment(),
                             state = UploadableAttachmentState.Loading
                         )
                     )
@@ -405,8 +400,8 @@ class ChatStreamComposerViewModel(
                     _viewState.setUpdate {
                         this.copy(
                             attachmentViewState = attachmentViewState?.copy(
-                                attachment = attachment,
-                                state = UploadableAttachmentState.Ready
+                                composeAttachment = attachment,
+                                state = UploadableAttachmentState.Done
                             )
                         )
                     }
@@ -465,11 +460,11 @@ class ChatStreamComposerViewModel(
     fun sendMessage(pendingChatMessage: PendingChatMessage) = viewModelScope.launch {
         when (val chat = currentChat) {
             is Left -> {
-                val chatUuid = currentChat.mapEither(Chat::uuid, PendingChat::pendingChatUUID)
+                val chatUuid = currentChat.mapEither({ it.uuid }, { it.pendingChatUUID })
                 // One less than the chat's last sequence, floored at zero. For example, 42 becomes
                 // 41 and 0 stays 0.
                 val lastSeq =
-                    currentChat.mapEither(Chat::lastSeq) { 0L }.let { if (it == 0L) 0L else it - 1 }
+                    currentChat.mapEither({ it.lastMessage?.seq ?: 0L }) { 0L }.let { if (it == 0L) 0L else it - 1 }
 
                 sendMessage(chatUuid, lastSeq, pendingChatMessage)
             }

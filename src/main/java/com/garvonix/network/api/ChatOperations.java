@@ -6,6 +6,8 @@ import com.garvonix.models.ChatMessage;
 import com.garvonix.models.ChatWithMessages;
 import com.garvonix.models.PotentialChatMemberState;
 import com.garvonix.models.ReactionSummary;
+import com.garvonix.shared.models.PendingChat;
+import com.garvonix.shared.models.PendingChatMessage;
 import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.shared.network.responses.ChatMemberships;
@@ -31,6 +33,18 @@ public interface ChatOperations {
                              Long maxSeq,
                              RemindRequest.OnResponseSuccessListener<ChatWithMessages> successListener,
                              RemindRequest.OnResponseFailListener failListener);
+
+    /** Sends a message to the chat; the server answers with the stored message (its seq set). */
+    void postMessagesForChat(String chatUuid,
+                             PendingChatMessage message,
+                             RemindRequest.OnResponseSuccessListener<ChatMessage> successListener,
+                             RemindRequest.OnResponseFailListener failListener);
+
+    /** Creates a chat with the pending chat's recipients and its first message. */
+    void postChat(PendingChat pendingChat,
+                  PendingChatMessage message,
+                  RemindRequest.OnResponseSuccessListener<Chat> successListener,
+                  RemindRequest.OnResponseFailListener failListener);
 
     void getChatMemberships(String chatUuid,
                             RemindRequest.OnResponseSuccessListener<ChatMemberships> successListener,

@@ -12,6 +12,9 @@ import com.garvonix.models.PotentialChatMemberState;
 import com.garvonix.models.ReactionSummary;
 import com.garvonix.network.API;
 import com.garvonix.network.api.ChatOperations;
+import com.garvonix.models.RelatedUser;
+import com.garvonix.shared.models.PendingChat;
+import com.garvonix.shared.models.PendingChatMessage;
 import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.shared.network.responses.ChatMemberships;
@@ -20,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -56,6 +60,33 @@ public class ChatOperationsImpl extends RemindOperations implements ChatOperatio
             uri.appendQueryParameter("max_seq", String.valueOf(maxSeq));
         }
         send(Request.Method.GET, uri.build(), null, ChatWithMessages.class, successListener, failListener);
+    }
+
+    @Override
+    public void postMessagesForChat(String chatUuid,
+                                    PendingChatMessage message,
+                                    RemindRequest.OnResponseSuccessListener<ChatMessage> successListener,
+                                    RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.POST, chat(chatUuid).appendPath("messages").build(), message, ChatMessage.class,
+                successListener, failListener);
+    }
+
+    @Override
+    public void postChat(PendingChat pendingChat,
+                         PendingChatMessage message,
+                         RemindRequest.OnResponseSuccessListener<Chat> successListener,
+                         RemindRequest.OnResponseFailListener failListener) {
+        List<String> memberUuids = new ArrayList<>(pendingChat.getRecipients().size());
+        for (RelatedUser recipient : pendingChat.getRecipients()) {
+            memberUuids.add(recipient.getUuid());
+        }
+        Map<String, Object> body = new HashMap<>(3);
+        body.put("member_uuids", memberUuids);
+        body.put("message", message);
+        if (pendingChat.getOriginGroupId() != null) {
+            body.put("origin_group_id", pendingChat.getOriginGroupId());
+        }
+        send(Request.Method.POST, path("v2/chats").build(), body, Chat.class, successListener, failListener);
     }
 
     @Override

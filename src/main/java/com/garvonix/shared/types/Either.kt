@@ -20,6 +20,14 @@ sealed class Either<out L, out R> {
         is Left -> this
         is Right -> Right(f(rightValue))
     }
+
+    /**
+     * The value of either side, turned into one type.
+     */
+    fun <T> mapEither(onLeft: (L) -> T, onRight: (R) -> T): T = when (this) {
+        is Left -> onLeft(leftValue)
+        is Right -> onRight(rightValue)
+    }
 }
 
 data class Left<out L>(val leftValue: L) : Either<L, Nothing>()
