@@ -56,10 +56,10 @@ import kotlinx.coroutines.launch
  * created when its first message is sent.
  */
 class ChatStreamComposerViewModel(
-    private var currentChat: Either<Chat, PendingChat>,
+    internal var currentChat: Either<Chat, PendingChat>,
     private val originGroupId: Long?,
-    private val repo: ChatStreamComposerRepo = ChatStreamComposerRepoImpl(),
-    private val systemAttachmentsDelegate: SystemAttachmentsDelegate,
+    internal val repo: ChatStreamComposerRepo = ChatStreamComposerRepoImpl(),
+    internal val systemAttachmentsDelegate: SystemAttachmentsDelegate,
     private val systemPermissionsDelegate: SystemPermissionsDelegate,
     private val preferredTranslationsRepo: PreferredLanguageTranslationPreferencesRepo = PreferredLanguageTranslationPreferencesRepoImpl(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -67,7 +67,7 @@ class ChatStreamComposerViewModel(
 
     private var attachmentFileInfo: FileInfo? = null
     private var preferredLanguageTranslation: PreferredLanguageTranslationPreferences? = null
-    private var debounceJob: Job? = null
+    internal var debounceJob: Job? = null
 
     val selectContentSourceItemDelegate: ViewDelegate<ContentSourceItem, Unit>? get() = _selectContentSourceItemDelegate
     private var _selectContentSourceItemDelegate: ViewDelegate<ContentSourceItem, Unit>? = null
@@ -81,13 +81,13 @@ class ChatStreamComposerViewModel(
     val translateMessageDelegate: ViewDelegate<String, Unit>? get() = _translateMessageDelegate
     private var _translateMessageDelegate: ViewDelegate<String, Unit>? = null
 
-    private val _viewState: MutableLiveData<ViewState> = MutableLiveData()
+    internal val _viewState: MutableLiveData<ViewState> = MutableLiveData()
     val viewState: LiveData<ViewState> = _viewState
 
-    private val _events: SingleLiveEvent<Events> = SingleLiveEvent()
+    internal val _events: SingleLiveEvent<Events> = SingleLiveEvent()
     val events: LiveData<Events> = _events
 
-    private val _broadcastEvents: SingleLiveEvent<BroadcastEvents> = SingleLiveEvent()
+    internal val _broadcastEvents: SingleLiveEvent<BroadcastEvents> = SingleLiveEvent()
     val broadcastEvents: LiveData<BroadcastEvents> = _broadcastEvents
 
     private var currentBodyText: String = ""
@@ -102,7 +102,7 @@ class ChatStreamComposerViewModel(
      * Only an existing chat is synced. A pending chat has nothing on the server to fetch until
      * sendMessageAndCreateChat creates it.
      */
-    private fun syncChat() = viewModelScope.launch {
+    internal fun syncChat() = viewModelScope.launch {
         when (val chat = currentChat) {
             is Left -> {
                 val chatUuid = chat.leftValue.uuid
@@ -207,7 +207,7 @@ class ChatStreamComposerViewModel(
         }
     }
 
-    private fun addPhotoSelected() = viewModelScope.launch {
+    internal fun addPhotoSelected() = viewModelScope.launch {
         // If permission is denied, the picker is skipped and the failure goes straight into
         // uploadFile's failure branch.
         systemPermissionsDelegate.checkForPermission(PermissionManager.PermissionReq.WRITE_EXTERNAL_STORAGE)
@@ -218,7 +218,7 @@ class ChatStreamComposerViewModel(
             }
     }
 
-    private fun takePhotoSelected() = viewModelScope.launch {
+    internal fun takePhotoSelected() = viewModelScope.launch {
         systemPermissionsDelegate.checkForPermission(PermissionManager.PermissionReq.EXTERNAL_CAMERA)
             .suspendFlatMap {
                 systemAttachmentsDelegate.requestAttachments(AttachmentSource.Camera)
@@ -227,7 +227,7 @@ class ChatStreamComposerViewModel(
             }
     }
 
-    private fun addFileSelected() = viewModelScope.launch {
+    internal fun addFileSelected() = viewModelScope.launch {
         systemPermissionsDelegate.checkForPermission(PermissionManager.PermissionReq.ATTACH_FILE)
             .suspendFlatMap {
                 systemAttachmentsDelegate.requestAttachments(AttachmentSource.FilePicker)
@@ -236,7 +236,7 @@ class ChatStreamComposerViewModel(
             }
     }
 
-    private fun recordAudioSelected() = viewModelScope.launch {
+    internal fun recordAudioSelected() = viewModelScope.launch {
         systemPermissionsDelegate.checkForPermission(PermissionManager.PermissionReq.RECORD_AUDIO)
             .suspendFlatMap {
                 systemAttachmentsDelegate.requestAttachments(AttachmentSource.AudioRecorder)
@@ -245,7 +245,7 @@ class ChatStreamComposerViewModel(
             }
     }
 
-    private fun addThirdPartyContentSelected(contentProvider: ContentSourceProviderWithLinkedAccountModel) =
+    internal fun addThirdPartyContentSelected(contentProvider: ContentSourceProviderWithLinkedAccountModel) =
         viewModelScope.launch {
             val linkedAccountInfoModel = contentProvider.linkedAccountInfoModel
             // A linked provider, or one with no account info, lets the user pick an item directly.
