@@ -182,7 +182,7 @@ class CallPreferencesPresenter(
         // This snapshot must stay unchanged until the selection comes back, because the returned
         // index is resolved against it.
         dialogDevices.clear()
-        dialogDevices.addAll(repo.getDevices())
+        dialogDevices.addAll(repo.devices)
         viewer().showForwardingNumberDialog(dialogDevices)
         RemindEventHelper.sendEventKey("account_settings.call_preferences.edit_preferred_device.click")
     }
