@@ -178,10 +178,10 @@ class ProductDetailFragment : BaseMvpFragment<ProductDetailPresenter>(),
         val orgRepo = OrgRepoImpl()
         val userWrapper = UserWrapper.getInstance()
         return ProductDetailPresenter(
-            individualPlanModel = individualPlanModel,
-            repo = productDetailRepo,
+            currentIndividualPlanModel = individualPlanModel,
+            productDetailRepo = productDetailRepo,
             orgRepo = orgRepo,
-            userWrapper = userWrapper,
+            userModule = userWrapper,
         )
     }
 
@@ -350,15 +350,15 @@ class ProductDetailFragment : BaseMvpFragment<ProductDetailPresenter>(),
         onMonthlySelected: () -> Unit) {
         // subscriptionPeriod1 always holds the yearly price and subscriptionPeriod2 the monthly
         // one. The selection methods rely on that mapping.
-        requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod1).subscriptionPeriodTitle = ResourcesWrapper.get().getString(R.string.yearly_subscription_period_title)
-        requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod1).subscriptionPrice = yearlyPrice
-        requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod1).subscriptionPeriodDescription =
-                ResourcesWrapper.get().getString(R.string.yearly_subscription_period_description)
+        requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod1).setSubscriptionPeriodTitle(ResourcesWrapper.get().getString(R.string.yearly_subscription_period_title))
+        requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod1).setSubscriptionPrice(yearlyPrice)
+        requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod1).setSubscriptionPeriodDescription(
+                ResourcesWrapper.get().getString(R.string.yearly_subscription_period_description))
         requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod1).onClicked = onYearlySelected
-        requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod2).subscriptionPeriodTitle = ResourcesWrapper.get().getString(R.string.monthly_subscription_period_title)
-        requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod2).subscriptionPrice = monthlyPrice
-        requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod2).subscriptionPeriodDescription =
-                ResourcesWrapper.get().getString(R.string.monthly_subscription_period_description)
+        requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod2).setSubscriptionPeriodTitle(ResourcesWrapper.get().getString(R.string.monthly_subscription_period_title))
+        requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod2).setSubscriptionPrice(monthlyPrice)
+        requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod2).setSubscriptionPeriodDescription(
+                ResourcesWrapper.get().getString(R.string.monthly_subscription_period_description))
         requireView().findViewById<SubscriptionPeriodView>(R.id.subscriptionPeriod2).onClicked = onMonthlySelected
     }
 
