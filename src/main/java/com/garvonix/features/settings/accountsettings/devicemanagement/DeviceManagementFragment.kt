@@ -77,7 +77,7 @@ abstract class DeviceManagementFragment<T : DeviceManagementPresenter>() : BaseM
         return ""
     }
 
-    override fun showDeviceItems(deviceItems: MutableList<DeviceItemWrapper>) {
+    override fun showDeviceItems(deviceItems: List<DeviceItemWrapper>) {
         recyclerView.invalidate()
         adapter.clearAndAddList(deviceItems)
     }
@@ -117,7 +117,7 @@ abstract class DeviceManagementFragment<T : DeviceManagementPresenter>() : BaseM
     override fun showDeviceOptions(deviceItemWrapper: DeviceItemWrapper) {
         // Remembered here because onClick receives only the index of the tapped menu item.
         deviceToRemove = deviceItemWrapper
-        val builder = MenuBottomSheetDialog.builder(requireContext())
+        val builder = MenuBottomSheetDialog.builder<BottomSheetMenuItem>(requireContext())
         builder.setTitle(deviceItemWrapper.device.display)
         val items = mutableListOf<BottomSheetMenuItem>()
         // This is the only entry, so it is index 0 in onClick.
@@ -132,7 +132,7 @@ abstract class DeviceManagementFragment<T : DeviceManagementPresenter>() : BaseM
         builder.setItems(items)
         val dialog = builder.build()
         dialog.setTargetFragment(this, 0)
-        dialog.show(fragmentManager, "device_options_dialog")
+        dialog.show(parentFragmentManager, "device_options_dialog")
     }
 
     abstract fun getRemoveDeviceMessage(): String
@@ -174,7 +174,7 @@ abstract class DeviceManagementFragment<T : DeviceManagementPresenter>() : BaseM
         // onApprove and onCancel ignore requestId, so this fragment handles only this one kind of
         // confirmation.
         dialog.setTargetFragment(this, CONFIRM_DEVICE_REMOVAL)
-        dialog.show(fragmentManager, null)
+        dialog.show(parentFragmentManager, null)
     }
 
     /**
