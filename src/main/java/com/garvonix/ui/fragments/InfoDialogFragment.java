@@ -26,7 +26,7 @@ import java.util.Map;
  * A dialog that only informs: an optional picture on top, a title, a message and one button that
  * closes it.
  */
-public class InfoDialogFragment extends DialogFragment implements Trackable {
+public class InfoDialogFragment extends BaseDialogFragment {
 
     private static final String ARG_SCREEN_NAME = "screen_name";
     private static final String ARG_TITLE = "title";
