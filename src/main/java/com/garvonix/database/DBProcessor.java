@@ -2688,4 +2688,23 @@ public class DBProcessor {
 		});
 	}
 
+	/**
+	 * The same for a promotion of the current model: the stored promotion with its push promotion
+	 * is deleted.
+	 */
+	public void deleteQuickPromotionAsync(@NonNull final com.garvonix.models.QuickPromotion qp) {
+		backgroundHandler.submit(new Runnable() {
+			@Override
+			public void run() {
+				int numRows = dbHelper.getWritableDatabase().delete(
+						"quick_promotions",
+						"push_promotion=?",
+						new String[] { qp.getPromotion() }
+				);
+
+				sendModelUpdateIfNeeded(numRows, QuickPromotion.class);
+			}
+		});
+	}
+
 }

@@ -40,5 +40,8 @@ interface GroupMembershipRequestDao {
     fun groupMembershipRequestsFlow(uuid: String): Flow<List<GroupMembershipRequest>>
 
     @Query("select * from GroupMembershipRequest")
+    fun all(): LiveData<List<GroupMembershipRequest>>
+
+    @Query("select * from GroupMembershipRequest")
     fun allSynchronous(): List<GroupMembershipRequest>
 }

@@ -295,6 +295,49 @@ public final class GroupMembershipRequestDao_Impl implements GroupMembershipRequ
   }
 
   @Override
+  public LiveData<List<GroupMembershipRequest>> all() {
+    final String _sql = "select * from GroupMembershipRequest";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"GroupMembershipRequest"}, false, new Callable<List<GroupMembershipRequest>>() {
+      @Override
+      public List<GroupMembershipRequest> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfGroupUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "group_uuid");
+          final int _cursorIndexOfRequestCount = CursorUtil.getColumnIndexOrThrow(_cursor, "request_count");
+          final int _cursorIndexOfIsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_enabled");
+          final List<GroupMembershipRequest> _result = new ArrayList<GroupMembershipRequest>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final GroupMembershipRequest _item;
+            final String _tmpGroupUuid;
+            if (_cursor.isNull(_cursorIndexOfGroupUuid)) {
+              _tmpGroupUuid = null;
+            } else {
+              _tmpGroupUuid = _cursor.getString(_cursorIndexOfGroupUuid);
+            }
+            final int _tmpRequestCount;
+            _tmpRequestCount = _cursor.getInt(_cursorIndexOfRequestCount);
+            final boolean _tmpIsEnabled;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsEnabled);
+            _tmpIsEnabled = _tmp != 0;
+            _item = new GroupMembershipRequest(_tmpGroupUuid,_tmpRequestCount,_tmpIsEnabled);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
   public List<GroupMembershipRequest> allSynchronous() {
     final String _sql = "select * from GroupMembershipRequest";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

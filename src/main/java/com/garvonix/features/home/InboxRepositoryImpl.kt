@@ -80,11 +80,11 @@ class InboxRepositoryImpl(
         }
     }
 
-    override fun getEntityStreamByUuid(uuid: String, result: (EntityStream?) -> Unit) {
+    override fun getEntityStreamByUuid(uuid: String, result: (EntityStream) -> Unit) {
         val liveData = StreamSectionsDBHelper.getEntityStreamByUuidAsync(uuid)
         // Delivers the first value only, then stops observing.
         liveData.observeForever(object : Observer<EntityStream> {
-            override fun onChanged(entityStream: EntityStream?) {
+            override fun onChanged(entityStream: EntityStream) {
                 result(entityStream)
                 liveData.removeObserver(this)
             }
@@ -95,15 +95,15 @@ class InboxRepositoryImpl(
         streamSectionsRepository.fetchStreamSectionsForClass(classUuid, failListener)
     }
 
-    override fun getStreamSections(ownerUuid: String): LiveData<List<StreamSectionWithStreams>> {
+    override fun getStreamSections(ownerUuid: String): LiveData<MutableList<StreamSectionWithStreams>?> {
         return streamSectionsRepository.getStreamSections(ownerUuid)
     }
 
-    override fun getEntityStreamsForStreamSections(streamSectionIds: Array<String>): LiveData<List<EntityStream>> {
+    override fun getEntityStreamsForStreamSections(streamSectionIds: Array<String?>): LiveData<List<EntityStream>?> {
         return streamSectionsRepository.getEntityStreamsForStreamSections(streamSectionIds)
     }
 
-    override fun getEntityStreamsForStreamSection(streamSectionId: String): LiveData<List<EntityStream>> {
+    override fun getEntityStreamsForStreamSection(streamSectionId: String): LiveData<List<EntityStream>?> {
         return streamSectionsRepository.getEntityStreamsForStreamSection(streamSectionId)
     }
 

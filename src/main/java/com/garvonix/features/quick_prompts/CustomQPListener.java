@@ -1,6 +1,6 @@
 package com.garvonix.features.quick_prompts;
 
-import com.garvonix.model.QuicklinkResponse;
+import com.garvonix.shared.network.responses.QuicklinkResponse;
 
 /**
  * Implemented by the hosting activity. The merge fragments cast their context to this type when

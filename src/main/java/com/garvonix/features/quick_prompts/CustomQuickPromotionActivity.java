@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.garvonix.R;
 import com.garvonix.TeacherApp;
 import com.garvonix.database.DBProcessor;
-import com.garvonix.model.QuickPromotion;
-import com.garvonix.model.QuicklinkResponse;
+import com.garvonix.models.QuickPromotion;
+import com.garvonix.shared.network.responses.QuicklinkResponse;
 import com.garvonix.ui.activities.BaseFragmentActivity;
 import com.garvonix.utils.Crash;
 

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedButton;
 import com.garvonix.android.views.EnhancedTextView;
-import com.garvonix.model.QuickPromotion;
+import com.garvonix.models.QuickPromotion;
 import com.garvonix.utils.Crash;
 import com.garvonix.utils.ViewFinder;
 import com.garvonix.utils.ViewUtils;

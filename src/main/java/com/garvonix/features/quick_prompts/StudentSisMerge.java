@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedEditText;
-import com.garvonix.model.QuickPromotion;
-import com.garvonix.model.QuicklinkResponse;
+import com.garvonix.models.QuickPromotion;
+import com.garvonix.shared.network.responses.QuicklinkResponse;
 import com.garvonix.ui.TrackableClickListener;
 import com.garvonix.ui.fragments.BaseMvpFragment;
 import com.garvonix.utils.AnimationUtils;

@@ -1,16 +1,16 @@
 package com.garvonix.features.quick_prompts;
 
 import android.net.Uri;
-import android.os.Bundle;
+import com.garvonix.network.RmdBundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garvonix.R;
-import com.garvonix.model.QuickPromotion;
-import com.garvonix.model.QuicklinkResponse;
+import com.garvonix.models.QuickPromotion;
+import com.garvonix.shared.network.responses.QuicklinkResponse;
 import com.garvonix.network.API;
 import com.garvonix.network.RemindRequestException;
-import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.presenters.BasePresenter;
 import com.garvonix.utils.ResUtil;
 
@@ -99,7 +99,7 @@ class StudentSisMergePresenter extends BasePresenter<StudentSisMergeViewer> {
         }
         requestOut = true;
         viewer().showProgress(true);
-        Map<String, String> params = new HashMap<String, String>() {{
+        Map<String, Object> params = new HashMap<String, Object>() {{
             put("student_id", studentId);
         }};
         // get the ActionLink here, parse out the token, post the token with params
@@ -109,7 +109,7 @@ class StudentSisMergePresenter extends BasePresenter<StudentSisMergeViewer> {
                 params,
                 new RemindRequest.OnResponseSuccessListener<QuicklinkResponse>() {
                     @Override
-                    public void onResponseSuccess(int responseCode, QuicklinkResponse response, Bundle extra) {
+                    public void onResponseSuccess(int responseCode, QuicklinkResponse response, RmdBundle extra) {
                         requestOut = false;
                         viewer().dismiss(response);
                     }

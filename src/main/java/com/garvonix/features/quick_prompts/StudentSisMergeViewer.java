@@ -1,6 +1,6 @@
 package com.garvonix.features.quick_prompts;
 
-import com.garvonix.model.QuicklinkResponse;
+import com.garvonix.shared.network.responses.QuicklinkResponse;
 
 /**
  * View operations driven by StudentSisMergePresenter and implemented by StudentSisMerge.

@@ -1,15 +1,15 @@
 package com.garvonix.features.quick_prompts;
 
 import android.net.Uri;
-import android.os.Bundle;
+import com.garvonix.network.RmdBundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garvonix.model.QuickPromotion;
-import com.garvonix.model.QuicklinkResponse;
+import com.garvonix.models.QuickPromotion;
+import com.garvonix.shared.network.responses.QuicklinkResponse;
 import com.garvonix.network.API;
 import com.garvonix.network.RemindRequestException;
-import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.presenters.BasePresenter;
 import com.garvonix.utils.Crash;
 
@@ -89,7 +89,7 @@ public class TeacherSisMergePresenter extends BasePresenter<TeacherSisMergeViewe
         }
         requestOut = true;
         viewer().showProgress(true);
-        Map<String, String> params = new HashMap<String, String>() {{
+        Map<String, Object> params = new HashMap<String, Object>() {{
             put("teacher_email", teacherEmail);
         }};
         // get the ActionLink here, parse out the token, post the token with params
@@ -99,7 +99,7 @@ public class TeacherSisMergePresenter extends BasePresenter<TeacherSisMergeViewe
                 params,
                 new RemindRequest.OnResponseSuccessListener<QuicklinkResponse>() {
                     @Override
-                    public void onResponseSuccess(int responseCode, QuicklinkResponse response, Bundle extra) {
+                    public void onResponseSuccess(int responseCode, QuicklinkResponse response, RmdBundle extra) {
                         requestOut = false;
                         viewer().dismiss(response);
                     }

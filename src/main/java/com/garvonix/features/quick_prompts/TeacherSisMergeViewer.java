@@ -1,6 +1,6 @@
 package com.garvonix.features.quick_prompts;
 
-import com.garvonix.model.QuicklinkResponse;
+import com.garvonix.shared.network.responses.QuicklinkResponse;
 
 /**
  * View operations driven by TeacherSisMergePresenter and implemented by TeacherSisMerge.
