@@ -1,6 +1,6 @@
 package com.garvonix.ui.viewers;
 
-import com.garvonix.model.AvatarInfo;
+import com.garvonix.models.AvatarInfo;
 import com.garvonix.network.RemindRequestException;
 import com.garvonix.ui.recyclerviews.adapters.ClassIconAdapter;
 

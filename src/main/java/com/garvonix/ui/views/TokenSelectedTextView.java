@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,29 +36,40 @@ public class TokenSelectedTextView<T> extends AppCompatEditText {
     private static final String TERMINATORS = ",;\n";
 
     /**
-     * A token: the item and the chip drawn for it in the text.
+     * A token: the item and the chip drawn for it in the text. Two tokens are equal when their
+     * items are.
      */
-    public class DisplayableToken extends TokenViewSpan<T> {
+    public static class Token<T> extends TokenViewSpan<T> {
 
         final String name;
 
-        DisplayableToken(T item, String name, EnhancedTextView chip) {
-            super(chip, TokenSelectedTextView.this, item);
+        Token(T item, String name, EnhancedTextView chip, View container) {
+            super(chip, container, item);
             this.name = name;
         }
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof TokenSelectedTextView.DisplayableToken)) {
+            if (!(o instanceof Token)) {
                 return false;
             }
-            Object otherValue = ((TokenSelectedTextView<?>.DisplayableToken) o).tokenValue;
+            Object otherValue = ((Token<?>) o).tokenValue;
             return tokenValue == null ? otherValue == null : tokenValue.equals(otherValue);
         }
 
         @Override
         public int hashCode() {
             return tokenValue == null ? 0 : tokenValue.hashCode();
+        }
+    }
+
+    /**
+     * A token of this field.
+     */
+    public class DisplayableToken extends Token<T> {
+
+        DisplayableToken(T item, String name, EnhancedTextView chip) {
+            super(item, name, chip, TokenSelectedTextView.this);
         }
     }
 
@@ -116,10 +128,10 @@ public class TokenSelectedTextView<T> extends AppCompatEditText {
     /**
      * Shows these tokens, in place of the ones shown, before the text being typed.
      */
-    public void setCurrentTokens(@NonNull Collection<DisplayableToken> tokens) {
+    public void setCurrentTokens(@NonNull Collection<? extends Token<T>> tokens) {
         String filter = getFilterString();
         SpannableStringBuilder text = new SpannableStringBuilder();
-        for (DisplayableToken token : tokens) {
+        for (Token<T> token : tokens) {
             int start = text.length();
             text.append(token.name);
             text.setSpan(token, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
