@@ -187,6 +187,14 @@ public interface ClassesOperations {
                          RemindRequest.OnResponseFailListener failListener);
 
     /**
+     * Every class avatar, not filtered by a class name.
+     */
+    default void getGroupAvatars(RemindRequest.OnResponseSuccessListener<AvatarInfo[]> successListener,
+                                 RemindRequest.OnResponseFailListener failListener) {
+        getGroupAvatars(null, successListener, failListener);
+    }
+
+    /**
      * Attaches the user's classes without a school to the user's primary organization.
      */
     void linkUnassignedToPrimaryOrg(RemindRequest.OnResponseSuccessListener<Void> successListener,

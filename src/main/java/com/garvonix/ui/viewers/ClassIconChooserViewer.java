@@ -13,7 +13,7 @@ public interface ClassIconChooserViewer {
      */
     void showProgressBar(boolean show);
 
-    void setAvatarsList(List<ClassIconAdapter.DataWrapper> listItems);
+    void setAvatarsList(List<? extends ClassIconAdapter.DataWrapper> listItems);
     /**
      * Gets the chosen avatar info.
      */
