@@ -108,6 +108,13 @@ open class Group (
         @JsonProperty("can_relinquish_ownership")
         var canRelinquishOwnership: Boolean = false
 
+        @JsonProperty("has_non_teacher_owner")
+        var hasNonTeacherOwner: Boolean? = null
+
+        /** Whether the class has an owner who is not a teacher; unknown reads as true.  */
+        @JsonIgnore
+        fun hasNonTeacherOwnerPrimitive(): Boolean = hasNonTeacherOwner ?: true
+
         // A missing uuid becomes an empty string.
         @JsonIgnore
         fun getUuid() = rawUuid ?: ""

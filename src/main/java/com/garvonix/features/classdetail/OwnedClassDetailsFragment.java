@@ -31,7 +31,7 @@ import com.garvonix.android.views.EnhancedEditText;
 import com.garvonix.android.views.EnhancedTextView;
 import com.garvonix.classLimits.BannerViewClicked;
 import com.garvonix.classLimits.BannerViewState;
-import com.garvonix.classLimits.LearnMoreDialog;
+import com.garvonix.features.classlimit.LearnMoreDialog;
 import com.garvonix.core.Crash;
 import com.garvonix.eventtracking.RemindEventHelper;
 import com.garvonix.features.ClassLimit.ClassLimitSendFunctionalityViewModel;

@@ -11,6 +11,6 @@ class ClassLimitSendFunctionalityViewModelFactory(private val hasLimitedSendFunc
    * ClassLimitSendFunctionalityViewModel.
    */
   @Suppress("UNCHECKED_CAST")
-  override fun <T : ViewModel?> create(modelClass: Class<T>) =
+  override fun <T : ViewModel> create(modelClass: Class<T>): T =
     ClassLimitSendFunctionalityViewModel(hasLimitedSendFunctionality) as T
 }
