@@ -1,6 +1,6 @@
 package com.garvonix.ui.viewers;
 
-import com.garvonix.model.AvatarInfo;
+import com.garvonix.models.AvatarInfo;
 import com.garvonix.network.RemindRequestException;
 import com.garvonix.ui.recyclerviews.adapters.ClassIconAdapter;
 
@@ -13,7 +13,7 @@ public interface ClassIconChooserViewer {
      */
     void showProgressBar(boolean show);
 
-    void setAvatarsList(List<ClassIconAdapter.DataWrapper> listItems);
+    void setAvatarsList(List<? extends ClassIconAdapter.DataWrapper> listItems);
     /**
      * Gets the chosen avatar info.
      */
