@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.garvonix.R
 import com.garvonix.eventtracking.UITapEvent
 import com.garvonix.features.directadd.DirectAddFragment
-import com.garvonix.features.direct_add.InviteContactsActivity
+import com.garvonix.features.directadd.InviteContactsActivity
 import com.garvonix.ui.activities.FragmentShellActivity
 import com.garvonix.ui.activities.InClassInstructionsActivity
 import com.garvonix.ui.activities.ShareLinkActivity
