@@ -28,7 +28,7 @@ import com.garvonix.features.home.HomeActivity
 import com.garvonix.features.home.people.mvvm.HomePeopleViewModel
 import com.garvonix.features.mvp.BaseMvpFragment
 import com.garvonix.features.requesttojoin.pendingrequests.PendingRequestsActivity
-import com.garvonix.features.settings.addfamily.AddFamilyRelationshipFragment
+import com.garvonix.features.settings.AddFamilyRelationshipFragment
 import com.garvonix.models.ClassMembership
 import com.garvonix.models.Group
 import com.garvonix.models.PotentialChatMemberState
@@ -254,8 +254,7 @@ class HomePeopleFragment : BaseMvpFragment<HomePeoplePresenter>(), ConfirmationD
         if (!isTransactionSafe) return
         relatedUser.id?.let {
             startActivity(
-                AddFamilyRelationshipFragment.newIntentForParentOf(
-                    requireContext(),
+                AddFamilyRelationshipFragment.newInstanceForParentOf(
                     it.toLong()
                 )
             )
@@ -266,8 +265,7 @@ class HomePeopleFragment : BaseMvpFragment<HomePeoplePresenter>(), ConfirmationD
         if (!isTransactionSafe) return
         relatedUser.id?.let {
             startActivity(
-                AddFamilyRelationshipFragment.newIntentForChildOf(
-                    requireContext(),
+                AddFamilyRelationshipFragment.newInstanceForChildOf(
                     it.toLong()
                 )
             )
@@ -831,7 +829,7 @@ class HomePeopleFragment : BaseMvpFragment<HomePeoplePresenter>(), ConfirmationD
     override fun onFilterUpdated(navFilter: NavFilter) {
         presenter.onFilterUpdated(navFilter.group)
         navFilter.group?.let {
-            viewModel.updateWithClass(it.uuid)
+            viewModel.updateWithClass(it.getUuid())
         }
     }
 
