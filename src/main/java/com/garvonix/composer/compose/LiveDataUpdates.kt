@@ -16,3 +16,7 @@ fun <T : Any> MutableLiveData<T>.postUpdate(update: T.(T) -> T) {
     val current = value ?: return
     postValue(current.update(current))
 }
+
+/** [setUpdate] on [liveData], for callers that name the live data as the first argument. */
+@JvmName("setUpdateOf")
+fun <T : Any> setUpdate(liveData: MutableLiveData<T>, update: T.(T) -> T) = liveData.setUpdate(update)

@@ -77,7 +77,7 @@ class EnterCoppaParentPresenter(
 
                 // The progress bar is hidden either way; if the parent is still needed, no event
                 // fires and the user stays on this screen.
-                if (!response.child.needs.parentEmail) {
+                if (response.child.needs?.parentEmail != true) {
                     _events.value = Events.GoNext
                 } else {
                     Crash.assertError("P0 - USER SIGNUP BUG - Posted a parent and got %s response but user still needs parent.", code)

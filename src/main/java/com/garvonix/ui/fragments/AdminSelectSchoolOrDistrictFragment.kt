@@ -24,7 +24,7 @@ class AdminSelectSchoolOrDistrictFragment : BaseFragment() {
     private val viewModel: AdminSelectSchoolOrDistrictViewModel by viewModels(
         factoryProducer = {
             object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return AdminSelectSchoolOrDistrictViewModel() as T
                 }
@@ -39,7 +39,7 @@ class AdminSelectSchoolOrDistrictFragment : BaseFragment() {
     private val sharedViewModel: SignUpSharedViewModel by activityViewModels(
         factoryProducer = {
             object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return SignUpSharedViewModel::class.java.newInstance() as T
                 }

@@ -48,7 +48,7 @@ class EnterFullNameFragment : BasePostSignUpFragment() {
     private val sharedViewModel: SignUpSharedViewModel by activityViewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 SignUpSharedViewModel::class.java.newInstance() as T
         }
     }
@@ -186,8 +186,8 @@ class EnterFullNameFragment : BasePostSignUpFragment() {
     }
 
     private fun setSubText(fullNameSubTextPresentable: EnterFullNameViewModel.FullNameSubTextPresentable) {
-        requireView().findViewById<EnhancedTextView>(R.id.enterFullNameSubText).text =
-            fullNameSubTextPresentable.subText
+        requireView().findViewById<EnhancedTextView>(R.id.enterFullNameSubText).setText(
+            fullNameSubTextPresentable.subText)
         requireView().findViewById<EnhancedTextView>(R.id.enterFullNameSubText).isVisible =
             fullNameSubTextPresentable.shouldShowSubText
     }

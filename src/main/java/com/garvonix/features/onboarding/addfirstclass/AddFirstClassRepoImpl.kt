@@ -49,7 +49,7 @@ class AddFirstClassRepoImpl(
                     //this makes the send invite tool tip show
                     persistentPrefs.putBoolean("show_send_invite_tooltip", true)
                     // A group without an id is stored as -1L.
-                    prefsModule.putLong("user_first_created_group_id", newGroup.id ?: -1L)
+                    prefsModule.putLong("user_first_created_group_id", newGroup.getId())
                     // Prefs are written before completing, so the caller sees them once await
                     // returns.
                     deferred.complete(Success(newGroup))

@@ -147,7 +147,7 @@ class AddFirstClassViewModel internal constructor(
                                 { group ->
                                     setUpdate(_viewState) { it.copy(showProgressBar = false) }
                                     updateOnboardingSharedPrefs(
-                                        group.id,
+                                        group.getId(),
                                         group.className,
                                         false,
                                         avatarInfo?.fileUrl

@@ -71,7 +71,7 @@ class ConnectSchoolFragment: BaseFragment(), BackHandleInterface {
             viewModel.onEditSchoolActivityResult(
                 requestCode = requestCode,
                 resultCode = resultCode,
-                organizationId = data.getLongExtra("selected_organization_id", -1L)
+                selectedOrgId = data.getLongExtra("selected_organization_id", -1L)
             )
         }
     }

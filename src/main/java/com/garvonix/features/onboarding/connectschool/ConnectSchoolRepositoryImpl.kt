@@ -95,7 +95,7 @@ class ConnectSchoolRepositoryImpl(
         val deferred = CompletableDeferred<Result<Unit, RemindRequestException>>()
 
         classOperations.patchGroup(
-            group.id,
+            group.getId(),
             group,
             { _, _, _ ->
                 deferred.complete(Success(Unit))

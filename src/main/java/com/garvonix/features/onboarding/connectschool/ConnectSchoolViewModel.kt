@@ -71,7 +71,7 @@ class ConnectSchoolViewModel constructor(
             null
         }
         // The skip button is hidden whenever the class has children.
-        val showSkipButton = !repo.getClassHasChildren()
+        val showSkipButton = !repo.classHasChildren
 
         viewStateBackingField.value =
             ViewState(
@@ -184,7 +184,7 @@ class ConnectSchoolViewModel constructor(
 
             // A class with children is posted as an under-age group using the stored class name;
             // otherwise the user's first created group is patched with the organization id.
-            if (repo.getClassHasChildren()) {
+            if (repo.classHasChildren) {
                 viewModelScope.launch {
                     // If the class name or organization id is missing, no request is sent.
                     val className = repo.getOnboardingClassName() ?: return@launch

@@ -156,7 +156,7 @@ class JoinFirstClassViewModel(
     private fun postMembershipToJoinClass(classCode: String) = viewModelScope.launch {
         val result = repo.postMembershipToJoinClass(classCode)
         result.fold(
-            { group -> onJoinSuccess(group.uuid) },
+            { group -> onJoinSuccess(group.getUuid()) },
             { error -> onJoinFail(error) }
         )
     }
