@@ -8,7 +8,7 @@ import com.garvonix.network.Result
 import com.garvonix.network.Success
 import com.garvonix.network.V2
 import com.garvonix.network.api.ClassesOperations
-import com.garvonix.database.DBProcessor
+import com.garvonix.shared.database.DBProcessor
 import com.garvonix.shared.database.DBWrapper
 import com.garvonix.users.UserModule
 import com.garvonix.users.UserWrapper
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 class PostSignUpRepositoryImpl(
     private val userModule: UserModule = UserWrapper.getInstance(),
     private val prefsModule: SafeSharedPreferences = AppPreferences.PreferenceTypes.Default.sharedPref(),
-    private val dbProcessor: DBWrapper = DBWrapper.getInstance(),
+    private val dbProcessor: DBProcessor = DBWrapper.getInstance(),
     private val classesOperations: ClassesOperations = V2.getInstance().classes()
 ) : PostSignUpRepository {
 
