@@ -197,7 +197,7 @@ class ConnectSchoolViewModel constructor(
             } else {
                 val sendGroup = Group.GroupWithOrganization()
 
-                sendGroup.id = groupId
+                sendGroup.setId(groupId)
                 organization?.id?.let {
                     sendGroup.organizationId = it
 
