@@ -17,17 +17,18 @@ public class ChatInfoActivity extends BaseFragmentActivity {
     private static final String EXTRA_CHAT_UUID = "chat_uuid";
     /** The chat screen the info was opened from; empty when that screen had no chat yet. */
     private static final String EXTRA_ORIGIN_CHAT_UUID = "origin_chat_uuid";
-    private static final String EXTRA_FROM_STREAM = "from_stream";
+    /** A coaching chat shows no member management (ChatInfoPresenter's isRemindCoaching). */
+    private static final String EXTRA_IS_REMIND_COACHING = "is_remind_coaching";
 
     public static Intent getIntent(@NonNull String chatUuid) {
         return new Intent(TeacherApp.getAppContext(), ChatInfoActivity.class)
                 .putExtra(EXTRA_CHAT_UUID, chatUuid);
     }
 
-    public static Intent getIntent(@NonNull String chatUuid, @Nullable String originChatUuid, boolean fromStream) {
+    public static Intent getIntent(@NonNull String chatUuid, @Nullable String originChatUuid, boolean isRemindCoaching) {
         return getIntent(chatUuid)
                 .putExtra(EXTRA_ORIGIN_CHAT_UUID, originChatUuid)
-                .putExtra(EXTRA_FROM_STREAM, fromStream);
+                .putExtra(EXTRA_IS_REMIND_COACHING, isRemindCoaching);
     }
 
     @Override
