@@ -64,7 +64,7 @@ class EntityListRepo(
             EntityStreamListQuery(
                 streamUuid = uuid,
                 maxSeq = maxSeq?.toInt(),
-                minSeq = sinceSeq?.toInt()
+                sinceSeq = sinceSeq?.toInt()
             ).performRequest().map { announcements ->
                 announcements.map {
                     // Each announcement is tagged with this stream's uuid before saving, so later
@@ -101,7 +101,7 @@ class EntityListRepo(
         withContext(IO) {
             queryMessage(messageUuid)?.also {
                 // Replaces any existing previews with this single one.
-                it.linkPreviews = listOf(linkPreviewInfo)
+                it.setLinkPreviews(listOf(linkPreviewInfo))
             }.also {
                 dbProcessor.saveAnnouncement(it)
             }
