@@ -18,6 +18,8 @@ import com.garvonix.core.AppPreferences
 import com.garvonix.core.AppWrapper
 import com.garvonix.core.ForceLogout
 import com.garvonix.eventbus.EventBusWrapper
+import com.garvonix.images.ImageModuleImpl
+import com.garvonix.images.ImageModuleWrapper
 import com.garvonix.network.API
 import com.garvonix.network.NetworkHelper
 import com.garvonix.notification.NotificationChannelManager
@@ -60,6 +62,7 @@ class TeacherApp : Application(), RemindApp {
         UserWrapper.setUserModule(UserModuleImpl())
         AttachmentWrapper.setModule(AttachmentModuleImpl())
         FileUtilWrapper.set(FileUtilModuleImpl())
+        ImageModuleWrapper.setModule(ImageModuleImpl(this))
         Experiment.setExperimentModule(ExperimentModuleImpl(AppPreferences.PreferenceTypes.User.sharedPref()))
         NotificationChannelManager.createChannels(this)
         registerActivityLifecycleCallbacks(ActivityTracker)
