@@ -119,6 +119,10 @@ open class Group (
         @JsonIgnore
         fun getUuid() = rawUuid ?: ""
 
+        /** Kotlin property form of getUuid(). */
+        val uuid: String
+                @JvmName("uuidProperty") @JsonIgnore get() = getUuid()
+
         // Server permissions take precedence when present; without them only owned groups can
         // edit, leave or post.
         @JsonIgnore
