@@ -81,16 +81,16 @@ private fun SequenceItemFragment.toAnnouncementOrNull(): Announcement? {
     }
 }
 
-private fun String?.toDate() = this?.let { DateWrapper.get().getDateOfString(it) }
+internal fun String?.toDate() = this?.let { DateWrapper.get().getDateOfString(it) }
 
-private fun SenderFragment.toRelatedUserSummary(): RelatedUserSummary = RelatedUserSummary.builder()
+internal fun SenderFragment.toRelatedUserSummary(): RelatedUserSummary = RelatedUserSummary.builder()
     .setUuid(uuid)
     .setName(name.orEmpty())
     .setInitials(asUserSender?.initials)
     .setProfilePictureUrl(avatarUrl)
     .build()
 
-private fun FileFragment.toFileInfo(): FileInfo = FileInfo.builder()
+internal fun FileFragment.toFileInfo(): FileInfo = FileInfo.builder()
     .setId(uuid)
     .setContentType(contentType)
     .setFileName(name)
@@ -107,13 +107,13 @@ private fun SequenceItemFragment.Thread.toAnnouncementThread(): AnnouncementThre
 }
 
 /** A preview without a url or title can't be shown and is left out. */
-private fun SequenceItemFragment.LinkPreview.toLinkPreviewInfo(): LinkPreviewInfo? {
+internal fun SequenceItemFragment.LinkPreview.toLinkPreviewInfo(): LinkPreviewInfo? {
     val previewUrl = url ?: return null
     val previewTitle = title ?: return null
     return LinkPreviewInfo(title = previewTitle, description = description, url = previewUrl, image = imageUrl)
 }
 
-private fun SequenceItemFragment.ReactionSummary.toReactionSummary(messageUuid: String): ReactionSummary =
+internal fun SequenceItemFragment.ReactionSummary.toReactionSummary(messageUuid: String): ReactionSummary =
     ReactionSummary.builder()
         .setVersion(version ?: 0)
         .setMessageUuid(this.messageUuid ?: messageUuid)
