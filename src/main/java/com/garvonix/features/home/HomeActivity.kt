@@ -1306,7 +1306,7 @@ class HomeActivity(
             return
         }
 
-        startActivity(WelcomeActivity.getSignOutIntent())
+        startActivity(WelcomeActivity.signOutIntent)
         finish()
     }
 

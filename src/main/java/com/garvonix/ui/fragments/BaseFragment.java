@@ -208,6 +208,16 @@ public abstract class BaseFragment extends Fragment implements Trackable {
     }
 
     /**
+     * Hooks for the device coming online / going offline: the base shows nothing itself; screens
+     * override them to adapt (e.g. turn pull-to-refresh on or off) and call super.
+     */
+    public void showOnline(boolean animate) {
+    }
+
+    public void showOffline(boolean animate) {
+    }
+
+    /**
      * The view snackbars of this screen are shown on: the fragment's view, else the activity's
      * content.
      */
