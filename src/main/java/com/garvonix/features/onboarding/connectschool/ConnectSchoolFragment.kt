@@ -19,7 +19,7 @@ import com.garvonix.R
 import com.garvonix.android.views.EnhancedButton
 import com.garvonix.android.views.EnhancedEditText
 import com.garvonix.android.views.EnhancedTextView
-import com.garvonix.features.editorg.EditOrganizationActivity
+import com.garvonix.ui.activities.EditOrganizationActivity
 import com.garvonix.features.onboarding.SignUpSharedViewModel
 import com.garvonix.network.RemindRequestException
 import com.garvonix.resources.ResourcesWrapper
