@@ -2674,18 +2674,7 @@ public class DBProcessor {
 	}
 
 	public void deleteQuickPromotionAsync(@NonNull final QuickPromotion qp) {
-		backgroundHandler.submit(new Runnable() {
-			@Override
-			public void run() {
-				int numRows = dbHelper.getWritableDatabase().delete(
-						"quick_promotions",
-						"push_promotion=?",
-						new String[] { qp.getPromotion() }
-				);
-
-				sendModelUpdateIfNeeded(numRows, QuickPromotion.class);
-			}
-		});
+		deleteQuickPromotionAsync(qp.getPromotion());
 	}
 
 	/**
@@ -2693,13 +2682,17 @@ public class DBProcessor {
 	 * is deleted.
 	 */
 	public void deleteQuickPromotionAsync(@NonNull final com.garvonix.models.QuickPromotion qp) {
+		deleteQuickPromotionAsync(qp.getPromotion());
+	}
+
+	private void deleteQuickPromotionAsync(final String promotion) {
 		backgroundHandler.submit(new Runnable() {
 			@Override
 			public void run() {
 				int numRows = dbHelper.getWritableDatabase().delete(
 						"quick_promotions",
 						"push_promotion=?",
-						new String[] { qp.getPromotion() }
+						new String[] { promotion }
 				);
 
 				sendModelUpdateIfNeeded(numRows, QuickPromotion.class);

@@ -21,16 +21,13 @@ import com.garvonix.network.api.ChatOperations
 import com.garvonix.shared.database.DBWrapper
 import com.garvonix.shared.models.PendingChat
 import com.garvonix.shared.models.PendingChatMessage
-import com.garvonix.shared.network.requests.RemindRequest
 import com.garvonix.users.UserModule
 import com.garvonix.users.UserWrapper
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 /**
@@ -128,15 +125,4 @@ class ChatStreamComposerRepoImpl(
                 withContext(Dispatchers.IO) { dbWrapper.saveChats(listOf(chat)) }
                 chat
             }
-
-    private suspend fun <T> request(
-        call: (RemindRequest.OnResponseSuccessListener<T>, RemindRequest.OnResponseFailListener) -> Unit,
-    ): Result<T?, Exception> = withContext(Dispatchers.Main) {
-        suspendCancellableCoroutine { continuation ->
-            call(
-                { _, parsed, _ -> continuation.resume(Success(parsed)) },
-                { error -> continuation.resume(Error(error)) },
-            )
-        }
-    }
 }

@@ -90,20 +90,6 @@ class ChatStreamMessagesRepoImpl(
             Unit
         }
 
-    /**
-     * Runs a server call and hands back what it answered (or its failure).
-     */
-    private suspend fun <T> request(
-        call: (RemindRequest.OnResponseSuccessListener<T>, RemindRequest.OnResponseFailListener) -> Unit,
-    ): Result<T?, Exception> = withContext(Dispatchers.Main) {
-        suspendCancellableCoroutine { continuation ->
-            call(
-                { _, parsed, _ -> continuation.resume(Success(parsed)) },
-                { error -> continuation.resume(Error(error)) },
-            )
-        }
-    }
-
     private fun store(chatUuid: String, chatWithMessages: ChatWithMessages) {
         chatWithMessages.chat?.let { dbWrapper.saveChats(listOf(it)) }
         chatWithMessages.messages?.let { dbWrapper.saveChatMessages(mapOf(chatUuid to it)) }
@@ -198,6 +184,20 @@ class ChatStreamMessagesRepoImpl(
             com.garvonix.model.Chat::class.java,
             com.garvonix.model.ChatMessage::class.java,
             com.garvonix.model.ChatMembership::class.java,
+        )
+    }
+}
+
+/**
+ * Runs a server call and hands back what it answered (or its failure); the chat stream repos share it.
+ */
+internal suspend fun <T> request(
+    call: (RemindRequest.OnResponseSuccessListener<T>, RemindRequest.OnResponseFailListener) -> Unit,
+): Result<T?, Exception> = withContext(Dispatchers.Main) {
+    suspendCancellableCoroutine { continuation ->
+        call(
+            { _, parsed, _ -> continuation.resume(Success(parsed)) },
+            { error -> continuation.resume(Error(error)) },
         )
     }
 }
