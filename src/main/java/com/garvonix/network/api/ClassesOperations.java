@@ -199,4 +199,12 @@ public interface ClassesOperations {
      */
     void linkUnassignedToPrimaryOrg(RemindRequest.OnResponseSuccessListener<Void> successListener,
                                     RemindRequest.OnResponseFailListener failListener);
+
+    /**
+     * Copies the users' subscriptions into the class; the answer is their new memberships.
+     */
+    void copySubscriptions(long groupId,
+                           Collection<Long> userIds,
+                           RemindRequest.OnResponseSuccessListener<ClassMembership[]> successListener,
+                           RemindRequest.OnResponseFailListener failListener);
 }

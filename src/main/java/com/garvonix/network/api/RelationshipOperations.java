@@ -1,5 +1,6 @@
 package com.garvonix.network.api;
 
+import com.garvonix.models.Group;
 import com.garvonix.shared.models.Relationship;
 import com.garvonix.shared.network.requests.RemindRequest;
 
@@ -16,4 +17,11 @@ public interface RelationshipOperations {
                            Relationship relationship,
                            RemindRequest.OnResponseSuccessListener<Relationship> successListener,
                            RemindRequest.OnResponseFailListener failListener);
+
+    /**
+     * The signed-in user's classes that user could be copied into.
+     */
+    void getPotentialClasses(long userId,
+                             RemindRequest.OnResponseSuccessListener<Group[]> successListener,
+                             RemindRequest.OnResponseFailListener failListener);
 }

@@ -338,4 +338,14 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
         send(Request.Method.POST, path("v2/groups/link_unassigned").build(), null, Void.class,
                 successListener, failListener);
     }
+
+    @Override
+    public void copySubscriptions(long groupId,
+                                  Collection<Long> userIds,
+                                  RemindRequest.OnResponseSuccessListener<ClassMembership[]> successListener,
+                                  RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.POST, group(groupId).appendPath("memberships").build(),
+                Collections.singletonMap("user_ids", new ArrayList<>(userIds)),
+                ClassMembership[].class, successListener, failListener);
+    }
 }

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.android.volley.Request;
 import com.garvonix.network.API;
+import com.garvonix.models.Group;
 import com.garvonix.network.api.RelationshipOperations;
 import com.garvonix.shared.models.Relationship;
 import com.garvonix.shared.network.requests.RemindRequest;
@@ -37,5 +38,14 @@ public class RelationshipOperationsImpl extends RemindOperations implements Rela
                                   RemindRequest.OnResponseFailListener failListener) {
         send(Request.Method.PATCH, relationship(userId), Collections.singletonMap("relationship", relationship),
                 Relationship.class, successListener, failListener);
+    }
+
+    @Override
+    public void getPotentialClasses(long userId,
+                                    RemindRequest.OnResponseSuccessListener<Group[]> successListener,
+                                    RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.GET,
+                path("v2/users").appendPath(String.valueOf(userId)).appendPath("potential_classes").build(),
+                null, Group[].class, successListener, failListener);
     }
 }

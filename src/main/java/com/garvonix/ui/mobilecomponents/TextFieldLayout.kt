@@ -1,6 +1,7 @@
 package com.garvonix.ui.mobilecomponents
 
 import android.content.Context
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -36,6 +37,11 @@ class TextFieldLayout @JvmOverloads constructor(
      * The text typed in the field.
      */
     fun text(): String = binding.editText.text?.toString().orEmpty()
+
+    /**
+     * Follows what is typed in the field.
+     */
+    fun addTextChangedListener(watcher: TextWatcher) = binding.editText.addTextChangedListener(watcher)
 
     /**
      * Puts the cursor in the field and opens the keyboard for it.

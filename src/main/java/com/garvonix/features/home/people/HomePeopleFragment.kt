@@ -28,7 +28,7 @@ import com.garvonix.features.home.HomeActivity
 import com.garvonix.features.home.people.mvvm.HomePeopleViewModel
 import com.garvonix.features.mvp.BaseMvpFragment
 import com.garvonix.features.requesttojoin.pendingrequests.PendingRequestsActivity
-import com.garvonix.features.settings.AddFamilyRelationshipFragment
+import com.garvonix.features.settings.addfamily.AddFamilyRelationshipFragment
 import com.garvonix.models.ClassMembership
 import com.garvonix.models.Group
 import com.garvonix.models.PotentialChatMemberState
@@ -255,6 +255,7 @@ class HomePeopleFragment : BaseMvpFragment<HomePeoplePresenter>(), ConfirmationD
         relatedUser.id?.let {
             startActivity(
                 AddFamilyRelationshipFragment.newInstanceForParentOf(
+                    requireContext(),
                     it.toLong()
                 )
             )
@@ -266,6 +267,7 @@ class HomePeopleFragment : BaseMvpFragment<HomePeoplePresenter>(), ConfirmationD
         relatedUser.id?.let {
             startActivity(
                 AddFamilyRelationshipFragment.newInstanceForChildOf(
+                    requireContext(),
                     it.toLong()
                 )
             )

@@ -21,7 +21,7 @@ import com.garvonix.R
 import com.garvonix.android.views.EnhancedTextView
 import com.garvonix.arch.requireParcelable
 import com.garvonix.eventtracking.RemindEventHelper
-import com.garvonix.features.settings.AddFamilyRelationshipFragment
+import com.garvonix.features.settings.addfamily.AddFamilyRelationshipFragment
 import com.garvonix.models.Group
 import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.ui.activities.ChangeRoleActivity
@@ -263,7 +263,7 @@ class HomePeopleOptionsBottomSheetDialog : RemindSheet() {
 
     private fun goToAddParent(userId: Long) {
         requireContext().let {
-            startActivity(AddFamilyRelationshipFragment.newInstanceForParentOf(userId))
+            startActivity(AddFamilyRelationshipFragment.newInstanceForParentOf(requireContext(), userId))
         }
         // The sheet closes right after launching, without sending a result to the target fragment,
         // unlike the CloseDialog path.
@@ -272,7 +272,7 @@ class HomePeopleOptionsBottomSheetDialog : RemindSheet() {
 
     private fun goToAddChild(userId: Long) {
         requireContext().let {
-            startActivity(AddFamilyRelationshipFragment.newInstanceForChildOf(userId))
+            startActivity(AddFamilyRelationshipFragment.newInstanceForChildOf(requireContext(), userId))
         }
         dismiss()
     }
