@@ -4,6 +4,7 @@ import com.garvonix.models.Organization
 import com.garvonix.models.OrganizationAffiliation
 import com.garvonix.models.OrganizationMember
 import com.garvonix.models.UserRole
+import com.garvonix.shared.models.PendingQuotaRequest
 import com.garvonix.shared.network.requests.RemindRequest
 
 /**
@@ -95,6 +96,15 @@ interface OrganizationsOperations {
         organizationId: Long?,
         role: UserRole,
         successListener: RemindRequest.OnResponseSuccessListener<OrganizationAffiliation>?,
+        failListener: RemindRequest.OnResponseFailListener?
+    )
+
+    /**
+     * Asks for a price quote for the organization (student count and the user's email).
+     */
+    fun requestQuote(
+        request: PendingQuotaRequest,
+        successListener: RemindRequest.OnResponseSuccessListener<Void>?,
         failListener: RemindRequest.OnResponseFailListener?
     )
 }

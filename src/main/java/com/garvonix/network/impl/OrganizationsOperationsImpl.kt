@@ -7,6 +7,7 @@ import com.garvonix.models.OrganizationMember
 import com.garvonix.models.UserRole
 import com.garvonix.network.API
 import com.garvonix.network.api.OrganizationsOperations
+import com.garvonix.shared.models.PendingQuotaRequest
 import com.garvonix.shared.network.requests.RemindRequest
 
 /**
@@ -126,5 +127,13 @@ class OrganizationsOperationsImpl(api: API) : RemindOperations(api), Organizatio
         failListener: RemindRequest.OnResponseFailListener?
     ) {
         updateMyRoleFor(organizationId, listOf(role), successListener, failListener)
+    }
+
+    override fun requestQuote(
+        request: PendingQuotaRequest,
+        successListener: RemindRequest.OnResponseSuccessListener<Void>?,
+        failListener: RemindRequest.OnResponseFailListener?
+    ) {
+        send(Request.Method.POST, path("v2/quota_requests").build(), request, Void::class.java, successListener, failListener)
     }
 }
