@@ -28,6 +28,7 @@ import com.garvonix.users.UserWrapper
 import com.garvonix.utils.FileUtilModuleImpl
 import com.garvonix.utils.FileUtilWrapper
 import com.garvonix.utils.UserModuleImpl
+import com.garvonix.utils.UserUtils
 import com.ixvevik.experiments.Experiment
 import com.ixvevik.experiments.ExperimentModuleImpl
 import com.garvonix.resources.ResourcesWrapper
@@ -107,6 +108,15 @@ class TeacherApp : Application(), RemindApp {
                 startActivity(restart)
             }
         }
+    }
+
+    /**
+     * Called once a sign-in has stored the user and the token: crash reports name the user and
+     * the signed-in data is fetched.
+     */
+    fun onUserLoggedIn() {
+        setFrameworksUser(UserUtils.getUserId(), UserUtils.getUserUUID())
+        API.v2().sync().onAuthenticatedAppForegroundSync()
     }
 
     /**

@@ -22,6 +22,7 @@ import com.garvonix.network.api.SettingsOperations;
 import com.garvonix.network.api.SisOperations;
 import com.garvonix.network.api.SyncOperations;
 import com.garvonix.network.api.TranslationsOperations;
+import com.garvonix.network.api.UserOperations;
 import com.garvonix.network.api.UsersOperations;
 import com.garvonix.network.impl.BugsOperationsImpl;
 import com.garvonix.network.impl.ChatOperationsImpl;
@@ -47,6 +48,7 @@ import com.garvonix.network.impl.SettingsOperationsImpl;
 import com.garvonix.network.impl.SisOperationsImpl;
 import com.garvonix.network.impl.SyncOperationsImpl;
 import com.garvonix.network.impl.TranslationsOperationsImpl;
+import com.garvonix.network.impl.UserOperationsImpl;
 import com.garvonix.network.impl.UsersOperationsImpl;
 
 /**
@@ -57,6 +59,7 @@ public class V2 {
 
     private final SessionOperations session;
     private final UsersOperations users;
+    private final UserOperations user;
     private final ProfilesOperations profiles;
     private final DevicesOperations devices;
     private final SettingsOperations settings;
@@ -87,6 +90,7 @@ public class V2 {
     V2(API api) {
         session = new SessionOperationsImpl(api);
         users = new UsersOperationsImpl(api);
+        user = new UserOperationsImpl(api);
         profiles = new ProfilesOperationsImpl(api);
         devices = new DevicesOperationsImpl(api);
         settings = new SettingsOperationsImpl(api);
@@ -117,6 +121,13 @@ public class V2 {
 
     public UsersOperations users() {
         return users;
+    }
+
+    /**
+     * The signed-in user's account calls in the form the screens on the older models call them.
+     */
+    public UserOperations user() {
+        return user;
     }
 
     public ProfilesOperations profiles() {

@@ -92,6 +92,14 @@ public interface ChatOperations {
                                 RemindRequest.OnResponseSuccessListener<PotentialChatMember[]> successListener,
                                 RemindRequest.OnResponseFailListener failListener);
 
+    /**
+     * The request getEligibleChatMembers queues, built but not queued (its cache key names the
+     * cached answer).
+     */
+    RemindRequest<PotentialChatMember[]> getChatMembersRequest(String query,
+                                                               RemindRequest.OnResponseSuccessListener<PotentialChatMember[]> successListener,
+                                                               RemindRequest.OnResponseFailListener failListener);
+
     void patchPotentialChatMember(long potentialChatMemberId,
                                   PotentialChatMemberState state,
                                   RemindRequest.OnResponseSuccessListener<PotentialChatMember> successListener,

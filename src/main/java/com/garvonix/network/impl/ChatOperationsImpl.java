@@ -158,11 +158,19 @@ public class ChatOperationsImpl extends RemindOperations implements ChatOperatio
     public void getEligibleChatMembers(String query,
                                        RemindRequest.OnResponseSuccessListener<PotentialChatMember[]> successListener,
                                        RemindRequest.OnResponseFailListener failListener) {
+        addToRequestQueue(getChatMembersRequest(query, successListener, failListener));
+    }
+
+    @Override
+    public RemindRequest<PotentialChatMember[]> getChatMembersRequest(String query,
+                                                                      RemindRequest.OnResponseSuccessListener<PotentialChatMember[]> successListener,
+                                                                      RemindRequest.OnResponseFailListener failListener) {
         Uri.Builder uri = path("v2/chats/potential_members");
         if (!TextUtils.isEmpty(query)) {
             uri.appendQueryParameter("q", query);
         }
-        send(Request.Method.GET, uri.build(), null, PotentialChatMember[].class, successListener, failListener);
+        return new RemindRequest<>(Request.Method.GET, uri.build(), null, PotentialChatMember[].class, null,
+                successListener, failListener);
     }
 
     @Override

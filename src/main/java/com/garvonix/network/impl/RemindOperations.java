@@ -14,10 +14,29 @@ import java.util.function.Consumer;
  */
 public abstract class RemindOperations {
 
+    /**
+     * Where a request is queued: the main queue, or the unlocking queue that still runs while the
+     * main queue is suspended (sign-in and sign-up calls that the suspension waits for).
+     */
+    public static final class Enqueue {
+        public static final int NORMAL = 0;
+        /** The unlocking queue while the main queue is suspended, else the main queue. */
+        public static final int UNBLOCKING = 1;
+        /** Always the unlocking queue. */
+        public static final int UNBLOCKING_FORCED = 2;
+
+        private Enqueue() {
+        }
+    }
+
     private final API api;
+
+    /** The same dispatcher as {@link #getApi()}, under the name the older operations use. */
+    protected final API dispatcher;
 
     protected RemindOperations(API api) {
         this.api = api;
+        this.dispatcher = api;
     }
 
     public API getApi() {
@@ -41,6 +60,18 @@ public abstract class RemindOperations {
 
     protected <T> void addToRequestQueue(Request<T> request) {
         api.addToRequestQueue(request);
+    }
+
+    /**
+     * Queues the request as {@link Enqueue} says.
+     */
+    protected <T> void addToRequestQueue(Request<T> request, int enqueue) {
+        if (enqueue == Enqueue.UNBLOCKING_FORCED
+                || (enqueue == Enqueue.UNBLOCKING && api.isMainQueueStopped())) {
+            api.addToUnlockingQueue(request);
+        } else {
+            api.addToRequestQueue(request);
+        }
     }
 
     protected <T> void addToUnlockingQueue(Request<T> request) {
