@@ -12,3 +12,9 @@ fun Feature.isEnabled(): Boolean = FeatureUtils.isEnabled(this)
  */
 @JvmName("isFeatureEnabled")
 fun isEnabled(feature: Feature): Boolean = FeatureUtils.isEnabled(feature)
+
+/**
+ * The same check read as a property.
+ */
+val Feature.isEnabled: Boolean
+    @JvmName("isEnabledProperty") get() = FeatureUtils.isEnabled(this)

@@ -72,11 +72,11 @@ class ChatFeedRenderHelper(
     private fun ChatStreamPresentable.ChatMessageType.Message.addBroadcastReactions(
         chatMessage: ChatMessage
     ) = copy(
-        reactions = when {
+        reactionPresentables = when {
             // When reacting is allowed, broadcasts get an empty list even without a summary. They
             // get null only when reacting is not allowed.
             chatMessage.canReact == true -> {
-                chatMessage.reactionSummary?.reactions ?: emptyList()
+                (chatMessage.reactionSummary?.reactions ?: emptyList()).toReactionPresentables()
             }
             else -> null
         },
@@ -104,7 +104,7 @@ class ChatFeedRenderHelper(
     ): List<ChatStreamPresentable> {
         val presentables = when {
             corners.isEmpty() -> emptyList()
-            corners.count() == 1 -> listOf(corners.toList().first().addCorner(::singleCornerUpdate))
+            corners.count() == 1 -> listOf(corners.toList().first().addCorner(SingleCornerMapper))
             else -> {
                 val head = corners.first()
                 val tail = corners.last()
@@ -112,11 +112,11 @@ class ChatFeedRenderHelper(
                     if (it.isEmpty()) null else it
                 }
                 val updates = mutableListOf<ChatStreamPresentable>()
-                updates.add(head.addCorner(::firstCornerUpdate))
+                updates.add(head.addCorner(TopCornerMapper))
                 body?.let {
-                    updates.addAll(body.map { it.addCorner(::middleCornerUpdate) })
+                    updates.addAll(body.map { it.addCorner(MiddleCornerMapper) })
                 }
-                updates.add(tail.addCorner(::lastCornerUpdate))
+                updates.add(tail.addCorner(BottomCornerMapper))
                 updates
             }
         }
@@ -200,13 +200,13 @@ class ChatFeedRenderHelper(
     private fun ChatStreamPresentable.ChatMessageType.Message.addReactions(
         chatMessage: ChatMessage
     ) = copy(
-        reactions = chatMessage.reactionSummary?.reactions?.takeIf { chatMessage.canReact == true && it.isNotEmpty() },
+        reactionPresentables = chatMessage.reactionSummary?.reactions?.takeIf { chatMessage.canReact == true && it.isNotEmpty() }?.toReactionPresentables(),
     )
 
     private fun ChatStreamPresentable.ChatMessageType.Message.addLinkPreview(
         chatMessage: ChatMessage
     ) = copy(
-        linkPreview = chatMessage.linkPreviews?.firstOrNull(),
+        linkPreviews = chatMessage.linkPreviews?.firstOrNull().toLinkPreviewPresentables(),
     )
 
     private fun ChatStreamPresentable.ChatMessageType.Message.addTranslationDetails(
@@ -243,18 +243,18 @@ class ChatFeedRenderHelper(
         false -> when (chatMessage.isSentByUser()) {
             true -> this
             false -> copy(
-                language = chatMessage.locale,
+                // the current ChatStreamPresentable has no locale field (was: language = chatMessage.locale)
             )
         }
     }
 
     private fun ChatMessage.basicMessagePresentable() = ChatStreamPresentable.ChatMessageType.Message(
-        uuid = uuid,
-        seq = seq,
-        body = body ?: "",
-        isReceived = !isSentByUser(),
+        chatMessageUuid = uuid,
+        chatMessageSeq = seq,
+        bodyText = body ?: "",
+        isChatMessageReceived = !isSentByUser(),
         senderUuid = this.sender2?.uuid,
-        createdAt = createdAt,
+        messageCreatedAt = createdAt,
     )
 
     private fun ChatStreamPresentable.ChatMessageType.Message.addHeader(
@@ -276,18 +276,18 @@ class ChatFeedRenderHelper(
         hasReactions: Boolean,
     ): HeaderState = when {
         // An own message always shows the delivery summary, even when it has reactions.
-        isSentByUser -> HeaderState.DeliverySummary(title, iconUrl, R.string.see_delivery_summary)
+        isSentByUser -> HeaderState.DeliverySummary(title, iconUrl, null, R.string.see_delivery_summary)
         // The reactions subtitle also needs active reactions in ReactionsCache. Without them the
         // header has no subtitle.
         hasReactions && ReactionsCache.getInstance().activeAvailableReactions.isNotEmpty() ->
-            HeaderState.Reactions(title, iconUrl, R.string.see_reactions)
+            HeaderState.Reactions(title, iconUrl, null, R.string.see_reactions)
         else -> HeaderState.NoSubtitle(title, iconUrl)
     }
 
     private fun ChatStreamPresentable.ChatMessageType.Message.addIsVideo(
         chatMessage: ChatMessage,
     ) = copy(
-        isVideo = chatMessage.isVideoChat(),
+        isVideoChat = chatMessage.isVideoChat(),
     )
 
     private fun addSenderAvatars(
@@ -322,7 +322,7 @@ class ChatFeedRenderHelper(
                                     isMostRecentReceivedMessage(index, presentable, stackBreakIndexes, lastMessage)
                                 avatar.takeIf { isMostRecentReceivedMessage }?.let {
                                     presentable.copy(
-                                        senderPresentable = it,
+                                        senderAvatar = it,
                                     )
                                 }
                             }
@@ -338,7 +338,7 @@ class ChatFeedRenderHelper(
         // Only the wrapper whose message equals the given one is marked. Others are returned
         // unchanged.
         if(message == lastAnnouncementMessage){
-            lastAnnouncement = true
+            isLastAnnouncement = true
         }
         return this
     }
@@ -451,7 +451,7 @@ class ChatFeedRenderHelper(
                 )
             }
             "gap" -> {
-                ChatFeedDataWrapper.makeMessageGap(chatMessage, onGapViewed)
+                ChatFeedDataWrapper.makeMessageGap(chatMessage) { it?.let { message -> onGapViewed?.invoke(message) } }
             }
             else -> {
                 ChatFeedDataWrapper.makeMessageBubble(
@@ -486,7 +486,7 @@ class ChatFeedRenderHelper(
         // is neither system nor gap.
         val firstInStackTimeBarCheck =
             if (currentMessage.type != "system" && currentMessage.type != "gap" && previousMessage?.createdAt != null) {
-                timeBetweenPreviousAndCurrent.checkIf { timeBetween -> shouldAddTimeBarBefore(timeBetween) }
+                timeBetweenPreviousAndCurrent.checkIf { timeBetween -> TimeBarBeforeGap(timeBetween) }
             } else {
                 false
             }
@@ -519,7 +519,7 @@ class ChatFeedRenderHelper(
                 currentMessage.type == "gap" ||
                 nextMessage == null ||
                 !nextMessage.sender2.sameAs(currentMessage.sender2) ||
-                !timeBetweenCurrentAndNext.checkIf { timeBetween -> isLastInStack(timeBetween) }
+                !timeBetweenCurrentAndNext.checkIf { timeBetween -> LessThanOneHourFilter(timeBetween) }
         val lastInStackBroadcastReactionsCheck =
                 nextMessage?.isAnnouncement() == true ||
                         (currentMessage.hasReactions() && currentMessage.canReact == true) ||
@@ -648,11 +648,11 @@ class ChatFeedRenderHelper(
                 Announcement.Type.GAP -> {
                     // Missing gap bounds fall back to 0 and a missing uuid to an empty string.
                     ChatStreamPresentable.ChatMessageType.Gap(
-                        uuid = announcement.uuid ?: "",
-                        seq = announcement.seq,
+                        gapMessageUuid = announcement.uuid ?: "",
+                        gapMessageSeq = announcement.seq,
                         sinceSeq = announcement.params?.sinceSeq ?: 0L,
                         maxSeq = announcement.params?.maxSeq ?: 0L,
-                        createdAt = announcement.createdAt
+                        gapCreatedAt = announcement.createdAt
                     )
                 }
                 else -> { toChatStreamPresentable(announcement, showingOriginalSelection) }
@@ -663,13 +663,13 @@ class ChatFeedRenderHelper(
         announcement: Announcement,
         showingOriginalSelection: Map<String, Boolean>?
     ) = ChatStreamPresentable.ChatMessageType.Message(
-        uuid = announcement.uuid ?: "",
-        seq = announcement.seq,
-        body = announcement.body ?: "",
-        isReceived = announcement.sender?.isCurrentUser()?.not() == true,
+        chatMessageUuid = announcement.uuid ?: "",
+        chatMessageSeq = announcement.seq,
+        bodyText = announcement.body ?: "",
+        isChatMessageReceived = announcement.sender?.isCurrentUser()?.not() == true,
         senderUuid = announcement.sender?.uuid,
-        createdAt = announcement.createdAt,
-        language = announcement.messageLocale(),
+        messageCreatedAt = announcement.createdAt,
+        // the current ChatStreamPresentable has no locale field (was: language = announcement.messageLocale())
         headerState = headerState(
             iconUrl = announcement.target?.iconUrl ?: announcement.sender?.profilePictureUrl ?: "",
             title = announcement.target?.title ?: announcement.sender?.name ?: "",
@@ -677,9 +677,9 @@ class ChatFeedRenderHelper(
             hasReactions = announcement.hasReactions(),
         ),
         deliveryStatus = null,
-        reactions = announcement.reactionSummary?.reactions?.takeIf { announcement.canReact == true },
+        reactionPresentables = announcement.reactionSummary?.reactions?.takeIf { announcement.canReact == true }?.toReactionPresentables(),
         attachment = announcement.files?.firstOrNull(),
-        linkPreview = announcement.linkPreviews?.firstOrNull(),
+        linkPreviews = announcement.linkPreviews?.firstOrNull().toLinkPreviewPresentables(),
         translation = translationDetails(announcement, showingOriginalSelection),
         translationDetails = announcement.translationDetails,
         isUrgent = announcement.isUrgent(),
@@ -756,7 +756,7 @@ class ChatFeedRenderHelper(
             .addMessageLocale(this)
             .addIsUrgent(this)
             .addIsVideo(this)
-        "phone_call" -> ChatStreamPresentable.ChatMessageType.PhoneCall(this, createdAt = createdAt)
+        "phone_call" -> ChatStreamPresentable.ChatMessageType.PhoneCall(this, isSentByUser(), phoneCreatedAt = createdAt)
         "broadcast" -> basicMessagePresentable()
             .addHeader(this)
             .addBroadcastReactions(this)
@@ -766,17 +766,17 @@ class ChatFeedRenderHelper(
             .addMessageLocale(this)
             .addIsUrgent(this)
         "system" -> ChatStreamPresentable.ChatMessageType.System(
-            uuid = uuid,
-            seq = seq,
-            body = body ?: "",
-            createdAt = createdAt,
+            messageUuid = uuid,
+            messageSeq = seq,
+            text = body ?: "", webLinks = bodyAttributes,
+            systemCreatedAt = createdAt,
         )
         "gap" -> ChatStreamPresentable.ChatMessageType.Gap(
-            uuid = uuid,
-            seq = seq,
+            gapMessageUuid = uuid,
+            gapMessageSeq = seq,
             sinceSeq = params?.sinceSeq ?: 0L,
             maxSeq = params?.maxSeq ?: 0L,
-            createdAt = createdAt,
+            gapCreatedAt = createdAt,
         )
         else -> basicMessagePresentable()
     }
@@ -806,7 +806,7 @@ class ChatFeedRenderHelper(
                     // A pair with a missing date gives a null gap, and checkIf turns that null
                     // into false, so no bar is added here.
                     timeBetween(currentPresentableCreatedAt, nextPresentableCreatedAt)
-                        .checkIf { shouldAddTimeBarBefore(it) }
+                        .checkIf { TimeBarBeforeGap(it) }
                         && nextPresentableCreatedAt != null ->
                         add(ChatStreamPresentable.Decoration.TimeBar(nextPresentableCreatedAt))
                     else -> Unit
@@ -836,8 +836,8 @@ class ChatFeedRenderHelper(
                         when {
                             it.headerState != null -> addAll(listOf(index, index + 1))
                             it.attachment != null -> addAll(listOf(index, index + 1))
-                            it.linkPreview != null -> addAll(listOf(index, index + 1))
-                            it.reactions?.isNotEmpty() == true -> addAll(listOf(index, index + 1))
+                            it.linkPreviews != null -> addAll(listOf(index, index + 1))
+                            it.reactionPresentables?.isNotEmpty() == true -> addAll(listOf(index, index + 1))
                             else -> {
                                 // Only a flip between received and sent splits a plain message
                                 // run. Two different received senders in a row stay in one stack
@@ -918,8 +918,8 @@ class ChatFeedRenderHelper(
      * Left holds the older wrapper list and Right holds presentables, as chosen by
      * enableChatStreamPresentables. Returns null unless the config is ChatStream.
      */
-    fun chatStream(): Either<List<ChatFeedDataWrapper>, List<ChatStreamPresentable>>? =
-        when (val data = config) {
+    fun chatStream(): Either<List<ChatFeedDataWrapper>, List<ChatStreamPresentable>>? {
+        return when (val data = config) {
             is Config.AnnouncementStream, null -> null
             is Config.ChatStream -> {
                 // A missing message list or chat still returns an empty list, inside the side that
@@ -942,7 +942,7 @@ class ChatFeedRenderHelper(
                     val chatMessagePresentables = toChatMessageStreamPresentables(
                         messages = messages,
                         memberships = data.chatMemberships,
-                        chatTitle = chat.properTitle,
+                        chatTitle = chat.properTitle.orEmpty(),
                         showingOriginalSelection = translationMetadata?.whichChatMessagesAreDisplayingOriginalBody
                     )
                     Right(chatMessagePresentables)
@@ -975,6 +975,7 @@ class ChatFeedRenderHelper(
                 }
             }
         }
+    }
 
     companion object {
         @DimenRes @JvmField val defaultSpace = R.dimen.grid_3

@@ -18,20 +18,20 @@ class AnnouncementListPresentableTransformer(
                 // The name shows only when a sender is known and is not the current user. The
                 // header title falls back from target title to sender name to empty.
                 ChatStreamPresentable.ChatMessageType.Message(
-                    uuid = it.uuid ?: "",
-                    seq = it.seq,
-                    body = it.body ?: "",
-                    doesDisplayName = it.sender?.isCurrentUser() == false,
+                    chatMessageUuid = it.uuid ?: "",
+                    chatMessageSeq = it.seq,
+                    bodyText = it.body ?: "",
+                    isChatMessageReceived = it.sender?.isCurrentUser() == false,
                     senderUuid = it.sender?.uuid,
-                    sendAt = it.createdAt,
+                    messageCreatedAt = it.createdAt,
                     headerState = HeaderState.NoSubtitle(
-                        headerTitle = it.target?.title ?: (it.sender?.name ?: ""),
-                        headerImageUrl = data.group?.groupAvatar?.fileUrl ?: ""
+                        title = it.target?.title ?: (it.sender?.name ?: ""),
+                        avatarUrl = data.group?.groupAvatar?.fileUrl ?: ""
                     ),
-                    imageType = it.files?.firstOrNull(),
-                    chatFeedLink = it.linkPreviews?.firstOrNull(),
+                    attachment = it.files?.firstOrNull(),
+                    linkPreviews = it.linkPreviews?.take(1),
                     isUrgent = it.isUrgent,
-                    isFeedStream = true
+                    isScheduled = true
                 )
             }
         } else {

@@ -14,8 +14,8 @@ class ChatListPresentableTransformer : ChatPresentableTransformer<ChatDataType.C
         val config = ChatFeedRenderHelper.Config.ChatStream(
             chat = data.chat,
             messages = data.messages,
-            memberships = data.memberships,
-            showReadIndicator = true
+            chatMemberships = data.memberships,
+            enableChatStreamPresentables = true
         )
 
         // A Left and a null result from chatStream() both become an empty list, so the chat shows

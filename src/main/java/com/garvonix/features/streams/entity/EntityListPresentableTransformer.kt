@@ -16,7 +16,7 @@ class EntityListPresentableTransformer : ChatPresentableTransformer<ChatDataType
 
         val config = ChatFeedRenderHelper.Config.AnnouncementStream(
             streamName = streamName,
-            messages = messages
+            announcements = messages
         )
 
         // A null result is handled the same as an empty list.
