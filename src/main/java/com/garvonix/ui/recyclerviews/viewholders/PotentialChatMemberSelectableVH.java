@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedTextView;
 import com.garvonix.models.PotentialChatMemberState;
-import com.garvonix.models.Reachability;
+import com.garvonix.models.RelatedUser.Reachability;
 import com.garvonix.models.RelatedUser;
 import com.garvonix.resources.ResourcesWrapper;
 import com.garvonix.shared.models.ContactabilityExtensionsKt;
