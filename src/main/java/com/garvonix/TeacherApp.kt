@@ -28,7 +28,20 @@ import com.garvonix.users.UserWrapper
 import com.garvonix.utils.FileUtilModuleImpl
 import com.garvonix.utils.FileUtilWrapper
 import com.garvonix.utils.UserModuleImpl
+import com.garvonix.utils.RemindUncaughtExceptionHandler
 import com.garvonix.utils.UserUtils
+import com.garvonix.react.bridge.ReactContext
+import com.garvonix.react.bridge.ReactCrash
+import com.garvonix.react.bridge.ReactNavigation
+import com.garvonix.react.bridge.ReactNetwork
+import com.garvonix.react.bridge.ReactTracking
+import com.facebook.react.ReactInstanceManager
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.common.LifecycleState
+import com.facebook.react.shell.MainReactPackage
+import com.facebook.react.uimanager.ViewManager
 import com.ixvevik.experiments.Experiment
 import com.ixvevik.experiments.ExperimentModuleImpl
 import com.garvonix.resources.ResourcesWrapper
@@ -67,6 +80,10 @@ class TeacherApp : Application(), RemindApp {
         Experiment.setExperimentModule(ExperimentModuleImpl(AppPreferences.PreferenceTypes.User.sharedPref()))
         NotificationChannelManager.createChannels(this)
         registerActivityLifecycleCallbacks(ActivityTracker)
+        // The handler passes crashes on to the default one, so it goes over one when there is one.
+        if (Thread.getDefaultUncaughtExceptionHandler() != null) {
+            Thread.setDefaultUncaughtExceptionHandler(RemindUncaughtExceptionHandler())
+        }
     }
 
     /**
@@ -142,6 +159,18 @@ class TeacherApp : Application(), RemindApp {
         Log.println(priority, tag, message)
     }
 
+    /** The app's own modules the React Native screens call. */
+    private object BridgePackage : ReactPackage {
+        override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> =
+            mutableListOf(
+                ReactContext(reactContext), ReactCrash(reactContext), ReactNavigation(reactContext),
+                ReactNetwork(reactContext), ReactTracking(reactContext)
+            )
+
+        override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<*, *>> =
+            mutableListOf()
+    }
+
     /**
      * Follows the activities: the one resumed now and the last one that was shown.
      */
@@ -182,6 +211,8 @@ class TeacherApp : Application(), RemindApp {
 
         private var rmdTracker: EventTracker? = null
 
+        private var reactInstanceManager: ReactInstanceManager? = null
+
         @JvmStatic
         fun getAppContext(): Context = context
 
@@ -191,6 +222,24 @@ class TeacherApp : Application(), RemindApp {
 
         @JvmStatic
         fun getInstance(): TeacherApp = instance
+
+        /**
+         * The one React Native instance manager of the app, made on first use: the core packages
+         * and the app's bridge modules, the script bundle from the assets.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getReactNativeInstanceManager(): ReactInstanceManager =
+            reactInstanceManager ?: ReactInstanceManager.builder()
+                .setApplication(instance)
+                .setBundleAssetName("index.android.bundle")
+                .setJSMainModulePath("index")
+                .addPackage(MainReactPackage())
+                .addPackage(BridgePackage)
+                .setUseDeveloperSupport(instance.isDeveloperBuild())
+                .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
+                .build()
+                .also { reactInstanceManager = it }
 
         /**
          * The app's event tracker, made with the default options on first use.

@@ -15,6 +15,18 @@ public abstract class AuthCredentials implements Serializable {
     return new AutoValue_AuthCredentials.Builder();
   }
 
+  /** The same builder for callers that reach it as AuthCredentials.Companion.builder(). */
+  public static final Companion Companion = new Companion();
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Builder builder() {
+      return AuthCredentials.builder();
+    }
+  }
+
   @Nullable
   public abstract String getPassword();
 

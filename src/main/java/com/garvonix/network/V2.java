@@ -1,5 +1,6 @@
 package com.garvonix.network;
 
+import com.garvonix.network.api.ActivitiesOperations;
 import com.garvonix.network.api.BugsOperations;
 import com.garvonix.network.api.ChatOperations;
 import com.garvonix.network.api.ClassesOperations;
@@ -24,6 +25,7 @@ import com.garvonix.network.api.SyncOperations;
 import com.garvonix.network.api.TranslationsOperations;
 import com.garvonix.network.api.UserOperations;
 import com.garvonix.network.api.UsersOperations;
+import com.garvonix.network.impl.ActivitiesOperationsImpl;
 import com.garvonix.network.impl.BugsOperationsImpl;
 import com.garvonix.network.impl.ChatOperationsImpl;
 import com.garvonix.network.impl.ClassesOperationsImpl;
@@ -82,6 +84,7 @@ public class V2 {
     private final LoginOperations loginOperations;
     private final PromptOperations prompt;
     private final EventsOperations events;
+    private final ActivitiesOperations activities;
 
     public static V2 getInstance() {
         return API.getInstance().getV2();
@@ -113,6 +116,7 @@ public class V2 {
         loginOperations = new LoginOperationsImpl(api);
         prompt = new PromptOperationsImpl(api);
         events = new EventsOperationsImpl(api);
+        activities = new ActivitiesOperationsImpl(api);
     }
 
     public SessionOperations session() {
@@ -228,5 +232,9 @@ public class V2 {
 
     public EventsOperations events() {
         return events;
+    }
+
+    public ActivitiesOperations activities() {
+        return activities;
     }
 }

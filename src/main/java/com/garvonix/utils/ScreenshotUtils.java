@@ -1,0 +1,40 @@
+package com.garvonix.utils;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.annotation.Nullable;
+
+import com.garvonix.TeacherApp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Screenshots for bug reports, kept in the app's cache folder.
+ */
+public final class ScreenshotUtils {
+
+    private ScreenshotUtils() {
+    }
+
+    /**
+     * Writes the bitmap as a PNG file of that name in the cache folder and gives its uri; no
+     * bitmap, or a failed write, gives null.
+     */
+    @Nullable
+    public static Uri saveBitmap(@Nullable Bitmap bitmap, String fileName) {
+        if (bitmap == null) {
+            return null;
+        }
+        File file = new File(TeacherApp.getAppContext().getCacheDir(), fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return Uri.fromFile(file);
+        } catch (IOException e) {
+            RmdLog.logException(e);
+            return null;
+        }
+    }
+}
