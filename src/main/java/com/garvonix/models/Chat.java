@@ -128,6 +128,21 @@ public abstract class Chat implements Serializable {
   }
 
   @JsonIgnore
+  public boolean getCanLeave() {
+    return isCanLeave();
+  }
+
+  @JsonIgnore
+  public boolean getCanManageReplies() {
+    return isCanManageReplies();
+  }
+
+  @JsonIgnore
+  public boolean getCanAddMembers() {
+    return isCanAddMembers();
+  }
+
+  @JsonIgnore
   public boolean isGroupChat() {
     return TYPE_GROUP.equals(getType());
   }

@@ -1,6 +1,7 @@
 package com.garvonix.models;
 
 import androidx.annotation.Nullable;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import java.io.Serializable;
@@ -23,6 +24,23 @@ public abstract class ChatMembership implements Serializable {
   public abstract Boolean getCanBeRemoved();
 
   public abstract String getSortKey();
+
+  /**
+   * Only removed and left members are inactive; any other state, or none, counts as active.
+   */
+  @JsonIgnore
+  public boolean isActive() {
+    String state = getState();
+    return !"removed".equals(state) && !"left".equals(state);
+  }
+
+  /**
+   * An absent can_remove counts as false.
+   */
+  @JsonIgnore
+  public boolean canBeRemoved() {
+    return Boolean.TRUE.equals(getCanBeRemoved());
+  }
 
   public abstract static class Builder implements ModelBuilder<ChatMembership> {
     @JsonProperty("user")

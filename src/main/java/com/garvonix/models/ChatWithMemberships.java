@@ -58,4 +58,18 @@ public class ChatWithMemberships implements Serializable {
     }
     return memberIds;
   }
+
+  /**
+   * How many members are still in the chat (ChatMembership.isActive).
+   */
+  @JsonIgnore
+  public int getActiveMembershipsCount() {
+    int count = 0;
+    for (ChatMembership membership : memberships) {
+      if (membership.isActive()) {
+        count++;
+      }
+    }
+    return count;
+  }
 }

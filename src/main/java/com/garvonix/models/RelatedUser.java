@@ -98,7 +98,8 @@ public class RelatedUser implements Serializable {
         this.contactabilityStatus = contactabilityStatus;
     }
 
-    public long getId() {
+    /** Boxed, as callers compare and sort it as an object (never null: 0 when unset). */
+    public Long getId() {
         return id;
     }
 

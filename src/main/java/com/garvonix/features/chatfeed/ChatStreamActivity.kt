@@ -328,7 +328,7 @@ class ChatStreamActivity : BaseActivity() {
         }
     }
 
-    fun goToCallUser(relatedUser: RelatedUser, chatUuid: String) {
+    fun goToCallUser(relatedUser: RelatedUser, chatUuid: String?) {
         startActivity(CallInterstitialFragment.getIntent(this, relatedUser, chatUuid, 0))
         RemindEventHelper.sendTapEvent("chat_view", "chat_message_cta", arrayMapOf("deep_link" to "call"))
     }

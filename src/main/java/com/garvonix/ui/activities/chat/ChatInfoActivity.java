@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.ui.activities.BaseFragmentActivity;
-import com.garvonix.ui.fragments.chat.ChatInfoFragment;
+import com.garvonix.features.chatinfo.ChatInfoFragment;
 
 /**
  * Shows a chat's details and members (ChatInfoFragment) for one chat uuid.
@@ -15,8 +15,8 @@ import com.garvonix.ui.fragments.chat.ChatInfoFragment;
 public class ChatInfoActivity extends BaseFragmentActivity {
 
     private static final String EXTRA_CHAT_UUID = "chat_uuid";
-    /** The chat screen the info was opened from; empty when that screen had no chat yet. */
-    private static final String EXTRA_ORIGIN_CHAT_UUID = "origin_chat_uuid";
+    /** What the caller passes as ChatInfoPresenter's groupId; without it, profile taps do nothing. */
+    private static final String EXTRA_GROUP_ID = "group_id";
     /** A coaching chat shows no member management (ChatInfoPresenter's isRemindCoaching). */
     private static final String EXTRA_IS_REMIND_COACHING = "is_remind_coaching";
 
@@ -25,9 +25,9 @@ public class ChatInfoActivity extends BaseFragmentActivity {
                 .putExtra(EXTRA_CHAT_UUID, chatUuid);
     }
 
-    public static Intent getIntent(@NonNull String chatUuid, @Nullable String originChatUuid, boolean isRemindCoaching) {
+    public static Intent getIntent(@NonNull String chatUuid, @Nullable String groupId, boolean isRemindCoaching) {
         return getIntent(chatUuid)
-                .putExtra(EXTRA_ORIGIN_CHAT_UUID, originChatUuid)
+                .putExtra(EXTRA_GROUP_ID, groupId)
                 .putExtra(EXTRA_IS_REMIND_COACHING, isRemindCoaching);
     }
 
@@ -39,7 +39,8 @@ public class ChatInfoActivity extends BaseFragmentActivity {
             finish();
             return null;
         }
-        return ChatInfoFragment.newInstance(chatUuid);
+        return ChatInfoFragment.newInstance(chatUuid, getIntent().getStringExtra(EXTRA_GROUP_ID),
+                getIntent().getBooleanExtra(EXTRA_IS_REMIND_COACHING, false));
     }
 
     @Override
