@@ -47,6 +47,7 @@ import com.garvonix.utils.ChatUtils;
 import com.garvonix.utils.DateWrapper;
 import com.garvonix.utils.Feature;
 import com.garvonix.utils.HandlerUtils;
+import com.garvonix.utils.IntentUtils;
 import com.garvonix.utils.ModelUtils;
 
 import java.util.ArrayList;
@@ -609,7 +610,7 @@ public class ClassFeedPresenter extends BasePresenter<ClassFeedViewer> implement
         } else if (messageClicked instanceof ChatStreamPresentableClick.DeliveryStatusClicked) {
             // Delivery status clicks are ignored
         } else if (messageClicked instanceof ChatStreamPresentableClick.LinkClicked) {
-            viewer().closeAndShow(((ChatStreamPresentableClick.LinkClicked) messageClicked).getIntent());
+            viewer().closeAndShow(IntentUtils.getLinkIntent(((ChatStreamPresentableClick.LinkClicked) messageClicked).getUrlString()));
         } else if (messageClicked instanceof ChatStreamPresentableClick.HeaderClicked.DeliverySummaryClicked) {
             getDeliverySummary(((ChatStreamPresentableClick.HeaderClicked.DeliverySummaryClicked) messageClicked).getMessage().getUuid());
         } else if (messageClicked instanceof ChatStreamPresentableClick.ReactionsFooterClick.ExistingReactionClicked) {

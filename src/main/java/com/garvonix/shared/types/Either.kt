@@ -22,6 +22,14 @@ sealed class Either<out L, out R> {
     }
 
     /**
+     * [f] applied to a [Left]'s value or [g] to a [Right]'s; the side stays the same.
+     */
+    fun <A, B> bimap(f: (L) -> A, g: (R) -> B): Either<A, B> = when (this) {
+        is Left -> Left(f(leftValue))
+        is Right -> Right(g(rightValue))
+    }
+
+    /**
      * The value of either side, turned into one type.
      */
     fun <T> mapEither(onLeft: (L) -> T, onRight: (R) -> T): T = when (this) {

@@ -14,11 +14,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.snackbar.Snackbar;
+
+import com.garvonix.R;
 import com.garvonix.ui.Trackable;
 import com.garvonix.ui.activities.BaseFragmentActivity;
 import com.garvonix.utils.RmdLog;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Base of the app's fragments: it names its screen for tracking, tells whether fragment
@@ -215,6 +219,17 @@ public abstract class BaseFragment extends Fragment implements Trackable {
     }
 
     public void showOffline(boolean animate) {
+    }
+
+    /**
+     * Tells the user a new announcement arrived (in threadId, for the given recipients) with a
+     * snackbar; screens that show it already override this to stay quiet.
+     */
+    public void showNewAnnouncementBanner(List<Long> messageRecipientIds, String threadId) {
+        View parent = getSnackBarParent();
+        if (isTransactionSafe() && parent != null) {
+            Snackbar.make(parent, R.string.new_announcement_banner, Snackbar.LENGTH_LONG).show();
+        }
     }
 
     /**

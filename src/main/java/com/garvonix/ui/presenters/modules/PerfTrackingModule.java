@@ -3,6 +3,7 @@ package com.garvonix.ui.presenters.modules;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garvonix.arch.BaseModule;
 import com.garvonix.eventtracking.RemindEventHelper;
 import com.garvonix.utils.CommonUtils;
 
