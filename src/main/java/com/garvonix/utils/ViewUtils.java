@@ -19,6 +19,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
 import com.garvonix.models.ContactabilityState;
+import com.garvonix.ui.model.AvatarImageViewPresentable;
+import com.garvonix.ui.model.RemoteImageAvatar;
 import com.garvonix.ui.views.ContactabilityImageView;
 import com.garvonix.ui.views.ImageViewExtensionsKt;
 import com.lyft.android.scissors.CropView;
@@ -75,6 +77,21 @@ public class ViewUtils {
         if (avatar instanceof ContactabilityImageView) {
             ((ContactabilityImageView) avatar).setContactabilitySetting(contactabilityState);
         }
+    }
+
+    /**
+     * Shows the avatar a presentable describes: its picture when it has one, else the initials of
+     * its full name (the first letters of its first two words), with its contactability badge.
+     */
+    public static void setUserPic(@Nullable Context context, ImageView avatar, AvatarImageViewPresentable presentable) {
+        final String pictureUrl = presentable instanceof RemoteImageAvatar ? ((RemoteImageAvatar) presentable).getImageUrl() : null;
+        final StringBuilder initials = new StringBuilder();
+        for (String word : presentable.getFullName().trim().split("\\s+")) {
+            if (!word.isEmpty() && initials.length() < 2) {
+                initials.append(Character.toUpperCase(word.charAt(0)));
+            }
+        }
+        setUserPic(context, avatar, initials.toString(), null, 0, pictureUrl, presentable.getContactabilityState());
     }
 
     /**

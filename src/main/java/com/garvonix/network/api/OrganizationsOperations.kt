@@ -27,6 +27,17 @@ interface OrganizationsOperations {
         failListener: RemindRequest.OnResponseFailListener? = null
     )
 
+    /**
+     * Organizations of the type ("school" or "district") whose name matches the query, for the
+     * organization search.
+     */
+    fun getOrganizations(
+        query: CharSequence?,
+        organizationType: String?,
+        successListener: RemindRequest.OnResponseSuccessListener<List<com.garvonix.model.Organization>>?,
+        failListener: RemindRequest.OnResponseFailListener?
+    )
+
     fun getSchool(
         organizationId: Long,
         successListener: RemindRequest.OnResponseSuccessListener<Organization>?,

@@ -38,6 +38,24 @@ class OrganizationsOperationsImpl(api: API) : RemindOperations(api), Organizatio
         send(Request.Method.GET, uri.build(), null, Array<Organization>::class.java, successListener, failListener)
     }
 
+    override fun getOrganizations(
+        query: CharSequence?,
+        organizationType: String?,
+        successListener: RemindRequest.OnResponseSuccessListener<List<com.garvonix.model.Organization>>?,
+        failListener: RemindRequest.OnResponseFailListener?
+    ) {
+        val uri = path("v2/organizations")
+        if (!query.isNullOrEmpty()) {
+            uri.appendQueryParameter("q", query.toString())
+        }
+        if (!organizationType.isNullOrEmpty()) {
+            uri.appendQueryParameter("type", organizationType)
+        }
+        send(Request.Method.GET, uri.build(), null, Array<com.garvonix.model.Organization>::class.java,
+            { statusCode, parsed, extra -> successListener?.onResponseSuccess(statusCode, parsed?.toList(), extra) },
+            failListener)
+    }
+
     override fun getSchool(
         organizationId: Long,
         successListener: RemindRequest.OnResponseSuccessListener<Organization>?,

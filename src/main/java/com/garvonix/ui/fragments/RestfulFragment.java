@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.garvonix.network.ApiErrorCode;
 import com.garvonix.network.RemindRequestException;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.views.GenericTopBanner;
 
 import java.util.Map;
@@ -15,9 +16,10 @@ import java.util.Map;
 /**
  * Base of the fragments that make network requests: a failed request is shown to the user, a
  * top banner for loading/error/confirmation states is put on top of the screen on first use, and
- * the instance is retained across configuration changes unless a subclass opts out.
+ * the instance is retained across configuration changes unless a subclass opts out. It can itself
+ * be handed to a request as the fail listener.
  */
-public abstract class RestfulFragment extends BaseFragment {
+public abstract class RestfulFragment extends BaseFragment implements RemindRequest.OnResponseFailListener {
 
     @Nullable
     private GenericTopBanner topBanner;

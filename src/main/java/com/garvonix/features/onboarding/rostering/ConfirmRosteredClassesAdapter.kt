@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
-import com.hannesdorfmann.adapterdelegates4.dsl.DslLayoutContainerListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateLayoutContainer
 import com.garvonix.R
 import com.garvonix.android.views.EnhancedTextView
 import com.garvonix.resources.ResourcesWrapper
@@ -32,12 +32,12 @@ internal class ConfirmRosteredClassesAdapter(
     private fun classRowItemDelegate(
       itemClickListener: (ConfirmRosteredClassesClassPresentable) -> Unit
     ): AdapterDelegate<List<ConfirmRosteredClassesClassPresentable>> {
-      return DslLayoutContainerListAdapterDelegate<ConfirmRosteredClassesClassPresentable, ConfirmRosteredClassesClassPresentable>(
+      return adapterDelegateLayoutContainer<ConfirmRosteredClassesClassPresentable, ConfirmRosteredClassesClassPresentable>(
         R.layout.layout_unclaimed_classes_row_item,
         { item, _, _ ->
           item is ConfirmRosteredClassesClassPresentable
         },
-        {
+        block = {
           // Runs on each bind of a recycled view, so every view property that varies by item is
           // set here for all cases.
           bind {
@@ -82,7 +82,7 @@ internal class ConfirmRosteredClassesAdapter(
             }
           }
         },
-        { parent: ViewGroup, layoutId: Int ->
+        layoutInflater = { parent: ViewGroup, layoutId: Int ->
           LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
         }
       )
