@@ -75,8 +75,6 @@ class HomePagerAdapter(fragmentManager: FragmentManager, tabTitles: List<TabInfo
         }
     }
 
-    fun getTabTitles(): List<TabInfo> = tabTitles
-
     override fun getCount(): Int = tabTitles.size
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

@@ -586,10 +586,6 @@ class HomePresenter  @JvmOverloads constructor(
         EventBusWrapper.get().register(homePresenterEventHandler)
     }
 
-    fun isViewingInterstitial(): Boolean {
-        return this.isViewingInterstitial
-    }
-
     fun linkClassToSchoolPromptShown() {
         PromptPrefs.getInstance().dismissPrompt("org_classes_prompt")
     }
