@@ -17,6 +17,10 @@ import com.garvonix.core.AppModule
 import com.garvonix.core.AppPreferences
 import com.garvonix.core.AppWrapper
 import com.garvonix.core.ForceLogout
+import com.garvonix.core.SharedPrefsWrapper
+import com.garvonix.core.UserSharedPrefsImpl
+import com.garvonix.database.room.RemindDBWrapper
+import com.garvonix.database.room.RemindRoomDBImpl
 import com.garvonix.eventbus.EventBusWrapper
 import com.garvonix.images.ImageModuleImpl
 import com.garvonix.images.ImageModuleWrapper
@@ -50,6 +54,7 @@ import com.garvonix.tracking.TrackerOptions
 import com.garvonix.utils.HandlerUtils
 import com.garvonix.utils.RmdLog
 import java.lang.ref.WeakReference
+import java.security.GeneralSecurityException
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -74,6 +79,14 @@ class TeacherApp : Application(), RemindApp {
         AppWrapper.setAppModule(Module())
         NetworkHelper.init(API.getInstance().endpoint)
         UserWrapper.setUserModule(UserModuleImpl())
+        // The user's store is encrypted with a key from the Android key store; without one (no
+        // key store on this device) it stays unset and the failure is logged.
+        try {
+            SharedPrefsWrapper.setInstance(UserSharedPrefsImpl(this))
+        } catch (e: GeneralSecurityException) {
+            RmdLog.logException(e)
+        }
+        RemindDBWrapper.setRemindDB(RemindRoomDBImpl)
         AttachmentWrapper.setModule(AttachmentModuleImpl())
         FileUtilWrapper.set(FileUtilModuleImpl())
         ImageModuleWrapper.setModule(ImageModuleImpl(this))
