@@ -93,4 +93,17 @@ public class RemindRequestStandInTest {
         assertEquals(ApiErrorCode.VALIDATION_ERROR, signUp.error.getErrorCode());
         assertTrue(signUp.error.getFieldErrors().get("password").contains("too short"));
     }
+
+    @Test
+    public void accountEditThroughTheOlderUserCallsReachesTheServer() {
+        StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
+        com.garvonix.model.PendingUser patch = new com.garvonix.model.PendingUser();
+        patch.setFirstName("Grace");
+
+        StandInClient.Outcome<com.garvonix.model.User> patched = client.v2("user", (ok, fail) -> API.v2().user()
+                .patchUser(patch, (code, user, extras) -> ok.onResponseSuccess(code, user, null), fail::onResponseFail));
+
+        assertEquals("Grace", patched.response.getFirstName());
+        assertEquals("Grace", client.rest(Request.Method.GET, "v2/user", null, User.class).response.getFirstName());
+    }
 }
