@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -186,6 +187,28 @@ public class ChatInfoFragment extends BaseMvpFragment<ChatInfoPresenter>
     @Override
     public void setChatMembers(List<ChatMembership> chatMembers, long creatorId, boolean groupChat) {
         adapter.setMembers(chatMembers, creatorId, groupChat);
+        fitListToRows();
+    }
+
+    /**
+     * The list sits inside the screen's ScrollView, which would measure it one row high: it is
+     * given the height of all its rows instead.
+     */
+    private void fitListToRows() {
+        ListView list = binding.participantList;
+        // Before the first layout the list has no width yet; rows are then measured unbounded.
+        int widthSpec = list.getWidth() > 0
+                ? View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            row.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height += row.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = list.getLayoutParams();
+        params.height = height + list.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        list.setLayoutParams(params);
     }
 
     @Override
