@@ -119,7 +119,7 @@ class ClassFeedRepoImpl(
                     callback?.onThreadMessagesFromAPIError(ex!!)
                 }
             },
-            object : GraphQLModelConverter<EntityStreamSequenceItemsQuery.Data, List<Announcement>> {
+            object : GraphQLModelConverter<EntityStreamSequenceItemsQuery.Data, List<Announcement>?> {
                 // Only one thread uuid is requested, so the result comes from the first entity
                 // stream. A null entityStreams list throws here.
                 override fun convert(data: EntityStreamSequenceItemsQuery.Data): List<Announcement> {
