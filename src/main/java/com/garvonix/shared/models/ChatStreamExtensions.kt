@@ -11,6 +11,7 @@ import com.garvonix.models.GapParams
 import com.garvonix.models.OfficeHours
 import com.garvonix.models.PhoneCallSummary
 import com.garvonix.models.RelatedUser
+import com.garvonix.network.graphql.ChatListSearchQuery
 import com.garvonix.network.graphql.ChatStreamsPageQuery
 import com.garvonix.network.graphql.ClassStreamSectionsQuery
 import com.garvonix.utils.JsonUtils
@@ -46,6 +47,10 @@ fun ClassStreamSectionsQuery.Data.toChatsWithMessages(includeVideoChats: Boolean
             },
         includeVideoChats
     )
+
+/** The chats a chat search found; the search returns no sequence items. */
+fun ChatListSearchQuery.Data.toChats(): List<Chat> =
+    chatStreams.orEmpty().map { it.fragments.chatStreamFragment.toChat() }
 
 private fun toChatsWithMessages(
     streams: List<Pair<ChatStreamFragment, List<SequenceItemFragment>>>,
