@@ -1,5 +1,6 @@
 package com.garvonix.network;
 
+import com.garvonix.network.api.ActivitiesOperations;
 import com.garvonix.network.api.BugsOperations;
 import com.garvonix.network.api.ChatOperations;
 import com.garvonix.network.api.ClassesOperations;
@@ -22,7 +23,9 @@ import com.garvonix.network.api.SettingsOperations;
 import com.garvonix.network.api.SisOperations;
 import com.garvonix.network.api.SyncOperations;
 import com.garvonix.network.api.TranslationsOperations;
+import com.garvonix.network.api.UserOperations;
 import com.garvonix.network.api.UsersOperations;
+import com.garvonix.network.impl.ActivitiesOperationsImpl;
 import com.garvonix.network.impl.BugsOperationsImpl;
 import com.garvonix.network.impl.ChatOperationsImpl;
 import com.garvonix.network.impl.ClassesOperationsImpl;
@@ -47,6 +50,7 @@ import com.garvonix.network.impl.SettingsOperationsImpl;
 import com.garvonix.network.impl.SisOperationsImpl;
 import com.garvonix.network.impl.SyncOperationsImpl;
 import com.garvonix.network.impl.TranslationsOperationsImpl;
+import com.garvonix.network.impl.UserOperationsImpl;
 import com.garvonix.network.impl.UsersOperationsImpl;
 
 /**
@@ -57,6 +61,7 @@ public class V2 {
 
     private final SessionOperations session;
     private final UsersOperations users;
+    private final UserOperations user;
     private final ProfilesOperations profiles;
     private final DevicesOperations devices;
     private final SettingsOperations settings;
@@ -79,6 +84,7 @@ public class V2 {
     private final LoginOperations loginOperations;
     private final PromptOperations prompt;
     private final EventsOperations events;
+    private final ActivitiesOperations activities;
 
     public static V2 getInstance() {
         return API.getInstance().getV2();
@@ -87,6 +93,7 @@ public class V2 {
     V2(API api) {
         session = new SessionOperationsImpl(api);
         users = new UsersOperationsImpl(api);
+        user = new UserOperationsImpl(api);
         profiles = new ProfilesOperationsImpl(api);
         devices = new DevicesOperationsImpl(api);
         settings = new SettingsOperationsImpl(api);
@@ -109,6 +116,7 @@ public class V2 {
         loginOperations = new LoginOperationsImpl(api);
         prompt = new PromptOperationsImpl(api);
         events = new EventsOperationsImpl(api);
+        activities = new ActivitiesOperationsImpl(api);
     }
 
     public SessionOperations session() {
@@ -117,6 +125,13 @@ public class V2 {
 
     public UsersOperations users() {
         return users;
+    }
+
+    /**
+     * The signed-in user's account calls in the form the screens on the older models call them.
+     */
+    public UserOperations user() {
+        return user;
     }
 
     public ProfilesOperations profiles() {
@@ -217,5 +232,9 @@ public class V2 {
 
     public EventsOperations events() {
         return events;
+    }
+
+    public ActivitiesOperations activities() {
+        return activities;
     }
 }

@@ -4,6 +4,7 @@ import com.garvonix.models.Organization
 import com.garvonix.models.OrganizationAffiliation
 import com.garvonix.models.OrganizationMember
 import com.garvonix.models.UserRole
+import com.garvonix.shared.models.PendingQuotaRequest
 import com.garvonix.shared.network.requests.RemindRequest
 
 /**
@@ -25,6 +26,17 @@ interface OrganizationsOperations {
         states: List<String>? = null,
         successListener: RemindRequest.OnResponseSuccessListener<Array<Organization>>? = null,
         failListener: RemindRequest.OnResponseFailListener? = null
+    )
+
+    /**
+     * Organizations of the type ("school" or "district") whose name matches the query, for the
+     * organization search.
+     */
+    fun getOrganizations(
+        query: CharSequence?,
+        organizationType: String?,
+        successListener: RemindRequest.OnResponseSuccessListener<List<com.garvonix.model.Organization>>?,
+        failListener: RemindRequest.OnResponseFailListener?
     )
 
     fun getSchool(
@@ -95,6 +107,15 @@ interface OrganizationsOperations {
         organizationId: Long?,
         role: UserRole,
         successListener: RemindRequest.OnResponseSuccessListener<OrganizationAffiliation>?,
+        failListener: RemindRequest.OnResponseFailListener?
+    )
+
+    /**
+     * Asks for a price quote for the organization (student count and the user's email).
+     */
+    fun requestQuote(
+        request: PendingQuotaRequest,
+        successListener: RemindRequest.OnResponseSuccessListener<Void>?,
         failListener: RemindRequest.OnResponseFailListener?
     )
 }

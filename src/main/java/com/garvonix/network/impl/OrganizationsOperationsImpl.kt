@@ -7,6 +7,7 @@ import com.garvonix.models.OrganizationMember
 import com.garvonix.models.UserRole
 import com.garvonix.network.API
 import com.garvonix.network.api.OrganizationsOperations
+import com.garvonix.shared.models.PendingQuotaRequest
 import com.garvonix.shared.network.requests.RemindRequest
 
 /**
@@ -36,6 +37,24 @@ class OrganizationsOperationsImpl(api: API) : RemindOperations(api), Organizatio
         }
         states?.forEach { state -> uri.appendQueryParameter("states[]", state) }
         send(Request.Method.GET, uri.build(), null, Array<Organization>::class.java, successListener, failListener)
+    }
+
+    override fun getOrganizations(
+        query: CharSequence?,
+        organizationType: String?,
+        successListener: RemindRequest.OnResponseSuccessListener<List<com.garvonix.model.Organization>>?,
+        failListener: RemindRequest.OnResponseFailListener?
+    ) {
+        val uri = path("v2/organizations")
+        if (!query.isNullOrEmpty()) {
+            uri.appendQueryParameter("q", query.toString())
+        }
+        if (!organizationType.isNullOrEmpty()) {
+            uri.appendQueryParameter("type", organizationType)
+        }
+        send(Request.Method.GET, uri.build(), null, Array<com.garvonix.model.Organization>::class.java,
+            { statusCode, parsed, extra -> successListener?.onResponseSuccess(statusCode, parsed?.toList(), extra) },
+            failListener)
     }
 
     override fun getSchool(
@@ -126,5 +145,13 @@ class OrganizationsOperationsImpl(api: API) : RemindOperations(api), Organizatio
         failListener: RemindRequest.OnResponseFailListener?
     ) {
         updateMyRoleFor(organizationId, listOf(role), successListener, failListener)
+    }
+
+    override fun requestQuote(
+        request: PendingQuotaRequest,
+        successListener: RemindRequest.OnResponseSuccessListener<Void>?,
+        failListener: RemindRequest.OnResponseFailListener?
+    ) {
+        send(Request.Method.POST, path("v2/quota_requests").build(), request, Void::class.java, successListener, failListener)
     }
 }
