@@ -90,6 +90,13 @@ public interface UserModule {
 
 	boolean needRosterImportConfirmation();
 
+	/** The stored class step of sign-up (1 create a class, 2 join one), else defaultValue. */
+	int getUserNeed(int defaultValue);
+
+	boolean needRosterImportSelect();
+
+	boolean needRosterImportAll();
+
 	void setNeedRosterImportConfirmation(boolean needRosterImportConfirmation);
 
 	OfficeHours getUserOfficeHours();

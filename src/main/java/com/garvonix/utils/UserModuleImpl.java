@@ -82,6 +82,9 @@ public class UserModuleImpl implements UserModule {
     private static final String USER_NEED_ROLE = "user_need_role";
     private static final String USER_NEED_ROSTER_CONFIRM = "user_need_roster_confirm";
     private static final String USER_NEED_SIGNATURE = "user_need_signature";
+    private static final String USER_NEED = "user_need";
+    private static final String USER_NEED_ROSTER_IMPORT_SELECT = "user_need_roster_import_select";
+    private static final String USER_NEED_ROSTER_IMPORT_ALL = "user_need_roster_import_all";
     private static final String USER_ORGANIZATION_ID = "user_organization_id";
     private static final String USER_ORGANIZATION_IDS = "user_organization_ids";
     private static final String USER_ORGANIZATION_LEAD = "user_organization_lead";
@@ -579,6 +582,21 @@ public class UserModuleImpl implements UserModule {
     }
 
     @Override
+    public int getUserNeed(int defaultValue) {
+        return getPrefs().getInt(USER_NEED, defaultValue);
+    }
+
+    @Override // com.garvonix.users.UserModule
+    public boolean needRosterImportSelect() {
+        return getPrefs().getBoolean(USER_NEED_ROSTER_IMPORT_SELECT);
+    }
+
+    @Override // com.garvonix.users.UserModule
+    public boolean needRosterImportAll() {
+        return getPrefs().getBoolean(USER_NEED_ROSTER_IMPORT_ALL);
+    }
+
+    @Override // com.garvonix.users.UserModule
     public boolean needRosterImportConfirmation() {
         return getPrefs().getBoolean(USER_NEED_ROSTER_CONFIRM);
     }

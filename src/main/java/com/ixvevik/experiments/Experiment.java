@@ -20,7 +20,9 @@ public enum Experiment {
      * the stored assignment.
      */
     PARENT_COPPA("6.13.android.parent_coppa", ParentCoppa.class),
-    ANNOUNCEMENT_COMPOSER_PREFILL_MESSAGE("app_link_welcome.android.8.3", AnnouncementComposerPrefillMessage.class);
+    ANNOUNCEMENT_COMPOSER_PREFILL_MESSAGE("app_link_welcome.android.8.3", AnnouncementComposerPrefillMessage.class),
+    ONBOARDING_SIMPLIFICATION("2016.may.android.onboarding_simplification", OnboardingSimplificationVariant.class),
+    REMOVE_LINK_SCHOOL("2016.july.android.remove_link_school", RemoveLinkSchool.class);
 
     /**
      * Matched against variant constant names exactly, so every variants enum must declare a
@@ -164,4 +166,9 @@ public enum Experiment {
     public enum ParentCoppa implements Variant { CONTROL, PARENT_COPPA }
 
     public enum AnnouncementComposerPrefillMessage implements Variant { CONTROL, VARIANT }
+
+    public enum OnboardingSimplificationVariant implements Variant { CONTROL, ONBOARDING_SIMPLIFICATION }
+
+    /** In REMOVE_LINK_SCHOOL the post-sign-up steps do not ask for a school. */
+    public enum RemoveLinkSchool implements Variant { CONTROL, REMOVE_LINK_SCHOOL }
 }

@@ -74,7 +74,7 @@ class PostSignUpPresenter(
     private var currentIndex = 0
 
     private fun isInOnboardingExperiment(): Boolean{
-        return isActive(Experiment.ONBOARDING_SIMPLIFICATION, Experiment.OnboardingSimplificationVariant.ONBOARDING_SIMPLIFICATION);
+        return Experiment.ONBOARDING_SIMPLIFICATION.isActive(Experiment.OnboardingSimplificationVariant.ONBOARDING_SIMPLIFICATION);
     }
 
     /**
@@ -150,7 +150,7 @@ class PostSignUpPresenter(
             Crash.assertNotEmpty(fragments,
                 "Asked to show no fragments to user - this means the user is stuck not signed up. Investigate immediately (and hotpatch?): \n%s\n\tOnboardingSimplified %s\n\taddClassMode %s",
                 UserWrapper.getInstance().userNeedsDebugString(),
-                isActive(Experiment.ONBOARDING_SIMPLIFICATION, Experiment.OnboardingSimplificationVariant.ONBOARDING_SIMPLIFICATION),
+                Experiment.ONBOARDING_SIMPLIFICATION.isActive(Experiment.OnboardingSimplificationVariant.ONBOARDING_SIMPLIFICATION),
                 addClassMode);
 
             // We currently have no fragments? Refresh the user's info, then move on,
@@ -213,7 +213,7 @@ class PostSignUpPresenter(
             studentOrParentFragments.add(ENTER_BIRTHDAY)
         }
         if (UserWrapper.getInstance().needParentEmail()){
-            if (isActive(Experiment.PARENT_COPPA, Experiment.ParentCoppa.PARENT_COPPA)){
+            if (Experiment.PARENT_COPPA.isActive(Experiment.ParentCoppa.PARENT_COPPA)){
                 // In the parent COPPA experiment, ask for the parent's info instead of only an email.
                 studentOrParentFragments.add(ENTER_COPPA_PARENT_INFO)
             }else{
@@ -284,7 +284,7 @@ class PostSignUpPresenter(
 
     private fun shouldAddConnectSchoolFragment(existingFragments: List<PostSignUpFragment>): Boolean{
         // This experiment turns Connect School off in every add-class mode.
-        if (isActive(Experiment.REMOVE_LINK_SCHOOL, Experiment.RemoveLinkSchool.REMOVE_LINK_SCHOOL )){
+        if (Experiment.REMOVE_LINK_SCHOOL.isActive(Experiment.RemoveLinkSchool.REMOVE_LINK_SCHOOL )){
             return false
         }
         // In create mode the existing fragments are not checked.
