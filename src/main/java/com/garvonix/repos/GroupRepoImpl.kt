@@ -71,6 +71,25 @@ class GroupRepoImpl @JvmOverloads constructor(
     override fun getAllGroupsRunOneTimeOnly(successListener: OnResponseSuccessListener<List<Group>>) =
         fetchGroups(false, successListener)
 
+    @Volatile
+    private var allGroupsListener: OnResponseSuccessListener<List<Group>>? = null
+
+    /**
+     * Answered now and again on each loadAllGroups/reloadAllGroups until unsubscribeToAllGroups.
+     */
+    override fun getAllGroups(successListener: OnResponseSuccessListener<List<Group>>) {
+        allGroupsListener = successListener
+        fetchGroups(false, successListener)
+    }
+
+    override fun loadAllGroups() {
+        allGroupsListener?.let { fetchGroups(false, it) }
+    }
+
+    override fun unsubscribeToAllGroups() {
+        allGroupsListener = null
+    }
+
     override fun getGroupWithAnnouncements(
         groupId: Long,
         threadUuid: String,

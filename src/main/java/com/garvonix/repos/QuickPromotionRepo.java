@@ -14,7 +14,18 @@ public interface QuickPromotionRepo extends RemindRepo {
 
     /**
      * The promotion to show when the app opens; quickPromotionFromPush names one a push asked for.
+     * A repo implements this or loadQuickPromotionFromPush; each default answers through the other.
      */
-    void loadQuickPromotionFromAppOpened(String quickPromotionFromPush,
-                                         OnResponseSuccessListener<QuickPromotion> successListener);
+    default void loadQuickPromotionFromAppOpened(String quickPromotionFromPush,
+                                                 OnResponseSuccessListener<QuickPromotion> successListener) {
+        loadQuickPromotionFromPush(quickPromotionFromPush, successListener);
+    }
+
+    /**
+     * The promotion a push named, loaded as the app-opened one.
+     */
+    default void loadQuickPromotionFromPush(String quickPromotionFromPush,
+                                            OnResponseSuccessListener<QuickPromotion> successListener) {
+        loadQuickPromotionFromAppOpened(quickPromotionFromPush, successListener);
+    }
 }
