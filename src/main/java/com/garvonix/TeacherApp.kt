@@ -17,8 +17,6 @@ import com.garvonix.core.AppModule
 import com.garvonix.core.AppPreferences
 import com.garvonix.core.AppWrapper
 import com.garvonix.core.ForceLogout
-import com.garvonix.core.SharedPrefsWrapper
-import com.garvonix.core.UserSharedPrefsImpl
 import com.garvonix.database.room.RemindDBWrapper
 import com.garvonix.database.room.RemindRoomDBImpl
 import com.garvonix.eventbus.EventBusWrapper
@@ -48,13 +46,14 @@ import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.uimanager.ViewManager
 import com.ixvevik.experiments.Experiment
 import com.ixvevik.experiments.ExperimentModuleImpl
+import com.ixvevik.onboarding.OnboardingModuleImpl
+import com.ixvevik.onboarding.OnboardingWrapper
 import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.tracking.EventTracker
 import com.garvonix.tracking.TrackerOptions
 import com.garvonix.utils.HandlerUtils
 import com.garvonix.utils.RmdLog
 import java.lang.ref.WeakReference
-import java.security.GeneralSecurityException
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -79,13 +78,7 @@ class TeacherApp : Application(), RemindApp {
         AppWrapper.setAppModule(Module())
         NetworkHelper.init(API.getInstance().endpoint)
         UserWrapper.setUserModule(UserModuleImpl())
-        // The user's store is encrypted with a key from the Android key store; without one (no
-        // key store on this device) it stays unset and the failure is logged.
-        try {
-            SharedPrefsWrapper.setInstance(UserSharedPrefsImpl(this))
-        } catch (e: GeneralSecurityException) {
-            RmdLog.logException(e)
-        }
+        OnboardingWrapper.init(OnboardingModuleImpl())
         RemindDBWrapper.setRemindDB(RemindRoomDBImpl)
         AttachmentWrapper.setModule(AttachmentModuleImpl())
         FileUtilWrapper.set(FileUtilModuleImpl())
