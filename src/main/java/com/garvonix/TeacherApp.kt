@@ -25,6 +25,8 @@ import com.garvonix.images.ImageModuleWrapper
 import com.garvonix.network.API
 import com.garvonix.network.NetworkHelper
 import com.garvonix.notification.NotificationChannelManager
+import com.garvonix.notifications.FcmPushNotificationProvider
+import com.garvonix.notifications.PushNotificationProviderWrapper
 import com.garvonix.users.AccessTokenWrapper
 import com.garvonix.users.UserWrapper
 import com.garvonix.utils.FileUtilModuleImpl
@@ -85,6 +87,7 @@ class TeacherApp : Application(), RemindApp {
         ImageModuleWrapper.setModule(ImageModuleImpl(this))
         Experiment.setExperimentModule(ExperimentModuleImpl(AppPreferences.PreferenceTypes.User.sharedPref()))
         NotificationChannelManager.createChannels(this)
+        PushNotificationProviderWrapper.setModule(FcmPushNotificationProvider())
         registerActivityLifecycleCallbacks(ActivityTracker)
         // The handler passes crashes on to the default one, so it goes over one when there is one.
         if (Thread.getDefaultUncaughtExceptionHandler() != null) {
