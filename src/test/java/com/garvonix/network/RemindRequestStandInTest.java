@@ -95,15 +95,17 @@ public class RemindRequestStandInTest {
     }
 
     @Test
-    public void accountEditThroughTheOlderUserCallsReachesTheServer() {
+    public void accountEditGoesOutWhileTheMainQueueIsSuspendedAndResumesIt() {
         StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
         com.garvonix.model.PendingUser patch = new com.garvonix.model.PendingUser();
         patch.setFirstName("Grace");
+        API.getInstance().suspendMainQueue();
 
         StandInClient.Outcome<com.garvonix.model.User> patched = client.v2("user", (ok, fail) -> API.v2().user()
                 .patchUser(patch, (code, user, extras) -> ok.onResponseSuccess(code, user, null), fail::onResponseFail));
 
         assertEquals("Grace", patched.response.getFirstName());
         assertEquals("Grace", client.rest(Request.Method.GET, "v2/user", null, User.class).response.getFirstName());
+        assertFalse(API.getInstance().isMainQueueStopped());
     }
 }
