@@ -34,6 +34,10 @@ class ChatRepoImpl(
         callback.onChatIntentReady(ChatStreamActivity.newIntent(PendingChat(listOf(user), groupId.takeIf { it > 0 })))
     }
 
+    /** The same, for a caller that has no group uuid. */
+    fun getChatIntent(user: RelatedUser, groupId: Long, callback: ChatUtils.ChatIntentCallback) =
+        getChatIntent(user, groupId, null, callback)
+
     /** The stored membership of that person; nothing is delivered when none is stored. */
     override fun getChatMembership(memberUuid: String, successListener: OnResponseSuccessListener<ChatMembership>) {
         loadOnce({ DBWrapper.getInstance().getChatMembershipOfUser(memberUuid) }) { successListener.onResponseSuccess(it) }

@@ -1441,6 +1441,7 @@ class HomeActivity(
          * Carries no action and no extras, so it opens the home screen with the default filter
          * selection.
          */
+        @JvmStatic
         val intentForDefaultClass: Intent
             /**
              * *This function leaves the action blank on the resultant intent.*
@@ -1466,6 +1467,7 @@ class HomeActivity(
         /**
          * Stores the group id under GROUP_ID and the quick action under ACTION_TO_TAKE.
          */
+        @JvmStatic
         fun getIntentForGroupAndAction(groupId: Long, @HomePresenter.QuickActions action: Int): Intent {
             return Intent(TeacherApp.getAppContext(), HomeActivity::class.java).apply {
                 putExtra(GROUP_ID, groupId)
