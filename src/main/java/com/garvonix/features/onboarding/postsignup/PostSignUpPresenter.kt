@@ -59,7 +59,7 @@ class PostSignUpPresenter(
     override fun bindViewer(viewer: PostSignUpViewer?) {
         // A null viewer throws here. The GDPR module gets the viewer before the base class binds
         // it.
-        gdprModule.setGdprViewer(viewer!!)
+        gdprModule.gdprViewer = viewer!!
         super.bindViewer(viewer)
     }
 
