@@ -51,6 +51,10 @@ import com.ixvevik.experiments.ExperimentModuleImpl
 import com.ixvevik.onboarding.OnboardingModuleImpl
 import com.ixvevik.onboarding.OnboardingWrapper
 import com.garvonix.resources.ResourcesWrapper
+import com.garvonix.receivers.ReceiverWrapper
+import com.garvonix.receivers.ScheduledTaskHandler
+import com.garvonix.repos.ConcreteRepoCreator
+import com.garvonix.repos.RepoFactory
 import com.garvonix.tracking.EventTracker
 import com.garvonix.tracking.TrackerOptions
 import com.garvonix.utils.HandlerUtils
@@ -89,6 +93,8 @@ class TeacherApp : Application(), RemindApp {
         NotificationChannelManager.createChannels(this)
         PushNotificationProviderWrapper.setModule(FcmPushNotificationProvider())
         registerActivityLifecycleCallbacks(ActivityTracker)
+        ReceiverWrapper.setScheduledTaskModule(ScheduledTaskHandler())
+        RepoFactory.repoCreator = ConcreteRepoCreator()
         // The handler passes crashes on to the default one, so it goes over one when there is one.
         if (Thread.getDefaultUncaughtExceptionHandler() != null) {
             Thread.setDefaultUncaughtExceptionHandler(RemindUncaughtExceptionHandler())
