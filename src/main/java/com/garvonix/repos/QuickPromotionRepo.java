@@ -14,12 +14,9 @@ public interface QuickPromotionRepo extends RemindRepo {
 
     /**
      * The promotion to show when the app opens; quickPromotionFromPush names one a push asked for.
-     * A repo implements this or loadQuickPromotionFromPush; each default answers through the other.
      */
-    default void loadQuickPromotionFromAppOpened(String quickPromotionFromPush,
-                                                 OnResponseSuccessListener<QuickPromotion> successListener) {
-        loadQuickPromotionFromPush(quickPromotionFromPush, successListener);
-    }
+    void loadQuickPromotionFromAppOpened(String quickPromotionFromPush,
+                                         OnResponseSuccessListener<QuickPromotion> successListener);
 
     /**
      * The promotion a push named, loaded as the app-opened one.

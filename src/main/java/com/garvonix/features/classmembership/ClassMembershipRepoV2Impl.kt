@@ -155,6 +155,8 @@ class ClassMembershipRepoV2Impl(
         quickPromotionRepo.loadPeopleListBannerQuickPromotion(successListener)
     override fun loadQuickPromotionFromPush(quickPromotionFromPush: String,successListener: OnResponseListeners.OnResponseSuccessListener<QuickPromotion?>) =
         quickPromotionRepo.loadQuickPromotionFromPush(quickPromotionFromPush, successListener)
+    override fun loadQuickPromotionFromAppOpened(quickPromotionFromPush: String?, successListener: OnResponseListeners.OnResponseSuccessListener<QuickPromotion?>) =
+        quickPromotionRepo.loadQuickPromotionFromAppOpened(quickPromotionFromPush, successListener)
     /**
      * The suspend queries hand back the delegate's Result as is, and a null id is forwarded rather
      * than rejected here.
