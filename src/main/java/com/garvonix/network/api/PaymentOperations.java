@@ -1,6 +1,6 @@
 package com.garvonix.network.api;
 
-import com.garvonix.shared.models.PaymentCustomer;
+import com.garvonix.model.PaymentCustomer;
 import com.garvonix.shared.network.requests.RemindRequest;
 
 import java.util.Map;
