@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import com.garvonix.network.StandInClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,5 +53,19 @@ public class AppStartTest {
         TextView next = screen.findViewById(R.id.welcome_account_next_button);
         assertEquals(View.VISIBLE, next.getVisibility());
         assertTrue(texts.contains(screen.getString(R.string.welcome_continue)));
+    }
+
+    /**
+     * A signed-in start: a teacher just signed up (no signature yet, so the user has needs) is
+     * sent on to the post-sign-up flow rather than home.
+     */
+    @Test
+    public void signedInNewTeacherStartLandsOnPostSignUp() throws Exception {
+        AppStart.useStandInServer();
+        StandInClient client = new StandInClient();
+        StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
+        client.stop();
+        Activity screen = AppStart.launch();
+        assertEquals("com.garvonix.features.onboarding.postsignup.PostSignUpActivity", screen.getClass().getName());
     }
 }

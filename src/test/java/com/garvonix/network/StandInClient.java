@@ -31,7 +31,7 @@ import standin.Main;
  * stack) and GraphQL requests (GraphQLRequest on the app's authenticated Apollo client) sent to
  * the stand-in backend, waiting on the main looper for their answer.
  */
-final class StandInClient {
+public final class StandInClient {
 
     /** The answer of one request: what the success listener got, or the failure. */
     static final class Outcome<T> {
@@ -43,7 +43,7 @@ final class StandInClient {
     final Main server;
     private final RemindRequestQueue queue;
 
-    StandInClient() throws Exception {
+    public StandInClient() throws Exception {
         server = Main.shared();
         NetworkHelper.INSTANCE.resetBaseUrl(server.endpoint());
         queue = new RemindRequestQueue(new NoCache(), new RetryingBasicNetwork(new OkHttpStack()));
@@ -55,7 +55,7 @@ final class StandInClient {
         ReceiverWrapper.setScheduledTaskModule(() -> { });
     }
 
-    void stop() {
+    public void stop() {
         queue.stop();
     }
 
@@ -106,12 +106,12 @@ final class StandInClient {
         return user;
     }
 
-    static String newEmail() {
+    public static String newEmail() {
         return "t" + UUID.randomUUID().toString().substring(0, 8) + "@school.test";
     }
 
     /** Signs a new teacher up, then in, through V2; the session is not made current. */
-    UserWithToken signUpAndIn(String email) {
+    public UserWithToken signUpAndIn(String email) {
         Outcome<User> signUp = v2("users", (ok, fail) -> API.v2().users().postUser(teacher(email, "secret12"), ok, fail));
         assertNull(signUp.error);
         Outcome<UserWithToken> signIn = v2("session", (ok, fail) -> API.v2().session().getToken(
@@ -120,7 +120,7 @@ final class StandInClient {
         return signIn.response;
     }
 
-    static void use(UserWithToken session) {
+    public static void use(UserWithToken session) {
         AccessTokenWrapper.getAccessTokenManager().setAccessToken(session == null ? null : session.getToken());
     }
 }
