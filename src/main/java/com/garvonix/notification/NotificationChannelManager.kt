@@ -13,8 +13,8 @@ import com.garvonix.R
 object NotificationChannelManager {
 
     object Channels {
-        const val CHAT_MESSAGE_CHANNEL = "chat_messages"
-        const val REACTION_CHANNEL = "reactions"
+        const val CHAT_MESSAGE_CHANNEL = "chat_message"
+        const val REACTION_CHANNEL = "reaction"
         const val OTHER_CHANNEL = "other"
     }
 
