@@ -24,6 +24,7 @@ import com.garvonix.images.ImageModuleImpl
 import com.garvonix.images.ImageModuleWrapper
 import com.garvonix.network.API
 import com.garvonix.network.NetworkHelper
+import com.garvonix.network.RemindGraphQLClient
 import com.garvonix.notification.NotificationChannelManager
 import com.garvonix.notifications.FcmPushNotificationProvider
 import com.garvonix.notifications.PushNotificationProviderWrapper
@@ -90,6 +91,9 @@ class TeacherApp : Application(), RemindApp {
         FileUtilWrapper.set(FileUtilModuleImpl())
         ImageModuleWrapper.setModule(ImageModuleImpl(this))
         Experiment.setExperimentModule(ExperimentModuleImpl(AppPreferences.PreferenceTypes.User.sharedPref()))
+        // The GraphQL client reads the user's feature flags while it is built, so it comes after them.
+        RemindGraphQLClient.init(API.getInstance().endpoint)
+        RemindGraphQLClient.reset()
         NotificationChannelManager.createChannels(this)
         PushNotificationProviderWrapper.setModule(FcmPushNotificationProvider())
         registerActivityLifecycleCallbacks(ActivityTracker)
