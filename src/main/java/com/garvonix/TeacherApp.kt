@@ -27,6 +27,8 @@ import com.garvonix.network.NetworkHelper
 import com.garvonix.network.RemindGraphQLClient
 import com.garvonix.notification.NotificationChannelManager
 import com.garvonix.notifications.FcmPushNotificationProvider
+import com.garvonix.notifications.FcmPushNotificationReceiver
+import com.garvonix.notifications.PushNotificationReceiverWrapper
 import com.garvonix.notifications.PushNotificationProviderWrapper
 import com.garvonix.users.AccessTokenWrapper
 import com.garvonix.users.UserWrapper
@@ -96,6 +98,7 @@ class TeacherApp : Application(), RemindApp {
         RemindGraphQLClient.reset()
         NotificationChannelManager.createChannels(this)
         PushNotificationProviderWrapper.setModule(FcmPushNotificationProvider())
+        PushNotificationReceiverWrapper.setModule(FcmPushNotificationReceiver())
         registerActivityLifecycleCallbacks(ActivityTracker)
         ReceiverWrapper.setScheduledTaskModule(ScheduledTaskHandler())
         RepoFactory.repoCreator = ConcreteRepoCreator()

@@ -17,4 +17,15 @@ object AppConfig {
         } catch (e: UninitializedPropertyAccessException) {
             null
         }
+
+    /**
+     * A value of this build's configuration: the string resource of that name, null when the build
+     * has none.
+     */
+    @JvmStatic
+    fun getValue(key: String): String? {
+        val context = com.garvonix.TeacherApp.appContext
+        val id = context.resources.getIdentifier(key, "string", context.packageName)
+        return if (id == 0) null else context.getString(id)
+    }
 }

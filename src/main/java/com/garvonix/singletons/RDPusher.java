@@ -30,6 +30,11 @@ public final class RDPusher {
     private String channel;
     private boolean established;
 
+    /** True while the connection is established: pushes then come through it. */
+    public synchronized boolean isPusherConnected() {
+        return established;
+    }
+
     public static synchronized RDPusher getInstance() {
         if (instance == null) {
             instance = new RDPusher();

@@ -1,0 +1,187 @@
+package com.garvonix.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.SmsManager;
+
+import com.garvonix.features.home.HomeActivity;
+import com.garvonix.features.notifications.RemindInstanceIDListenerService;
+import com.garvonix.models.Device;
+import com.garvonix.network.API;
+import com.garvonix.network.StandInClient;
+import com.garvonix.notifications.PushNotificationProviderWrapper;
+import com.garvonix.receivers.SMSStatusReceiver;
+import com.garvonix.receivers.ScheduledTaskHandler;
+import com.garvonix.service.NotificationService;
+import com.garvonix.service.PushHandlerService;
+import com.garvonix.utils.SharedPrefUtils;
+import com.google.android.gms.gcm.GcmListenerService;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/**
+ * Push, scheduled tasks and the SMS status, each run as the host runs it: the token refresh
+ * service, the push service started with a message, the alarm's broadcast, the SMS broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications =
+            (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Test
+    public void aRefreshedTokenIsKeptAndRegisteredAsThisDevice() throws Exception {
+        StandInClient client = new StandInClient();
+        StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
+        // the push provider (the host) hands over the device's token
+        PushNotificationProviderWrapper.setModule(() -> "push-token-1");
+        Robolectric.buildService(RemindInstanceIDListenerService.class).create().get().onTokenRefresh();
+
+        AtomicReference<Device[]> devices = new AtomicReference<>();
+        for (int i = 0; i < 200; i++) {
+            API.v2().devices().getDevices((code, response, bundle) -> devices.set(response), null);
+            Device push = waitFor(devices) == null ? null : find(devices.get(), "push-token-1");
+            if (push != null) {
+                client.stop();
+                return;
+            }
+            devices.set(null);
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the device's push token never reached the server");
+    }
+
+    @Test
+    public void eachKindOfPushPostsInItsChannelAndOpensHome() throws Exception {
+        Notification chat = push(message("chat_message").putExtra("chat_id", "chat-1"), "chat-1".hashCode());
+        assertEquals(NotificationChannelManager.Channels.CHAT_MESSAGE_CHANNEL, chat.getChannelId());
+        assertEquals("Ann", chat.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(chat.contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("chat-1", open.getStringExtra(HomeActivity.CHAT_DETAIL_UUID));
+        assertEquals("push", open.getStringExtra(HomeActivity.INTENT_NOTIFICATION_SOURCE));
+
+        Notification announcement = push(message("announcement").putExtra("message_id", "42")
+                .putExtra("stream_uuid", "stream-9"), 42);
+        assertEquals(NotificationChannelManager.Channels.OTHER_CHANNEL, announcement.getChannelId());
+        assertEquals("stream-9", shadowOf(announcement.contentIntent).getSavedIntent()
+                .getStringExtra(HomeActivity.STREAM_UUID));
+
+        Notification reaction = push(message("reaction").putExtra("message_id", "7"), 7);
+        assertEquals(NotificationChannelManager.Channels.REACTION_CHANNEL, reaction.getChannelId());
+        assertEquals(app.getString(com.garvonix.R.string.stamps_push_notification),
+                reaction.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(7L, shadowOf(reaction.contentIntent).getSavedIntent().getLongExtra("message_detail_id", -1));
+
+        // a type the app does not know still shows its title and body
+        Notification unknown = push(message("quiz").putExtra("message_id", "8"), 8);
+        assertEquals(NotificationChannelManager.Channels.OTHER_CHANNEL, unknown.getChannelId());
+        assertEquals("Hello", unknown.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aPushFromAnotherSenderIsDroppedAndReadingAChatClearsItsNotification() throws Exception {
+        deliver(message("announcement").putExtra("message_id", "5").putExtra("from", "someone-else"));
+        Thread.sleep(200);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+
+        Notification chat = push(message("chat_message").putExtra("chat_id", "chat-2"), "chat-2".hashCode());
+        // dismissing it asks NotificationService to mark the chat read
+        Intent read = shadowOf(chat.deleteIntent).getSavedIntent();
+        assertEquals(NotificationService.class.getName(), read.getComponent().getClassName());
+        assertEquals(NotificationService.NOTIFICATIONS_READ_CHAT_ALL, read.getIntExtra(NotificationService.REQ_TYPE, 0));
+        Robolectric.buildService(NotificationService.class, read).create().get().executeServiceIntent(read.getExtras());
+        assertEquals(null, shadowOf(notifications).getNotification("chat-2".hashCode()));
+    }
+
+    @Test
+    public void theRegistrationReminderFiresAfterThreeDaysAndOpensHome() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ScheduledTaskHandler.registerRegistrationReminderNotification();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertTrue(alarm.getTriggerAtMs() - android.os.SystemClock.elapsedRealtime() >= 3L * 24 * 60 * 60_000 - 1000);
+
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        new ScheduledTaskHandler().onReceive(app, fired);
+        Notification reminder = shadowOf(notifications).getNotification(0);
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // signing up cancels it
+        new ScheduledTaskHandler().cancelRegistrationReminderNotification();
+        assertEquals(null, alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void aFailedVerificationSmsForgetsTheDeviceUuid() {
+        SharedPrefUtils.USER_PREFS.putString("device_generated_uuid", "uuid-1");
+        app.sendOrderedBroadcast(new Intent(app, SMSStatusReceiver.class), null, null, null,
+                Activity.RESULT_OK, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("uuid-1", SharedPrefUtils.USER_PREFS.getString("device_generated_uuid"));
+
+        app.sendOrderedBroadcast(new Intent(app, SMSStatusReceiver.class), null, null, null,
+                SmsManager.RESULT_ERROR_NO_SERVICE, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", SharedPrefUtils.USER_PREFS.getString("device_generated_uuid"));
+    }
+
+    private static Intent message(String type) {
+        return new Intent(GcmListenerService.ACTION_RECEIVE).putExtra("from", "standin-push")
+                .putExtra("type", type).putExtra("title", "Ann").putExtra("body", "Hello");
+    }
+
+    private void deliver(Intent message) {
+        Robolectric.buildService(PushHandlerService.class, message).create().startCommand(0, 1);
+    }
+
+    /** Starts the push service with the message as the push host does and waits for its notification. */
+    private Notification push(Intent message, int id) throws InterruptedException {
+        deliver(message);
+        for (int i = 0; i < 200; i++) {
+            Notification posted = shadowOf(notifications).getNotification(id);
+            if (posted != null) {
+                return posted;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no notification " + id);
+    }
+
+    private static <T> T waitFor(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 200 && ref.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return ref.get();
+    }
+
+    private static Device find(Device[] devices, String endpoint) {
+        for (Device d : devices) {
+            if (endpoint.equals(d.getEndpoint())) {
+                return d;
+            }
+        }
+        return null;
+    }
+}
