@@ -33,6 +33,13 @@ public final class CommonUtils {
     }
 
     /**
+     * The string resId with its placeholders filled by formatArgs.
+     */
+    public static CharSequence getText(int resId, Object... formatArgs) {
+        return ResUtil.getString(resId, formatArgs);
+    }
+
+    /**
      * The value of a nullable Boolean, or the default when it is null.
      */
     public static boolean bFromB(@Nullable Boolean value, boolean defaultValue) {

@@ -53,6 +53,15 @@ public class ViewUtils {
     }
 
     /**
+     * The older form, for a person without a picture: their initials in the given colour and text
+     * style (isYou and disabled change nothing in this drawing).
+     */
+    public static void setUserPic(ImageView avatar, @Nullable String initials, @Nullable String color,
+                                  boolean isYou, boolean disabled, @StyleRes int textStyle) {
+        setUserPic(avatar.getContext(), avatar, initials, color, textStyle, null);
+    }
+
+    /**
      * Shows a person's avatar: the picture at pictureUrl when there is one, else their initials.
      * color and textStyle are the avatar's colour and the text style of the initials; the
      * initials drawable has its own colours.

@@ -104,7 +104,7 @@ public class AdminSelectSchoolDistrictFragment extends BaseMvpFragment<AdminSele
     public void startEditOrganizationActivity(String organizationType) {
         // When a transaction is not safe, the click is dropped and no activity starts.
         if (isTransactionSafe()) {
-            Intent intent = EditOrganizationActivity.newIntent(getContext(), "", organizationType, true);
+            Intent intent = EditOrganizationActivity.newIntent("", organizationType, true);
 
             // The presenter receives request code 109 back through
             // onEditOrganizationActivityResult.

@@ -26,7 +26,7 @@ public class AnnouncementDetailsPresenter extends BasePresenter<AnnouncementDeta
    public void initialize() {
       // No failure listener is given, so on failure the summary stays null and only the title is
       // shown.
-      API.v2().messages().getDeliverySummary(messageId, new RemindRequest.OnResponseSuccessListener<FullDeliverySummary>() {
+      API.v2().messages().getDeliverySummary(String.valueOf(messageId), new RemindRequest.OnResponseSuccessListener<FullDeliverySummary>() {
          @Override
          public void onResponseSuccess(int statusCode, FullDeliverySummary response, Bundle additionalData) {
             deliverySummary = response;
