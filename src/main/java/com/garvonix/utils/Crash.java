@@ -253,4 +253,18 @@ public class Crash {
         if(shouldCrash) throw assertionError;
         else RmdLog.logException(assertionError);
     }
+
+    /**
+     * Records a message for the crash reports (CrashlyticsUtils).
+     */
+    public static void log(String message) {
+        CrashlyticsUtils.log(message);
+    }
+
+    /**
+     * Records a caught throwable as a non-fatal crash report (CrashlyticsUtils).
+     */
+    public static void logException(Throwable throwable) {
+        CrashlyticsUtils.logException(throwable);
+    }
 }

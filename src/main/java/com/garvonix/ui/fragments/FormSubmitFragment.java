@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.ViewErrorPair;
 import com.garvonix.R;
-import com.garvonix.model.ApiErrorCode;
+import com.garvonix.network.ApiErrorCode;
 import com.garvonix.network.RemindRequestException;
 import com.garvonix.tracking.RemindEventHelper;
 import com.garvonix.ui.TrackableClickListener;
@@ -105,7 +105,6 @@ public abstract class FormSubmitFragment
         return "submit";
     }
 
-    @Override
     public void onFormPrepared() {
 
     }
@@ -243,7 +242,7 @@ public abstract class FormSubmitFragment
         if (exception.getErrorCode() == ApiErrorCode.VALIDATION_ERROR) {
             if (validator != null) {
                 errorMessage = exception.getErrorMessage();
-                validator.mapServerErrors(exception.getErrorFieldMapping());
+                validator.mapServerErrors(exception.getFieldErrors());
             }
         } else {
             super.onResponseFail(exception);

@@ -13,11 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garvonix.R;
 import com.garvonix.network.RemindRequestException;
+import com.garvonix.shared.network.requests.RemindRequest;
 
 /**
  * Base of the dialog fragments that make network requests: a failed request is shown to the user.
  */
-public abstract class RestfulDialog extends BaseDialogFragment {
+public abstract class RestfulDialog extends BaseDialogFragment implements RemindRequest.OnResponseFailListener {
 
     public void hideKeyboard() {
         View view = getDialog() != null && getDialog().getCurrentFocus() != null

@@ -78,7 +78,7 @@ public class AnnouncementRecipientsAdapter extends BaseRecyclerViewAdapter<Messa
         MessageTarget item = getItemAtViewPosition(position);
         // A null item falls back to its view type as the id, which is always 0. The cast throws
         // for any target that is not a GroupTarget.
-        return item != null ? ((GroupTarget)item).getGroupId() : getItemViewType(position);
+        return item != null ? ((GroupTarget)item).getGroup().getId() : getItemViewType(position);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvonix.R;
 import com.garvonix.model.Group;
-import com.garvonix.model.GroupSummary;
+import com.garvonix.model.AvatarInfo;
 import com.garvonix.utils.ResUtil;
 import com.garvonix.utils.ViewFinder;
 
@@ -101,7 +101,7 @@ public class RecipientSearchAdapter extends BaseRecyclerViewAdapter<Group, BaseV
             // The count is passed twice: once to pick the plural form and once as the format
             // argument.
             recipientDetails.setText(ResUtil.getResources().getQuantityString(R.plurals.number_of_participants, group.getMembershipsCount(), group.getMembershipsCount()));
-            GroupSummary.AvatarInfo avatar = group.getGroupAvatar();
+            AvatarInfo avatar = group.getGroupAvatar();
             if (avatar != null) {
                 avatarPhoto.setImageURI(Uri.parse(avatar.getFileUrl()));
             }

@@ -22,6 +22,6 @@ public class SectionViewHolder extends BaseViewHolder<RmdActivityDataWrapper> {
 
     @Override
     public void onBind(RmdActivityDataWrapper rmdActivityDataWrapper) {
-        headerText.setText(rmdActivityDataWrapper.getHeaderTitle());
+        headerText.setText(rmdActivityDataWrapper.getHeaderStringResId());
     }
 }
