@@ -100,6 +100,10 @@ final class Schema {
                 }
             },
             "putMessage", (Field) this::putMessage,
+            "updateUserPIIConsent", (Field) a -> {
+                me.piiConsent = Store.str(((Map<?, ?>) a.get("input")).get("status"));
+                return obj("UpdateUserPIIConsentPayload", "error", null);
+            },
             "updateStreamLastReadSequenceNumber", (Field) a -> {
                 Map<?, ?> in = (Map<?, ?>) a.get("input");
                 Stream s = db.stream(me, Store.str(in.get("streamUuid")));

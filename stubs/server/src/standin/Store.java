@@ -32,6 +32,8 @@ final class Store {
         long id;
         String uuid, email, phone, password, role, firstName, lastName, prefix, signature, birthdate;
         String locale = "en", countryCode, gradeLevel, parentEmail, avatarFileId;
+        /** PIIConsentStatus as the client last sent it (PROMPTED, ACCEPTED), or null. */
+        String piiConsent;
         Instant createdAt = now();
         Map<String, Object> preferences = new LinkedHashMap<>(Map.of("receive_phone_calls", false,
             "two_way_messaging", true, "require_device_confirmation", false));
@@ -242,12 +244,27 @@ final class Store {
         n.put("organization", false);
         n.put("password", u.password == null);
         n.put("birthdate", "student".equals(u.role) && u.birthdate == null);
-        n.put("parent_email", false);
+        n.put("parent_email", "student".equals(u.role) && u.parentEmail == null && under13(u.birthdate));
         n.put("roster_confirm", false);
         n.put("groups", false);
         n.put("subscriptions", false);
-        n.put("pii_consent", false);
+        n.put("pii_consent", u.countryCode != null && GDPR_COUNTRIES.contains(u.countryCode.toUpperCase(Locale.ROOT))
+            && !"ACCEPTED".equals(u.piiConsent));
         return n;
+    }
+
+    /** Where the data-protection regulation asks a user's consent before personal data is kept. */
+    static final Set<String> GDPR_COUNTRIES = Set.of("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE",
+        "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "IS", "LI", "NO", "GB");
+
+    /** A birthdate (yyyy-MM-dd) less than 13 years ago: the parent's email is then needed. */
+    static boolean under13(String birthdate) {
+        if (birthdate == null) return false;
+        try {
+            return java.time.LocalDate.parse(birthdate.substring(0, 10)).plusYears(13).isAfter(java.time.LocalDate.now());
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     /** Email/phone plus password (or a one-time auth token) to an access token. */

@@ -274,6 +274,11 @@ public interface UserModule {
 
 	String getUserLoginPhoneNumber();
 
+	/**
+	 * The verification token kept for a texted code, or null; postSMS sends it with the code.
+	 */
+	String getSmsRegistrationToken();
+
 	String getPusherChannel();
 
 	String getUserDisplayName();

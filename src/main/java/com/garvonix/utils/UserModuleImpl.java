@@ -746,6 +746,11 @@ public class UserModuleImpl implements UserModule {
         getPrefs().putString("number", phoneNumber);
     }
 
+    @Override
+    public String getSmsRegistrationToken() {
+        return getPrefs().getString("sms_verification_token");
+    }
+
     @Override // com.garvonix.users.UserModule
     public long getLastSelectedClassId() {
         return getPrefs().getLong(LAST_SELECTED_CLASS_ID);

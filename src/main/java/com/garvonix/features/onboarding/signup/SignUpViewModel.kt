@@ -75,10 +75,11 @@ internal class SignUpViewModel(
   }
 
   /**
-   * Called when the sign up flow is finished.
+   * Called when the sign up flow is finished: the user is created (or patched), and
+   * FinishSignUp follows once that succeeds.
    */
   fun onFinished() {
-    _events.value = Events.FinishSignUp
+    createUser()
   }
 
   fun onGdprDeleteAccount() {
