@@ -336,6 +336,8 @@ final class Store {
     /** Redeems a code: verifies the device, trusts the client, and signs in its owner if known. */
     Object[] redeemCode(String token, String address, String code, User current, String clientId) {
         Code c = token != null ? codes.get(token) : (address != null ? latestCodeFor(address) : null);
+        // A client that kept no token sends the number the code went to in its place.
+        if (c == null && token != null) c = latestCodeFor(token);
         if (c == null || !c.code().equals(code)) {
             throw new ApiError(422, "validation_error", "The code is incorrect.", Map.of("code", List.of("is invalid")));
         }

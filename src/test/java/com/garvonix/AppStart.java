@@ -26,14 +26,14 @@ import org.robolectric.RuntimeEnvironment;
  * then the activity the manifest names for MAIN/LAUNCHER, then each activity that one starts,
  * until a screen stays.
  */
-final class AppStart {
+public final class AppStart {
     private AppStart() {}
 
     /**
      * Starts the stand-in server in this JVM (once) and points the app's endpoint setting at it,
      * as the developer options would. Call before launch().
      */
-    static String useStandInServer() throws Exception {
+    public static String useStandInServer() throws Exception {
         String endpoint = standin.Main.shared().endpoint();
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences("GlobalSettings", android.content.Context.MODE_PRIVATE)
@@ -41,7 +41,7 @@ final class AppStart {
         return endpoint;
     }
 
-    static Activity launch() throws ClassNotFoundException, InterruptedException {
+    public static Activity launch() throws ClassNotFoundException, InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());

@@ -1,0 +1,346 @@
+package com.garvonix.features.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.garvonix.AppStart;
+import com.garvonix.R;
+import com.garvonix.features.home.HomeActivity;
+import com.garvonix.features.onboarding.postsignup.PostSignUpActivity;
+import com.garvonix.features.onboarding.signup.SignUpActivity;
+import com.garvonix.models.AuthCredentials;
+import com.garvonix.models.Group;
+import com.garvonix.models.User;
+import com.garvonix.models.UserRole;
+import com.garvonix.models.UserWithToken;
+import com.garvonix.network.RemindGraphQLClient;
+import com.garvonix.network.RemindRequestException;
+import com.garvonix.network.StandInClient;
+import com.garvonix.network.V2;
+import com.garvonix.shared.models.PendingUser;
+import com.garvonix.shared.network.requests.RemindRequest;
+import com.garvonix.splash.SplashActivity;
+import com.garvonix.features.verifyphone.VerifyPhoneActivity;
+import com.ixvevik.onboarding.OnboardingWrapper;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.function.BiConsumer;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The sign-up jobs against the stand-in server: the sign-up wizard as the welcome screen opens it
+ * for an address the server does not know, and the post-sign-up needs wizard as the launcher (or
+ * the end of sign-up) opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SignUpJobsTest {
+
+    private StandInClient client;
+
+    @Before
+    public void useStandIn() throws Exception {
+        String endpoint = AppStart.useStandInServer();
+        client = new StandInClient();
+        RemindGraphQLClient.INSTANCE.init(endpoint, null);
+        RemindGraphQLClient.INSTANCE.reset();
+    }
+
+    @After
+    public void stop() {
+        client.stop();
+    }
+
+    /** A new teacher: password (then the GDPR agreement), role, name with signature, and on. */
+    @Test
+    public void newTeacherWalksSignUpToPostSignUp() throws Exception {
+        String email = StandInClient.newEmail();
+        Activity screen = startSignUp(email);
+
+        type(screen, R.id.createPasswordInput, "secret12");
+        click(screen, R.id.createPasswordNextButton);
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        click(screen, R.id.rolePickerTeacherButton);
+        type(screen, R.id.enterNameWithSignatureNameInput, "Ada Lovelace");
+        click(screen, R.id.enterNameWithSignatureNextButton);
+
+        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(PostSignUpActivity.class.getName(), next.getComponent().getClassName());
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertEquals(email, me.getEmail());
+        assertEquals(UserRole.TEACHER, me.getRole());
+        assertEquals("Lovelace", me.getLastName());
+        // What the wizard asked for is not kept once the user exists.
+        assertNull(OnboardingWrapper.get().getRegistrationPassword());
+    }
+
+    /** The password page does not go on while its field is empty. */
+    @Test
+    public void emptyPasswordKeepsThePage() throws Exception {
+        Activity screen = startSignUp(StandInClient.newEmail());
+        // With the field empty the next button is hidden; the keyboard's done key is what is left.
+        ((TextView) find(screen, R.id.createPasswordInput)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertNotNull(screen.findViewById(R.id.createPasswordInput));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.createPasswordRetryButton).getVisibility());
+        assertNull(screen.findViewById(R.id.rolePickerTeacherButton));
+        assertNull(OnboardingWrapper.get().getRegistrationPassword());
+    }
+
+    /** A teacher who still needs a signature and a class: both pages, then the app goes on home. */
+    @Test
+    public void teacherWithNeedsCompletesThemAndEntersTheApp() throws Exception {
+        StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+
+        type(screen, R.id.enterNameWithSignatureNameInput, "Grace Hopper");
+        click(screen, R.id.enterNameWithSignatureNextButton);
+        type(screen, R.id.addFirstClassCoppaClassInput, "Physics");
+        ((android.widget.CompoundButton) find(screen, R.id.addFirstClassCoppaClassAgeCheckbox)).setChecked(true);
+        click(screen, R.id.addFirstCoppaClassNextButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertEquals("Hopper", me.getLastName());
+        java.util.List<Group> classes = this.<java.util.List<Group>>call((ok, fail) -> V2.getInstance().classes().getGroups(ok, fail));
+        assertEquals("Physics", classes.get(0).getClassName());
+        // With no need left, the launcher the wizard ends on goes on home.
+        Robolectric.buildActivity(SplashActivity.class, next).setup();
+        Intent home = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** A parent who has just signed up joins a teacher's class by its code. */
+    @Test
+    public void parentJoinsFirstClassByCode() throws Exception {
+        StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
+        Group made = new Group.GroupWithOrganization();
+        made.setClassName("Chemistry");
+        made.setHasChildren(false);
+        Group group = call((ok, fail) -> V2.getInstance().classes().postGroup(made, ok, fail));
+
+        signUpAndIn(person(UserRole.PARENT, null));
+        Activity screen = Robolectric.buildActivity(PostSignUpActivity.class, PostSignUpActivity.newIntent()).setup().get();
+        type(screen, R.id.join_class_code_input, group.getName());
+        click(screen, R.id.join_class_next_button);
+
+        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        java.util.List<Group> mine = this.<java.util.List<Group>>call((ok, fail) -> V2.getInstance().classes().getGroups(ok, fail));
+        assertEquals("Chemistry", mine.get(0).getClassName());
+    }
+
+    /** A student under 13 is asked for a parent's contact before going on. */
+    @Test
+    public void under13StudentGetsCoppaPage() throws Exception {
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -9);
+        signUpAndIn(person(UserRole.STUDENT, born));
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+        TextView contact = (TextView) find(screen, R.id.enterCoppaParentInfoContactInput);
+        assertEquals(View.VISIBLE, contact.getVisibility());
+    }
+
+    /** A user the server asks consent of declines it: the account is deleted and the app signs out. */
+    @Test
+    public void decliningGdprDeletesTheUserAndSignsOut() throws Exception {
+        String email = StandInClient.newEmail();
+        PendingUser teacher = person(UserRole.TEACHER, null);
+        teacher.setEmail(email);
+        teacher.setCountryCode("DE");
+        signUpAndIn(teacher);
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementDeclineButton);
+        click(dialog(screen, "gdpr_warning_fragment"), R.id.gdprUserWarningDeleteAccountButton);
+
+        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeActivity.ACTION_LOGOUT, next.getAction());
+        RemindRequestException refused = this.<UserWithToken>fails((ok, fail) -> V2.getInstance().session().getToken(
+                AuthCredentials.builder().setEmail(email).setPassword("secret12").build(), ok, fail));
+        assertEquals(422, refused.getStatusCode());
+    }
+
+    /** A number added in SMS device management is verified with the code texted to it. */
+    @Test
+    public void verifyPhoneConfirmsTheTextedCode() throws Exception {
+        StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
+        String phone = "+15550100" + (100 + new java.util.Random().nextInt(900));
+        this.<java.util.Map>call((ok, fail) -> V2.getInstance().devices().postSMSVerification(phone, ok, fail));
+        Activity screen = Robolectric.buildActivity(VerifyPhoneActivity.class, VerifyPhoneActivity.getIntent(phone, false))
+                .setup().get();
+
+        type(screen, R.id.verification_code, standin.Main.shared().codeSentTo(phone));
+        click(screen, R.id.next_button);
+
+        waitFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        com.garvonix.models.Device[] devices = this.<com.garvonix.models.Device[]>call(
+                (ok, fail) -> V2.getInstance().devices().getDevices(ok, fail));
+        assertTrue(java.util.Arrays.stream(devices).anyMatch(d -> phone.equals(d.getEndpoint()) && d.isVerified()));
+    }
+
+    // ---- the screens, as a person uses them ----
+
+    /** The sign-up wizard as the welcome screen opens it once the code for a new address is confirmed. */
+    private Activity startSignUp(String email) throws Exception {
+        OnboardingWrapper.get().setRegistrationEmail(email);
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(SignUpActivity.class, new Intent(app, SignUpActivity.class)).setup().get();
+    }
+
+    private static View find(Object where, int id) throws Exception {
+        try {
+            return findNow(where, id);
+        } catch (AssertionError e) {
+            throw new AssertionError("no view " + id + "; " + describe(where), e);
+        }
+    }
+
+    private static String describe(Object where) {
+        if (!(where instanceof Activity)) return "";
+        View root = ((Activity) where).getWindow().getDecorView();
+        StringBuilder out = new StringBuilder();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(root));
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof androidx.viewpager2.widget.ViewPager2) {
+                androidx.viewpager2.widget.ViewPager2 p = (androidx.viewpager2.widget.ViewPager2) v;
+                out.append("pager item ").append(p.getCurrentItem()).append(" of ").append(p.getAdapter().getItemCount())
+                        .append(", ").append(p.getWidth()).append("x").append(p.getHeight())
+                        .append(", scroll state ").append(p.getScrollState()).append("; ");
+            }
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.isShown()) {
+                out.append('"').append(((TextView) v).getText()).append("\" ");
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) where).getSupportFragmentManager().getFragments()) {
+            out.append(f.getClass().getSimpleName()).append(f.isResumed() ? "(resumed) " : " ");
+        }
+        return out.toString();
+    }
+
+    private static View findNow(Object where, int id) throws Exception {
+        return waitFor(() -> {
+            View root = where instanceof Activity ? ((Activity) where).getWindow().getDecorView() : (View) where;
+            View v = root.findViewById(id);
+            return v != null && v.isShown() ? v : null;
+        });
+    }
+
+    private static void type(Activity screen, int id, String text) throws Exception {
+        ((TextView) find(screen, id)).setText(text);
+        idle();
+    }
+
+    private static void click(Object where, int id) throws Exception {
+        find(where, id).performClick();
+        idle();
+    }
+
+    /** The view of a dialog the screen shows under its tag. */
+    private static View dialog(Activity screen, String tag) throws Exception {
+        return waitFor(() -> {
+            DialogFragment d = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+            return d != null && d.getDialog() != null && d.getDialog().isShowing() ? d.getDialog().getWindow().getDecorView() : null;
+        });
+    }
+
+    /** Runs what is due on the main looper, letting 100 ms pass (page changes are animated). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Idles the main looper (answers of the server arrive on it) until the value is there. */
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            T v = value.get();
+            if (v != null) return v;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing came in time");
+    }
+
+    // ---- the server, through the app's own client ----
+
+    private static PendingUser person(UserRole role, Calendar born) {
+        PendingUser user = new PendingUser();
+        user.setFirstName("Sam");
+        user.setLastName("Lee");
+        user.setEmail(StandInClient.newEmail());
+        user.setPassword("secret12");
+        user.setRole(role);
+        if (born != null) user.setDOB(born.getTime());
+        return user;
+    }
+
+    /** Signs the user up, then in as the app does (the token and the user are kept). */
+    private void signUpAndIn(PendingUser user) throws Exception {
+        StandInClient.use(null);
+        this.<User>call((ok, fail) -> V2.getInstance().users().postUser(user, ok, fail));
+        this.<UserWithToken>call((ok, fail) -> V2.getInstance().session().getToken(
+                AuthCredentials.builder().setEmail(user.getEmail()).setPassword("secret12").build(), ok, fail));
+    }
+
+    private <T> T call(BiConsumer<RemindRequest.OnResponseSuccessListener<T>, RemindRequest.OnResponseFailListener> request)
+            throws Exception {
+        Object[] out = new Object[2];
+        request.accept((code, response, bundle) -> out[0] = response == null ? "" : response, error -> out[1] = error);
+        waitFor(() -> out[0] != null || out[1] != null ? Boolean.TRUE : null);
+        if (out[1] != null) throw (RemindRequestException) out[1];
+        @SuppressWarnings("unchecked") T response = (T) out[0];
+        return response;
+    }
+
+    private <T> RemindRequestException fails(
+            BiConsumer<RemindRequest.OnResponseSuccessListener<T>, RemindRequest.OnResponseFailListener> request) throws Exception {
+        try {
+            call(request);
+        } catch (RemindRequestException e) {
+            return e;
+        }
+        throw new AssertionError("the server accepted it");
+    }
+}
