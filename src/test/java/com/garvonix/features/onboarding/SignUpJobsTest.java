@@ -126,6 +126,8 @@ public class SignUpJobsTest {
         type(screen, R.id.addFirstClassCoppaClassInput, "Physics");
         ((android.widget.CompoundButton) find(screen, R.id.addFirstClassCoppaClassAgeCheckbox)).setChecked(true);
         click(screen, R.id.addFirstCoppaClassNextButton);
+        // The class is made; the school page comes next, and this teacher works at none.
+        click(screen, R.id.connectSchoolSkip);
 
         Intent next;
         try {

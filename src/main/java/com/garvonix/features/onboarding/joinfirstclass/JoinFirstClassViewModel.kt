@@ -86,8 +86,9 @@ class JoinFirstClassViewModel(
 
         _viewState.setUpdate {
             it.copy(
-                showCreateClass = showCreateClass,
-                showDivider = it.showSearchClass && showCreateClass,
+                // The view state is the receiver here: its own showCreateClass is the old one.
+                showCreateClass = this@JoinFirstClassViewModel.showCreateClass,
+                showDivider = it.showSearchClass && this@JoinFirstClassViewModel.showCreateClass,
                 showNextButton = shouldShowNext,
                 animateNextButton = currentlyShowNext != shouldShowNext
             )

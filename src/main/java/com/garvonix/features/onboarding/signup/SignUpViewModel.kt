@@ -385,9 +385,11 @@ internal class SignUpViewModel(
       _events.value = Events.FinishSignUp
       return
     }
+    // Inside the update the view state is the receiver, so its own (old) list would shadow this
+    // one's.
     _viewState.setUpdate {
       it.copy(
-        fragmentPresentables = fragmentPresentables
+        fragmentPresentables = this@SignUpViewModel.fragmentPresentables
       )
     }
     refreshProgressBar()
