@@ -75,10 +75,11 @@ internal class SignUpViewModel(
   }
 
   /**
-   * Called when the sign up flow is finished.
+   * Called when the sign up flow is finished: the user is created (or patched), and
+   * FinishSignUp follows once that succeeds.
    */
   fun onFinished() {
-    _events.value = Events.FinishSignUp
+    createUser()
   }
 
   fun onGdprDeleteAccount() {
@@ -384,9 +385,11 @@ internal class SignUpViewModel(
       _events.value = Events.FinishSignUp
       return
     }
+    // Inside the update the view state is the receiver, so its own (old) list would shadow this
+    // one's.
     _viewState.setUpdate {
       it.copy(
-        fragmentPresentables = fragmentPresentables
+        fragmentPresentables = this@SignUpViewModel.fragmentPresentables
       )
     }
     refreshProgressBar()
