@@ -127,6 +127,9 @@ public final class Main {
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
     }
 
+    /** Asks apps older than version to update (their answers carry the upgrade message); null asks none. */
+    public void recommendClientVersion(String version) { rest.recommendedVersion = version; }
+
     /** The last verification code sent to an address (what the user would read in the message). */
     public String codeSentTo(String address) {
         synchronized (store) {

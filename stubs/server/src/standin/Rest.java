@@ -79,7 +79,8 @@ final class Rest {
         on("GET", "v2/profiles", c -> {
             User u = db.findByLogin(c.query.get("user_identifier"));
             if (u == null) throw new ApiError(404, "not_found", "No account uses this email or phone");
-            return map("needs", map("password", u.password != null), "email", u.email, "claimable", false);
+            // needs.password: the account has no password yet (sign-in goes by a code)
+            return map("needs", map("password", u.password == null), "email", u.email, "claimable", false);
         });
         on("POST", "v2/users", c -> userJson(db.signUp(c.in("user"), c.clientId())));
         on("POST", "v2/access_tokens", c -> {
@@ -105,11 +106,12 @@ final class Rest {
         on("POST", "v2/passwords/sms_code", c -> {
             String phone = Store.str(c.body.get("phone_number"));
             if (db.findByLogin(phone) == null) throw new ApiError(404, "not_found", "No account uses " + phone);
-            return map("token", db.requestCode(phone, c.clientId()).token());
+            return map("token", db.requestCode(phone, c.clientId()).token(), "address", phone);
         });
         on("POST", "v2/passwords", c -> {
             Object[] r = db.redeemCode(Store.str(c.body.get("token")), Store.str(c.body.get("user_identifier")),
-                Store.str(c.body.get("code")), null, c.clientId());
+                Store.str(c.body.get("code")), null, c.clientId(), true);
+            if (r[0] == null) throw new ApiError(404, "not_found", "No account uses " + c.body.get("user_identifier"));
             String pw = Store.str(c.body.get("password"));
             if (pw == null || pw.length() < 6) throw new ApiError(422, "validation_error", "Password is too short",
                 Map.of("password", List.of("is too short (minimum is 6 characters)")));
@@ -133,7 +135,7 @@ final class Rest {
         // ---- devices and codes ----
         on("POST", "v2/devices/request_code", c -> {
             String address = Store.str(c.body.getOrDefault("address", c.body.get("endpoint")));
-            if (db.findByLogin(address) == null && c.user() == null) throw new ApiError(404, "not_found", "No account uses " + address);
+            // an address no account uses gets a code too: a sign-up starts by confirming it
             String t = db.requestCode(address, c.clientId()).token();
             return map("token", t, "verification_token", t);
         });
@@ -145,7 +147,8 @@ final class Rest {
         });
         on("POST", "v2/devices/(?:sms|confirm)", c -> {
             Object[] r = db.redeemCode(Store.str(c.body.get("verification_token") != null ? c.body.get("verification_token")
-                : c.body.get("token")), Store.str(c.body.get("address")), Store.str(c.body.get("code")), c.user(), c.clientId());
+                : c.body.get("token")), Store.str(c.body.get("address")), Store.str(c.body.get("code")), c.user(), c.clientId(), false);
+            if (r[0] == null) return map("token", null); // confirmed, for an account still to be made
             return map("token", r[2], "device", deviceJson((Device) r[1]), "user", userJson((User) r[0]));
         });
         on("GET", "v2/devices", c -> db.devicesOf(c.me()).stream().map(Rest::deviceJson).collect(Collectors.toList()));
@@ -581,8 +584,12 @@ final class Rest {
                     : "Announcements and chats from " + g.className + " show up here.", "cta", "Get started"),
                 "first_group", map("id", g.id, "class_name", g.className, "membership_type", owner ? "owner" : "member"));
         });
+        // Google sign-in: the code stands for what Google answers for it, the account's address
         on("POST", "v2/users/auth/google_plus/callback", c -> {
-            throw new ApiError(422, "validation_error", "Google sign-in is not available here; sign in with email and password.");
+            String address = Store.str(c.body.get("code"));
+            if (address == null || !address.contains("@")) throw new ApiError(422, "validation_error", "Google did not accept this sign-in.");
+            User u = db.googleUser(address, c.clientId());
+            return withToken(u, db.issueToken(u));
         });
         on("GET", "v2/leads", c -> { c.me(); return List.of(); });
         // an invitation to the owner's classes, sent to a phone number (printed on the output, as codes are)
@@ -638,6 +645,24 @@ final class Rest {
     final Map<String, Map<String, List<String>>> lastHeaders = new java.util.concurrent.ConcurrentHashMap<>();
 
     // ---- dispatch ----
+    /** The app version the server asks older apps to update to (null: it asks none). */
+    volatile String recommendedVersion;
+
+    /** Dotted versions compared part by part as numbers ("1.9" is older than "1.10"). */
+    static boolean olderThan(String version, String other) {
+        String[] a = version.split("\\."), b = other.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? num(a[i]) : 0, y = i < b.length ? num(b[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
+    }
+
+    private static int num(String part) {
+        String digits = part.replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
     void handle(HttpExchange ex) throws Exception {
         String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
         String path = ex.getRequestURI().getPath();
@@ -672,6 +697,10 @@ final class Rest {
             body = m;
         }
         Call c = new Call(ex, path, body);
+        String version = ex.getRequestHeaders().getFirst("Remind101-Client-Version");
+        if (recommendedVersion != null && version != null && olderThan(version, recommendedVersion)) {
+            ex.getResponseHeaders().set("Remind101-Upgrade-Message", "A newer version of the app is out: update for the latest features.");
+        }
         try {
             Object result;
             synchronized (db) {

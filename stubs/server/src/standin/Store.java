@@ -131,7 +131,7 @@ final class Store {
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> tokens = new HashMap<>();
     final List<Device> devices = new ArrayList<>();
-    final Map<String, Code> codes = new HashMap<>();
+    final Map<String, Code> codes = new LinkedHashMap<>(); // in the order sent: the last one of an address is its latest
     final Map<Long, Org> orgs = new LinkedHashMap<>();
     final Map<Long, Group> groups = new LinkedHashMap<>();
     final Map<String, Stream> streams = new LinkedHashMap<>();
@@ -250,6 +250,24 @@ final class Store {
         return n;
     }
 
+    /**
+     * The account of a Google address; an address no account uses gets a new one, confirmed, with
+     * no password (role and names come with the steps after sign-up).
+     */
+    User googleUser(String email, String clientId) {
+        User u = findByLogin(email);
+        if (u == null) {
+            u = new User();
+            u.id = nextId();
+            u.uuid = uuid();
+            u.email = email;
+            users.put(u.id, u);
+            addDevice(u, "email", email, true);
+        }
+        if (clientId != null) u.knownClients.add(clientId);
+        return u;
+    }
+
     /** Email/phone plus password (or a one-time auth token) to an access token. */
     String signIn(String login, String password, String authToken, String clientId) {
         User u;
@@ -303,7 +321,7 @@ final class Store {
 
     /** Sends (keeps) a six-digit code for an address; the returned token redeems it. */
     Code requestCode(String address, String clientId) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000)); // the code sheet has four digits
         Code c = new Code(secret(), address, code, clientId);
         codes.put(c.token(), c);
         System.out.println("[standin] verification code for " + address + ": " + code);
@@ -317,14 +335,17 @@ final class Store {
     }
 
     /** Redeems a code: verifies the device, trusts the client, and signs in its owner if known. */
-    Object[] redeemCode(String token, String address, String code, User current, String clientId) {
-        Code c = token != null ? codes.get(token) : (address != null ? latestCodeFor(address) : null);
+    /** consume: the code is used up; a device confirmation leaves it for the password reset that follows it. */
+    Object[] redeemCode(String token, String address, String code, User current, String clientId, boolean consume) {
+        Code c = token != null ? codes.get(token) : null;
+        // the code sheet knows only the address the code went to, and sends it in the token's place
+        if (c == null && (address != null || token != null)) c = latestCodeFor(address != null ? address : token);
         if (c == null || !c.code().equals(code)) {
             throw new ApiError(422, "validation_error", "The code is incorrect.", Map.of("code", List.of("is invalid")));
         }
-        codes.remove(c.token());
+        if (consume) codes.remove(c.token());
         User u = current != null ? current : findByLogin(c.address());
-        if (u == null) throw new ApiError(404, "not_found", "No account uses " + c.address());
+        if (u == null) return new Object[] {null, null, null};
         Device d = addDevice(u, c.address().contains("@") ? "email" : "sms", c.address(), true);
         d.verified = true;
         if (clientId != null) u.knownClients.add(clientId);

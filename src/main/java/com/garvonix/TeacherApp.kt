@@ -22,6 +22,8 @@ import com.garvonix.database.room.RemindRoomDBImpl
 import com.garvonix.eventbus.EventBusWrapper
 import com.garvonix.images.ImageModuleImpl
 import com.garvonix.images.ImageModuleWrapper
+import com.garvonix.logging.RemoteLoggingWrapper
+import com.garvonix.logging.RollbarLoggingModule
 import com.garvonix.network.API
 import com.garvonix.network.NetworkHelper
 import com.garvonix.network.RemindGraphQLClient
@@ -83,6 +85,9 @@ class TeacherApp : Application(), RemindApp {
         ResourcesWrapper.init(this)
         AppPreferences.init(this)
         AppWrapper.setAppModule(Module())
+        // Failed calls are reported under the token and environment of the app's settings (empty: none is sent).
+        RemoteLoggingWrapper.setRemoteLoggingModule(RollbarLoggingModule(
+            this, getString(R.string.rollbar_access_token), getString(R.string.rollbar_environment)))
         NetworkHelper.init(API.getInstance().endpoint)
         UserWrapper.setUserModule(UserModuleImpl())
         OnboardingWrapper.init(OnboardingModuleImpl())

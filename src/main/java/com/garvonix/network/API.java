@@ -79,8 +79,9 @@ public class API {
         setEndpoint(endpoint);
     }
 
+    /** The running application's settings. */
     private SharedPreferences getSettings() {
-        return context.getSharedPreferences(SettingsPrefs.SETTINGS_FILENAME, Context.MODE_PRIVATE);
+        return TeacherApp.Companion.getAppContext().getSharedPreferences(SettingsPrefs.SETTINGS_FILENAME, Context.MODE_PRIVATE);
     }
 
     public synchronized V2 getV2() {
@@ -116,7 +117,17 @@ public class API {
         return endpoint;
     }
 
-    public BaseUrl getBaseUrl() {
+    /**
+     * The urls of the endpoint setting, read on each call: a new setting (the developer options,
+     * a start pointed at another server) applies from the next request, GraphQL included.
+     */
+    public synchronized BaseUrl getBaseUrl() {
+        String setting = getSettings().getString(SettingsPrefs.SETTINGS_ENDPOINT, null);
+        if (setting != null && setting.length() > 0 && !setting.startsWith("http") && !setting.equals(endpoint)) {
+            setEndpoint(setting);
+            NetworkHelper.INSTANCE.resetBaseUrl(setting);
+            RemindGraphQLClient.INSTANCE.resetBaseUrl(setting);
+        }
         return baseUrl;
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Developer options: picks the API endpoint (the settings pref "app_end_point", a bare host) and
- * turns the slow network mode on or off. A new endpoint is used from the next start of the app.
+ * turns the slow network mode on or off. A new endpoint is used from the next request on.
  */
 public class DevOptionsActivity extends AppCompatActivity {
 

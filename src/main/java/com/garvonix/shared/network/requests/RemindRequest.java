@@ -32,7 +32,6 @@ import com.garvonix.utils.RmdLog;
 
 import java.io.IOException;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -208,11 +207,15 @@ public class RemindRequest<T> extends JsonRequest<T> {
                 }
             }
 
-            // An upgrade recommendation comes with a success; it is reported after it.
+            // An upgrade recommendation comes with a success: the success's extra data carries it
+            // (the code and the server's text), as the callers read it.
             String upgradeMessage = response.headers != null ? response.headers.get(HEADER_UPGRADE_MESSAGE) : null;
             if (!TextUtils.isEmpty(upgradeMessage)) {
-                errorCode = ApiErrorCode.UPGRADE_RECOMMENDED;
-                generalErrorMessage = upgradeMessage;
+                if (clientAdditionalData == RmdBundle.EMPTY) {
+                    clientAdditionalData = new RmdBundle();
+                }
+                clientAdditionalData.putString("response_header_code", ApiErrorCode.UPGRADE_RECOMMENDED.value());
+                clientAdditionalData.putString("response_header_info", upgradeMessage);
             }
             return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
         } catch (IOException e) {
@@ -225,10 +228,6 @@ public class RemindRequest<T> extends JsonRequest<T> {
     protected void deliverResponse(T response) {
         if (successListener != null) {
             successListener.onResponseSuccess(lastResponseCode, response, clientAdditionalData);
-        }
-        if (errorCode == ApiErrorCode.UPGRADE_RECOMMENDED && errorListener != null) {
-            errorListener.onResponseFail(new RemindRequestException(lastResponseCode, errorCode,
-                    generalErrorMessage, getMethod(), Collections.<String, String>emptyMap()));
         }
     }
 
