@@ -85,7 +85,7 @@ class TeacherApp : Application(), RemindApp {
         ResourcesWrapper.init(this)
         AppPreferences.init(this)
         AppWrapper.setAppModule(Module())
-        // Failed calls are reported under the token and environment of the app's settings (empty: none is sent).
+        // Failed calls are reported under the Rollbar token and environment of the app's settings (empty here).
         RemoteLoggingWrapper.setRemoteLoggingModule(RollbarLoggingModule(
             this, getString(R.string.rollbar_access_token), getString(R.string.rollbar_environment)))
         NetworkHelper.init(API.getInstance().endpoint)
