@@ -75,6 +75,8 @@ public class SignInJobsTest {
     @Test
     public void unknownEmailGetsCodeThenSignUp() throws Exception {
         String email = StandInClient.newEmail();
+        // no test client: the app as started with its default endpoint, then the setting changed
+        API.getInstance().setEndpoint(RuntimeEnvironment.getApplication().getString(R.string.default_endpoint));
         FragmentActivity welcome = welcomeWith(email);
         typeCode(awaitCodeSheet(welcome), standin.Main.shared().codeSentTo(email));
         awaitStarted(SignUpActivity.class);
@@ -282,6 +284,7 @@ public class SignInJobsTest {
 
     /** The start to the welcome screen, the login typed and continue tapped. */
     private static FragmentActivity welcomeWith(String login) throws Exception {
+        AppStart.useStandInServer();
         idle();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens earlier steps started stay behind: the start begins anew at the launcher
