@@ -236,6 +236,20 @@ final class Rest {
                     : role.equals(db.users.get(m.userId).role)))
                 .map(m -> membershipJson(g, m, c.me())).collect(Collectors.toList()));
         });
+        // copy people into another class the signed-in user owns (the user_ids share a class with them)
+        on("POST", "v2/groups/([^/]+)/memberships", c -> {
+            Group g = owned(c, c.params.get(0));
+            List<Object> out = new ArrayList<>();
+            for (Object id : (List<?>) c.body.getOrDefault("user_ids", List.of())) {
+                User u = db.users.get(Store.num(id));
+                if (u == null || db.groupsOf(c.me()).stream().noneMatch(o -> o.members.containsKey(u.id))) {
+                    throw new ApiError(404, "not_found", "No such person");
+                }
+                Member m = g.members.computeIfAbsent(u.id, k -> { Member n = new Member(); n.userId = k; return n; });
+                out.add(membershipJson(g, m, c.me()));
+            }
+            return out;
+        });
         on("GET", "v2/groups/([^/]+)/memberships/(\\d+)", c -> {
             Group g = db.visibleGroup(c.me(), c.params.get(0));
             Member m = g.members.get(Long.parseLong(c.params.get(1)));
@@ -406,6 +420,26 @@ final class Rest {
                     || String.valueOf(u.email).toLowerCase(Locale.ROOT).contains(q))
                 .map(u -> map("id", u.id, "user", relatedUserJson(u), "query_key", u.name().toLowerCase(Locale.ROOT),
                     "sort_key", u.name().toLowerCase(Locale.ROOT))).collect(Collectors.toList()));
+        });
+        // ---- relationship: one person as the signed-in user sees them (person detail) ----
+        // the signed-in user's own classes the person is not in yet (copy to class)
+        on("GET", "v2/users/(\\d+)/potential_classes", c -> {
+            User u = related(c);
+            return db.groupsOf(c.me()).stream().filter(g -> g.members.get(c.me().id).owner && !g.members.containsKey(u.id))
+                .map(g -> groupJson(g, c.me())).collect(Collectors.toList());
+        });
+        on("GET", "v2/users/(\\d+)/relationship", c -> relationshipJson(c.me(), related(c)));
+        on("PATCH", "v2/users/(\\d+)/relationship", c -> {
+            User u = related(c);
+            Map<String, Object> patch = c.in("relationship");
+            Object ru = patch.get("related_user");
+            if (ru instanceof Map<?, ?> m) {
+                Map<String, Object> kept = db.relationships.computeIfAbsent(List.of(c.me().id, u.id), k -> new HashMap<>());
+                for (String key : List.of("note", "first_name", "last_name", "untrusted_name")) {
+                    if (m.get(key) != null) kept.put(key, m.get(key));
+                }
+            }
+            return relationshipJson(c.me(), u);
         });
         on("GET", "v2/family", c -> {
             User me = c.me();
@@ -987,6 +1021,40 @@ final class Rest {
     Map<String, Object> relatedUserJson(User u) {
         return map("id", u.id, "uuid", u.uuid, "name", u.displayName(), "first_name", u.firstName, "last_name", u.lastName,
             "initials", u.initials(), "color", "#607D8B", "role", u.role, "signature", u.signature, "can_chat", true);
+    }
+
+    /** A person the signed-in user shares a class with (404 for anyone else). */
+    User related(Call c) {
+        User u = db.users.get(Long.parseLong(c.params.get(0)));
+        if (u == null || u != c.me() && db.groupsOf(c.me()).stream().noneMatch(g -> g.members.containsKey(u.id))) {
+            throw new ApiError(404, "not_found", "No such person");
+        }
+        return u;
+    }
+
+    Map<String, Object> relationshipJson(User me, User u) {
+        Map<String, Object> user = new LinkedHashMap<>(relatedUserJson(u));
+        Map<String, Object> kept = db.relationships.getOrDefault(List.of(me.id, u.id), Map.of());
+        user.putAll(kept);
+        if (kept.containsKey("first_name") || kept.containsKey("last_name")) {
+            user.put("name", (Store.str(user.get("first_name")) + " " + Store.str(user.get("last_name"))).trim());
+        }
+        // how the person gets messages: the kinds of their devices
+        user.put("mediums", db.devicesOf(u).stream().map(d -> "android".equals(d.type) ? "push" : d.type).distinct()
+            .collect(Collectors.toList()));
+        user.put("potential_chat_member_state", u == me ? "not_chattable" : "eligible");
+        List<Object> toMe = new ArrayList<>(), toUser = new ArrayList<>();
+        for (Group g : db.groupsOf(me)) {
+            Member his = g.members.get(u.id), mine = g.members.get(me.id);
+            if (his != null && mine != null && mine.owner && !his.owner) {
+                toMe.add(map("id", g.id * 1_000_000 + u.id, "group", groupJson(g, me), "subscribed_at", Store.iso(his.createdAt)));
+            }
+            if (his != null && mine != null && his.owner && !mine.owner) {
+                toUser.add(map("id", g.id * 1_000_000 + me.id, "group", groupJson(g, me), "subscribed_at", Store.iso(mine.createdAt)));
+            }
+        }
+        user.put("is_notable", !toMe.isEmpty()); // a note is kept about a member of one's own class
+        return map("related_user", user, "subscriptions_to_me", toMe, "subscriptions_to_user", toUser);
     }
 
     Map<String, Object> membershipJson(Group g, Member m, User me) {

@@ -12,12 +12,16 @@ import androidx.annotation.Nullable;
 
 import com.garvonix.R;
 import com.garvonix.databinding.FragmentPrivateNoteBinding;
+import com.garvonix.models.RelatedUser;
+import com.garvonix.network.V2;
+import com.garvonix.shared.models.Relationship;
 import com.garvonix.ui.activities.OnPrivateNoteListener;
 
 import java.util.Map;
 
 /**
- * Edits the private note about a related user. Saving hands the text to the host
+ * Edits the private note about a related user. Saving stores it on the server
+ * (relationship.patchRelationship), hands the text to the host
  * ({@link OnPrivateNoteListener#onPrivateNoteChanged}) and goes back.
  */
 public class PrivateNoteFragment extends BaseFragment {
@@ -77,15 +81,31 @@ public class PrivateNoteFragment extends BaseFragment {
         showKeyboardForView(binding.subscriberSettingsPrivateNoteEdit);
     }
 
+    /** Saves the note on the user's relationship with that person, then hands it on and goes back. */
     private void saveNote() {
         hideKeyboard();
         CharSequence text = binding.subscriberSettingsPrivateNoteEdit.getText();
-        if (listener != null) {
-            listener.onPrivateNoteChanged(text == null ? "" : text.toString().trim());
-        }
-        if (isTransactionSafe()) {
-            getParentFragmentManager().popBackStack();
-        }
+        String note = text == null ? "" : text.toString().trim();
+        long userId = requireArguments().getLong(ARG_USER_ID);
+        RelatedUser patch = new RelatedUser();
+        patch.setId(userId);
+        patch.setNote(note);
+        binding.progressIndicator.setVisibility(View.VISIBLE);
+        V2.getInstance().relationship().patchRelationship(userId, new Relationship(patch),
+                (code, relationship, bundle) -> {
+                    if (listener != null) {
+                        listener.onPrivateNoteChanged(note);
+                    }
+                    if (isTransactionSafe()) {
+                        getParentFragmentManager().popBackStack();
+                    }
+                },
+                error -> {
+                    if (binding != null) {
+                        binding.progressIndicator.setVisibility(View.GONE);
+                    }
+                    BaseFragmentExtensionsKt.onResponseFail(this, error);
+                });
     }
 
     @Override

@@ -1,0 +1,136 @@
+package com.garvonix.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.garvonix.R;
+import com.garvonix.models.Group;
+import com.garvonix.models.UserWithToken;
+import com.garvonix.network.API;
+import com.garvonix.network.StandInClient;
+import com.garvonix.shared.models.Relationship;
+import com.garvonix.ui.activities.RelationshipDetailActivity;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The people jobs of a teacher who owns a class with a parent in it, each screen opened with the
+ * intent its caller builds, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PeopleJobsTest {
+
+    private StandInClient client;
+    private UserWithToken teacher;
+    private UserWithToken parent;
+    private Group group;
+
+    @Before
+    public void setUp() throws Exception {
+        client = new StandInClient();
+        parent = client.signUpAndIn(StandInClient.newEmail());
+        teacher = client.signUpAndIn(StandInClient.newEmail()); // the signed-in user
+        StandInClient.use(teacher);
+        Group biology = new ObjectMapper().convertValue(Map.of("class_name", "Biology", "threads", List.of()), Group.class);
+        group = client.<Group>v2("classes", (ok, fail) -> API.v2().classes().postGroup(biology, ok, fail)).response;
+        StandInClient.use(parent);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(group.getName(), ok, fail)).error);
+        StandInClient.use(teacher);
+    }
+
+    @After
+    public void tearDown() {
+        client.stop();
+    }
+
+    @Test
+    public void personDetailShowsThePersonAndSavesANote() {
+        long parentId = parent.getUser().getId();
+        Activity screen = Robolectric.buildActivity(RelationshipDetailActivity.class, RelationshipDetailActivity.getIntent(
+                RuntimeEnvironment.getApplication(), parentId, parent.getUser().getUUID(), group.getUuid())).setup().get();
+        View add = waitForView(screen, R.id.relationshipDetailAdd);
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        assertEquals(parent.getUser().getFirstName() + " " + parent.getUser().getLastName(), String.valueOf(toolbar.getTitle()));
+
+        add.performClick();
+        EditText note = waitForView(screen, R.id.subscriber_settings_private_note_edit);
+        note.setText("Prefers email");
+        clickSave(screen);
+        waitUntil(() -> "Prefers email".equals(relationshipNote(parentId)));
+    }
+
+    private void clickSave(Activity screen) {
+        for (Toolbar bar : toolbars(screen.getWindow().getDecorView())) {
+            if (bar.getMenu().size() > 0 && screen.getString(R.string.private_note_save).contentEquals(bar.getMenu().getItem(0).getTitle())) {
+                ((MenuBuilder) bar.getMenu()).performItemAction(bar.getMenu().getItem(0), 0);
+                return;
+            }
+        }
+        throw new AssertionError("no save button");
+    }
+
+    private static List<Toolbar> toolbars(View view) {
+        List<Toolbar> out = new java.util.ArrayList<>();
+        if (view instanceof Toolbar) {
+            out.add((Toolbar) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(toolbars(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private String relationshipNote(long userId) {
+        Relationship relationship = client.<Relationship>v2("relationship",
+                (ok, fail) -> API.v2().relationship().getRelationship(userId, ok, fail)).response;
+        return relationship == null ? null : relationship.getRelatedUser().getNote();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V waitForView(Activity screen, int id) {
+        waitUntil(() -> {
+            View v = screen.findViewById(id);
+            return v != null && v.isShown();
+        });
+        return (V) screen.findViewById(id);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
