@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +22,9 @@ import com.garvonix.models.UserWithToken;
 import com.garvonix.network.API;
 import com.garvonix.network.StandInClient;
 import com.garvonix.shared.models.Relationship;
+import com.garvonix.ui.activities.CopyToClassActivity;
 import com.garvonix.ui.activities.RelationshipDetailActivity;
+import com.garvonix.ui.activities.ShareLinkActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The people jobs of a teacher who owns a class with a parent in it, each screen opened with the
@@ -54,8 +59,7 @@ public class PeopleJobsTest {
         parent = client.signUpAndIn(StandInClient.newEmail());
         teacher = client.signUpAndIn(StandInClient.newEmail()); // the signed-in user
         StandInClient.use(teacher);
-        Group biology = new ObjectMapper().convertValue(Map.of("class_name", "Biology", "threads", List.of()), Group.class);
-        group = client.<Group>v2("classes", (ok, fail) -> API.v2().classes().postGroup(biology, ok, fail)).response;
+        group = createClass("Biology");
         StandInClient.use(parent);
         assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(group.getName(), ok, fail)).error);
         StandInClient.use(teacher);
@@ -80,6 +84,44 @@ public class PeopleJobsTest {
         note.setText("Prefers email");
         clickSave(screen);
         waitUntil(() -> "Prefers email".equals(relationshipNote(parentId)));
+    }
+
+    @Test
+    public void copyToClassAddsThePersonToAnotherOwnedClass() {
+        Group chemistry = createClass("Chemistry");
+        Activity screen = Robolectric.buildActivity(CopyToClassActivity.class,
+                CopyToClassActivity.newIntent(parent.getUser().getId(), "Ada")).setup().get();
+        ListView list = screen.findViewById(android.R.id.list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(chemistry.getId(), ((Group) list.getAdapter().getItem(0)).getId());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        StandInClient.use(parent);
+        List<Group> parentsClasses = client.<List<Group>>v2("classes", (ok, fail) -> API.v2().classes().getGroups(ok, fail)).response;
+        assertEquals(2, parentsClasses.size());
+    }
+
+    @Test
+    public void shareLinkOffersTheClassJoinLink() {
+        Activity screen = Robolectric.buildActivity(ShareLinkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareLinkActivity.class).putExtra("group_id", group.getId()))
+                .setup().get();
+        waitUntil(screen::isFinishing);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Biology", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(group.getName()));
+    }
+
+    private Group createClass(String name) {
+        Group newClass = new ObjectMapper().convertValue(Map.of("class_name", name, "threads", List.of()), Group.class);
+        return client.<Group>v2("classes", (ok, fail) -> API.v2().classes().postGroup(newClass, ok, fail)).response;
     }
 
     private void clickSave(Activity screen) {
