@@ -1,6 +1,6 @@
 package com.garvonix.composer.compose
 
 /**
- * An error the compose screen shows in a dialog.
+ * An error the compose screen shows in a dialog: why the message was not sent.
  */
-class ComposeMessageError
+class ComposeMessageError(val message: String)

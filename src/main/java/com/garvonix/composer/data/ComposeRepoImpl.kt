@@ -2,6 +2,7 @@ package com.garvonix.composer.data
 
 import android.net.Uri
 import androidx.lifecycle.Observer
+import com.garvonix.composer.data.extensions.toRoleItem
 import com.garvonix.composer.recipients.ComposerRecipientType
 import com.garvonix.features.composer.attachment.LinkPreviewRepo
 import com.garvonix.features.composer.attachment.LinkPreviewRepoImpl
@@ -153,12 +154,12 @@ class ComposeRepoImpl(
      */
     fun MessageTarget.toRecipientInput() = RecipientInput(
         type = type(),
-        id = uuid(),
-        targetFilters = this.targetFilters()?.roleTargetFilters
+        uuid = uuid(),
+        filters = this.targetFilters()?.roleTargetFilters
             ?.filter { it.selected }
             ?.mapNotNull { it.toRoleItem() }.orEmpty().toInput()
             .let {
-                listOf(MessageTargetFilterInput(participatingStaffing = it)).toInput()
+                listOf(MessageTargetFilterInput(roles = it)).toInput()
             }
     )
 

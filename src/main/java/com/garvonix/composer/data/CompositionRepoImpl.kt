@@ -17,13 +17,13 @@ class CompositionRepoImpl : CompositionRepo {
      */
     override fun observeComposition(onCompositionUpdated: () -> Unit) {
         if (compositionLiveData == null) {
-            compositionLiveData = CompositionDB.getComposition()
+            compositionLiveData = CompositionDB.composition
         }
         if (compositionObserver == null) {
             compositionObserver = object : Observer<Composition> {
-                override fun onChanged(t: Composition?) {
-                    // A null emission leaves the cached composition unchanged.
-                    t?.let {
+                override fun onChanged(value: Composition) {
+                    // A null emission (a cleared composition) leaves the cached composition unchanged.
+                    (value as Composition?)?.let {
                         localComposition = it
                         onCompositionUpdated.invoke() // only notify if we have an actual composition
                     }

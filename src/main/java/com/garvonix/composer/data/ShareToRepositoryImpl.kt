@@ -24,8 +24,8 @@ class ShareToRepositoryImpl : ShareToRepository {
         return CompletableDeferred<Result<List<ComposerRecipientsQuery.Recipient>, Exception>>().apply {
             GraphQLRequest(
                 ComposerRecipientsQuery(
-                    messageType = type,
-                    q = Input.optional(query)
+                    type = type,
+                    query = Input.optional(query)
                 ), onResponseSuccessListener = object :
                     OnResponseListeners.OnResponseSuccessListener<ComposerRecipientsQuery.Data> {
                     override fun onResponseSuccess(data: ComposerRecipientsQuery.Data?) {

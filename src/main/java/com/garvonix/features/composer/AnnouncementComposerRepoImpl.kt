@@ -35,5 +35,5 @@ fun List<MessageTargetFilter>?.createTargetFilters(allRolesLabel: String?): Targ
             )
         }
 
-    return TargetFilters(targets = items)
+    return TargetFilters(roleTargetFilters = items)
 }

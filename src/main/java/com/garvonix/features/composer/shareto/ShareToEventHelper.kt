@@ -21,7 +21,7 @@ object ShareToEventHelper {
         if (context != null) {
             params[CONTEXT] = context
         }
-        RemindEventHelper.sendEventKey(REFINE_RECIPIENTS_ROLE_UNSELECT_CLICK, params)
+        RemindEventHelper.sendEvent(REFINE_RECIPIENTS_ROLE_UNSELECT_CLICK, params)
     }
 
     /**
@@ -32,7 +32,7 @@ object ShareToEventHelper {
         if (context != null) {
             params[CONTEXT] = context
         }
-        RemindEventHelper.sendEventKey(REFINE_RECIPIENTS_ROLE_SELECT_CLICK, params)
+        RemindEventHelper.sendEvent(REFINE_RECIPIENTS_ROLE_SELECT_CLICK, params)
     }
 
     fun sendRefineRecipientsApplyClickEvent() {

@@ -72,7 +72,7 @@ class RecipientsFilterFragment : BaseFragment() {
                 return RecipientsFilterViewModel(
                     messageTarget,
                     messageTarget.targetFilters(),
-                    RecipientsFilterRepoImpl(RecipientCountsWrapper.getModule())
+                    RecipientsFilterRepoImpl(RecipientCountsWrapper.module)
                 ) as T
             }
         }
@@ -119,7 +119,7 @@ class RecipientsFilterFragment : BaseFragment() {
 
         // This repo is separate from the one built in the view model factory. Its counts reach the
         // view model through recipientCountObserver.
-        repo = RecipientsFilterRepoImpl(RecipientCountsWrapper.getModule())
+        repo = RecipientsFilterRepoImpl(RecipientCountsWrapper.module)
         // observables
         val target = requireArguments().requireParcelable<MessageTarget>(MESSAGE_TARGET_EXTRA)
         // onActivityCreated runs after onCreateView, so the lateinit views exist before these

@@ -36,12 +36,12 @@ class RecipientsFilterRepoImpl(private val recipientCountsModule: RecipientCount
 	override fun getRecipientsCountForFilter(typeString: String,
 											 targetUuid: String,
 											 roles: List<String>,
-											 onResponseSuccessListener: OnResponseSuccessListener<Int?>?,
+											 onResponseSuccessListener: OnResponseSuccessListener<Int>?,
 											 onResponseFailListener: OnResponseFailListener?) {
 		val input = RecipientInput(
 			type = typeString,
-			target_uuid = targetUuid,
-			recipient_role = roles.rolesToMessageInputFilters().toInput()
+			uuid = targetUuid,
+			filters = roles.rolesToMessageInputFilters().toInput()
 		)
 		GraphQLRequest(
 			RecipientFilterCountQuery(input),
@@ -55,7 +55,7 @@ class RecipientsFilterRepoImpl(private val recipientCountsModule: RecipientCount
 	}
 
 	override fun getRecipientsCountForMessageTarget(messageTarget: MessageTarget,
-													onResponseSuccessListener: OnResponseSuccessListener<Int?>?,
+													onResponseSuccessListener: OnResponseSuccessListener<Int>?,
 													onResponseFailListener: OnResponseFailListener?) {
 		getRecipientsCountForFilter(
 			typeString = messageTarget.getTypePreferOrgType(),

@@ -58,7 +58,7 @@ class RecipientsFilterViewModel(
             } ?: emptyList()
         // The title sits at index 0, so each filter's list index is one past its position in
         // roleTargetFilters.
-        return listOf(RecipientsFilterItem.Title("Role")).toMutableList().also { list ->
+        return listOf<RecipientsFilterItem>(RecipientsFilterItem.Title("Role")).toMutableList().also { list ->
             list.addAll(
                 items
             )
@@ -112,7 +112,7 @@ class RecipientsFilterViewModel(
                             // postValue is valid from any thread the repo callback may run on.
                             recipientViewState.requireCurrentValue { mutableLiveData, value ->
                                 mutableLiveData.postValue(
-                                    value.copy(count = it)
+                                    value.copy(selectionCount = it)
                                 )
                             }
                         }
@@ -209,7 +209,7 @@ class RecipientsFilterViewModel(
         val count = getOrQueryFiltersCount(getSelectedFilterItems(items).map { it.id })
         recipientViewState.requireCurrentValue { mutableLiveData, value ->
             mutableLiveData.value =
-                value.copy(selectionString = currentSelectionString, count = count)
+                value.copy(targetSubtitle = currentSelectionString, selectionCount = count)
         }
     }
 
