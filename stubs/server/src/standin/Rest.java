@@ -273,8 +273,9 @@ final class Rest {
             return announcementsPage(c, g, c.me());
         });
         on("GET", "v2/groups/([^/]+)/threads/([^/]+)/scheduled_messages", c -> {
-            db.visibleGroup(c.me(), c.params.get(0));
-            return map("messages", List.of());
+            Group g = db.visibleGroup(c.me(), c.params.get(0));
+            db.deliverDue(g.announcements);
+            return map("messages", g.announcements.scheduled.stream().map(i -> announcementJson(g, i, c.me())).collect(Collectors.toList()));
         });
         on("POST", "v2/groups/([^/]+)/streams/([^/]+)/messages/([^/]+)/reactions", c -> {
             Stream s = db.stream(c.me(), c.params.get(1));
@@ -1059,8 +1060,8 @@ final class Rest {
     Map<String, Object> announcementJson(Group g, Item i, User me) {
         User from = db.users.get(i.senderId);
         return map("id", i.seq, "uuid", i.uuid, "seq", i.seq, "type", "announcement", "body", i.body,
-            "created_at", Store.iso(i.createdAt), "sent_at", Store.iso(i.createdAt), "send_at", null, "status", "sent",
-            "sender", from == null ? null : relatedUserJson(from),
+            "created_at", Store.iso(i.createdAt), "sent_at", Store.iso(i.createdAt), "send_at", Store.iso(i.sendAt),
+            "status", i.sendAt == null ? "sent" : "scheduled", "sender", from == null ? null : relatedUserJson(from),
             "files", i.fileIds.stream().map(db.files::get).filter(Objects::nonNull).map(this::fileJson).collect(Collectors.toList()),
             "recipients", List.of(map("id", g.id, "name", g.className, "type", "group")), "direct", false,
             "reaction_summary", reactionsJson(i, me),

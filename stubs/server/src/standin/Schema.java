@@ -100,6 +100,8 @@ final class Schema {
                 }
             },
             "putMessage", (Field) this::putMessage,
+            "scheduleMessage", (Field) a -> scheduleMessage(null, (Map<?, ?>) a.get("input")),
+            "updateScheduledMessage", (Field) a -> scheduleMessage(Store.str(a.get("id")), (Map<?, ?>) a.get("input")),
             "updateStreamLastReadSequenceNumber", (Field) a -> {
                 Map<?, ?> in = (Map<?, ?>) a.get("input");
                 Stream s = db.stream(me, Store.str(in.get("streamUuid")));
@@ -454,7 +456,7 @@ final class Schema {
         return obj("MessageItem", "uuid", i.uuid, "body", i.body, "type", s.isChat() ? "chat_message" : "announcement",
             "preview", preview(i), "locale", from == null ? "en" : from.locale, "sender2", from == null ? null : sender(from),
             "sender", from == null ? null : sender(from),
-            "sentAt", Store.iso(i.createdAt), "sendAt", null, "status", "sent",
+            "sentAt", Store.iso(i.createdAt), "sendAt", Store.iso(i.sendAt), "status", i.sendAt == null ? "sent" : "scheduled",
             "readSummary", obj("ReadSummary", "state", readByAll ? "read" : "delivered", "updatedAt", Store.iso(i.createdAt),
                 "downloadAvailable", false, "recipientCount", db.membersOf(s).size() - 1),
             "group", g == null ? null : obj("Class", "id", g.id, "className", g.className,
@@ -504,14 +506,16 @@ final class Schema {
     }
 
     long countRecipients(Map<String, Object> in) {
-        Group g = in == null ? null : db.group(in.get("uuid"));
-        if (g == null || !g.members.containsKey(me.id)) return 0;
+        // A class the user is not in is not counted: the server refuses it.
+        Group g = db.visibleGroup(me, in.get("uuid"));
         Object f = in.get("filters");
         Map<?, ?> filters = f instanceof List<?> l ? (l.isEmpty() ? Map.of() : (Map<?, ?>) l.get(0)) : f instanceof Map<?, ?> m ? m : Map.of();
-        List<String> roles = filters.get("roles") == null ? null : strings(filters.get("roles")).stream()
+        List<String> roles = strings(filters.get("roles")).stream()
             .map(r -> r.toLowerCase(Locale.ROOT)).collect(Collectors.toList());
+        if (roles.isEmpty() || roles.contains("everyone")) roles = null;
+        List<String> wanted = roles;
         return g.members.keySet().stream().filter(id -> id != me.id).map(db.users::get)
-            .filter(u -> roles == null || roles.contains(String.valueOf(u.role))).count();
+            .filter(u -> wanted == null || wanted.contains(String.valueOf(u.role))).count();
     }
 
     List<Object> composerRecipients(String q) {
@@ -521,9 +525,52 @@ final class Schema {
             out.add(obj("ComposerRecipientListEntity",
                 "content", obj("ThreeLineAvatarContent", "title", g.className, "info", "@" + g.code, "note", null,
                     "avatar", obj("UserInitialsAvatar", "initials", g.className.substring(0, 1), "reachabilityStatus", null)),
-                "recipient", obj("ComposerRecipient", "type", "group", "uuid", g.uuid, "name", g.className)));
+                "recipient", obj("ComposerRecipient", "type", "group", "uuid", g.uuid, "name", g.className,
+                    "hasLimitedSendFunctionality", false,
+                    "filters", List.of(obj("Filter", "key", "roles", "uuid", g.uuid + ":roles", "label", "Roles", "values",
+                        List.of(obj("Value", "key", "parent", "label", "Parents"), obj("Value", "key", "student", "label", "Students"),
+                            obj("Value", "key", "teacher", "label", "Teachers")))))));
         }
         return out;
+    }
+
+    /**
+     * The composer's schedule ([id] null) or the edit of scheduled announcement [id]: each class it
+     * goes to holds it until its time, when it is sent.
+     */
+    Map<String, Object> scheduleMessage(String id, Map<?, ?> in) {
+        Map<?, ?> put = (Map<?, ?>) in.get("message");
+        Map<?, ?> msg = (Map<?, ?>) put.get("message");
+        List<Object> announcements = new ArrayList<>();
+        try {
+            String at = Store.str(in.get("scheduledAt"));
+            java.time.Instant sendAt = at == null || at.isEmpty() ? null : java.time.Instant.parse(at);
+            String body = Store.str(msg.get("body"));
+            List<String> files = fileUuids(msg);
+            boolean urgent = Boolean.TRUE.equals(msg.get("urgent"));
+            if (id != null) {
+                Map.Entry<Stream, Item> found = db.scheduledOf(me, id);
+                db.reschedule(found.getValue(), body, files, urgent, sendAt);
+                announcements.add(seqItem(found.getKey(), found.getValue()));
+            } else {
+                for (Object r : (List<?>) put.get("recipients")) {
+                    Stream s = db.visibleGroup(me, Store.str(((Map<?, ?>) r).get("uuid"))).announcements;
+                    announcements.add(seqItem(s, db.schedule(me, s, body, files, urgent, sendAt)));
+                }
+            }
+            String type = id == null ? "ScheduleMessagePayload" : "UpdateScheduledMessagePayload";
+            return obj(type, "error", null, "messages", obj("PutMessageMessages", "announcements", announcements, "chatMessages", List.of()));
+        } catch (ApiError e) {
+            return obj("ScheduleMessagePayload", "error", error(e), "messages", null);
+        }
+    }
+
+    List<String> fileUuids(Map<?, ?> msg) {
+        List<String> fileIds = strings(msg.get("attachments")).stream().map(x -> x.replaceAll("\\D*(\\d+).*", "$1"))
+            .collect(Collectors.toList());
+        List<String> fileUuids = new ArrayList<>();
+        for (String f : fileIds) db.files.values().stream().filter(r -> String.valueOf(r.id).equals(f)).forEach(r -> fileUuids.add(r.uuid));
+        return fileUuids;
     }
 
     /** The composer's send: each recipient (class, chat or user) gets the message in its stream. */
@@ -532,10 +579,7 @@ final class Schema {
         Map<?, ?> msg = (Map<?, ?>) in.get("message");
         List<Object> announcements = new ArrayList<>(), chats = new ArrayList<>();
         try {
-            List<String> fileIds = strings(msg.get("attachments")).stream().map(x -> x.replaceAll("\\D*(\\d+).*", "$1"))
-                .collect(Collectors.toList());
-            List<String> fileUuids = new ArrayList<>();
-            for (String f : fileIds) db.files.values().stream().filter(r -> String.valueOf(r.id).equals(f)).forEach(r -> fileUuids.add(r.uuid));
+            List<String> fileUuids = fileUuids(msg);
             for (Object r : (List<?>) in.get("recipients")) {
                 Map<?, ?> rec = (Map<?, ?>) r;
                 String type = Store.str(rec.get("type")), uuid = Store.str(rec.get("uuid"));

@@ -96,6 +96,8 @@ final class Store {
         long seq, senderId;
         Instant createdAt = now();
         boolean urgent;
+        /** When a scheduled announcement goes out; null once it is sent. */
+        Instant sendAt;
         final List<String> fileIds = new ArrayList<>();
         final Map<String, Set<Long>> reactions = new LinkedHashMap<>();
     }
@@ -110,6 +112,8 @@ final class Store {
         final Map<Long, Long> lastRead = new HashMap<>();
         final Map<Long, String> chatMembers = new LinkedHashMap<>();
         final List<Item> items = new ArrayList<>();
+        /** Announcements waiting for their send time, in the order they were scheduled. */
+        final List<Item> scheduled = new ArrayList<>();
 
         boolean isChat() { return "chat".equals(kind); }
 
@@ -536,7 +540,53 @@ final class Store {
     }
 
     /** Items with since < seq <= max, the newest `limit` of them, oldest first. */
+    /** Schedules an announcement of [u] to [s] for [sendAt], which must lie ahead. */
+    Item schedule(User u, Stream s, String body, List<String> fileIds, boolean urgent, Instant sendAt) {
+        if (!canPost(u, s)) throw new ApiError(403, "forbidden", "You can't send to this stream");
+        Item i = new Item();
+        i.uuid = uuid();
+        i.senderId = u.id;
+        reschedule(i, body, fileIds, urgent, sendAt);
+        synchronized (s) { s.scheduled.add(i); }
+        return i;
+    }
+
+    void reschedule(Item i, String body, List<String> fileIds, boolean urgent, Instant sendAt) {
+        if ((body == null || body.isBlank()) && (fileIds == null || fileIds.isEmpty())) {
+            throw new ApiError(422, "validation_error", "Message can't be blank", Map.of("body", List.of("can't be blank")));
+        }
+        if (sendAt == null || !sendAt.isAfter(now())) {
+            throw new ApiError(422, "validation_error", "Pick a time ahead", Map.of("scheduled_at", List.of("must be in the future")));
+        }
+        i.body = body;
+        i.urgent = urgent;
+        i.sendAt = sendAt;
+        i.fileIds.clear();
+        if (fileIds != null) i.fileIds.addAll(fileIds);
+    }
+
+    /** The stream and scheduled announcement [uuid] of a class [u] can post to. */
+    Map.Entry<Stream, Item> scheduledOf(User u, String uuid) {
+        for (Group g : groupsOf(u)) {
+            for (Item i : g.announcements.scheduled) {
+                if (i.uuid.equals(uuid) && canPost(u, g.announcements)) return Map.entry(g.announcements, i);
+            }
+        }
+        throw new ApiError(404, "not_found", "Scheduled message not found");
+    }
+
+    /** Sends the scheduled announcements whose time has come. */
+    void deliverDue(Stream s) {
+        List<Item> due;
+        synchronized (s) {
+            due = s.scheduled.stream().filter(i -> !i.sendAt.isAfter(now())).collect(Collectors.toList());
+            s.scheduled.removeAll(due);
+        }
+        for (Item i : due) post(users.get(i.senderId), s, i.body, i.uuid, i.fileIds, i.urgent);
+    }
+
     List<Item> window(Stream s, Long sinceSeq, Long maxSeq, int limit) {
+        deliverDue(s);
         List<Item> l = s.items.stream()
             .filter(i -> (sinceSeq == null || i.seq > sinceSeq) && (maxSeq == null || i.seq <= maxSeq))
             .collect(Collectors.toList());

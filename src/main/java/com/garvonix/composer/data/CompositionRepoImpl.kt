@@ -20,10 +20,10 @@ class CompositionRepoImpl : CompositionRepo {
             compositionLiveData = CompositionDB.composition
         }
         if (compositionObserver == null) {
-            compositionObserver = object : Observer<Composition> {
-                override fun onChanged(value: Composition) {
-                    // A null emission (a cleared composition) leaves the cached composition unchanged.
-                    (value as Composition?)?.let {
+            compositionObserver = object : Observer<Composition?> {
+                override fun onChanged(value: Composition?) {
+                    // A null emission leaves the cached composition unchanged.
+                    value?.let {
                         localComposition = it
                         onCompositionUpdated.invoke() // only notify if we have an actual composition
                     }
