@@ -252,12 +252,7 @@ public class ComposerJobsTest {
         pickRecipients(composer, "Biology");
         type(composer, "Reading list attached");
         attach(composer, fileWith("reading.txt", "Chapter 1"));
-        waitUntil(() -> {
-            View message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-            System.out.println("attachments: " + texts(composer, R.id.nonAudioAttachmentsRecyclerView) + " dialog: "
-                    + (message == null ? null : ((TextView) message).getText()));
-            return texts(composer, R.id.nonAudioAttachmentsRecyclerView).equals(Collections.singletonList("reading.txt"));
-        });
+        waitUntil(() -> texts(composer, R.id.nonAudioAttachmentsRecyclerView).equals(Collections.singletonList("reading.txt")));
         click(composer, R.id.sendButton);
         waitUntil(composer::isFinishing);
         Announcement sent = announcements(biology).get(0);
@@ -269,7 +264,8 @@ public class ComposerJobsTest {
     public void anUploadThatFailsIsReportedAndNotSent() {
         Activity composer = open(ComposeFlowActivity.getComposerIntent());
         attach(composer, Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.pdf")));
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertDialogSays(composer.getString(R.string.file_upload_failed));
         assertTrue(texts(composer, R.id.nonAudioAttachmentsRecyclerView).isEmpty());
     }
 
