@@ -1067,7 +1067,9 @@ final class Rest {
             "reaction_summary", reactionsJson(i, me),
             "read", g.announcements.lastRead.getOrDefault(me.id, 0L) >= i.seq, "can_react", true, "locale", "en",
             "read_summary", deliverySummary(g.announcements, i),
-            "threads", List.of(), "is_team_remind", false);
+            "threads", List.of(), "is_team_remind", false,
+            "link_previews", i.linkPreviews.stream().map(p -> map("title", p.get("title"), "description", p.get("description"),
+                "url", p.get("url"), "image", p.get("imageUrl"))).collect(Collectors.toList()));
     }
 
     /** A class's announcements between since_seq and max_seq, newest `limit`, with a gap item before older ones. */

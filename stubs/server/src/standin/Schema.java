@@ -78,7 +78,7 @@ final class Schema {
             "composerRecipients", (Field) a -> obj("ComposerRecipients", "recipients", composerRecipients(Store.str(a.get("query"))),
                 "selectionLimit", 50),
             "devices", db.devicesOf(me).stream().map(this::deviceNode).collect(Collectors.toList()),
-            "linkPreview", (Field) a -> null,
+            "linkPreview", (Field) a -> linkPreview(Store.str(a.get("url"))),
             "classAnnouncementsContent", (Field) a -> obj("ContentPage", "pageInfo", obj("PageInfo", "hasNextPage", false,
                 "hasPreviousPage", false), "content", List.of(), "lastCursor", null),
             "classMessagesContent", (Field) a -> obj("ContentPage", "pageInfo", obj("PageInfo", "hasNextPage", false,
@@ -469,7 +469,9 @@ final class Schema {
                         .collect(Collectors.toList()))).collect(Collectors.toList())),
             "createdAt", Store.iso(i.createdAt), "urgent", i.urgent,
             "chat", s.isChat() ? obj("ChatStream", "uuid", s.uuid) : null,
-            "files", files, "threads", List.of(), "linkPreviews", List.of(), "bodyAttributes", List.of(),
+            "files", files, "threads", List.of(), "linkPreviews", i.linkPreviews.stream()
+                .map(p -> obj("LinkPreview", "url", p.get("url"), "title", p.get("title"), "description", p.get("description"),
+                    "imageUrl", p.get("imageUrl"))).collect(Collectors.toList()), "bodyAttributes", List.of(),
             "target", null, "translationDetails", null);
     }
 
@@ -534,6 +536,44 @@ final class Schema {
         return out;
     }
 
+    /** The page at [url] as a preview: its title, description and image (og: tags first); null when it can't be read. */
+    Map<String, Object> linkPreview(String url) {
+        String html = page(url);
+        if (html == null) return null;
+        String title = meta(html, "og:title");
+        if (title == null) {
+            java.util.regex.Matcher t = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
+            title = t.find() ? t.group(1).trim() : null;
+        }
+        String description = meta(html, "og:description");
+        return obj("LinkPreview", "url", url, "title", title == null ? url : title,
+            "description", description != null ? description : meta(html, "description"), "imageUrl", meta(html, "og:image"));
+    }
+
+    /** A file this server holds is read from the store; any other page is fetched. */
+    String page(String url) {
+        String files = Main.apiBase() + "/files/";
+        if (url.startsWith(files)) {
+            FileRec f = db.files.get(url.substring(files.length()));
+            return f == null || f.data == null ? null : new String(f.data, java.nio.charset.StandardCharsets.UTF_8);
+        }
+        try {
+            java.net.http.HttpResponse<String> r = java.net.http.HttpClient.newBuilder()
+                .connectTimeout(java.time.Duration.ofSeconds(5)).followRedirects(java.net.http.HttpClient.Redirect.NORMAL).build()
+                .send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(url)).timeout(java.time.Duration.ofSeconds(5)).build(),
+                    java.net.http.HttpResponse.BodyHandlers.ofString());
+            return r.statusCode() / 100 == 2 ? r.body() : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static String meta(String html, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)<meta[^>]+(?:property|name)=\"" + java.util.regex.Pattern.quote(name)
+            + "\"[^>]*content=\"([^\"]*)\"").matcher(html);
+        return m.find() ? m.group(1) : null;
+    }
+
     /**
      * The composer's schedule ([id] null) or the edit of scheduled announcement [id]: each class it
      * goes to holds it until its time, when it is sent.
@@ -592,6 +632,17 @@ final class Schema {
                 } else s = db.stream(me, uuid);
                 Item i = db.post(me, s, Store.str(msg.get("body")), Store.str(in.get("messageUuid")), fileUuids,
                     Boolean.TRUE.equals(msg.get("urgent")));
+                if (i.linkPreviews.isEmpty() && msg.get("linkPreviews") instanceof List<?> previews) {
+                    for (Object o : previews) {
+                        Map<?, ?> p = (Map<?, ?>) o;
+                        Map<String, Object> kept = new LinkedHashMap<>();
+                        kept.put("url", p.get("contentUrl"));
+                        kept.put("title", p.get("title"));
+                        kept.put("description", p.get("description"));
+                        kept.put("imageUrl", p.get("image"));
+                        i.linkPreviews.add(kept);
+                    }
+                }
                 (s.isChat() ? chats : announcements).add(seqItem(s, i));
             }
             return obj("PutMessagePayload", "error", null,

@@ -99,6 +99,8 @@ final class Store {
         /** When a scheduled announcement goes out; null once it is sent. */
         Instant sendAt;
         final List<String> fileIds = new ArrayList<>();
+        /** The previews of the links the sender attached (url, title, description, imageUrl). */
+        final List<Map<String, Object>> linkPreviews = new ArrayList<>();
         final Map<String, Set<Long>> reactions = new LinkedHashMap<>();
     }
 
