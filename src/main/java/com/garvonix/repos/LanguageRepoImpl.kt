@@ -1,6 +1,7 @@
 package com.garvonix.repos
 
 import com.garvonix.models.Settings
+import com.garvonix.network.OnResponseListeners.OnResponseFailListener
 import com.garvonix.network.OnResponseListeners.OnResponseSuccessListener
 import com.garvonix.network.V2
 import com.garvonix.network.api.SettingsOperations
@@ -31,6 +32,17 @@ class LanguageRepoImpl @JvmOverloads constructor(
             primaryLanguagesListener?.onResponseSuccess(primary)
             allLanguagesListener?.onResponseSuccess(primary + secondary)
         }, null)
+    }
+
+    override fun translate(
+        text: String,
+        languageCode: String,
+        successListener: OnResponseSuccessListener<String>,
+        failListener: OnResponseFailListener
+    ) {
+        V2.getInstance().translations().translate(text, languageCode, { _, translated, _ ->
+            successListener.onResponseSuccess(translated)
+        }, { e -> failListener.onResponseFail(e) })
     }
 
     override fun cleanup() {

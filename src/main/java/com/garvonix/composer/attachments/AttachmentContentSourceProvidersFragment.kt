@@ -65,7 +65,7 @@ class AttachmentContentSourceProvidersFragment :
         return view
     }
 
-    override fun showContentSources(contentSources: MutableList<AttachmentContentSource>) {
+    override fun showContentSources(contentSources: List<AttachmentContentSource>) {
         viewAnimator.displayedChild = CONTENT_VIEW_POSITION
         // Hides an error left by an earlier failure once sources arrive.
         errorContainer.visibility = View.GONE

@@ -85,7 +85,7 @@ open class SearchRecipientsModule {
     internal fun getGroupsFromDB(query: String?): MutableList<MessageTarget> {
         val groups = mutableListOf<MessageTarget>()
         for (g in DBWrapper.getInstance().getPostableGroups(query)) {
-            groups.add(GroupTarget.CREATOR.create(g, null))
+            groups.add(GroupTarget(g, null))
         }
         return groups
     }
