@@ -54,8 +54,9 @@ public final class SQLiteDatabase {
     }
 
     /**
-     * Fails as SQLCipher does when the passphrase is not the file's; an empty database takes the
-     * passphrase it is opened with. The passphrase's mark (a hash, 0 for none) is kept in the
+     * Fails as SQLCipher does when the passphrase is not the file's; an empty database (nothing but
+     * the android_metadata table the framework makes as it opens a file) takes the passphrase it is
+     * opened with. The passphrase's mark (a hash, 0 for none) is kept in the
      * file's application_id, which the app does not use.
      */
     static void checkKey(ToLongFunction<String> query, Consumer<String> exec, Runnable close, byte[] password) {
@@ -64,7 +65,7 @@ public final class SQLiteDatabase {
         if (held == wanted) {
             return;
         }
-        if (held == 0 && query.applyAsLong("SELECT count(*) FROM sqlite_master") == 0) {
+        if (held == 0 && query.applyAsLong("SELECT count(*) FROM sqlite_master WHERE name != 'android_metadata'") == 0) {
             exec.accept("PRAGMA application_id = " + wanted);
             return;
         }

@@ -28,6 +28,7 @@ import com.garvonix.composer.flow.ComposeFlowActivity;
 import com.garvonix.features.composer.shareto.filters.RecipientsFilterActivity;
 import com.garvonix.models.Announcement;
 import com.garvonix.models.AuthCredentials;
+import com.garvonix.models.FileInfo;
 import com.garvonix.models.Group;
 import com.garvonix.models.UserRole;
 import com.garvonix.models.UserWithToken;
@@ -247,17 +248,24 @@ public class ComposerJobsTest {
     }
 
     @Test
-    public void attachedFileGoesWithTheMessage() throws Exception {
+    public void attachedFileAndLinkWithItsPreviewGoWithTheMessage() throws Exception {
+        Uri form = fileWith("form.html", "<html><head><title>Permission slip</title>"
+                + "<meta property=\"og:description\" content=\"Sign by Friday\"></head></html>");
+        FileInfo page = call((ok, fail) -> com.garvonix.network.V2.getInstance().messages().uploadFile(form, "form.html", ok, fail));
         Activity composer = open(ComposeFlowActivity.getComposerIntent());
         pickRecipients(composer, "Biology");
-        type(composer, "Reading list attached");
         attach(composer, fileWith("reading.txt", "Chapter 1"));
         waitUntil(() -> texts(composer, R.id.nonAudioAttachmentsRecyclerView).equals(Collections.singletonList("reading.txt")));
+        type(composer, "Reading list attached, and the form: " + page.getUrls().getCdn());
+        waitUntil(() -> composer.findViewById(R.id.linkPreviewTitle) != null
+                && text(composer, R.id.linkPreviewTitle).equals("Permission slip"));
+        assertEquals("Sign by Friday", text(composer, R.id.linkPreviewDescription));
         click(composer, R.id.sendButton);
         waitUntil(composer::isFinishing);
         Announcement sent = announcements(biology).get(0);
         assertEquals(1, sent.getFilesCount());
         assertEquals("reading.txt", sent.getFiles().get(0).getFileName());
+        assertEquals("Permission slip", sent.getLinkPreviews().get(0).getTitle());
     }
 
     @Test
