@@ -31,6 +31,7 @@ import com.garvonix.network.OnResponseListeners.OnResponseSuccessListener
 import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.shared.models.messagetarget.MessageTarget
 import com.garvonix.utils.DateWrapper
+import com.garvonix.utils.SharedPrefUtils
 import java.util.Date
 
 /**
@@ -191,7 +192,7 @@ class ComposeViewModel(
             composition.isScheduled() -> MessageAction.ScheduleAnnouncement(::onSendClicked)
             else -> MessageAction.SendAnnouncement(::onSendClicked)
         }
-        val charactersLeft = composition.getCharactersLeft(CHARACTER_LIMIT)
+        val charactersLeft = composition.getCharactersLeft(characterLimit())
         actionsViewState.value = ComposeMessageActionsViewState(
             characterCount = charactersLeft,
             characterCountColor = if (charactersLeft < 0) R.color.compose_counter_over else R.color.compose_counter,
@@ -214,6 +215,13 @@ class ComposeViewModel(
         )
     }
 
+    /** The user's limit (settings the server sends), a higher one when files go with the message. */
+    private fun characterLimit(): Int {
+        val limit = SharedPrefUtils.USER_PREFS.getInt("messages_char_limit", DEFAULT_CHARACTER_LIMIT)
+        return if (composition.attachmentIds.isEmpty()) limit
+        else SharedPrefUtils.USER_PREFS.getInt("messages_with_files_char_limit", limit)
+    }
+
     private fun showError(message: String) {
         postNewDialogEvent(ComposeDialog.MessageError(ComposeMessageError(message)))
     }
@@ -226,6 +234,7 @@ class ComposeViewModel(
     }
 
     companion object {
-        const val CHARACTER_LIMIT = 10000
+        /** RemindTextUtils' own default, for a user whose settings name no limit. */
+        const val DEFAULT_CHARACTER_LIMIT = 140
     }
 }
