@@ -78,7 +78,7 @@ final class Schema {
             "composerRecipients", (Field) a -> obj("ComposerRecipients", "recipients", composerRecipients(Store.str(a.get("query"))),
                 "selectionLimit", 50),
             "devices", db.devicesOf(me).stream().map(this::deviceNode).collect(Collectors.toList()),
-            "linkPreview", (Field) a -> null,
+            "linkPreview", (Field) a -> linkPreview(Store.str(a.get("url"))),
             "classAnnouncementsContent", (Field) a -> obj("ContentPage", "pageInfo", obj("PageInfo", "hasNextPage", false,
                 "hasPreviousPage", false), "content", List.of(), "lastCursor", null),
             "classMessagesContent", (Field) a -> obj("ContentPage", "pageInfo", obj("PageInfo", "hasNextPage", false,
@@ -104,6 +104,8 @@ final class Schema {
                 me.piiConsent = Store.str(((Map<?, ?>) a.get("input")).get("status"));
                 return obj("UpdateUserPIIConsentPayload", "error", null);
             },
+            "scheduleMessage", (Field) a -> scheduleMessage(null, (Map<?, ?>) a.get("input")),
+            "updateScheduledMessage", (Field) a -> scheduleMessage(Store.str(a.get("id")), (Map<?, ?>) a.get("input")),
             "updateStreamLastReadSequenceNumber", (Field) a -> {
                 Map<?, ?> in = (Map<?, ?>) a.get("input");
                 Stream s = db.stream(me, Store.str(in.get("streamUuid")));
@@ -458,7 +460,7 @@ final class Schema {
         return obj("MessageItem", "uuid", i.uuid, "body", i.body, "type", s.isChat() ? "chat_message" : "announcement",
             "preview", preview(i), "locale", from == null ? "en" : from.locale, "sender2", from == null ? null : sender(from),
             "sender", from == null ? null : sender(from),
-            "sentAt", Store.iso(i.createdAt), "sendAt", null, "status", "sent",
+            "sentAt", Store.iso(i.createdAt), "sendAt", Store.iso(i.sendAt), "status", i.sendAt == null ? "sent" : "scheduled",
             "readSummary", obj("ReadSummary", "state", readByAll ? "read" : "delivered", "updatedAt", Store.iso(i.createdAt),
                 "downloadAvailable", false, "recipientCount", db.membersOf(s).size() - 1),
             "group", g == null ? null : obj("Class", "id", g.id, "className", g.className,
@@ -471,7 +473,9 @@ final class Schema {
                         .collect(Collectors.toList()))).collect(Collectors.toList())),
             "createdAt", Store.iso(i.createdAt), "urgent", i.urgent,
             "chat", s.isChat() ? obj("ChatStream", "uuid", s.uuid) : null,
-            "files", files, "threads", List.of(), "linkPreviews", List.of(), "bodyAttributes", List.of(),
+            "files", files, "threads", List.of(), "linkPreviews", i.linkPreviews.stream()
+                .map(p -> obj("LinkPreview", "url", p.get("url"), "title", p.get("title"), "description", p.get("description"),
+                    "imageUrl", p.get("imageUrl"))).collect(Collectors.toList()), "bodyAttributes", List.of(),
             "target", null, "translationDetails", null);
     }
 
@@ -508,14 +512,16 @@ final class Schema {
     }
 
     long countRecipients(Map<String, Object> in) {
-        Group g = in == null ? null : db.group(in.get("uuid"));
-        if (g == null || !g.members.containsKey(me.id)) return 0;
+        // A class the user is not in is not counted: the server refuses it.
+        Group g = db.visibleGroup(me, in.get("uuid"));
         Object f = in.get("filters");
         Map<?, ?> filters = f instanceof List<?> l ? (l.isEmpty() ? Map.of() : (Map<?, ?>) l.get(0)) : f instanceof Map<?, ?> m ? m : Map.of();
-        List<String> roles = filters.get("roles") == null ? null : strings(filters.get("roles")).stream()
+        List<String> roles = strings(filters.get("roles")).stream()
             .map(r -> r.toLowerCase(Locale.ROOT)).collect(Collectors.toList());
+        if (roles.isEmpty() || roles.contains("everyone")) roles = null;
+        List<String> wanted = roles;
         return g.members.keySet().stream().filter(id -> id != me.id).map(db.users::get)
-            .filter(u -> roles == null || roles.contains(String.valueOf(u.role))).count();
+            .filter(u -> wanted == null || wanted.contains(String.valueOf(u.role))).count();
     }
 
     List<Object> composerRecipients(String q) {
@@ -525,9 +531,90 @@ final class Schema {
             out.add(obj("ComposerRecipientListEntity",
                 "content", obj("ThreeLineAvatarContent", "title", g.className, "info", "@" + g.code, "note", null,
                     "avatar", obj("UserInitialsAvatar", "initials", g.className.substring(0, 1), "reachabilityStatus", null)),
-                "recipient", obj("ComposerRecipient", "type", "group", "uuid", g.uuid, "name", g.className)));
+                "recipient", obj("ComposerRecipient", "type", "group", "uuid", g.uuid, "name", g.className,
+                    "hasLimitedSendFunctionality", false,
+                    "filters", List.of(obj("Filter", "key", "roles", "uuid", g.uuid + ":roles", "label", "Roles", "values",
+                        List.of(obj("Value", "key", "parent", "label", "Parents"), obj("Value", "key", "student", "label", "Students"),
+                            obj("Value", "key", "teacher", "label", "Teachers")))))));
         }
         return out;
+    }
+
+    /** The page at [url] as a preview: its title, description and image (og: tags first); null when it can't be read. */
+    Map<String, Object> linkPreview(String url) {
+        String html = page(url);
+        if (html == null) return null;
+        String title = meta(html, "og:title");
+        if (title == null) {
+            java.util.regex.Matcher t = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
+            title = t.find() ? t.group(1).trim() : null;
+        }
+        String description = meta(html, "og:description");
+        return obj("LinkPreview", "url", url, "title", title == null ? url : title,
+            "description", description != null ? description : meta(html, "description"), "imageUrl", meta(html, "og:image"));
+    }
+
+    /** A file this server holds is read from the store; any other page is fetched. */
+    String page(String url) {
+        String files = Main.apiBase() + "/files/";
+        if (url.startsWith(files)) {
+            FileRec f = db.files.get(url.substring(files.length()));
+            return f == null || f.data == null ? null : new String(f.data, java.nio.charset.StandardCharsets.UTF_8);
+        }
+        try {
+            java.net.http.HttpResponse<String> r = java.net.http.HttpClient.newBuilder()
+                .connectTimeout(java.time.Duration.ofSeconds(5)).followRedirects(java.net.http.HttpClient.Redirect.NORMAL).build()
+                .send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(url)).timeout(java.time.Duration.ofSeconds(5)).build(),
+                    java.net.http.HttpResponse.BodyHandlers.ofString());
+            return r.statusCode() / 100 == 2 ? r.body() : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static String meta(String html, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)<meta[^>]+(?:property|name)=\"" + java.util.regex.Pattern.quote(name)
+            + "\"[^>]*content=\"([^\"]*)\"").matcher(html);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /**
+     * The composer's schedule ([id] null) or the edit of scheduled announcement [id]: each class it
+     * goes to holds it until its time, when it is sent.
+     */
+    Map<String, Object> scheduleMessage(String id, Map<?, ?> in) {
+        Map<?, ?> put = (Map<?, ?>) in.get("message");
+        Map<?, ?> msg = (Map<?, ?>) put.get("message");
+        List<Object> announcements = new ArrayList<>();
+        try {
+            String at = Store.str(in.get("scheduledAt"));
+            java.time.Instant sendAt = at == null || at.isEmpty() ? null : java.time.Instant.parse(at);
+            String body = Store.str(msg.get("body"));
+            List<String> files = fileUuids(msg);
+            boolean urgent = Boolean.TRUE.equals(msg.get("urgent"));
+            if (id != null) {
+                Map.Entry<Stream, Item> found = db.scheduledOf(me, id);
+                db.reschedule(found.getValue(), body, files, urgent, sendAt);
+                announcements.add(seqItem(found.getKey(), found.getValue()));
+            } else {
+                for (Object r : (List<?>) put.get("recipients")) {
+                    Stream s = db.visibleGroup(me, Store.str(((Map<?, ?>) r).get("uuid"))).announcements;
+                    announcements.add(seqItem(s, db.schedule(me, s, body, files, urgent, sendAt)));
+                }
+            }
+            String type = id == null ? "ScheduleMessagePayload" : "UpdateScheduledMessagePayload";
+            return obj(type, "error", null, "messages", obj("PutMessageMessages", "announcements", announcements, "chatMessages", List.of()));
+        } catch (ApiError e) {
+            return obj("ScheduleMessagePayload", "error", error(e), "messages", null);
+        }
+    }
+
+    List<String> fileUuids(Map<?, ?> msg) {
+        List<String> fileIds = strings(msg.get("attachments")).stream().map(x -> x.replaceAll("\\D*(\\d+).*", "$1"))
+            .collect(Collectors.toList());
+        List<String> fileUuids = new ArrayList<>();
+        for (String f : fileIds) db.files.values().stream().filter(r -> String.valueOf(r.id).equals(f)).forEach(r -> fileUuids.add(r.uuid));
+        return fileUuids;
     }
 
     /** The composer's send: each recipient (class, chat or user) gets the message in its stream. */
@@ -536,10 +623,7 @@ final class Schema {
         Map<?, ?> msg = (Map<?, ?>) in.get("message");
         List<Object> announcements = new ArrayList<>(), chats = new ArrayList<>();
         try {
-            List<String> fileIds = strings(msg.get("attachments")).stream().map(x -> x.replaceAll("\\D*(\\d+).*", "$1"))
-                .collect(Collectors.toList());
-            List<String> fileUuids = new ArrayList<>();
-            for (String f : fileIds) db.files.values().stream().filter(r -> String.valueOf(r.id).equals(f)).forEach(r -> fileUuids.add(r.uuid));
+            List<String> fileUuids = fileUuids(msg);
             for (Object r : (List<?>) in.get("recipients")) {
                 Map<?, ?> rec = (Map<?, ?>) r;
                 String type = Store.str(rec.get("type")), uuid = Store.str(rec.get("uuid"));
@@ -552,6 +636,17 @@ final class Schema {
                 } else s = db.stream(me, uuid);
                 Item i = db.post(me, s, Store.str(msg.get("body")), Store.str(in.get("messageUuid")), fileUuids,
                     Boolean.TRUE.equals(msg.get("urgent")));
+                if (i.linkPreviews.isEmpty() && msg.get("linkPreviews") instanceof List<?> previews) {
+                    for (Object o : previews) {
+                        Map<?, ?> p = (Map<?, ?>) o;
+                        Map<String, Object> kept = new LinkedHashMap<>();
+                        kept.put("url", p.get("contentUrl"));
+                        kept.put("title", p.get("title"));
+                        kept.put("description", p.get("description"));
+                        kept.put("imageUrl", p.get("image"));
+                        i.linkPreviews.add(kept);
+                    }
+                }
                 (s.isChat() ? chats : announcements).add(seqItem(s, i));
             }
             return obj("PutMessagePayload", "error", null,
