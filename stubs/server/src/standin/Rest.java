@@ -68,6 +68,14 @@ final class Rest {
 
     interface Handler { Object run(Call c) throws Exception; }
 
+    /** A phone number is digits (7 to 15), with an optional leading + and spaces, dots, dashes or brackets. */
+    static void checkPhone(String phone) {
+        int digits = phone.replaceAll("[^0-9]", "").length();
+        if (!phone.matches("\\+?[0-9 ().-]*") || digits < 7 || digits > 15) {
+            throw new ApiError(422, "validation_error", "Phone number is invalid", Map.of("endpoint", List.of("is invalid")));
+        }
+    }
+
     private record Route(String method, Pattern pattern, Handler handler) { }
 
     private final Store db;
@@ -134,12 +142,14 @@ final class Rest {
         on("POST", "v2/devices/request_code", c -> {
             String address = Store.str(c.body.getOrDefault("address", c.body.get("endpoint")));
             if (db.findByLogin(address) == null && c.user() == null) throw new ApiError(404, "not_found", "No account uses " + address);
+            if (address != null && !address.contains("@")) checkPhone(address);
             String t = db.requestCode(address, c.clientId()).token();
             return map("token", t, "verification_token", t);
         });
         on("POST", "v2/devices/sms_verifications", c -> {
             String phone = Store.str(c.body.get("phone_number"));
             if (phone == null) throw new ApiError(422, "validation_error", "Phone number can't be blank");
+            checkPhone(phone);
             String t = db.requestCode(phone, c.clientId()).token();
             return map("token", t, "verification_token", t);
         });

@@ -141,6 +141,7 @@ final class Schema {
                 ownedGroup(Store.str(in.get("groupUuid"))).requestToJoinEnabled = Boolean.TRUE.equals(in.get("enabled"));
                 return obj("SetRequestToJoinPayload", "error", null);
             },
+            "purchaseIndividualPlan", (Field) a -> Plans.purchase(me, (Map<?, ?>) a.get("input")),
             "updatePreferredVoiceCallsDevice", (Field) a -> {
                 Object id = ((Map<?, ?>) a.get("input")).get("deviceId");
                 Device found = null;
@@ -160,7 +161,7 @@ final class Schema {
             "classes", (Field) a -> classes(a.get("uuids")),
             "organizations", (Field) a -> orgs(null, null),
             "preferences", prefsNode(),
-            "linkedAccounts", List.of(), "individualPlans", List.of(),
+            "linkedAccounts", List.of(), "individualPlans", Plans.of(me),
             "pendingSmsDevices", db.devicesOf(me).stream().filter(d -> "sms".equals(d.type) && !d.verified)
                 .map(d -> obj("PendingSmsDevice", "id", d.id, "label", d.address, "phoneNumber", d.address)).collect(Collectors.toList()),
             "composer", obj("Composer", "contentSources", List.of(), "contentSourcesInfinity", List.of(),

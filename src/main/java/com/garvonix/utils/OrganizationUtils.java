@@ -108,6 +108,23 @@ public class OrganizationUtils {
     }
 
     /**
+     * The user's roles in the organization, by their server names joined by ", " ("" without an
+     * affiliation).
+     */
+    @NonNull
+    public static String getRolesString(@NonNull Organization organization) {
+        UserAffiliation affiliation = organization.getUserAffiliation();
+        if (affiliation == null) {
+            return "";
+        }
+        List<String> roles = new ArrayList<>();
+        for (UserRole role : affiliation.getRoles()) {
+            roles.add(role.value());
+        }
+        return TextUtils.join(", ", roles);
+    }
+
+    /**
      * Only schools and districts are organization types.
      */
     public static boolean isOrgTypeValid(@Nullable String type) {

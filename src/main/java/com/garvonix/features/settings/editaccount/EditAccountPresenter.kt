@@ -298,7 +298,7 @@ class EditAccountPresenter(
                 object : OnResponseSuccessListener<User> {
                     override fun onResponseSuccess(requestID: Int, user: User, extras: RmdBundle) {
                         val profilePictureUrl =
-                            user.profilePicture.urls?.cdn ?: return
+                            user.profilePicture?.urls?.cdn ?: return
                         viewer().showProfilePictureUpdateSuccess(profilePictureUrl)
                     }
                 },
@@ -563,7 +563,7 @@ class EditAccountPresenter(
     }
 
     private fun syncNetwork() {
-        V2.getInstance().organizations().getUserSchools(null, null)
+        V2.getInstance().organizations().getUserSchools(successListener = null, failListener = null)
         V2.getInstance().settings().getClientSettings(null, null)
     }
 

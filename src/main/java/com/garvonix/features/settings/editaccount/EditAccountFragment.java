@@ -1,9 +1,12 @@
-package com.garvonix.features.settings;
+package com.garvonix.features.settings.editaccount;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import androidx.annotation.ColorRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
@@ -24,18 +27,21 @@ import com.cocosw.bottomsheet.BottomSheet;
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedEditText;
 import com.garvonix.android.views.EnhancedTextView;
+import com.garvonix.features.mvp.BaseMvpFragment;
+import com.garvonix.features.profilepicture.EditProfilePictureFragment;
 import com.garvonix.model.Feature;
-import com.garvonix.model.Grade;
-import com.garvonix.model.Organization;
-import com.garvonix.model.Settings;
-import com.garvonix.model.SingleSelectionItem;
-import com.garvonix.model.UserAffiliation;
-import com.garvonix.model.UserRole;
+import com.garvonix.models.Country;
+import com.garvonix.models.Grade;
+import com.garvonix.models.Organization;
+import com.garvonix.models.UserAffiliation;
+import com.garvonix.models.UserRole;
+import com.garvonix.repos.OfficeHoursRepoImpl;
+import com.garvonix.repos.UserRepoImpl;
+import com.garvonix.shared.models.SingleSelectionItem;
 import com.garvonix.ui.TrackableClickListener;
 import com.garvonix.ui.activities.EditOrganizationActivity;
 import com.garvonix.ui.activities.FragmentShellActivity;
 import com.garvonix.ui.fragments.BackHandleInterface;
-import com.garvonix.ui.fragments.BaseMvpFragment;
 import com.garvonix.ui.fragments.ConfirmationDialogFragment;
 import com.garvonix.ui.fragments.SingleSelectionDialogFragment;
 import com.garvonix.utils.OrganizationUtils;
@@ -46,6 +52,7 @@ import com.garvonix.utils.ViewFinder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Edit-profile screen. It forwards edits and clicks to EditAccountPresenter and renders what the
@@ -96,20 +103,29 @@ public class EditAccountFragment
     private View signatureSection;
     private View signatureDivider;
     private LinearLayout schoolsSection;
+    private View schoolsHeader;
+    private View accountSchool;
 
 
     /**
      * Request code for the leave-organization screen, checked in onSafeActivityResult.
      */
-    private static final int LEAVE_ORG_ACTIVITY_RESULT = 40;
-    public static Intent getIntent() {
-        return new FragmentShellActivity.IntentBuilder(EditAccountFragment.class)
+    private static final int SCHOOL_REMOVE_ARE_YOU_SURE = 11;
+    /**
+     * Request codes of the photo sources and of the crop screen, checked in onSafeActivityResult.
+     */
+    private static final int CAMERA_RESULT = 41;
+    private static final int GALLERY_RESULT = 42;
+    private static final int EDIT_PICTURE_RESULT = 43;
+
+    public static Intent getIntent(Context context) {
+        return new FragmentShellActivity.IntentBuilder(context, EditAccountFragment.class)
                 .setDisplayHomeAsUpEnabled(true).setTitle(R.string.edit_profile).build();
     }
 
     @Override
     protected EditAccountPresenter createPresenter() {
-        return new EditAccountPresenter();
+        return new EditAccountPresenter(new EditAccountRepoImpl(), new OfficeHoursRepoImpl(), new UserRepoImpl());
     }
 
     /**
@@ -218,9 +234,14 @@ public class EditAccountFragment
             }
         });
 
+        // Profile picture
+        ViewFinder.byId(view, R.id.edit_profile_picture).setOnClickListener(
+                v -> presenter.onEditProfilePictureButtonClicked(true));
+
         // Schools
+        schoolsHeader = ViewFinder.byId(view, R.id.schools_header);
         schoolsSection = ViewFinder.byId(view, R.id.schools_section);
-        View accountSchool = ViewFinder.byId(view, R.id.account_school);
+        accountSchool = ViewFinder.byId(view, R.id.account_school);
         accountSchool.setOnClickListener(new TrackableClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 presenter.onJoinOrganizationClicked();
@@ -239,7 +260,7 @@ public class EditAccountFragment
     }
 
     @Override
-    public void showCountry(Settings.Country homeCountry) {
+    public void showCountry(Country homeCountry) {
         // homeCountry must be non-null.
         location.setText(homeCountry.getName());
     }
@@ -331,10 +352,10 @@ public class EditAccountFragment
     }
 
     @Override
-    public void showCountryList(ArrayList<SingleSelectionItem<Settings.Country>> countries) {
+    public void showCountryList(List<? extends SingleSelectionItem<Country>> countries) {
         if (isTransactionSafe()) {
             // getScreenName ignores its argument, so this name is "edit_accountcountry_picker".
-            SingleSelectionDialogFragment fragment = new SingleSelectionDialogFragment.Builder<Settings.Country>(getScreenName(null) + "country_picker").setSelectionItems(countries).build();
+            SingleSelectionDialogFragment fragment = new SingleSelectionDialogFragment.Builder<Country>(getScreenName(null) + "country_picker").setSelectionItems(countries).build();
             fragment.setTargetFragment(this, COUNTRY_PICK);
             fragment.show(getFragmentManager(), null);
         }
@@ -415,27 +436,39 @@ public class EditAccountFragment
     }
 
     @Override
-    public void goToLeaveOrgScreen(Organization organization) {
-        if (isTransactionSafe()) {
-            LeaveOrganizationReactNative.startForResult(this, organization, LEAVE_ORG_ACTIVITY_RESULT);
-        }
-    }
-
-    @Override
     public void onSafeActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
-            case LEAVE_ORG_ACTIVITY_RESULT:
-                // data can be null, and then the presenter receives a null bundle. The
-                // "result_bundle" key must match what the leave-organization screen returns.
-                Bundle resultBundle = data != null ? data.getBundleExtra("result_bundle") : null;
-                presenter.onLeaveOrgResult(resultBundle);
+            case CAMERA_RESULT:
+                presenter.onPhotoCaptured();
+                break;
+            case GALLERY_RESULT:
+                if (data != null && data.getData() != null) {
+                    presenter.onImageSelectedFromGallery(data.getData());
+                }
+                break;
+            case EDIT_PICTURE_RESULT:
+                if (data != null && data.getStringExtra("IMAGE_URI") != null) {
+                    presenter.onProfilePictureSelected(data.getStringExtra("IMAGE_URI"));
+                }
                 break;
         }
     }
 
     @Override
+    public void showOrganizationRemoveConfirmationDialog(Organization organization) {
+        showRemoveConfirmation(organization.getName(), organization, SCHOOL_REMOVE_CONFIRMATION);
+    }
+
+    @Override
+    public void showOrganizationRemoveAreYouSure(Organization organization) {
+        showRemoveConfirmation(organization.getName(), organization, SCHOOL_REMOVE_ARE_YOU_SURE);
+    }
+
     @Deprecated
-    public void showOrganizationRemoveConfirmationDialog(String name, Organization organization) {
+    private void showRemoveConfirmation(String name, Organization organization, int requestId) {
         if (isTransactionSafe()) {
             // TODO well this just sucks. we shouldn't have to do this.
             Bundle dialogArgs = new Bundle();
@@ -446,11 +479,11 @@ public class EditAccountFragment
                     .setTitle(ResUtil.getString(R.string.settings_remove_school_confirm, name))
                     .setPositiveButtonText(ResUtil.getString(R.string.yes_remove))
                     .setNegativeButtonText(ResUtil.getString(R.string.cancel))
-                    .setRequestId(SCHOOL_REMOVE_CONFIRMATION)
+                    .setRequestId(requestId)
                     .appendArguments(dialogArgs)
                     .build();
 
-            f.setTargetFragment(this, SCHOOL_REMOVE_CONFIRMATION);
+            f.setTargetFragment(this, requestId);
             f.show(getFragmentManager(), null);
         }
     }
@@ -466,7 +499,7 @@ public class EditAccountFragment
     }
 
     @Override
-    public void showRoleChangePrompt(List<UserAffiliation.PotentialRole> potentialRoles, Organization org) {
+    public void showRoleChangePrompt(List<? extends UserAffiliation.PotentialRole> potentialRoles, Organization org) {
         if (isTransactionSafe()) {
             ArrayList<SingleSelectionItem<Organization>> ssiOrgs = new ArrayList<>(potentialRoles.size());
             for (UserAffiliation.PotentialRole potentialRole : potentialRoles) {
@@ -527,10 +560,11 @@ public class EditAccountFragment
     public void onApprove(int requestId, Bundle args) {
         switch (requestId) {
             case SCHOOL_REMOVE_CONFIRMATION:
-                // The cast relies on the arguments appended in
-                // showOrganizationRemoveConfirmationDialog.
-                Organization organization = (Organization) args.getParcelable(EDIT_ACCOUNT_EXTRA_ORGANIZATION);
-                presenter.onSchoolRemoveConfirmed(organization);
+                // The presenter keeps the organization it asked about and asks once more.
+                presenter.onOrganizationRemoveConfirmation();
+                break;
+            case SCHOOL_REMOVE_ARE_YOU_SURE:
+                presenter.onSchoolRemoveConfirmed();
                 break;
         }
     }
@@ -555,7 +589,7 @@ public class EditAccountFragment
             case COUNTRY_PICK:
                 // Each cast matches the builder type used for that request code. Reusing a code
                 // with another item type fails here.
-                Settings.Country country = (Settings.Country) selectedObject.getParcelableData();
+                Country country = (Country) selectedObject.getParcelableData();
                 presenter.onCountrySelected(country);
                 break;
             case ROLE_PICK:
@@ -571,5 +605,96 @@ public class EditAccountFragment
                 // Do nothing
         }
 
+    }
+
+    @Override
+    public void showSchools(boolean canViewSchools) {
+        int visibility = canViewSchools ? View.VISIBLE : View.GONE;
+        schoolsHeader.setVisibility(visibility);
+        schoolsSection.setVisibility(visibility);
+        accountSchool.setVisibility(visibility);
+    }
+
+    @Override
+    public void showUploadingProgress() {
+        progressIndicator.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showProfilePictureUpdateSuccess(@NonNull String cdn) {
+        progressIndicator.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showUploadSuccess(@NonNull String id) {
+        presenter.onImageUploaded(id);
+    }
+
+    @Override
+    public void showImageSourcePicker() {
+        if (isTransactionSafe()) {
+            new BottomSheet.Builder(getContext(), R.style.RemindBottomSheet)
+                    .sheet(CAMERA_RESULT, R.string.camera)
+                    .sheet(GALLERY_RESULT, R.string.gallery)
+                    .listener((dialog, which) -> {
+                        if (which == CAMERA_RESULT) {
+                            presenter.onTakeAPhotoSelected();
+                        } else if (which == GALLERY_RESULT) {
+                            presenter.onChooseFromGallerySelected();
+                        }
+                    })
+                    .build()
+                    .show();
+        }
+    }
+
+    @Override
+    public void goToExternalCamera() {
+        if (isTransactionSafe()) {
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_RESULT);
+        }
+    }
+
+    @Override
+    public void goToGallery() {
+        if (isTransactionSafe()) {
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), GALLERY_RESULT);
+        }
+    }
+
+    @Override
+    public void goToEditProfilePictureScreen(@NonNull Uri uri) {
+        if (isTransactionSafe()) {
+            Intent intent = new FragmentShellActivity.IntentBuilder(requireContext(), EditProfilePictureFragment.class).build();
+            startActivityForResult(intent.putExtra("IMAGE_URI", uri.toString()), EDIT_PICTURE_RESULT);
+        }
+    }
+
+    /*
+     * Office hours are shown and edited on the account screen; this screen's layout has no
+     * office-hours section, so what the office-hours module reports here is not drawn.
+     */
+    @Override
+    public void showOfficeHoursSection(boolean visible) {
+    }
+
+    @Override
+    public void showOfficeHours(@NonNull Set<Integer> available, @NonNull String startTime, @NonNull String endTime, boolean checked) {
+    }
+
+    @Override
+    public void showStartTimeDialog(long startTimeInSeconds, long endTimeInSeconds) {
+    }
+
+    @Override
+    public void showEndTimeDialog(long startTimeInSeconds, long endTimeInSeconds) {
+    }
+
+    @Override
+    public void promptForBulkUpdate() {
+    }
+
+    @Override
+    public void showEnableTwoWayFlowPrompt(@Nullable Integer pendingWeekdayValue) {
     }
 }

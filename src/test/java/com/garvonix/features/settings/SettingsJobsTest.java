@@ -1,0 +1,323 @@
+package com.garvonix.features.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.garvonix.R;
+import com.garvonix.TeacherApp;
+import com.garvonix.features.settings.accountsettings.AccountSettingsActivity;
+import com.garvonix.features.settings.accountsettings.accountlinking.AccountLinkingActivity;
+import com.garvonix.features.settings.accountsettings.products.ProductDetailActivity;
+import com.garvonix.features.settings.addfamily.AddFamilyRelationshipFragment;
+import com.garvonix.features.settings.editaccount.EditAccountFragment;
+import com.garvonix.models.Family;
+import com.garvonix.models.User;
+import com.garvonix.network.V2;
+import com.garvonix.ui.activities.FragmentShellActivity;
+import com.garvonix.features.settings.twostep.TwoStepEnterPhoneFragment;
+import com.garvonix.network.StandInClient;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The settings jobs from a signed-in start against the stand-in server: the app starts with a
+ * teacher signed up and in through its own client, then each screen opens as its caller opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SettingsJobsTest {
+
+    private Application app;
+    private String email;
+    private String token;
+    private com.garvonix.models.UserWithToken session;
+
+    @Before
+    public void signedInStart() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("GlobalSettings", Context.MODE_PRIVATE).edit()
+                .putString("app_end_point", standin.Main.shared().endpoint()).commit();
+        StandInClient client = new StandInClient();
+        email = StandInClient.newEmail();
+        session = client.signUpAndIn(email);
+        token = session.getToken();
+        StandInClient.use(session);
+        client.stop();
+        launch();
+    }
+
+    /** The launcher, then each screen it starts, until one stays (the app stores the user on its way). */
+    private void launch() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        for (int hop = 0; hop < 10 && intent != null && intent.getComponent() != null; hop++) {
+            Activity screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null || screen.isFinishing()
+                    || ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildCount() > 0);
+            intent = next[0];
+        }
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Account settings as the side navigation's account entry opens it. */
+    private FragmentActivity openAccountSettings() {
+        shadowOf(app).clearNextStartedActivities();
+        FragmentActivity screen = Robolectric.buildActivity(AccountSettingsActivity.class,
+                AccountSettingsActivity.newIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static String latestDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    @Test
+    public void accountSettingsRateTheAppOpensTheMarket() {
+        FragmentActivity screen = openAccountSettings();
+        screen.findViewById(R.id.settingsRateRemindTextView).performClick();
+
+        Intent market = shadowOf(app).getNextStartedActivity();
+        assertNotNull(market);
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals(TeacherApp.getMarketURI(), market.getData());
+    }
+
+    @Test
+    public void changePasswordWithAWrongCurrentPasswordShowsTheError() throws Exception {
+        FragmentActivity screen = openAccountSettings();
+        screen.findViewById(R.id.resetPasswordTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("change_password");
+        assertNotNull(dialog);
+        View form = dialog.requireView();
+        TextView current = form.findViewById(R.id.current_password);
+        current.setText("not-my-password");
+        ((TextView) form.findViewById(R.id.new_password)).setText("newsecret12");
+        form.findViewById(R.id.positive_button).performClick();
+
+        assertTrue(waitFor(() -> current.getError() != null));
+        assertTrue(dialog.isAdded());
+    }
+
+    @Test
+    public void anInvalidPhoneNumberIsRefused() throws Exception {
+        FragmentActivity screen = openAccountSettings();
+        // As CallPreferencesFragment opens it to add a phone.
+        TwoStepEnterPhoneFragment enterPhone = new TwoStepEnterPhoneFragment();
+        enterPhone.show(screen.getSupportFragmentManager(), TwoStepEnterPhoneFragment.Companion.getTAG());
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = enterPhone.requireView();
+        ((TextView) form.findViewById(R.id.enterPhoneInput)).setText("55-CALL-ME");
+        form.findViewById(R.id.enterPhoneButton).performClick();
+
+        assertTrue(waitFor(() -> "Phone number is invalid".equals(latestDialogMessage())));
+        assertNull(standin.Main.shared().codeSentTo("55-CALL-ME"));
+        assertTrue(enterPhone.isAdded());
+    }
+
+    private FragmentActivity openPlans() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(ProductDetailActivity.class,
+                ProductDetailActivity.Companion.getIntent(app, null)).setup().get();
+        assertTrue(waitFor(() -> screen.findViewById(R.id.purchasableLayout).getVisibility() == View.VISIBLE
+                || screen.findViewById(R.id.purchasedLayout).getVisibility() == View.VISIBLE));
+        return screen;
+    }
+
+    @Test
+    public void aPurchaseTheBillingStandInLeavesUnpaidKeepsThePlanPurchasable() throws Exception {
+        FragmentActivity screen = openPlans();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.purchasableLayout).getVisibility());
+        screen.findViewById(R.id.purchaseButtonView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, screen.findViewById(R.id.purchasedLayout).getVisibility());
+        // What the server holds: the plan is still one to buy.
+        FragmentActivity again = openPlans();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.purchasableLayout).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.purchasedLayout).getVisibility());
+    }
+
+    /** The signed-in user as the server holds it, through the app's client. */
+    private static User serverUser() throws Exception {
+        User[] user = new User[1];
+        V2.getInstance().users().getCurrentUser((code, response, extras) -> user[0] = response, error -> { });
+        assertTrue(waitFor(() -> user[0] != null));
+        return user[0];
+    }
+
+    /** Edit profile as the account screen opens it; its name field once the user is loaded. */
+    private TextView openEditProfileFirstName(FragmentActivity[] screen) throws Exception {
+        screen[0] = Robolectric.buildActivity(FragmentShellActivity.class, EditAccountFragment.getIntent(app)).setup().get();
+        TextView firstName = screen[0].findViewById(R.id.first_name);
+        assertTrue(waitFor(() -> "Ada".equals(firstName.getText().toString())));
+        return firstName;
+    }
+
+    @Test
+    public void editProfileSavesTheNameOnLeaving() throws Exception {
+        FragmentActivity[] screen = new FragmentActivity[1];
+        openEditProfileFirstName(screen).setText("Grace");
+        screen[0].onBackPressed();
+
+        assertTrue(screen[0].isFinishing());
+        assertTrue(waitFor(() -> {
+            try {
+                return "Grace".equals(serverUser().getFirstName());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
+    @Test
+    public void editProfileAnEmptyNameIsRefused() throws Exception {
+        FragmentActivity[] screen = new FragmentActivity[1];
+        openEditProfileFirstName(screen).setText("");
+        screen[0].onBackPressed();
+        // The save was sent with this user's token.
+        assertTrue(waitFor(() -> {
+            try {
+                java.util.Map<String, java.util.List<String>> headers = standin.Main.shared().headersOfLast("PATCH", "/v2/user");
+                return headers != null && String.valueOf(headers.get("Authorization")).contains(token);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        Thread.sleep(300);
+
+        assertEquals("Ada", serverUser().getFirstName());
+    }
+
+    @Test
+    public void chatSettingsOneWayRepliesAreSavedOnTheServer() throws Exception {
+        // As the settings/chat deep link opens it.
+        FragmentActivity screen = Robolectric.buildActivity(ChatSettingsActivity.class,
+                new Intent(app, ChatSettingsActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.two_way_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(waitFor(() -> screen.findViewById(R.id.one_way_button) != null));
+        screen.findViewById(R.id.one_way_button).performClick();
+
+        assertTrue(waitFor(() -> {
+            try {
+                return Boolean.FALSE.equals(serverUser().getPreferences().getTwoWayMessaging());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
+    @Test
+    public void aboutAndHelpOpenFromAccountSettings() {
+        FragmentActivity screen = openAccountSettings();
+        screen.findViewById(R.id.settingsAboutTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("AboutFragment") instanceof AboutFragment);
+
+        screen.getSupportFragmentManager().popBackStackImmediate();
+        screen.findViewById(R.id.settingsHelpTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("HelpFragment") instanceof HelpFragment);
+    }
+
+    @Test
+    public void connectedAccountsOpenFromAccountSettings() {
+        FragmentActivity screen = openAccountSettings();
+        screen.findViewById(R.id.goToConnectedAccountsTextView).performClick();
+
+        Intent linking = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountLinkingActivity.class.getName(), linking.getComponent().getClassName());
+        FragmentActivity accounts = Robolectric.buildActivity(AccountLinkingActivity.class, linking).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!accounts.isFinishing());
+    }
+
+    private static android.widget.EditText editTextIn(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = editTextIn(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void familyAChildFoundBySearchIsLinked() throws Exception {
+        StandInClient other = new StandInClient();
+        String childEmail = StandInClient.newEmail();
+        long childId = other.signUpAndIn(childEmail).getUser().getId();
+        other.stop();
+        StandInClient.use(session);
+
+        // As the account screen opens it to add a child.
+        Intent intent = AddFamilyRelationshipFragment.newInstanceForChildOf(app, session.getUser().getId());
+        FragmentActivity addFamily = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        editTextIn(addFamily.findViewById(R.id.addFamilySearchInput)).setText(childEmail);
+        androidx.recyclerview.widget.RecyclerView list = addFamily.findViewById(R.id.addFamilyList);
+        assertTrue(waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            return list.getChildCount() > 0;
+        }));
+        list.getChildAt(0).performClick();
+
+        assertTrue(waitFor(addFamily::isFinishing));
+        Family[] family = new Family[1];
+        V2.getInstance().family().getMyFamily((code, response, extras) -> family[0] = response, error -> { });
+        assertTrue(waitFor(() -> family[0] != null));
+        assertEquals(1, family[0].getChildren().size());
+        assertEquals(childId, family[0].getChildren().get(0).getId().longValue());
+    }
+}
