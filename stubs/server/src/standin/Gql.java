@@ -22,7 +22,9 @@ final class Gql {
         Map.entry("LinkBodyAttribute", Set.of("BodyAttribute")),
         Map.entry("TrackingLinkBodyAttribute", Set.of("BodyAttribute")),
         Map.entry("Class", Set.of("NavigationItem", "Entity")),
-        Map.entry("Organization", Set.of("NavigationItem", "Entity")));
+        Map.entry("Organization", Set.of("NavigationItem", "Entity")),
+        Map.entry("PurchasableIndividualPlan", Set.of("IndividualPlan")),
+        Map.entry("PurchasedIndividualPlan", Set.of("IndividualPlan")));
 
     // ---- parsing ----
     record Sel(String alias, String name, Map<String, Object> args, List<Object[]> dirs,

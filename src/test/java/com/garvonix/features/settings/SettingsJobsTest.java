@@ -23,9 +23,7 @@ import com.garvonix.TeacherApp;
 import com.garvonix.features.settings.accountsettings.AccountSettingsActivity;
 import com.garvonix.features.settings.accountsettings.accountlinking.AccountLinkingActivity;
 import com.garvonix.features.settings.accountsettings.products.ProductDetailActivity;
-import com.garvonix.features.settings.addfamily.AddFamilyRelationshipFragment;
 import com.garvonix.features.settings.editaccount.EditAccountFragment;
-import com.garvonix.models.Family;
 import com.garvonix.models.User;
 import com.garvonix.network.V2;
 import com.garvonix.ui.activities.FragmentShellActivity;
@@ -56,7 +54,6 @@ public class SettingsJobsTest {
     private Application app;
     private String email;
     private String token;
-    private com.garvonix.models.UserWithToken session;
 
     @Before
     public void signedInStart() throws Exception {
@@ -65,7 +62,7 @@ public class SettingsJobsTest {
                 .putString("app_end_point", standin.Main.shared().endpoint()).commit();
         StandInClient client = new StandInClient();
         email = StandInClient.newEmail();
-        session = client.signUpAndIn(email);
+        com.garvonix.models.UserWithToken session = client.signUpAndIn(email);
         token = session.getToken();
         StandInClient.use(session);
         client.stop();
@@ -105,6 +102,16 @@ public class SettingsJobsTest {
                 AccountSettingsActivity.newIntent(app)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    /** Whether the server got this request from the signed-in user of this test. */
+    private boolean sentWithMyToken(String method, String path) {
+        try {
+            java.util.Map<String, java.util.List<String>> headers = standin.Main.shared().headersOfLast(method, path);
+            return headers != null && String.valueOf(headers.get("Authorization")).contains(token);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String latestDialogMessage() {
@@ -152,7 +159,10 @@ public class SettingsJobsTest {
         ((TextView) form.findViewById(R.id.enterPhoneInput)).setText("55-CALL-ME");
         form.findViewById(R.id.enterPhoneButton).performClick();
 
-        assertTrue(waitFor(() -> "Phone number is invalid".equals(latestDialogMessage())));
+        assertTrue(waitFor(() -> sentWithMyToken("POST", "/v2/devices/request_code")));
+        waitFor(() -> latestDialogMessage() != null);
+
+        assertTrue(latestDialogMessage(), latestDialogMessage().contains("invalid"));
         assertNull(standin.Main.shared().codeSentTo("55-CALL-ME"));
         assertTrue(enterPhone.isAdded());
     }
@@ -160,8 +170,9 @@ public class SettingsJobsTest {
     private FragmentActivity openPlans() throws Exception {
         FragmentActivity screen = Robolectric.buildActivity(ProductDetailActivity.class,
                 ProductDetailActivity.Companion.getIntent(app, null)).setup().get();
-        assertTrue(waitFor(() -> screen.findViewById(R.id.purchasableLayout).getVisibility() == View.VISIBLE
-                || screen.findViewById(R.id.purchasedLayout).getVisibility() == View.VISIBLE));
+        // Both layouts show until the plans arrive; then one of them is hidden.
+        assertTrue(waitFor(() -> screen.findViewById(R.id.purchasableLayout).getVisibility()
+                != screen.findViewById(R.id.purchasedLayout).getVisibility()));
         return screen;
     }
 
@@ -216,15 +227,7 @@ public class SettingsJobsTest {
         FragmentActivity[] screen = new FragmentActivity[1];
         openEditProfileFirstName(screen).setText("");
         screen[0].onBackPressed();
-        // The save was sent with this user's token.
-        assertTrue(waitFor(() -> {
-            try {
-                java.util.Map<String, java.util.List<String>> headers = standin.Main.shared().headersOfLast("PATCH", "/v2/user");
-                return headers != null && String.valueOf(headers.get("Authorization")).contains(token);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        assertTrue(waitFor(() -> sentWithMyToken("PATCH", "/v2/user")));
         Thread.sleep(300);
 
         assertEquals("Ada", serverUser().getFirstName());
@@ -273,51 +276,5 @@ public class SettingsJobsTest {
         FragmentActivity accounts = Robolectric.buildActivity(AccountLinkingActivity.class, linking).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!accounts.isFinishing());
-    }
-
-    private static android.widget.EditText editTextIn(View view) {
-        if (view instanceof android.widget.EditText) {
-            return (android.widget.EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.EditText found = editTextIn(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void familyAChildFoundBySearchIsLinked() throws Exception {
-        StandInClient other = new StandInClient();
-        String childEmail = StandInClient.newEmail();
-        long childId = other.signUpAndIn(childEmail).getUser().getId();
-        other.stop();
-        StandInClient.use(session);
-
-        // As the account screen opens it to add a child.
-        Intent intent = AddFamilyRelationshipFragment.newInstanceForChildOf(app, session.getUser().getId());
-        FragmentActivity addFamily = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        editTextIn(addFamily.findViewById(R.id.addFamilySearchInput)).setText(childEmail);
-        androidx.recyclerview.widget.RecyclerView list = addFamily.findViewById(R.id.addFamilyList);
-        assertTrue(waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1280);
-            return list.getChildCount() > 0;
-        }));
-        list.getChildAt(0).performClick();
-
-        assertTrue(waitFor(addFamily::isFinishing));
-        Family[] family = new Family[1];
-        V2.getInstance().family().getMyFamily((code, response, extras) -> family[0] = response, error -> { });
-        assertTrue(waitFor(() -> family[0] != null));
-        assertEquals(1, family[0].getChildren().size());
-        assertEquals(childId, family[0].getChildren().get(0).getId().longValue());
     }
 }

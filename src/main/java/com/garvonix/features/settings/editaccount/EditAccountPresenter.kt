@@ -123,8 +123,8 @@ class EditAccountPresenter(
         )
         repo.getAllOrganizations { organizations ->
             if (organizations != null) {
-                // The result is cast, not copied.
-                schools = organizations as MutableList<Organization>
+                // Copied: the repo hands on a read-only list.
+                schools = organizations.toMutableList()
             }
             updateView()
         }
