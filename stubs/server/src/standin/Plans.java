@@ -22,7 +22,7 @@ final class Plans {
         return List.of(obj("PurchasableIndividualPlan", "productTitle", "Individual plan",
             "productCallToAction", "Upgrade",
             "productPromotions", List.of(obj("ProductPromotion", "text", "Unlimited classes and students",
-                "imageUrl", Main.apiBase + "/avatars/4a90e2.png")),
+                "imageUrl", Main.apiBase() + "/avatars/4a90e2.png")),
             "purchaseOptions", obj("PurchaseOptions",
                 "monthly", obj("PurchaseOption", "priceText", "$5.99 / month", "androidProductId", "individual_plan_monthly"),
                 "yearly", obj("PurchaseOption", "priceText", "$59.99 / year", "androidProductId", "individual_plan_yearly")),
