@@ -186,7 +186,15 @@ final class Rest {
         on("GET", "v2/unreads", c -> unreads(c.me()));
         // ---- the signed-in user ----
         on("GET", "v2/user", c -> userJson(c.me()));
-        on("PATCH", "v2/user/?", c -> { db.patchUser(c.me(), c.in("user")); return userJson(c.me()); });
+        on("PATCH", "v2/user/?", c -> {
+            for (String name : List.of("first_name", "last_name")) {
+                if (c.in("user").get(name) instanceof String n && n.isBlank()) {
+                    throw new ApiError(422, "validation_error", "Name can't be blank", Map.of(name, List.of("can't be blank")));
+                }
+            }
+            db.patchUser(c.me(), c.in("user"));
+            return userJson(c.me());
+        });
         on("DELETE", "v2/user", c -> {
             User u = c.me();
             for (Group g : db.groupsOf(u)) g.members.remove(u.id);

@@ -212,11 +212,6 @@ final class Store {
             }
         }
         if (p.containsKey("password") && str(p.get("password")) != null) u.password = str(p.get("password"));
-        for (String name : List.of("first_name", "last_name")) {
-            if (p.containsKey(name) && (str(p.get(name)) == null || str(p.get(name)).isBlank())) {
-                throw new ApiError(422, "validation_error", "Name can't be blank", Map.of(name, List.of("can't be blank")));
-            }
-        }
         if (p.containsKey("first_name")) u.firstName = str(p.get("first_name"));
         if (p.containsKey("last_name")) u.lastName = str(p.get("last_name"));
         if (p.containsKey("prefix")) u.prefix = str(p.get("prefix"));

@@ -23,7 +23,9 @@ import com.garvonix.TeacherApp;
 import com.garvonix.features.settings.accountsettings.AccountSettingsActivity;
 import com.garvonix.features.settings.accountsettings.accountlinking.AccountLinkingActivity;
 import com.garvonix.features.settings.accountsettings.products.ProductDetailActivity;
+import com.garvonix.features.settings.addfamily.AddFamilyRelationshipFragment;
 import com.garvonix.features.settings.editaccount.EditAccountFragment;
+import com.garvonix.models.Family;
 import com.garvonix.models.User;
 import com.garvonix.network.V2;
 import com.garvonix.ui.activities.FragmentShellActivity;
@@ -54,6 +56,7 @@ public class SettingsJobsTest {
     private Application app;
     private String email;
     private String token;
+    private com.garvonix.models.UserWithToken session;
 
     @Before
     public void signedInStart() throws Exception {
@@ -62,7 +65,7 @@ public class SettingsJobsTest {
                 .putString("app_end_point", standin.Main.shared().endpoint()).commit();
         StandInClient client = new StandInClient();
         email = StandInClient.newEmail();
-        com.garvonix.models.UserWithToken session = client.signUpAndIn(email);
+        session = client.signUpAndIn(email);
         token = session.getToken();
         StandInClient.use(session);
         client.stop();
@@ -276,5 +279,52 @@ public class SettingsJobsTest {
         FragmentActivity accounts = Robolectric.buildActivity(AccountLinkingActivity.class, linking).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!accounts.isFinishing());
+    }
+
+    private static android.widget.EditText editTextIn(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = editTextIn(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void familyAChildFoundBySearchIsLinked() throws Exception {
+        StandInClient other = new StandInClient();
+        String childEmail = StandInClient.newEmail();
+        long childId = other.signUpAndIn(childEmail).getUser().getId();
+        other.stop();
+        StandInClient.use(session);
+
+        // As the account screen opens it to add a child.
+        Intent intent = AddFamilyRelationshipFragment.newInstanceForChildOf(app, session.getUser().getId());
+        FragmentActivity addFamily = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        editTextIn(addFamily.findViewById(R.id.addFamilySearchInput)).setText(childEmail);
+        androidx.recyclerview.widget.RecyclerView list = addFamily.findViewById(R.id.addFamilyList);
+        assertTrue(waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            return list.getChildCount() > 0;
+        }));
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+
+        assertTrue(waitFor(addFamily::isFinishing));
+        Family[] family = new Family[1];
+        V2.getInstance().family().getMyFamily((code, response, extras) -> family[0] = response, error -> { });
+        assertTrue(waitFor(() -> family[0] != null));
+        assertEquals(1, family[0].getChildren().size());
+        assertEquals(childId, family[0].getChildren().get(0).getId().longValue());
     }
 }
