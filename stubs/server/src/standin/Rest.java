@@ -68,6 +68,14 @@ final class Rest {
 
     interface Handler { Object run(Call c) throws Exception; }
 
+    /** A phone number is digits (7 to 15), with an optional leading + and spaces, dots, dashes or brackets. */
+    static void checkPhone(String phone) {
+        int digits = phone.replaceAll("[^0-9]", "").length();
+        if (!phone.matches("\\+?[0-9 ().-]*") || digits < 7 || digits > 15) {
+            throw new ApiError(422, "validation_error", "Phone number is invalid", Map.of("endpoint", List.of("is invalid")));
+        }
+    }
+
     private record Route(String method, Pattern pattern, Handler handler) { }
 
     private final Store db;
@@ -136,12 +144,14 @@ final class Rest {
         on("POST", "v2/devices/request_code", c -> {
             String address = Store.str(c.body.getOrDefault("address", c.body.get("endpoint")));
             // an address no account uses gets a code too: a sign-up starts by confirming it
+            if (address != null && !address.contains("@")) checkPhone(address);
             String t = db.requestCode(address, c.clientId()).token();
             return map("token", t, "verification_token", t);
         });
         on("POST", "v2/devices/sms_verifications", c -> {
             String phone = Store.str(c.body.get("phone_number"));
             if (phone == null) throw new ApiError(422, "validation_error", "Phone number can't be blank");
+            checkPhone(phone);
             String t = db.requestCode(phone, c.clientId()).token();
             return map("token", t, "verification_token", t);
         });
@@ -179,7 +189,15 @@ final class Rest {
         on("GET", "v2/unreads", c -> unreads(c.me()));
         // ---- the signed-in user ----
         on("GET", "v2/user", c -> userJson(c.me()));
-        on("PATCH", "v2/user/?", c -> { db.patchUser(c.me(), c.in("user")); return userJson(c.me()); });
+        on("PATCH", "v2/user/?", c -> {
+            for (String name : List.of("first_name", "last_name")) {
+                if (c.in("user").get(name) instanceof String n && n.isBlank()) {
+                    throw new ApiError(422, "validation_error", "Name can't be blank", Map.of(name, List.of("can't be blank")));
+                }
+            }
+            db.patchUser(c.me(), c.in("user"));
+            return userJson(c.me());
+        });
         on("DELETE", "v2/user", c -> {
             User u = c.me();
             for (Group g : db.groupsOf(u)) g.members.remove(u.id);
