@@ -89,7 +89,7 @@ public final class AppStart {
     }
 
     /** The texts and hints a person sees on the screen, in layout order. */
-    static List<String> texts(Activity screen) {
+    public static List<String> texts(Activity screen) {
         List<String> out = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), out);
         return out;

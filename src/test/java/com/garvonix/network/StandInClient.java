@@ -77,7 +77,7 @@ public final class StandInClient {
         return await(outcome, what);
     }
 
-    <T> Outcome<T> graphql(Operation<? extends Operation.Data, T, ? extends Operation.Variables> operation) {
+    public <T> Outcome<T> graphql(Operation<? extends Operation.Data, T, ? extends Operation.Variables> operation) {
         Outcome<T> outcome = new Outcome<>();
         new GraphQLRequest<>(new RemindApolloClientImpl(NetworkHelper.getApolloClientType(true).getClient()),
                 operation,

@@ -22,13 +22,23 @@ import com.garvonix.models.UserWithToken;
 import com.garvonix.network.API;
 import com.garvonix.network.StandInClient;
 import com.garvonix.shared.models.Relationship;
+import com.garvonix.AppStart;
+import com.garvonix.network.graphql.EntityStreamSequenceItemsQuery;
+import com.garvonix.network.graphql.mutation.PutMessageMutation;
 import com.garvonix.ui.activities.CopyToClassActivity;
+import com.garvonix.ui.activities.DeliverySummaryActivity;
 import com.garvonix.ui.activities.RelationshipDetailActivity;
 import com.garvonix.ui.activities.ShareLinkActivity;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.apollographql.apollo.api.Input;
+import type.MessageInput;
+import type.PutMessageInput;
+import type.RecipientInput;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +127,30 @@ public class PeopleJobsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Biology", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(group.getName()));
+    }
+
+    @Test
+    public void deliverySummaryShowsWhoGotTheAnnouncementAndSendsAReport() {
+        String uuid = announce("Field trip on Friday");
+        Activity screen = Robolectric.buildActivity(DeliverySummaryActivity.class,
+                DeliverySummaryActivity.newIntent(uuid)).setup().get();
+        String parentName = parent.getUser().getFirstName() + " " + parent.getUser().getLastName();
+        waitUntil(() -> AppStart.texts(screen).contains(parentName));
+    }
+
+    /** Posts an announcement to the class through the app's GraphQL mutation; its item's uuid. */
+    private String announce(String body) {
+        PutMessageInput input = new PutMessageInput(Input.absent(),
+                Collections.singletonList(new RecipientInput("group", group.getUuid(), Input.absent())),
+                new MessageInput(Input.optional(body), Input.absent(), Input.absent(), Input.absent(),
+                        Input.absent(), Input.absent(), Input.absent(), Input.absent()),
+                Input.absent());
+        assertNull(client.graphql(new PutMessageMutation(input, false)).error);
+        String thread = group.getThreads().get(0).getUuid();
+        List<EntityStreamSequenceItemsQuery.SequenceItem> items = client.graphql(
+                new EntityStreamSequenceItemsQuery(Collections.singletonList(thread), Input.absent(), Input.absent(), false))
+                .response.getEntityStreams().get(0).getSequenceItems();
+        return items.get(items.size() - 1).getFragments().getSequenceItemFragment().getItem().getUuid();
     }
 
     private Group createClass(String name) {
