@@ -201,7 +201,12 @@ final class Rest {
             self(c).officeHours = new LinkedHashMap<>(c.in("office_hours"));
             return c.me().officeHours;
         });
-        on("POST", "v2/users/(\\d+)/report", c -> { c.me(); return null; });
+        on("POST", "v2/users/(\\d+)/report", c -> {
+            User u = db.users.get(Long.parseLong(c.params.get(0)));
+            if (u == null) throw new ApiError(404, "not_found", "No such person");
+            db.reports.add(List.of(c.me().id, u.id, String.valueOf(c.body.get("reason"))));
+            return null;
+        });
         // ---- classes ----
         on("GET", "v2/groups", c -> page(c, db.groupsOf(c.me()).stream().map(g -> groupJson(g, c.me())).collect(Collectors.toList())));
         on("POST", "v2/groups", c -> groupJson(db.createGroup(c.me(), c.in("group")), c.me()));

@@ -100,6 +100,13 @@ final class Schema {
                 }
             },
             "putMessage", (Field) this::putMessage,
+            "reportUser", (Field) a -> {
+                Map<?, ?> in = (Map<?, ?>) a.get("input");
+                User u = userByUuid(Store.str(in.get("userUuid")));
+                if (u == null) return obj("ReportUserPayload", "error", obj("Error", "message", "No such person"));
+                db.reports.add(List.of(me.id, u.id, String.valueOf(in.get("reason"))));
+                return obj("ReportUserPayload", "error", null);
+            },
             "updateUserPIIConsent", (Field) a -> {
                 me.piiConsent = Store.str(((Map<?, ?>) a.get("input")).get("status"));
                 return obj("UpdateUserPIIConsentPayload", "error", null);

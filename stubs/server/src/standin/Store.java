@@ -140,6 +140,8 @@ final class Store {
     final Map<String, FileRec> files = new LinkedHashMap<>();
     /** Family links as [parent id, child id]. */
     final Set<List<Long>> family = new LinkedHashSet<>();
+    /** Reports of users: [reporter id, reported id, reason]. */
+    final List<List<Object>> reports = new ArrayList<>();
     /** What one user keeps about another: [viewer id, user id] -> note, names, untrusted_name. */
     final Map<List<Long>, Map<String, Object>> relationships = new HashMap<>();
     final Map<String, Object> settings;

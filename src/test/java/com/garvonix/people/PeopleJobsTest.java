@@ -1,6 +1,7 @@
 package com.garvonix.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.garvonix.network.graphql.mutation.PutMessageMutation;
 import com.garvonix.ui.activities.CopyToClassActivity;
 import com.garvonix.ui.activities.DeliverySummaryActivity;
 import com.garvonix.ui.activities.RelationshipDetailActivity;
+import com.garvonix.ui.activities.ReportToRemindActivity;
 import com.garvonix.ui.activities.ShareLinkActivity;
 
 import java.util.Collections;
@@ -136,6 +138,23 @@ public class PeopleJobsTest {
                 DeliverySummaryActivity.newIntent(uuid)).setup().get();
         String parentName = parent.getUser().getFirstName() + " " + parent.getUser().getLastName();
         waitUntil(() -> AppStart.texts(screen).contains(parentName));
+    }
+
+    @Test
+    public void reportFromThePeopleTabIsSentByUuidAndAnUnknownPersonIsNot() {
+        assertTrue(report(parent.getUser().getUUID()));
+        assertFalse(report("no-such-person"));
+    }
+
+    /** Reports the person as the people tab's row does (uuid and name), with the first reason. */
+    private boolean report(String userUuid) {
+        Activity screen = Robolectric.buildActivity(ReportToRemindActivity.class, ReportToRemindActivity.makeIntent(
+                new ReportToRemindActivity.RelatedUserReportData(userUuid, "Ada"))).setup().get();
+        ListView reasons = screen.findViewById(android.R.id.list);
+        reasons.setItemChecked(reasons.getHeaderViewsCount(), true);
+        screen.findViewById(R.id.report_button).performClick();
+        waitUntil(screen::isFinishing);
+        return shadowOf(screen).getResultIntent().getBooleanExtra(ReportToRemindActivity.EXTRA_REPORT_SENT, false);
     }
 
     /** Posts an announcement to the class through the app's GraphQL mutation; its item's uuid. */

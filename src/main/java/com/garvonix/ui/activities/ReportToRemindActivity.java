@@ -21,8 +21,12 @@ import com.garvonix.model.RelatedUserSummary;
 import com.garvonix.models.ChatWithMemberships;
 import com.garvonix.models.OrganizationMember;
 import com.garvonix.network.API;
+import com.garvonix.network.graphql.mutation.ReportUserMutation;
+import com.garvonix.shared.network.graphql.GraphQLRequest;
 
 import java.io.Serializable;
+
+import type.ReportUserInput;
 
 /**
  * Lets the user report another user: pick a reason (or type one under "Other") and send it. The
@@ -204,12 +208,25 @@ public class ReportToRemindActivity extends BaseFragmentActivity {
             return;
         }
         Long userId = reportData.getUserId();
-        if (userId == null || userId <= 0) {
-            // The report request names the user by id; without one it cannot be sent.
+        String userUuid = reportData.getUserUuid();
+        if ((userId == null || userId <= 0) && TextUtils.isEmpty(userUuid)) {
+            // The report names the user by id or by uuid; without either it cannot be sent.
             finishWithResult(false, getString(R.string.report_to_remind_failed));
             return;
         }
         sending = true;
+        if (userId == null || userId <= 0) {
+            // known by uuid only (the people tab's rows): the GraphQL report takes the uuid
+            new GraphQLRequest<>(new ReportUserMutation(new ReportUserInput(userUuid, reason)),
+                    data -> finishWithResult(data.getReportUser() == null || data.getReportUser().getError() == null,
+                            getString(data.getReportUser() == null || data.getReportUser().getError() == null
+                                    ? R.string.report_to_remind_sent : R.string.report_to_remind_failed, displayName())),
+                    error -> {
+                        sending = false;
+                        finishWithResult(false, getString(R.string.report_to_remind_failed));
+                    }, true);
+            return;
+        }
         API.v2().user().reportUser(userId, reason,
                 (requestCode, response, info) -> finishWithResult(true,
                         getString(R.string.report_to_remind_sent, displayName())),
