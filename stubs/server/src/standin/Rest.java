@@ -665,6 +665,19 @@ final class Rest {
             if (o == null) throw new ApiError(404, "not_found", "No such school");
             return orgJson(o);
         });
+        // an owner of a class of the school sets a member's role in it
+        on("PATCH", "v2/organizations/(\\d+)/members/(\\d+)", c -> {
+            Org o = db.orgs.get(Long.parseLong(c.params.get(0)));
+            long userId = Long.parseLong(c.params.get(1));
+            if (o == null || db.groupsOf(c.me()).stream().noneMatch(g -> Objects.equals(g.organizationId, o.id)
+                    && g.members.get(c.me().id).owner && g.members.containsKey(userId))) {
+                throw new ApiError(403, "forbidden", "Only an owner of the person's class can change their role");
+            }
+            List<?> roles = (List<?>) c.body.getOrDefault("roles", List.of());
+            if (roles.size() != 1) throw new ApiError(422, "validation_error", "Choose one role", Map.of("roles", List.of("is invalid")));
+            o.roles.put(userId, String.valueOf(roles.get(0)).toLowerCase(Locale.ROOT));
+            return map("organization_id", o.id, "roles", List.of(o.roles.get(userId)));
+        });
         on("POST", "v2/organizations", c -> {
             Org o = new Org();
             o.id = db.nextId();

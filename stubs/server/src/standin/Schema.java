@@ -308,6 +308,12 @@ final class Schema {
             "pageInfo", obj("PageInfo", "hasNextPage", to < all.size(), "endCursor", String.valueOf(to)));
     }
 
+    /** The person's role in the class's school if an owner set one, else the role they signed up with. */
+    String orgRole(Group g, User u) {
+        Org o = g.organizationId == null ? null : db.orgs.get(g.organizationId);
+        return o != null && o.roles.containsKey(u.id) ? o.roles.get(u.id) : u.role;
+    }
+
     Map<String, Object> membershipNode(Group g, Member m, User u) {
         boolean iOwn = g.members.get(me.id) != null && g.members.get(me.id).owner;
         return obj("ClassMembership", "id", g.id * 1_000_000 + u.id, "group_id", g.id,
@@ -315,8 +321,8 @@ final class Schema {
             "can_unsubscribe", iOwn && u.id != me.id || u.id == me.id && !m.owner, "can_chat", u.id != me.id,
             "chat_eligibility_state", "eligible", "role", m.owner ? "owner" : "subscriber", "tag", m.tag,
             "query_key", u.name().toLowerCase(Locale.ROOT), "created_at", Store.iso(m.createdAt),
-            "org_affiliation_view", obj("OrgAffiliationView", "can_have_role_changed", false,
-                "roles", u.role == null ? List.of() : List.of(u.role)),
+            "org_affiliation_view", obj("OrgAffiliationView", "can_have_role_changed", iOwn && g.organizationId != null,
+                "roles", orgRole(g, u) == null ? List.of() : List.of(orgRole(g, u))),
             "user", relatedUser(u),
             "permissions", obj("ClassMembershipPermissions", "can_add_child", false, "can_add_parent", false, "can_change_role", false),
             "userInteractionPermissions", obj("UserInteractionPermissions", "canUpdatePreferredLanguage", false));

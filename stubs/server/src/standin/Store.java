@@ -71,6 +71,8 @@ final class Store {
     static final class Org {
         long id;
         String uuid, name;
+        /** A person's role in the school, where an owner of one of its classes set one. */
+        final Map<Long, String> roles = new HashMap<>();
     }
 
     static final class Member {
