@@ -295,8 +295,9 @@ final class Rest {
             return announcementsPage(c, g, c.me());
         });
         on("GET", "v2/groups/([^/]+)/threads/([^/]+)/scheduled_messages", c -> {
-            db.visibleGroup(c.me(), c.params.get(0));
-            return map("messages", List.of());
+            Group g = db.visibleGroup(c.me(), c.params.get(0));
+            db.deliverDue(g.announcements);
+            return map("messages", g.announcements.scheduled.stream().map(i -> announcementJson(g, i, c.me())).collect(Collectors.toList()));
         });
         on("POST", "v2/groups/([^/]+)/streams/([^/]+)/messages/([^/]+)/reactions", c -> {
             Stream s = db.stream(c.me(), c.params.get(1));
@@ -1174,14 +1175,16 @@ final class Rest {
     Map<String, Object> announcementJson(Group g, Item i, User me) {
         User from = db.users.get(i.senderId);
         return map("id", i.seq, "uuid", i.uuid, "seq", i.seq, "type", "announcement", "body", i.body,
-            "created_at", Store.iso(i.createdAt), "sent_at", Store.iso(i.createdAt), "send_at", null, "status", "sent",
-            "sender", from == null ? null : relatedUserJson(from),
+            "created_at", Store.iso(i.createdAt), "sent_at", Store.iso(i.createdAt), "send_at", Store.iso(i.sendAt),
+            "status", i.sendAt == null ? "sent" : "scheduled", "sender", from == null ? null : relatedUserJson(from),
             "files", i.fileIds.stream().map(db.files::get).filter(Objects::nonNull).map(this::fileJson).collect(Collectors.toList()),
             "recipients", List.of(map("id", g.id, "name", g.className, "type", "group")), "direct", false,
             "reaction_summary", reactionsJson(i, me),
             "read", g.announcements.lastRead.getOrDefault(me.id, 0L) >= i.seq, "can_react", true, "locale", "en",
             "read_summary", deliverySummary(g.announcements, i),
-            "threads", List.of(), "is_team_remind", false);
+            "threads", List.of(), "is_team_remind", false,
+            "link_previews", i.linkPreviews.stream().map(p -> map("title", p.get("title"), "description", p.get("description"),
+                "url", p.get("url"), "image", p.get("imageUrl"))).collect(Collectors.toList()));
     }
 
     /** A class's announcements between since_seq and max_seq, newest `limit`, with a gap item before older ones. */

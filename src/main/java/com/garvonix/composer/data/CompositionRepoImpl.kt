@@ -17,13 +17,13 @@ class CompositionRepoImpl : CompositionRepo {
      */
     override fun observeComposition(onCompositionUpdated: () -> Unit) {
         if (compositionLiveData == null) {
-            compositionLiveData = CompositionDB.getComposition()
+            compositionLiveData = CompositionDB.composition
         }
         if (compositionObserver == null) {
-            compositionObserver = object : Observer<Composition> {
-                override fun onChanged(t: Composition?) {
+            compositionObserver = object : Observer<Composition?> {
+                override fun onChanged(value: Composition?) {
                     // A null emission leaves the cached composition unchanged.
-                    t?.let {
+                    value?.let {
                         localComposition = it
                         onCompositionUpdated.invoke() // only notify if we have an actual composition
                     }
