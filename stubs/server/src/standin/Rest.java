@@ -684,6 +684,7 @@ final class Rest {
             o.id = db.nextId();
             o.uuid = db.uuid();
             o.name = Store.str(c.in("organization").get("name"));
+            if (c.in("organization").get("type") != null) o.type = Store.str(c.in("organization").get("type"));
             db.orgs.put(o.id, o);
             c.me().organizationIds.add(o.id);
             return orgJson(o);
@@ -995,7 +996,7 @@ final class Rest {
             "verified", d.verified, "enabled", d.enabled);
     }
 
-    static Map<String, Object> orgJson(Org o) { return map("id", o.id, "uuid", o.uuid, "name", o.name); }
+    static Map<String, Object> orgJson(Org o) { return map("id", o.id, "uuid", o.uuid, "name", o.name, "type", o.type); }
 
     Map<String, Object> geo(String locale) {
         String country = locale != null && locale.contains("_") ? locale.substring(locale.indexOf('_') + 1) : "US";

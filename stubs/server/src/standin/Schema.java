@@ -324,7 +324,7 @@ final class Schema {
             "chat_eligibility_state", "eligible", "role", m.owner ? "owner" : "subscriber", "tag", m.tag,
             "query_key", u.name().toLowerCase(Locale.ROOT), "created_at", Store.iso(m.createdAt),
             "org_affiliation_view", obj("OrgAffiliationView", "can_have_role_changed", iOwn && g.organizationId != null,
-                "roles", orgRole(g, u) == null ? List.of() : List.of(orgRole(g, u))),
+                "roles", orgRole(g, u) == null ? List.of() : List.of(orgRole(g, u).toUpperCase(Locale.ROOT))), // an OrganizationRole
             "user", relatedUser(u),
             "permissions", obj("ClassMembershipPermissions", "can_add_child", false, "can_add_parent", false, "can_change_role", false),
             "userInteractionPermissions", obj("UserInteractionPermissions", "canUpdatePreferredLanguage", false));

@@ -70,7 +70,7 @@ final class Store {
 
     static final class Org {
         long id;
-        String uuid, name;
+        String uuid, name, type = "school";
         /** A person's role in the school, where an owner of one of its classes set one. */
         final Map<Long, String> roles = new HashMap<>();
     }

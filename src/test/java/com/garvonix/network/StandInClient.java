@@ -49,6 +49,7 @@ public final class StandInClient {
         queue = new RemindRequestQueue(new NoCache(), new RetryingBasicNetwork(new OkHttpStack()));
         queue.start();
         API.getInstance().setEndpoint(server.endpoint());
+        RemindGraphQLClient.INSTANCE.resetBaseUrl(server.endpoint()); // the screens' GraphQL calls too
         AccessTokenWrapper.getAccessTokenManager().setAccessToken(null);
         // Saving the signed-in user cancels the registration reminder; the app's own module for it
         // (receivers.ScheduledTaskHandler) is not in the build yet.
@@ -59,7 +60,7 @@ public final class StandInClient {
         queue.stop();
     }
 
-    <T> Outcome<T> rest(int method, String path, Object body, Class<T> type) {
+    public <T> Outcome<T> rest(int method, String path, Object body, Class<T> type) {
         Outcome<T> outcome = new Outcome<>();
         Uri uri = Uri.parse("https://api." + server.endpoint() + "/" + path);
         queue.add(new RemindRequest<>(method, uri, body, type, null,

@@ -67,6 +67,7 @@ public class PeopleJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        AppStart.useStandInServer();
         client = new StandInClient();
         parent = client.signUpAndIn(StandInClient.newEmail());
         teacher = client.signUpAndIn(StandInClient.newEmail()); // the signed-in user
