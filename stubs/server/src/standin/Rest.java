@@ -219,7 +219,12 @@ final class Rest {
             self(c).officeHours = new LinkedHashMap<>(c.in("office_hours"));
             return c.me().officeHours;
         });
-        on("POST", "v2/users/(\\d+)/report", c -> { c.me(); return null; });
+        on("POST", "v2/users/(\\d+)/report", c -> {
+            User u = db.users.get(Long.parseLong(c.params.get(0)));
+            if (u == null) throw new ApiError(404, "not_found", "No such person");
+            db.reports.add(List.of(c.me().id, u.id, String.valueOf(c.body.get("reason"))));
+            return null;
+        });
         // ---- classes ----
         on("GET", "v2/groups", c -> page(c, db.groupsOf(c.me()).stream().map(g -> groupJson(g, c.me())).collect(Collectors.toList())));
         on("POST", "v2/groups", c -> groupJson(db.createGroup(c.me(), c.in("group")), c.me()));
@@ -679,11 +684,25 @@ final class Rest {
             if (o == null) throw new ApiError(404, "not_found", "No such school");
             return orgJson(o);
         });
+        // an owner of a class of the school sets a member's role in it
+        on("PATCH", "v2/organizations/(\\d+)/members/(\\d+)", c -> {
+            Org o = db.orgs.get(Long.parseLong(c.params.get(0)));
+            long userId = Long.parseLong(c.params.get(1));
+            if (o == null || db.groupsOf(c.me()).stream().noneMatch(g -> Objects.equals(g.organizationId, o.id)
+                    && g.members.get(c.me().id).owner && g.members.containsKey(userId))) {
+                throw new ApiError(403, "forbidden", "Only an owner of the person's class can change their role");
+            }
+            List<?> roles = (List<?>) c.body.getOrDefault("roles", List.of());
+            if (roles.size() != 1) throw new ApiError(422, "validation_error", "Choose one role", Map.of("roles", List.of("is invalid")));
+            o.roles.put(userId, String.valueOf(roles.get(0)).toLowerCase(Locale.ROOT));
+            return map("organization_id", o.id, "roles", List.of(o.roles.get(userId)));
+        });
         on("POST", "v2/organizations", c -> {
             Org o = new Org();
             o.id = db.nextId();
             o.uuid = db.uuid();
             o.name = Store.str(c.in("organization").get("name"));
+            if (c.in("organization").get("type") != null) o.type = Store.str(c.in("organization").get("type"));
             db.orgs.put(o.id, o);
             c.me().organizationIds.add(o.id);
             return orgJson(o);
@@ -995,7 +1014,7 @@ final class Rest {
             "verified", d.verified, "enabled", d.enabled);
     }
 
-    static Map<String, Object> orgJson(Org o) { return map("id", o.id, "uuid", o.uuid, "name", o.name); }
+    static Map<String, Object> orgJson(Org o) { return map("id", o.id, "uuid", o.uuid, "name", o.name, "type", o.type); }
 
     Map<String, Object> geo(String locale) {
         String country = locale != null && locale.contains("_") ? locale.substring(locale.indexOf('_') + 1) : "US";

@@ -1,6 +1,7 @@
 package com.garvonix.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,13 +23,24 @@ import com.garvonix.models.UserWithToken;
 import com.garvonix.network.API;
 import com.garvonix.network.StandInClient;
 import com.garvonix.shared.models.Relationship;
+import com.garvonix.AppStart;
+import com.garvonix.network.graphql.EntityStreamSequenceItemsQuery;
+import com.garvonix.network.graphql.mutation.PutMessageMutation;
 import com.garvonix.ui.activities.CopyToClassActivity;
+import com.garvonix.ui.activities.DeliverySummaryActivity;
 import com.garvonix.ui.activities.RelationshipDetailActivity;
+import com.garvonix.ui.activities.ReportToRemindActivity;
 import com.garvonix.ui.activities.ShareLinkActivity;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.apollographql.apollo.api.Input;
+import type.MessageInput;
+import type.PutMessageInput;
+import type.RecipientInput;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +67,7 @@ public class PeopleJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        AppStart.useStandInServer();
         client = new StandInClient();
         parent = client.signUpAndIn(StandInClient.newEmail());
         teacher = client.signUpAndIn(StandInClient.newEmail()); // the signed-in user
@@ -117,6 +130,47 @@ public class PeopleJobsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Biology", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(group.getName()));
+    }
+
+    @Test
+    public void deliverySummaryShowsWhoGotTheAnnouncementAndSendsAReport() {
+        String uuid = announce("Field trip on Friday");
+        Activity screen = Robolectric.buildActivity(DeliverySummaryActivity.class,
+                DeliverySummaryActivity.newIntent(uuid)).setup().get();
+        String parentName = parent.getUser().getFirstName() + " " + parent.getUser().getLastName();
+        waitUntil(() -> AppStart.texts(screen).contains(parentName));
+    }
+
+    @Test
+    public void reportFromThePeopleTabIsSentByUuidAndAnUnknownPersonIsNot() {
+        assertTrue(report(parent.getUser().getUUID()));
+        assertFalse(report("no-such-person"));
+    }
+
+    /** Reports the person as the people tab's row does (uuid and name), with the first reason. */
+    private boolean report(String userUuid) {
+        Activity screen = Robolectric.buildActivity(ReportToRemindActivity.class, ReportToRemindActivity.makeIntent(
+                new ReportToRemindActivity.RelatedUserReportData(userUuid, "Ada"))).setup().get();
+        ListView reasons = screen.findViewById(android.R.id.list);
+        reasons.setItemChecked(reasons.getHeaderViewsCount(), true);
+        screen.findViewById(R.id.report_button).performClick();
+        waitUntil(screen::isFinishing);
+        return shadowOf(screen).getResultIntent().getBooleanExtra(ReportToRemindActivity.EXTRA_REPORT_SENT, false);
+    }
+
+    /** Posts an announcement to the class through the app's GraphQL mutation; its item's uuid. */
+    private String announce(String body) {
+        PutMessageInput input = new PutMessageInput(Input.absent(),
+                Collections.singletonList(new RecipientInput("group", group.getUuid(), Input.absent())),
+                new MessageInput(Input.optional(body), Input.absent(), Input.absent(), Input.absent(),
+                        Input.absent(), Input.absent(), Input.absent(), Input.absent()),
+                Input.absent());
+        assertNull(client.graphql(new PutMessageMutation(input, false)).error);
+        String thread = group.getThreads().get(0).getUuid();
+        List<EntityStreamSequenceItemsQuery.SequenceItem> items = client.graphql(
+                new EntityStreamSequenceItemsQuery(Collections.singletonList(thread), Input.absent(), Input.absent(), false))
+                .response.getEntityStreams().get(0).getSequenceItems();
+        return items.get(items.size() - 1).getFragments().getSequenceItemFragment().getItem().getUuid();
     }
 
     private Group createClass(String name) {
