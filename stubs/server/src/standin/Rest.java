@@ -11,6 +11,7 @@ import standin.Store.*;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.time.Instant;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.regex.Matcher;
@@ -218,7 +219,14 @@ final class Rest {
             }
             return null;
         });
-        on("GET", "v2/group_avatars", c -> { c.me(); return List.of(); });
+        on("GET", "v2/group_avatars", c -> {
+            c.me();
+            List<Object> out = new ArrayList<>();
+            for (int n = 0; n < AVATAR_COLORS.size(); n++) {
+                out.add(map("id", n + 1, "color", AVATAR_COLORS.get(n), "file_url", Main.avatarUrl(AVATAR_COLORS.get(n))));
+            }
+            return out;
+        });
         on("GET", "v2/groups/suggested_codes", c -> db.suggestCodes(c.query.get("group[class_name]")));
         on("GET", "v2/groups/([^/]+)", c -> groupJson(db.visibleGroup(c.me(), c.params.get(0)), c.me()));
         on("PATCH", "v2/groups/([^/]+)", c -> groupJson(patchGroup(c.me(), db.visibleGroup(c.me(), c.params.get(0)), c.in("group")), c.me()));
@@ -273,12 +281,15 @@ final class Rest {
             return announcementsPage(c, g, c.me());
         });
         on("GET", "v2/groups/([^/]+)/threads/([^/]+)/scheduled_messages", c -> {
-            db.visibleGroup(c.me(), c.params.get(0));
-            return map("messages", List.of());
+            Group g = db.visibleGroup(c.me(), c.params.get(0));
+            return map("messages", g.scheduled.stream().map(i -> announcementJson(g, i, c.me())).collect(Collectors.toList()));
         });
         on("POST", "v2/groups/([^/]+)/streams/([^/]+)/messages/([^/]+)/reactions", c -> {
             Stream s = db.stream(c.me(), c.params.get(1));
             Item i = item(s, c.params.get(2));
+            if (!Schema.REACTIONS.containsKey(Store.str(c.body.get("name")))) {
+                throw new ApiError(422, "validation_error", "Unknown reaction " + c.body.get("name"));
+            }
             i.reactions.computeIfAbsent(Store.str(c.body.get("name")), k -> new LinkedHashSet<>()).add(c.me().id);
             return reactionsJson(i, c.me());
         });
@@ -341,6 +352,21 @@ final class Rest {
             if (targets.isEmpty()) throw new ApiError(422, "validation_error", "Choose a class", Map.of("recipients", List.of("can't be blank")));
             for (Object t : targets) {
                 Group g = db.visibleGroup(c.me(), t);
+                if (m.get("send_at") != null) {
+                    // a later send time keeps the message with the class's scheduled ones
+                    if (!g.members.get(c.me().id).owner) throw new ApiError(403, "forbidden", "You can't send to this class");
+                    Item i = new Item();
+                    i.uuid = m.get("uuid") != null ? Store.str(m.get("uuid")) : db.uuid();
+                    i.seq = db.nextId();
+                    i.senderId = c.me().id;
+                    i.body = Store.str(m.get("body"));
+                    Object at = m.get("send_at");
+                    i.sendAt = at instanceof Number n ? Instant.ofEpochMilli(n.longValue())
+                        : java.time.OffsetDateTime.parse(Store.str(at), java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSS][XXX][XX]")).toInstant();
+                    g.scheduled.add(i);
+                    out.add(announcementJson(g, i, c.me()));
+                    continue;
+                }
                 Item i = db.post(c.me(), g.announcements, Store.str(m.get("body")), Store.str(m.get("uuid")),
                     fileIds(m.get("files")), false);
                 out.add(announcementJson(g, i, c.me()));
@@ -349,6 +375,12 @@ final class Rest {
         });
         on("DELETE", "v2/messages/([^/]+)", c -> {
             for (Group g : db.groupsOf(c.me())) {
+                for (Item i : g.scheduled) {
+                    if (i.uuid.equals(c.params.get(0)) && i.senderId == c.me().id) {
+                        g.scheduled.remove(i);
+                        return announcementJson(g, i, c.me());
+                    }
+                }
                 for (Item i : g.announcements.items) {
                     if (i.uuid.equals(c.params.get(0)) && i.senderId == c.me().id) {
                         Map<String, Object> out = announcementJson(g, i, c.me());
@@ -845,6 +877,15 @@ final class Rest {
         return out;
     }
 
+    /** The class icons an owner picks from (GET v2/group_avatars): plain squares of these colors, ids from 1. */
+    static final List<String> AVATAR_COLORS = List.of("#2E6FD9", "#D93F2E", "#2E9E5B", "#D9A22E", "#8E44AD", "#16A5B8");
+
+    /** A class's icon id: its color's place among the icons, else the class's own id. */
+    static long avatarId(Group g) {
+        int n = AVATAR_COLORS.indexOf(g.color);
+        return n < 0 ? g.id : n + 1;
+    }
+
     Group patchGroup(User me, Group g, Map<String, Object> p) {
         if (!g.members.get(me.id).owner) throw new ApiError(403, "forbidden", "Only an owner can change the class");
         if (p.get("class_name") != null) g.className = Store.str(p.get("class_name"));
@@ -855,6 +896,11 @@ final class Rest {
             g.code = Store.str(p.get("name")).replace("@", "").toLowerCase(Locale.ROOT);
         }
         if (p.get("searchable") != null) g.searchable = Boolean.TRUE.equals(p.get("searchable"));
+        if (p.get("group_avatar_id") != null) {
+            int n = (int) Store.num(p.get("group_avatar_id")) - 1;
+            if (n < 0 || n >= AVATAR_COLORS.size()) throw new ApiError(422, "validation_error", "No such class icon");
+            g.color = AVATAR_COLORS.get(n);
+        }
         if (p.containsKey("organization_id")) g.organizationId = Store.optNum(p.get("organization_id"));
         return g;
     }
@@ -956,7 +1002,7 @@ final class Rest {
         return map("id", g.id, "uuid", g.uuid, "class_name", g.className, "name", g.code,
             "type", owner ? "owned" : mine != null ? "subscribed" : "unknown",
             "join_url", Main.apiBase() + "/join/" + g.code,
-            "group_avatar", map("id", g.id, "color", g.color, "file_url", Main.avatarUrl(g.color)), "group_avatar_id", g.id, "organization_id", g.organizationId,
+            "group_avatar", map("id", avatarId(g), "color", g.color, "file_url", Main.avatarUrl(g.color)), "group_avatar_id", avatarId(g), "organization_id", g.organizationId,
             "organization", g.organizationId == null || db.orgs.get(g.organizationId) == null ? null : orgJson(db.orgs.get(g.organizationId)),
             "memberships_count", g.members.size(), "messages_count", g.announcements.items.size(),
             "permissions", map("can_post", owner, "can_edit", owner, "can_delete", owner, "can_leave", mine != null,
@@ -1059,14 +1105,16 @@ final class Rest {
     Map<String, Object> announcementJson(Group g, Item i, User me) {
         User from = db.users.get(i.senderId);
         return map("id", i.seq, "uuid", i.uuid, "seq", i.seq, "type", "announcement", "body", i.body,
-            "created_at", Store.iso(i.createdAt), "sent_at", Store.iso(i.createdAt), "send_at", null, "status", "sent",
+            "created_at", Store.iso(i.createdAt), "sent_at", i.sendAt == null ? Store.iso(i.createdAt) : null,
+            "send_at", Store.iso(i.sendAt), "status", i.sendAt == null ? "sent" : "scheduled",
             "sender", from == null ? null : relatedUserJson(from),
             "files", i.fileIds.stream().map(db.files::get).filter(Objects::nonNull).map(this::fileJson).collect(Collectors.toList()),
             "recipients", List.of(map("id", g.id, "name", g.className, "type", "group")), "direct", false,
             "reaction_summary", reactionsJson(i, me),
             "read", g.announcements.lastRead.getOrDefault(me.id, 0L) >= i.seq, "can_react", true, "locale", "en",
             "read_summary", deliverySummary(g.announcements, i),
-            "threads", List.of(), "is_team_remind", false);
+            "threads", i.sendAt == null ? List.of() : List.of(map("uuid", g.announcements.uuid, "group_id", g.id, "role", "everyone")),
+            "is_team_remind", false);
     }
 
     /** A class's announcements between since_seq and max_seq, newest `limit`, with a gap item before older ones. */

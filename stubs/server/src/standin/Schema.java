@@ -39,6 +39,15 @@ final class Schema {
     }
 
     // ---- roots ----
+    /** The reactions the client settings offer (name, emoji); the only ones a message takes. */
+    static final Map<String, String> REACTIONS = new LinkedHashMap<>();
+    static {
+        REACTIONS.put("thumbs_up", "\uD83D\uDC4D");
+        REACTIONS.put("heart", "\u2764\uFE0F");
+        REACTIONS.put("laughing", "\uD83D\uDE06");
+        REACTIONS.put("clap", "\uD83D\uDC4F");
+    }
+
     Map<String, Object> query() {
         return obj("Query",
             "me", meNode(),
@@ -55,8 +64,7 @@ final class Schema {
             "organizations", (Field) a -> orgs(a.get("ids"), a.get("uuids")),
             "settings", obj("ClientSettings", "reactionInventory", obj("ReactionInventory",
                 "version", Store.str(db.settings.get("reaction_settings_version")),
-                "reactions", List.of(reaction("thumbs_up", "\uD83D\uDC4D"), reaction("heart", "\u2764\uFE0F"),
-                    reaction("laughing", "\uD83D\uDE06"), reaction("clap", "\uD83D\uDC4F")))),
+                "reactions", REACTIONS.entrySet().stream().map(e -> reaction(e.getKey(), e.getValue())).collect(Collectors.toList()))),
             "productLimits", obj("ProductLimits",
                 "classProductLimits", (Field) a -> {
                     Group g = db.group(a.get("classUuid"));
@@ -84,7 +92,14 @@ final class Schema {
             "classMessagesContent", (Field) a -> obj("ContentPage", "pageInfo", obj("PageInfo", "hasNextPage", false,
                 "hasPreviousPage", false), "content", List.of(), "lastCursor", null),
             "composerSettings", (Field) a -> obj("ComposerSettings", "canUseChatMessageTemplates", false),
-            "classSettingsScreen", (Field) a -> classSettings(db.visibleGroup(me, a.get("uuid"))));
+            "classSettingsScreen", (Field) a -> classSettings(db.visibleGroup(me, a.get("uuid"))),
+            // a class the user belongs to or asked to join (the pending-request screens read it)
+            "groups", obj("Groups", "connectedGroup", (Field) a -> {
+                Group g = db.group(a.get("uuid"));
+                boolean connected = g != null && (g.members.containsKey(me.id) || g.joinRequests.contains(me.id));
+                return obj("ConnectedGroupPayload", "group", connected ? classNode(g) : null,
+                    "error", connected ? null : error(new ApiError(404, "not_found", "No such class")));
+            }));
     }
 
     Map<String, Object> mutation() {
@@ -135,6 +150,12 @@ final class Schema {
                         .map(o -> o.id).findFirst().orElse(null);
                 }
                 return obj("UpdateClassSettingsScreenPayload", "error", null);
+            },
+            "cancelGroupMembershipRequest", (Field) a -> {
+                Group g = db.group(((Map<?, ?>) a.get("input")).get("groupUuid"));
+                boolean pending = g != null && g.joinRequests.remove(me.id);
+                return obj("CancelGroupMembershipRequestPayload", "error",
+                    pending ? null : error(new ApiError(404, "not_found", "No request to join this class")));
             },
             "setRequestToJoin", (Field) a -> {
                 Map<?, ?> in = (Map<?, ?>) a.get("input");

@@ -86,6 +86,8 @@ final class Store {
         Instant createdAt = now();
         final Map<Long, Member> members = new LinkedHashMap<>();
         final Set<Long> joinRequests = new LinkedHashSet<>();
+        /** Announcements waiting for their send time (the owner's scheduled messages). */
+        final List<Item> scheduled = new ArrayList<>();
         Stream announcements;
 
         Member owner() { return members.values().stream().filter(m -> m.owner).findFirst().orElse(null); }
@@ -96,6 +98,7 @@ final class Store {
         long seq, senderId;
         Instant createdAt = now();
         boolean urgent;
+        Instant sendAt;
         final List<String> fileIds = new ArrayList<>();
         final Map<String, Set<Long>> reactions = new LinkedHashMap<>();
     }

@@ -54,17 +54,17 @@ class ClassProductLimitsViewModel(private val repo: GroupRepo,
         viewModelScope.launch {
             repo.queryClassProductLimits(groupUuid = groupUuid)
                     .map { classProductLimitData ->
-                        numberOfPeopleLimit = classProductLimitData.numberOfPeopleLimit()
+                        numberOfPeopleLimit = classProductLimitData.numberOfPeopleLimit.toLong()
                         // Both values are stored before branching so that later addPeople calls
                         // can post banners. On failure they keep their previous values, which are
                         // null if no query has succeeded yet.
-                        numberOfPeopleUntilLimit = classProductLimitData.numberOfPeopleUntilLimit()
-                        if (classProductLimitData.hasExceededNumberOfPeopleLimit()) {
+                        numberOfPeopleUntilLimit = classProductLimitData.numberOfPeopleUntilLimit.toLong()
+                        if (classProductLimitData.hasExceededNumberOfPeopleLimit) {
                             /**
                              * The limit has been exceeded, so just post the limit exceeded banner.
                              */
                             postNewBannerViewState(
-                                    bodyText = bodyText(classProductLimitData.numberOfPeopleLimit()),
+                                    bodyText = bodyText(classProductLimitData.numberOfPeopleLimit.toLong()),
                                     ctaText = CtaText,
                                     checkFunction = { true }
                             )

@@ -15,7 +15,7 @@ class ClassProductLimitsViewModelFactory(private val repo: GroupRepo, private va
      * default dispatcher and banner delegate. Asking for any other type fails at the caller when
      * the unchecked cast is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = ClassProductLimitsViewModel(
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ClassProductLimitsViewModel(
             repo = repo,
             groupUuid = groupUuid
     ) as T

@@ -31,12 +31,12 @@ class UserProductLimitsViewModel (
 		viewModelScope.launch {
 			repo.queryUserProductLimits(this@UserProductLimitsViewModel.organizationID)
 				.map { userProductLimits ->
-					userProductLimits.numberOfClassesLimit()?.let { numberOfClasses ->
+					userProductLimits.numberOfClassesLimit?.let { numberOfClasses ->
 						var bannerMessage =
 							ResourcesWrapper.get().getString(R.string.product_limits_user_banner_warning_generic, numberOfClasses)
 						// The warning text is the default, and it is replaced by the alert text
 						// only when the limit will be exceeded.
-						if (userProductLimits.willExceedNumberOfClassesLimit()) {
+						if (userProductLimits.willExceedNumberOfClassesLimit) {
 							bannerMessage = ResourcesWrapper.get().getString(R.string.product_limits_user_banner_alert_generic, numberOfClasses)
 							// This flag is never set back to true in this class, so after one
 							// exceeding result every later banner stays ALERT.

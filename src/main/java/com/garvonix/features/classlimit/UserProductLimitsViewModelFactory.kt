@@ -13,7 +13,7 @@ class UserProductLimitsViewModelFactory(
 	 * modelClass is ignored; this factory only builds UserProductLimitsViewModel, so request no
 	 * other class.
 	 */
-	override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+	override fun <T : ViewModel> create(modelClass: Class<T>): T {
 		return UserProductLimitsViewModel(repo = repo, organizationID = organizationID) as T
 	}
 }

@@ -11,6 +11,7 @@ import com.garvonix.models.Group;
 import com.garvonix.models.ReactionSummary;
 import com.garvonix.models.UserRole;
 import com.garvonix.network.API;
+import com.garvonix.shared.database.DBWrapper;
 import com.garvonix.network.RmdBundle;
 import com.garvonix.network.api.ClassesOperations;
 import com.garvonix.network.requests.PagedRequest;
@@ -288,9 +289,14 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
                                               String threadUuid,
                                               RemindRequest.OnResponseSuccessListener<Messages> successListener,
                                               RemindRequest.OnResponseFailListener failListener) {
-        send(Request.Method.GET,
+        // The thread's scheduled announcements replace the stored ones, which the feed's loader reads.
+        addToRequestQueue(new RemindRequest<>(Request.Method.GET,
                 group(groupId).appendPath("threads").appendPath(threadUuid).appendPath("scheduled_messages").build(),
-                null, Messages.class, successListener, failListener);
+                null, Messages.class, (messages, response) -> {
+                    DBWrapper.getInstance().saveScheduledAnnouncements(groupId,
+                            messages.getMessages() == null ? Collections.emptyList() : messages.getMessages());
+                    return null;
+                }, successListener, failListener));
     }
 
     private Uri.Builder reactions(Announcement announcement, String groupUuid, String streamUuid) {

@@ -130,6 +130,11 @@ public final class DBWrapper implements DBProcessor {
     return asList(processor.getScheduledAnnouncementsForThread(threadUuid), Announcement.class);
   }
 
+  /** Replaces the class's stored scheduled announcements with these. */
+  public void saveScheduledAnnouncements(long groupId, List<Announcement> announcements) {
+    processor.saveScheduledAnnouncements(groupId, asList(announcements, com.garvonix.model.Announcement.class));
+  }
+
   @Override
   public boolean saveAnnouncements(List<Announcement> announcements, @Nullable String groupId) {
     return processor.saveAnnouncements(asList(withEntityStreamThreads(announcements), com.garvonix.model.Announcement.class), groupId);

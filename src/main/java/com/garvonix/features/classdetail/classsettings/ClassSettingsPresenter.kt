@@ -22,7 +22,10 @@ import com.garvonix.shared.network.requests.RemindRequest
 import com.garvonix.utils.DeviceUtils
 import com.garvonix.utils.GroupUtils
 
-import fragment.PresentedAvatarFragment
+import com.apollographql.apollo.api.Input
+
+import fragment.ClassSettingsScreenFragment
+import fragment.PresentedAvatarFrag
 
 import type.UpdateClassSettingsScreenInput
 
@@ -40,8 +43,8 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
     private var currentWillOnlyMessage13AndOlder: Boolean? = null
     private var currentClassCode: String? = null
     private var currentClassName: String? = null
-    private var avatar: PresentedAvatarFragment? = null
-    private lateinit var classSettingsScreen: ClassSettingsQuery.ClassSettingsScreen
+    private var avatar: PresentedAvatarFrag? = null
+    private lateinit var classSettingsScreen: ClassSettingsScreenFragment
     private var owners: MutableList<ClassMembership>? = null
     private var currentOrganization: Organization? = null
     private var possibleOrgs: List<SingleSelectionItem<PossibleOrg>>? = null
@@ -63,30 +66,30 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
     init {
         classSettingsRepo.getClassSettings(groupUuid,
                 OnResponseListeners.OnResponseSuccessListener<ClassSettingsQuery.Data> { data ->
-                    classSettingsScreen = data.classSettingsScreen()
+                    classSettingsScreen = data.classSettingsScreen.fragments.classSettingsScreenFragment
                     // The owners list must be mutable because onOwnersAdded appends to it in
                     // place.
-                    owners = ClassMembershipUtils.fromClassSettingsOwners(classSettingsScreen.owners()) as MutableList<ClassMembership>
-                    classSettingsScreen.organization()?.let {
+                    owners = ClassMembershipUtils.fromClassSettingsOwners(classSettingsScreen.owners.orEmpty()).toMutableList()
+                    classSettingsScreen.organization?.let {
                         currentOrganization = Organization.builder()
-                                .setName(it.name())
-                                .setUuid(it.uuid())
+                                .setName(it.name.orEmpty())
+                                .setUuid(it.uuid)
                                 .setType("school")
                                 .build()
                     }
 
-                    classSettingsScreen.possibleOrganizations()?.let {
+                    classSettingsScreen.possibleOrganizations?.let {
                         possibleOrgs = convertToSingleSelectionItems(it)
                         possibleOrgsWithNotAffiliated = convertToSingleSelectionItems(it, true)
                     }
 
                     // The class code is held without "@", so "@abc" is stored and shown as "abc".
-                    currentClassCode = data.classSettingsScreen().classCode().replace("@", "")
-                    currentClassName = data.classSettingsScreen().className()
-                    currentWillOnlyMessage13AndOlder = data.classSettingsScreen().willOnlyMessage13AndOlder()
+                    currentClassCode = classSettingsScreen.classCode.orEmpty().replace("@", "")
+                    currentClassName = classSettingsScreen.className.orEmpty()
+                    currentWillOnlyMessage13AndOlder = classSettingsScreen.willOnlyMessage13AndOlder
 
-                    data.classSettingsScreen().avatar()?.let {
-                        avatar = it.fragments().presentedAvatarFragment()
+                    classSettingsScreen.avatar?.let {
+                        avatar = it.fragments.presentedAvatarFrag
                     }
                     // Setting currentClassName in this listener is what ends the progress state in
                     // doUpdateView.
@@ -126,45 +129,44 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
                 viewer().setClassName(if (stagedClassName == null) it else stagedClassName as String)
             }
             avatar?.let {
-                // Only a remote-image avatar can be shown. Any other avatar kind throws
-                // ClassCastException at this cast.
-                viewer().setAvatar((it as PresentedAvatarFragment.AsRemoteImageAvatar).imageUrl())
+                // Only a remote-image avatar can be shown. Any other avatar kind throws here.
+                viewer().setAvatar(it.asRemoteImageAvatar!!.imageUrl.orEmpty())
             }
             viewer().setSchoolName(getOrganizationName())
             owners?.let {
                 viewer().setClassOwners(
                         it,
-                        classSettingsScreen.canAddOwners()
+                        classSettingsScreen.canAddOwners == true
                 )
             }
 
-            viewer().setOnlyMessage13AndOverEditable(classSettingsScreen.canEditWillOnlyMessage13AndOlder())
-            viewer().setSearchEnabled(classSettingsScreen.canEditSearchability())
-            val isSearchable = if (stagedSearchable == null) classSettingsScreen.isSearchable() else stagedSearchable as Boolean
+            viewer().setOnlyMessage13AndOverEditable(classSettingsScreen.canEditWillOnlyMessage13AndOlder == true)
+            viewer().setSearchEnabled(classSettingsScreen.canEditSearchability == true)
+            val isSearchable = if (stagedSearchable == null) classSettingsScreen.isSearchable == true else stagedSearchable as Boolean
             viewer().setSearchable(isSearchable)
             // When the screen reports no age setting, the toggle is left untouched, even if a
             // value is staged.
-            classSettingsScreen.willOnlyMessage13AndOlder()?.let {
+            classSettingsScreen.willOnlyMessage13AndOlder?.let {
                 val willOnlyMessage13AndOlder = if (stagedWillOnlyMessage13AndOlder == null) it else stagedWillOnlyMessage13AndOlder as Boolean
                 viewer().setOnlyMessage13AndOver(willOnlyMessage13AndOlder)
             }
-            viewer().setArchiveClassVisible(classSettingsScreen.canArchive())
-            viewer().setLeaveClassVisible(classSettingsScreen.canLeave())
-            viewer().setInfoEditable(classSettingsScreen.canEditInfo())
-            viewer().setSettingsEditable(classSettingsScreen.canEditSettings())
+            viewer().setArchiveClassVisible(classSettingsScreen.canArchive == true)
+            viewer().setLeaveClassVisible(classSettingsScreen.canLeave == true)
+            viewer().setInfoEditable(classSettingsScreen.canEditIdentifiers == true)
+            viewer().setSettingsEditable(classSettingsScreen.canEditSettings == true)
             updateSaveButton()
         }
     }
 
     private fun convertToSingleSelectionItems(
-            possibleOrgs: List<ClassSettingsQuery.PossibleOrganization>,
+            possibleOrgs: List<ClassSettingsScreenFragment.PossibleOrganization>,
             withNotAffiliated: Boolean = false
     ): List<SingleSelectionItem<PossibleOrg>> {
         val orgs = mutableListOf<SingleSelectionItem<PossibleOrg>>()
-        possibleOrgs.forEach { possibleOrg: ClassSettingsQuery.PossibleOrganization ->
-            val org = PossibleOrg(possibleOrg.uuid(), possibleOrg.name(), possibleOrg.type()?.name)
+        possibleOrgs.forEach { possibleOrg: ClassSettingsScreenFragment.PossibleOrganization ->
+            val org = PossibleOrg(possibleOrg.uuid, possibleOrg.name.orEmpty(), "school")
             val selectionItem: SingleSelectionItem<PossibleOrg> = SingleSelectionItem.builder<PossibleOrg>()
-                    .setTitle(possibleOrg.name())
+                    .setTitle(possibleOrg.name)
                     .setParcelableData(org)
                     .build()
             orgs.add(selectionItem)
@@ -222,10 +224,8 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
         // The new image only replaces an avatar that is already loaded. If none has loaded yet,
         // the change is not shown.
         avatar?.let {
-            avatar = PresentedAvatarFragment.AsRemoteImageAvatar.builder()
-                    .__typename(it.__typename())
-                    .imageUrl(avatarInfo.getFileUrl())
-                    .build()
+            avatar = it.copy(asRemoteImageAvatar = PresentedAvatarFrag.AsRemoteImageAvatar(
+                    imageUrl = avatarInfo.getFileUrl(), reachabilityStatus = null))
         }
         updateView()
     }
@@ -239,7 +239,7 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
             }
             viewer().setClassOwners(
                     owners,
-                    classSettingsScreen.canAddOwners()
+                    classSettingsScreen.canAddOwners == true
             )
         }
         this.owners = owners
@@ -298,7 +298,7 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
     fun onAddOwnersClicked() {
         currentGroup?.let {
             if (owners != null) {
-                viewer().goToAddOwners(it.id, owners!!.size)
+                viewer().goToAddOwners(it.getId(), owners!!.size)
             }
         }
     }
@@ -315,9 +315,9 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
         currentGroup?.let {
             if (it.groupAvatar != null) {
                 // 0 is passed when the group has no avatar.
-                viewer().goToAvatarChooser(it.id, it.groupAvatar?.id ?: 0)
+                viewer().goToAvatarChooser(it.getId(), it.groupAvatar?.id ?: 0)
             } else {
-                viewer().goToAvatarChooser(it.id, 0)
+                viewer().goToAvatarChooser(it.getId(), 0)
             }
         }
     }
@@ -333,13 +333,13 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
                         viewer().showProgressBar(false)
                         // The screen is left only if the returned group is this one and it is no
                         // longer "owned".
-                        if (group.id == it.id) {
+                        if (group.getId() == it.getId()) {
                             if (group.type != "owned") {
                                 viewer().goToLandingAndClose()
                             }
                         }
                     }
-            V2.getInstance().classes().relinquishOwnership(it.id, response, RemindRequest.OnResponseFailListener { e: RemindRequestException ->
+            V2.getInstance().classes().relinquishOwnership(it.getId(), response, RemindRequest.OnResponseFailListener { e: RemindRequestException ->
                 viewer().showProgressBar(false)
                 viewer().onResponseFail(e)
             })
@@ -363,7 +363,7 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
                         viewer().showProgressBar(false)
                         viewer().goToLandingAndClose()
                     }
-            V2.getInstance().classes().archiveGroup(it.id, response, RemindRequest.OnResponseFailListener { e: RemindRequestException ->
+            V2.getInstance().classes().archiveGroup(it.getId(), response, RemindRequest.OnResponseFailListener { e: RemindRequestException ->
                 Crash.assertNotEquals(403, e.statusCode, "Debugging crash to see if we're not removing groups from the class list regularly. https://tasks.example/0/1/2")
                 viewer().showProgressBar(false)
                 viewer().onResponseFail(e)
@@ -401,7 +401,7 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
             if (!willOnlyMessage13AndOlder) {
                 possibleOrgs?.let { orgs ->
                     if (getOrganizationName() == NON_AFFILIATED_GROUP && orgs.isNotEmpty()) {
-                        orgs[0].getParcelableData<PossibleOrg?>()?.let { selectedItem ->
+                        orgs[0].getParcelableData()?.let { selectedItem ->
                             stagedOrganization = selectedItem.toOrganization()
                             stagedOrganization?.let { org ->
                                 viewer().setSchoolName(org.name)
@@ -419,7 +419,7 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
             return
         }
         currentGroup?.let {
-            stagedSearchable = if (isChecked == it.isSearchable()) null else isChecked
+            stagedSearchable = if (isChecked == it.isSearchable) null else isChecked
             updateSaveButton()
         }
     }
@@ -473,7 +473,7 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
 
     fun onStartChatWithOwner(owner: ClassMembership) {
         currentGroup?.let {
-            viewer().openChatWithGroupOwner(owner.relatedUser, it.id)
+            viewer().openChatWithGroupOwner(owner.relatedUser, it.getId())
         }
     }
 
@@ -487,26 +487,17 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
 
     private fun updateClassSettings() {
         // Only staged fields are set, so unchanged settings are left out of the update.
-        val input = UpdateClassSettingsScreenInput.builder()
         currentGroup?.let {
-            stagedClassCode?.let { code ->
-                input.classCode(code)
-            }
-            stagedClassName?.let { name ->
-                input.className(name)
-            }
-            stagedOrganization?.let { org ->
-                input.organizationUuid(org.uuid)
-            }
-            stagedSearchable?.let { searchable ->
-                input.isSearchable(searchable)
-            }
-            stagedWillOnlyMessage13AndOlder?.let { onlyMessage13AndOlder ->
-                input.willOnlyMessage13AndOlder(onlyMessage13AndOlder)
-            }
+            val input = UpdateClassSettingsScreenInput(
+                    classCode = Input.optional(stagedClassCode),
+                    className = Input.optional(stagedClassName),
+                    organizationUuid = Input.optional(stagedOrganization?.uuid),
+                    isSearchable = Input.optional(stagedSearchable),
+                    willOnlyMessage13AndOlder = Input.optional(stagedWillOnlyMessage13AndOlder)
+            )
             // The progress bar is hidden in both listeners.
             classSettingsRepo.updateClassSettings(it.uuid,
-                    input.build(),
+                    input,
                     OnResponseListeners.OnResponseSuccessListener<Boolean> {
                         // Staged values are promoted to current before they are cleared, so the
                         // view keeps showing the saved text.

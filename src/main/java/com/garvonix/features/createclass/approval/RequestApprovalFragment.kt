@@ -44,7 +44,7 @@ class RequestApprovalFragment : Fragment() {
   }
 
   private fun setClassInfoHeader(name: String, pictureUrl: Uri, description: String) {
-    val imageModule: ImageModule<Uri> = ImageModuleWrapper.get()
+    val imageModule: ImageModule = ImageModuleWrapper.get()
     imageModule.loadRound(requireView().findViewById<ImageView>(R.id.classInfoHeaderIcon), pictureUrl)
 
     requireView().findViewById<TextView>(R.id.classInfoHeaderClassName).text = name

@@ -1,0 +1,487 @@
+package com.garvonix.features.classfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.apollographql.apollo.api.Input;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.garvonix.R;
+import com.garvonix.models.Group;
+import com.garvonix.models.User;
+import com.garvonix.models.UserRole;
+import com.garvonix.models.UserWithToken;
+import com.garvonix.models.AuthCredentials;
+import com.garvonix.network.API;
+import com.garvonix.network.StandInClient;
+import com.garvonix.feed.viewholders.ClassFeedAnnouncementBubbleVH;
+import com.garvonix.features.classdetail.ClassDetailActivity;
+import com.garvonix.features.classdetail.addowners.AddOwnersActivity;
+import com.garvonix.features.requesttojoin.cancel.PendingRequestCancelFragment;
+import com.garvonix.features.requesttojoin.pendingrequests.PendingRequestsActivity;
+import com.garvonix.shared.models.PotentialClassOwner;
+import com.garvonix.network.graphql.GroupMembershipRequestsQuery;
+import com.garvonix.network.graphql.GroupRequestToJoinEnabledMutation;
+import com.garvonix.network.graphql.EntityStreamSequenceItemsQuery;
+import com.garvonix.network.graphql.mutation.PutMessageMutation;
+import com.garvonix.shared.models.PendingUser;
+import com.garvonix.ui.activities.AddGroupActivity;
+import com.garvonix.ui.activities.JoinGroupActivity;
+import com.garvonix.ui.activities.ScheduledAnnouncementsActivity;
+import com.garvonix.composer.flow.ComposeFlowActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import fragment.SequenceItemFragment;
+import type.MessageInput;
+import type.PutMessageInput;
+import type.RecipientInput;
+
+/**
+ * The class jobs against the stand-in backend, each screen opened with the intent its caller
+ * builds: a teacher who owns "Biology" and a parent who joined it, signed in through the app's
+ * own client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassJobsTest {
+
+    private StandInClient client;
+    private UserWithToken teacher;
+    private UserWithToken parent;
+    private Group biology;
+
+    @Before
+    public void setUp() throws Exception {
+        client = new StandInClient();
+        teacher = client.signUpAndIn(StandInClient.newEmail());
+        parent = signUpParent();
+        signIn(teacher);
+        Group draft = new ObjectMapper().convertValue(Map.of("class_name", "Biology", "threads", List.of()), Group.class);
+        biology = client.<Group>v2("classes", (ok, fail) -> API.v2().classes().postGroup(draft, ok, fail)).response;
+        signIn(parent);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(biology.getName(), ok, fail)).error);
+    }
+
+    @After
+    public void tearDown() {
+        client.stop();
+    }
+
+    @Test
+    public void teacherCreatesAClass() {
+        signIn(teacher);
+        Activity screen = open(AddGroupActivity.getIntent(RuntimeEnvironment.getApplication()));
+        ((TextView) screen.findViewById(R.id.enter_class)).setText("Chemistry");
+        idle();
+        screen.findViewById(R.id.next_button).performClick();
+        waitFor(screen::isFinishing);
+
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Group created = groupNamed("Chemistry");
+        assertNotNull(created);
+        assertEquals(created.getUuid(), result.getStringExtra("group_uuid"));
+    }
+
+    @Test
+    public void emptyClassNameIsRefused() {
+        signIn(teacher);
+        Activity screen = open(AddGroupActivity.getIntent(RuntimeEnvironment.getApplication()));
+        ((TextView) screen.findViewById(R.id.enter_class)).setText("   ");
+        idle();
+        screen.findViewById(R.id.next_button).performClick();
+        idle();
+
+        assertFalse(screen.isFinishing());
+        assertEquals(1, myGroups().size());
+    }
+
+    @Test
+    public void createClassWarnsOfTheSchoolsClassLimitAndAlertsAtIt() {
+        signIn(teacher);
+        assertNull(client.rest(Request.Method.POST, "v2/organizations",
+                Map.of("organization", Map.of("name", "Lincoln Elementary")), Map.class).error);
+        Activity under = open(AddGroupActivity.getIntent(RuntimeEnvironment.getApplication()));
+        TextView notice = under.findViewById(R.id.addGroupClassLimitWarning);
+        waitFor(() -> notice.getVisibility() == View.VISIBLE);
+        assertEquals(under.getString(R.string.product_limits_user_banner_warning_generic, 10), notice.getText().toString());
+
+        for (int i = 2; i <= 10; i++) {
+            createClass("Class " + i);
+        }
+        Activity at = open(AddGroupActivity.getIntent(RuntimeEnvironment.getApplication()));
+        TextView alert = at.findViewById(R.id.addGroupClassLimitWarning);
+        waitFor(() -> alert.getVisibility() == View.VISIBLE);
+        assertEquals(at.getString(R.string.product_limits_user_banner_alert_generic, 10), alert.getText().toString());
+    }
+
+    @Test
+    public void parentJoinsAClassByCode() {
+        signIn(teacher);
+        Group art = createClass("Art");
+        signIn(parent);
+        Activity screen = open(JoinGroupActivity.makeIntent(art.getName()));
+        screen.findViewById(R.id.join_button).performClick();
+        waitFor(screen::isFinishing);
+
+        assertEquals(art.getUuid(), shadowOf(screen).getResultIntent().getStringExtra("group_uuid"));
+        assertNotNull(groupNamed("Art"));
+    }
+
+    @Test
+    public void wrongClassCodeShowsTheServersError() {
+        signIn(parent);
+        Activity screen = open(JoinGroupActivity.makeIntent("nosuchclass42"));
+        screen.findViewById(R.id.join_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertFalse(screen.isFinishing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("No class uses the code nosuchclass42"));
+        assertEquals(1, myGroups().size());
+    }
+
+    @Test
+    public void classFeedShowsTheAnnouncementsAndTakesAReaction() {
+        signIn(teacher);
+        announce("Field trip on Friday");
+        announce("Bring a lunch");
+        signIn(parent);
+        assertEquals(2, classUnreads());
+        Activity screen = open(ClassFeedActivity.makeIntent(groupNamed("Biology"), null, 0));
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Bring a lunch"));
+        waitFor(() -> classUnreads() == 0);
+        List<String> texts = texts(screen.getWindow().getDecorView());
+        assertTrue(texts.indexOf("Field trip on Friday") < texts.indexOf("Bring a lunch"));
+
+        // the reactions bar's choice, as the card hands it on
+        bubble(screen, "Field trip on Friday").addReaction("heart");
+        waitFor(() -> reactions("Field trip on Friday").contains("heart"));
+        bubble(screen, "Field trip on Friday").removeReaction("heart");
+        waitFor(() -> reactions("Field trip on Friday").isEmpty());
+    }
+
+    @Test
+    public void reactionTheServerRefusesIsNotKept() {
+        signIn(teacher);
+        announce("Field trip on Friday");
+        signIn(parent);
+        Activity screen = open(ClassFeedActivity.makeIntent(groupNamed("Biology"), null, 0));
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Field trip on Friday"));
+
+        bubble(screen, "Field trip on Friday").addReaction("no_such_reaction");
+        bubble(screen, "Field trip on Friday").addReaction("clap");
+        waitFor(() -> reactions("Field trip on Friday").contains("clap"));
+        assertEquals(Arrays.asList("clap"), reactions("Field trip on Friday"));
+    }
+
+    @Test
+    public void ownerSeesTheScheduledAnnouncementsAndOpensOneInTheComposer() {
+        signIn(teacher);
+        assertNull(client.rest(Request.Method.POST, "v2/messages", Map.of("message", Map.of("body", "Quiz on Monday",
+                "group_ids", List.of(biology.getId()), "send_at", "2030-01-07T08:00:00.000Z")), Map.class).error);
+        Group mine = groupNamed("Biology");
+        Activity feed = open(ClassFeedActivity.makeIntent(mine, null, 0));
+        View scheduledButton = feed.findViewById(R.id.scheduled_button);
+        waitFor(() -> scheduledButton.getVisibility() == View.VISIBLE);
+        scheduledButton.performClick();
+        Activity scheduled = open(waitForStarted(feed));
+        assertEquals(ScheduledAnnouncementsActivity.class, scheduled.getClass());
+        waitFor(() -> texts(scheduled.getWindow().getDecorView()).contains("Quiz on Monday"));
+
+        ((View) bubble(scheduled, "Quiz on Monday").itemView.findViewById(R.id.subtitle).getParent()).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), scheduled.getString(R.string.edit));
+        Intent composer = waitForStarted(scheduled);
+        assertEquals(ComposeFlowActivity.class.getName(), composer.getComponent().getClassName());
+    }
+
+    @Test
+    public void parentAsksToJoinTheOwnerSeesItAndTheParentCancels() {
+        signIn(teacher);
+        Group music = createClass("Music");
+        assertNull(client.graphql(new GroupRequestToJoinEnabledMutation(music.getUuid(), true)).error);
+        signIn(parent);
+        Activity join = open(JoinGroupActivity.makeIntent(music.getName()));
+        join.findViewById(R.id.join_button).performClick();
+        Intent request = waitForStarted(join);
+        Activity ask = open(request);
+        ((TextView) ask.findViewById(R.id.requestToJoinMessageInput).findViewById(R.id.editText)).setText("Pat's mom");
+        shadowOf(ask).clickMenuItem(R.id.request_to_join_send);
+        waitFor(ask::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(ask).getResultCode());
+        assertEquals(null, groupNamed("Music"));
+
+        signIn(teacher);
+        Activity pending = open(PendingRequestsActivity.getIntent(RuntimeEnvironment.getApplication(), music.getUuid()));
+        waitFor(() -> texts(pending.getWindow().getDecorView()).contains("Pat Parent"));
+
+        signIn(parent);
+        ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        home.get().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, PendingRequestCancelFragment.Companion.newInstance(music.getUuid())).commitNow();
+        idle();
+        home.get().findViewById(R.id.pendingClassPrimaryAction).performClick();
+        signIn(teacher);
+        waitFor(() -> requestsTo(music).isEmpty());
+    }
+
+    @Test
+    public void ownerRenamesTheClassInItsDetails() {
+        signIn(teacher);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        ((TextView) screen.findViewById(R.id.classNameView)).setText("Biology 101");
+        idle();
+        shadowOf(screen).clickMenuItem(R.id.ai_save);
+        waitFor(() -> groupNamed("Biology 101") != null);
+    }
+
+    @Test
+    public void ownerPicksAnotherClassIcon() {
+        signIn(teacher);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        screen.findViewById(R.id.avatar_container).performClick();
+        Activity chooser = open(waitForStarted(screen));
+        RecyclerView icons = chooser.findViewById(R.id.avatars_grid_recycler_view);
+        waitFor(() -> icons.getChildCount() == 6);
+        icons.getChildAt(1).performClick();
+        waitFor(chooser::isFinishing);
+        assertEquals("#D93F2E", groupNamed("Biology").getGroupAvatar().getColor());
+    }
+
+    @Test
+    public void ownerArchivesTheClass() {
+        signIn(teacher);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        screen.findViewById(R.id.archiveClassView).performClick();
+        confirmLatestDialog();
+        waitFor(() -> groupNamed("Biology") == null);
+    }
+
+    @Test
+    public void memberLeavesTheClassFromItsDetails() {
+        signIn(parent);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("Biology"));
+        screen.findViewById(R.id.unsubscribe_from_class).performClick();
+        confirmLatestDialog();
+        waitFor(() -> myGroups().isEmpty());
+    }
+
+    @Test
+    public void ownerMakesAnotherTeacherCoOwner() {
+        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
+        signIn(colleague);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(biology.getName(), ok, fail)).error);
+        signIn(teacher);
+        Activity screen = open(AddOwnersActivity.getIntent(RuntimeEnvironment.getApplication(), AddOwnersActivity.class, biology.getId(), 1));
+        ListView list = screen.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        idle();
+        shadowOf(screen).clickMenuItem(R.id.ai_add);
+        waitFor(() -> client.<PotentialClassOwner[]>v2("owners", (ok, fail) -> API.v2().classes()
+                .getPotentialClassOwners(biology.getId(), "", ok, fail)).response.length == 0);
+    }
+
+    // ---- helpers ----
+
+    private Group createClass(String name) {
+        Group draft = new ObjectMapper().convertValue(Map.of("class_name", name, "threads", List.of()), Group.class);
+        return client.<Group>v2("classes", (ok, fail) -> API.v2().classes().postGroup(draft, ok, fail)).response;
+    }
+
+    private List<GroupMembershipRequestsQuery.GroupMembershipRequest> requestsTo(Group group) {
+        GroupMembershipRequestsQuery.Data data = client.graphql(new GroupMembershipRequestsQuery(group.getUuid(), 100, Input.absent())).response;
+        return data.getClasses().get(0).getGroupMembershipRequests().getGroupMembershipRequests();
+    }
+
+    private static void confirmLatestDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        idle();
+    }
+
+    private static Intent waitForStarted(Activity screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private int classUnreads() {
+        return ((Number) client.rest(Request.Method.GET, "v2/unreads", null, Map.class).response.get("classes_count")).intValue();
+    }
+
+    private UserWithToken signUpParent() {
+        String email = StandInClient.newEmail();
+        PendingUser user = new PendingUser();
+        user.setFirstName("Pat");
+        user.setLastName("Parent");
+        user.setEmail(email);
+        user.setPassword("secret12");
+        user.setRole(UserRole.PARENT);
+        assertNull(client.<User>v2("users", (ok, fail) -> API.v2().users().postUser(user, ok, fail)).error);
+        return client.<UserWithToken>v2("session", (ok, fail) -> API.v2().session().getToken(
+                AuthCredentials.builder().setEmail(email).setPassword("secret12").build(), ok, fail)).response;
+    }
+
+    /** Makes the session current and loads the user as the app's start does. */
+    private void signIn(UserWithToken session) {
+        StandInClient.use(session);
+        assertNull(client.<User>v2("user", (ok, fail) -> API.v2().users().getCurrentUser(ok, fail)).error);
+    }
+
+    private List<Group> myGroups() {
+        return client.<List<Group>>v2("classes", (ok, fail) -> API.v2().classes().getGroups(ok, fail)).response;
+    }
+
+    private Group groupNamed(String name) {
+        for (Group g : myGroups()) {
+            if (name.equals(g.getClassName())) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private void announce(String body) {
+        PutMessageInput input = new PutMessageInput(Input.absent(),
+                Arrays.asList(new RecipientInput("group", biology.getUuid(), Input.absent())),
+                new MessageInput(Input.optional(body), Input.absent(), Input.absent(), Input.absent(),
+                        Input.absent(), Input.absent(), Input.absent(), Input.absent()),
+                Input.absent());
+        assertNull(client.graphql(new PutMessageMutation(input, false)).error);
+    }
+
+    /** The reactions the server holds on the class announcement with this body. */
+    private List<String> reactions(String body) {
+        String thread = biology.getThreads().get(0).getUuid();
+        List<String> names = new ArrayList<>();
+        for (EntityStreamSequenceItemsQuery.SequenceItem item : client.graphql(new EntityStreamSequenceItemsQuery(
+                Collections.singletonList(thread), Input.absent(), Input.absent(), false))
+                .response.getEntityStreams().get(0).getSequenceItems()) {
+            SequenceItemFragment.AsMessageItem message = item.getFragments().getSequenceItemFragment().getItem().getAsMessageItem();
+            if (message != null && body.equals(message.getBody()) && message.getReactionSummary() != null
+                    && message.getReactionSummary().getReactions() != null) {
+                message.getReactionSummary().getReactions().forEach(r -> names.add(r.getName()));
+            }
+        }
+        return names;
+    }
+
+    /** The card of the announcement with this text in the feed's list. */
+    private static ClassFeedAnnouncementBubbleVH bubble(Activity screen, String body) {
+        RecyclerView list = screen.findViewById(R.id.announcements_list_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof ClassFeedAnnouncementBubbleVH && texts(holder.itemView).contains(body)) {
+                return (ClassFeedAnnouncementBubbleVH) holder;
+            }
+        }
+        throw new AssertionError("no card shows " + body);
+    }
+
+    private static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            Activity screen = controller.setup().get();
+            idle();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View target = root;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+            idle();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
