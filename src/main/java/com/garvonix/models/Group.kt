@@ -18,6 +18,7 @@ open class Group (
 
         @JsonInclude(JsonInclude.Include.NON_DEFAULT)
         @JsonProperty("class_name")
+        @get:JsonProperty("class_name")
         var className: String = "",
 
         @JsonProperty("group_avatar")
@@ -37,6 +38,7 @@ open class Group (
         val joinUrl: String? = null,
 
         @JsonProperty("has_children")
+        @get:JsonProperty("has_children")
         var hasChildren: Boolean? = null,
 
         @JsonProperty("name")
@@ -72,6 +74,7 @@ open class Group (
         val isPaid: Boolean? = null,
 
         @JsonProperty("organization_id")
+        @get:JsonProperty("organization_id")
         var organizationId: Long? = null
 ) : ContentValuable, Serializable {
 

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -129,6 +130,10 @@ public class TokenSelectedTextView<T> extends AppCompatEditText {
      * Shows these tokens, in place of the ones shown, before the text being typed.
      */
     public void setCurrentTokens(@NonNull Collection<? extends Token<T>> tokens) {
+        // The tokens shown already change nothing: a watcher that redraws them would loop.
+        if (new HashSet<Object>(sortedTokens()).equals(new HashSet<Object>(tokens))) {
+            return;
+        }
         String filter = getFilterString();
         SpannableStringBuilder text = new SpannableStringBuilder();
         for (Token<T> token : tokens) {

@@ -29,6 +29,7 @@ import com.garvonix.models.UserRole;
 import com.garvonix.models.UserWithToken;
 import com.garvonix.models.AuthCredentials;
 import com.garvonix.network.API;
+import com.garvonix.network.RemindGraphQLClient;
 import com.garvonix.network.StandInClient;
 import com.garvonix.feed.viewholders.ClassFeedAnnouncementBubbleVH;
 import com.garvonix.features.classdetail.ClassDetailActivity;
@@ -85,7 +86,11 @@ public class ClassJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         client = new StandInClient();
+        // the app's GraphQL client on the endpoint StandInClient set, as the app's start builds it
+        RemindGraphQLClient.INSTANCE.init(API.getInstance().getEndpoint(), null);
+        RemindGraphQLClient.INSTANCE.reset();
         teacher = client.signUpAndIn(StandInClient.newEmail());
         parent = signUpParent();
         signIn(teacher);
@@ -154,7 +159,7 @@ public class ClassJobsTest {
         Group art = createClass("Art");
         signIn(parent);
         Activity screen = open(JoinGroupActivity.makeIntent(art.getName()));
-        screen.findViewById(R.id.join_button).performClick();
+        screen.findViewById(R.id.join_button).findViewById(R.id.button).performClick();
         waitFor(screen::isFinishing);
 
         assertEquals(art.getUuid(), shadowOf(screen).getResultIntent().getStringExtra("group_uuid"));
@@ -165,7 +170,7 @@ public class ClassJobsTest {
     public void wrongClassCodeShowsTheServersError() {
         signIn(parent);
         Activity screen = open(JoinGroupActivity.makeIntent("nosuchclass42"));
-        screen.findViewById(R.id.join_button).performClick();
+        screen.findViewById(R.id.join_button).findViewById(R.id.button).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         assertFalse(screen.isFinishing());
@@ -181,7 +186,7 @@ public class ClassJobsTest {
         announce("Bring a lunch");
         signIn(parent);
         assertEquals(2, classUnreads());
-        Activity screen = open(ClassFeedActivity.makeIntent(groupNamed("Biology"), null, 0));
+        Activity screen = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
         waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Bring a lunch"));
         waitFor(() -> classUnreads() == 0);
         List<String> texts = texts(screen.getWindow().getDecorView());
@@ -199,7 +204,7 @@ public class ClassJobsTest {
         signIn(teacher);
         announce("Field trip on Friday");
         signIn(parent);
-        Activity screen = open(ClassFeedActivity.makeIntent(groupNamed("Biology"), null, 0));
+        Activity screen = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
         waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Field trip on Friday"));
 
         bubble(screen, "Field trip on Friday").addReaction("no_such_reaction");
@@ -213,8 +218,7 @@ public class ClassJobsTest {
         signIn(teacher);
         assertNull(client.rest(Request.Method.POST, "v2/messages", Map.of("message", Map.of("body", "Quiz on Monday",
                 "group_ids", List.of(biology.getId()), "send_at", "2030-01-07T08:00:00.000Z")), Map.class).error);
-        Group mine = groupNamed("Biology");
-        Activity feed = open(ClassFeedActivity.makeIntent(mine, null, 0));
+        Activity feed = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
         View scheduledButton = feed.findViewById(R.id.scheduled_button);
         waitFor(() -> scheduledButton.getVisibility() == View.VISIBLE);
         scheduledButton.performClick();
@@ -236,7 +240,7 @@ public class ClassJobsTest {
         assertNull(client.graphql(new GroupRequestToJoinEnabledMutation(music.getUuid(), true)).error);
         signIn(parent);
         Activity join = open(JoinGroupActivity.makeIntent(music.getName()));
-        join.findViewById(R.id.join_button).performClick();
+        join.findViewById(R.id.join_button).findViewById(R.id.button).performClick();
         Intent request = waitForStarted(join);
         Activity ask = open(request);
         ((TextView) ask.findViewById(R.id.requestToJoinMessageInput).findViewById(R.id.editText)).setText("Pat's mom");
@@ -254,7 +258,7 @@ public class ClassJobsTest {
         home.get().getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, PendingRequestCancelFragment.Companion.newInstance(music.getUuid())).commitNow();
         idle();
-        home.get().findViewById(R.id.pendingClassPrimaryAction).performClick();
+        home.get().findViewById(R.id.pendingClassPrimaryAction).findViewById(R.id.button).performClick();
         signIn(teacher);
         waitFor(() -> requestsTo(music).isEmpty());
     }
@@ -318,6 +322,12 @@ public class ClassJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The class as the home screen leaves it for the feed: fetched and stored on the device. */
+    private Group storedGroup(String name) {
+        long id = groupNamed(name).getId();
+        return client.<Group>v2("class", (ok, fail) -> API.v2().classes().getGroup(id, ok, fail)).response;
+    }
 
     private Group createClass(String name) {
         Group draft = new ObjectMapper().convertValue(Map.of("class_name", name, "threads", List.of()), Group.class);
