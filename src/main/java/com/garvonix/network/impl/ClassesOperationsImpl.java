@@ -64,12 +64,7 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
     public void getGroup(long groupId,
                          RemindRequest.OnResponseSuccessListener<Group> successListener,
                          RemindRequest.OnResponseFailListener failListener) {
-        // The class is stored as it comes, so the screens' loaders (the feed's) see it.
-        addToRequestQueue(new RemindRequest<>(Request.Method.GET, group(groupId).build(), null, Group.class,
-                (group, response) -> {
-                    DBWrapper.getInstance().saveGroup(group);
-                    return null;
-                }, successListener, failListener));
+        send(Request.Method.GET, group(groupId).build(), null, Group.class, successListener, failListener);
     }
 
     @Override

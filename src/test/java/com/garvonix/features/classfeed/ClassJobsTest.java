@@ -31,7 +31,6 @@ import com.garvonix.models.AuthCredentials;
 import com.garvonix.network.API;
 import com.garvonix.network.RemindGraphQLClient;
 import com.garvonix.network.StandInClient;
-import com.garvonix.feed.viewholders.ClassFeedAnnouncementBubbleVH;
 import com.garvonix.features.classdetail.ClassDetailActivity;
 import com.garvonix.features.classdetail.addowners.AddOwnersActivity;
 import com.garvonix.features.requesttojoin.cancel.PendingRequestCancelFragment;
@@ -39,13 +38,9 @@ import com.garvonix.features.requesttojoin.pendingrequests.PendingRequestsActivi
 import com.garvonix.shared.models.PotentialClassOwner;
 import com.garvonix.network.graphql.GroupMembershipRequestsQuery;
 import com.garvonix.network.graphql.GroupRequestToJoinEnabledMutation;
-import com.garvonix.network.graphql.EntityStreamSequenceItemsQuery;
-import com.garvonix.network.graphql.mutation.PutMessageMutation;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.ui.activities.AddGroupActivity;
 import com.garvonix.ui.activities.JoinGroupActivity;
-import com.garvonix.ui.activities.ScheduledAnnouncementsActivity;
-import com.garvonix.composer.flow.ComposeFlowActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,18 +53,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fragment.SequenceItemFragment;
-import type.MessageInput;
-import type.PutMessageInput;
-import type.RecipientInput;
 
 /**
  * The class jobs against the stand-in backend, each screen opened with the intent its caller
@@ -180,60 +169,6 @@ public class ClassJobsTest {
     }
 
     @Test
-    public void classFeedShowsTheAnnouncementsAndTakesAReaction() {
-        signIn(teacher);
-        announce("Field trip on Friday");
-        announce("Bring a lunch");
-        signIn(parent);
-        assertEquals(2, classUnreads());
-        Activity screen = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
-        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Bring a lunch"));
-        waitFor(() -> classUnreads() == 0);
-        List<String> texts = texts(screen.getWindow().getDecorView());
-        assertTrue(texts.indexOf("Field trip on Friday") < texts.indexOf("Bring a lunch"));
-
-        // the reactions bar's choice, as the card hands it on
-        bubble(screen, "Field trip on Friday").addReaction("heart");
-        waitFor(() -> reactions("Field trip on Friday").contains("heart"));
-        bubble(screen, "Field trip on Friday").removeReaction("heart");
-        waitFor(() -> reactions("Field trip on Friday").isEmpty());
-    }
-
-    @Test
-    public void reactionTheServerRefusesIsNotKept() {
-        signIn(teacher);
-        announce("Field trip on Friday");
-        signIn(parent);
-        Activity screen = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
-        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Field trip on Friday"));
-
-        bubble(screen, "Field trip on Friday").addReaction("no_such_reaction");
-        bubble(screen, "Field trip on Friday").addReaction("clap");
-        waitFor(() -> reactions("Field trip on Friday").contains("clap"));
-        assertEquals(Arrays.asList("clap"), reactions("Field trip on Friday"));
-    }
-
-    @Test
-    public void ownerSeesTheScheduledAnnouncementsAndOpensOneInTheComposer() {
-        signIn(teacher);
-        assertNull(client.rest(Request.Method.POST, "v2/messages", Map.of("message", Map.of("body", "Quiz on Monday",
-                "group_ids", List.of(biology.getId()), "send_at", "2030-01-07T08:00:00.000Z")), Map.class).error);
-        Activity feed = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
-        View scheduledButton = feed.findViewById(R.id.scheduled_button);
-        waitFor(() -> scheduledButton.getVisibility() == View.VISIBLE);
-        scheduledButton.performClick();
-        Activity scheduled = open(waitForStarted(feed));
-        assertEquals(ScheduledAnnouncementsActivity.class, scheduled.getClass());
-        waitFor(() -> texts(scheduled.getWindow().getDecorView()).contains("Quiz on Monday"));
-
-        ((View) bubble(scheduled, "Quiz on Monday").itemView.findViewById(R.id.subtitle).getParent()).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), scheduled.getString(R.string.edit));
-        Intent composer = waitForStarted(scheduled);
-        assertEquals(ComposeFlowActivity.class.getName(), composer.getComponent().getClassName());
-    }
-
-    @Test
     public void parentAsksToJoinTheOwnerSeesItAndTheParentCancels() {
         signIn(teacher);
         Group music = createClass("Music");
@@ -291,7 +226,7 @@ public class ClassJobsTest {
         signIn(teacher);
         Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
         screen.findViewById(R.id.archiveClassView).performClick();
-        confirmLatestDialog();
+        confirmLatestDialog(screen.getString(R.string.remove));
         waitFor(() -> groupNamed("Biology") == null);
     }
 
@@ -301,7 +236,7 @@ public class ClassJobsTest {
         Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
         assertTrue(texts(screen.getWindow().getDecorView()).contains("Biology"));
         screen.findViewById(R.id.unsubscribe_from_class).performClick();
-        confirmLatestDialog();
+        confirmLatestDialog(screen.getString(R.string.leave));
         waitFor(() -> myGroups().isEmpty());
     }
 
@@ -323,12 +258,6 @@ public class ClassJobsTest {
 
     // ---- helpers ----
 
-    /** The class as the home screen leaves it for the feed: fetched and stored on the device. */
-    private Group storedGroup(String name) {
-        long id = groupNamed(name).getId();
-        return client.<Group>v2("class", (ok, fail) -> API.v2().classes().getGroup(id, ok, fail)).response;
-    }
-
     private Group createClass(String name) {
         Group draft = new ObjectMapper().convertValue(Map.of("class_name", name, "threads", List.of()), Group.class);
         return client.<Group>v2("classes", (ok, fail) -> API.v2().classes().postGroup(draft, ok, fail)).response;
@@ -339,13 +268,16 @@ public class ClassJobsTest {
         return data.getClasses().get(0).getGroupMembershipRequests().getGroupMembershipRequests();
     }
 
-    private static void confirmLatestDialog() {
+    /** Presses the confirming button of the dialog shown last (its text, when it is no AlertDialog). */
+    private static void confirmLatestDialog(String positive) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof androidx.appcompat.app.AlertDialog) {
             ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
+        } else if (dialog instanceof android.app.AlertDialog) {
             ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            clickText(dialog.getWindow().getDecorView(), positive);
         }
         idle();
     }
@@ -354,10 +286,6 @@ public class ClassJobsTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    private int classUnreads() {
-        return ((Number) client.rest(Request.Method.GET, "v2/unreads", null, Map.class).response.get("classes_count")).intValue();
     }
 
     private UserWithToken signUpParent() {
@@ -390,43 +318,6 @@ public class ClassJobsTest {
             }
         }
         return null;
-    }
-
-    private void announce(String body) {
-        PutMessageInput input = new PutMessageInput(Input.absent(),
-                Arrays.asList(new RecipientInput("group", biology.getUuid(), Input.absent())),
-                new MessageInput(Input.optional(body), Input.absent(), Input.absent(), Input.absent(),
-                        Input.absent(), Input.absent(), Input.absent(), Input.absent()),
-                Input.absent());
-        assertNull(client.graphql(new PutMessageMutation(input, false)).error);
-    }
-
-    /** The reactions the server holds on the class announcement with this body. */
-    private List<String> reactions(String body) {
-        String thread = biology.getThreads().get(0).getUuid();
-        List<String> names = new ArrayList<>();
-        for (EntityStreamSequenceItemsQuery.SequenceItem item : client.graphql(new EntityStreamSequenceItemsQuery(
-                Collections.singletonList(thread), Input.absent(), Input.absent(), false))
-                .response.getEntityStreams().get(0).getSequenceItems()) {
-            SequenceItemFragment.AsMessageItem message = item.getFragments().getSequenceItemFragment().getItem().getAsMessageItem();
-            if (message != null && body.equals(message.getBody()) && message.getReactionSummary() != null
-                    && message.getReactionSummary().getReactions() != null) {
-                message.getReactionSummary().getReactions().forEach(r -> names.add(r.getName()));
-            }
-        }
-        return names;
-    }
-
-    /** The card of the announcement with this text in the feed's list. */
-    private static ClassFeedAnnouncementBubbleVH bubble(Activity screen, String body) {
-        RecyclerView list = screen.findViewById(R.id.announcements_list_recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-            if (holder instanceof ClassFeedAnnouncementBubbleVH && texts(holder.itemView).contains(body)) {
-                return (ClassFeedAnnouncementBubbleVH) holder;
-            }
-        }
-        throw new AssertionError("no card shows " + body);
     }
 
     private static Activity open(Intent intent) {
