@@ -59,7 +59,7 @@ public final class StandInClient {
         queue.stop();
     }
 
-    public <T> Outcome<T> rest(int method, String path, Object body, Class<T> type) {
+    <T> Outcome<T> rest(int method, String path, Object body, Class<T> type) {
         Outcome<T> outcome = new Outcome<>();
         Uri uri = Uri.parse("https://api." + server.endpoint() + "/" + path);
         queue.add(new RemindRequest<>(method, uri, body, type, null,

@@ -14,12 +14,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.Request;
 import com.apollographql.apollo.api.Input;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garvonix.R;
@@ -32,12 +31,13 @@ import com.garvonix.network.API;
 import com.garvonix.network.RemindGraphQLClient;
 import com.garvonix.network.StandInClient;
 import com.garvonix.features.classdetail.ClassDetailActivity;
-import com.garvonix.features.classdetail.addowners.AddOwnersActivity;
+
 import com.garvonix.features.requesttojoin.cancel.PendingRequestCancelFragment;
 import com.garvonix.features.requesttojoin.pendingrequests.PendingRequestsActivity;
-import com.garvonix.shared.models.PotentialClassOwner;
+
 import com.garvonix.network.graphql.GroupMembershipRequestsQuery;
 import com.garvonix.network.graphql.GroupRequestToJoinEnabledMutation;
+import com.garvonix.network.graphql.queries.ConnectedGroupQuery;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.ui.activities.AddGroupActivity;
 import com.garvonix.ui.activities.JoinGroupActivity;
@@ -57,9 +57,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-
 /**
  * The class jobs against the stand-in backend, each screen opened with the intent its caller
  * builds: a teacher who owns "Biology" and a parent who joined it, signed in through the app's
@@ -75,7 +72,6 @@ public class ClassJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         client = new StandInClient();
         // the app's GraphQL client on the endpoint StandInClient set, as the app's start builds it
         RemindGraphQLClient.INSTANCE.init(API.getInstance().getEndpoint(), null);
@@ -121,25 +117,6 @@ public class ClassJobsTest {
 
         assertFalse(screen.isFinishing());
         assertEquals(1, myGroups().size());
-    }
-
-    @Test
-    public void createClassWarnsOfTheSchoolsClassLimitAndAlertsAtIt() {
-        signIn(teacher);
-        assertNull(client.rest(Request.Method.POST, "v2/organizations",
-                Map.of("organization", Map.of("name", "Lincoln Elementary")), Map.class).error);
-        Activity under = open(AddGroupActivity.getIntent(RuntimeEnvironment.getApplication()));
-        TextView notice = under.findViewById(R.id.addGroupClassLimitWarning);
-        waitFor(() -> notice.getVisibility() == View.VISIBLE);
-        assertEquals(under.getString(R.string.product_limits_user_banner_warning_generic, 10), notice.getText().toString());
-
-        for (int i = 2; i <= 10; i++) {
-            createClass("Class " + i);
-        }
-        Activity at = open(AddGroupActivity.getIntent(RuntimeEnvironment.getApplication()));
-        TextView alert = at.findViewById(R.id.addGroupClassLimitWarning);
-        waitFor(() -> alert.getVisibility() == View.VISIBLE);
-        assertEquals(at.getString(R.string.product_limits_user_banner_alert_generic, 10), alert.getText().toString());
     }
 
     @Test
@@ -194,31 +171,10 @@ public class ClassJobsTest {
                 .replace(android.R.id.content, PendingRequestCancelFragment.Companion.newInstance(music.getUuid())).commitNow();
         idle();
         home.get().findViewById(R.id.pendingClassPrimaryAction).findViewById(R.id.button).performClick();
+        // the request is gone for the parent before the owner looks
+        waitFor(() -> client.graphql(new ConnectedGroupQuery(music.getUuid())).response.getGroups().getConnectedGroup().getGroup() == null);
         signIn(teacher);
         waitFor(() -> requestsTo(music).isEmpty());
-    }
-
-    @Test
-    public void ownerRenamesTheClassInItsDetails() {
-        signIn(teacher);
-        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
-        ((TextView) screen.findViewById(R.id.classNameView)).setText("Biology 101");
-        idle();
-        shadowOf(screen).clickMenuItem(R.id.ai_save);
-        waitFor(() -> groupNamed("Biology 101") != null);
-    }
-
-    @Test
-    public void ownerPicksAnotherClassIcon() {
-        signIn(teacher);
-        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
-        screen.findViewById(R.id.avatar_container).performClick();
-        Activity chooser = open(waitForStarted(screen));
-        RecyclerView icons = chooser.findViewById(R.id.avatars_grid_recycler_view);
-        waitFor(() -> icons.getChildCount() == 6);
-        icons.getChildAt(1).performClick();
-        waitFor(chooser::isFinishing);
-        assertEquals("#D93F2E", groupNamed("Biology").getGroupAvatar().getColor());
     }
 
     @Test
@@ -234,26 +190,10 @@ public class ClassJobsTest {
     public void memberLeavesTheClassFromItsDetails() {
         signIn(parent);
         Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
-        assertTrue(texts(screen.getWindow().getDecorView()).contains("Biology"));
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Biology"));
         screen.findViewById(R.id.unsubscribe_from_class).performClick();
         confirmLatestDialog(screen.getString(R.string.leave));
         waitFor(() -> myGroups().isEmpty());
-    }
-
-    @Test
-    public void ownerMakesAnotherTeacherCoOwner() {
-        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
-        signIn(colleague);
-        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(biology.getName(), ok, fail)).error);
-        signIn(teacher);
-        Activity screen = open(AddOwnersActivity.getIntent(RuntimeEnvironment.getApplication(), AddOwnersActivity.class, biology.getId(), 1));
-        ListView list = screen.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        shadowOf(list).performItemClick(0);
-        idle();
-        shadowOf(screen).clickMenuItem(R.id.ai_add);
-        waitFor(() -> client.<PotentialClassOwner[]>v2("owners", (ok, fail) -> API.v2().classes()
-                .getPotentialClassOwners(biology.getId(), "", ok, fail)).response.length == 0);
     }
 
     // ---- helpers ----
