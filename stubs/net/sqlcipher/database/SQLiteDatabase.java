@@ -54,9 +54,10 @@ public final class SQLiteDatabase {
     }
 
     /**
-     * Fails as SQLCipher does when the passphrase is not the file's; an empty database takes the
-     * passphrase it is opened with. The passphrase's mark (a hash, 0 for none) is kept in the
-     * file's application_id, which the app does not use.
+     * Fails as SQLCipher does when the passphrase is not the file's; an empty database (no table
+     * but the framework's android_metadata) takes the passphrase it is opened with. The
+     * passphrase's mark (a hash, 0 for none) is kept in the file's application_id, which the app
+     * does not use.
      */
     static void checkKey(ToLongFunction<String> query, Consumer<String> exec, Runnable close, byte[] password) {
         int wanted = password == null || password.length == 0 ? 0 : mark(password);
@@ -64,7 +65,8 @@ public final class SQLiteDatabase {
         if (held == wanted) {
             return;
         }
-        if (held == 0 && query.applyAsLong("SELECT count(*) FROM sqlite_master") == 0) {
+        if (held == 0 && query.applyAsLong(
+                "SELECT count(*) FROM sqlite_master WHERE name <> 'android_metadata'") == 0) {
             exec.accept("PRAGMA application_id = " + wanted);
             return;
         }

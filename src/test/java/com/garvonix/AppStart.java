@@ -26,22 +26,24 @@ import org.robolectric.RuntimeEnvironment;
  * then the activity the manifest names for MAIN/LAUNCHER, then each activity that one starts,
  * until a screen stays.
  */
-final class AppStart {
+public final class AppStart {
     private AppStart() {}
 
     /**
      * Starts the stand-in server in this JVM (once) and points the app's endpoint setting at it,
      * as the developer options would. Call before launch().
      */
-    static String useStandInServer() throws Exception {
+    public static String useStandInServer() throws Exception {
         String endpoint = standin.Main.shared().endpoint();
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences("GlobalSettings", android.content.Context.MODE_PRIVATE)
                 .edit().putString("app_end_point", endpoint).commit();
+        // the app built its GraphQL client from the setting as it started, before this test set it
+        com.garvonix.network.RemindGraphQLClient.INSTANCE.resetBaseUrl(endpoint);
         return endpoint;
     }
 
-    static Activity launch() throws ClassNotFoundException, InterruptedException {
+    public static Activity launch() throws ClassNotFoundException, InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -89,7 +91,7 @@ final class AppStart {
     }
 
     /** The texts and hints a person sees on the screen, in layout order. */
-    static List<String> texts(Activity screen) {
+    public static List<String> texts(Activity screen) {
         List<String> out = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), out);
         return out;
@@ -116,7 +118,7 @@ final class AppStart {
     }
 
     /** Draws the screen into a PNG file under target/screenshots. */
-    static File screenshot(Activity screen, String name) throws IOException {
+    public static File screenshot(Activity screen, String name) throws IOException {
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

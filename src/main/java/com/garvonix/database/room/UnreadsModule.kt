@@ -7,7 +7,7 @@ import com.garvonix.shared.models.Unread
  * The unread counts cached in the Room database.
  */
 interface UnreadsModule {
-    /** The sum of all cached unread counts; reads the database on the calling thread. */
+    /** The sum of all cached unread counts; the caller waits for the database. */
     val cachedUserUnreadsCount: Int
 
     /** The cached unreads by id; reads the database on the calling thread. */

@@ -2,6 +2,8 @@ package com.garvonix.database.room
 
 import androidx.lifecycle.LiveData
 import com.garvonix.shared.models.Unread
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 object UnreadsWrapper {
   private var internalModule: UnreadsModule? = null
@@ -14,8 +16,12 @@ object UnreadsWrapper {
     return internalModule ?: object : UnreadsModule {
       private val dao get() = RemindDBWrapper.getAppDatabase().unreadsDao()
 
+      // The home screen reads the count on the main thread, where Room refuses to query: the
+      // read runs on a database thread and is waited for.
       override val cachedUserUnreadsCount: Int
-        get() = dao.getTotalUnreadCount()
+        get() = Executors.newSingleThreadExecutor().let { reader ->
+          try { reader.submit(Callable { dao.getTotalUnreadCount() }).get() } finally { reader.shutdown() }
+        }
 
       override fun getAllUnreads(): Map<String, Unread> = dao.getAllUnreads().associateBy { it.id }
 
