@@ -52,6 +52,12 @@ public final class AppStart {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
         intent.setClassName(app, launcher.activityInfo.name);
+        return follow(intent);
+    }
+
+    /** Starts the activity the intent names, then each activity that one starts, until a screen stays. */
+    public static Activity follow(Intent intent) throws ClassNotFoundException, InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         Activity screen = null;
         for (int hop = 0; hop < 10 && intent != null; hop++) {
             Class<? extends Activity> type =

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import com.garvonix.features.home.HomeStart;
 import com.garvonix.network.StandInClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +68,25 @@ public class AppStartTest {
         client.stop();
         Activity screen = AppStart.launch();
         assertEquals("com.garvonix.features.onboarding.postsignup.PostSignUpActivity", screen.getClass().getName());
+    }
+
+    /**
+     * A signed-in start of a teacher with no needs (the signature the post-sign-up step asks for
+     * is given): the launcher sends the user home, to the inbox of all classes with its tabs.
+     */
+    @Test
+    public void signedInStartLandsOnHomeScreen() throws Exception {
+        AppStart.useStandInServer();
+        HomeStart.teacherWithNoNeeds();
+        Activity screen = AppStart.launch();
+        System.out.println("Landed on " + screen.getClass().getName());
+        assertEquals("com.garvonix.features.home.HomeActivity", screen.getClass().getName());
+        List<String> texts = AppStart.texts(screen);
+        File png = AppStart.screenshot(screen, "home.png");
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+        System.out.println("Screenshot: " + png.getPath());
+        assertTrue(texts.contains(screen.getString(R.string.landing_tab_recent)));
     }
 }

@@ -30,6 +30,7 @@ import com.garvonix.composer.data.room.Composition
 import com.garvonix.composer.flow.ComposeFlowActivity
 import com.garvonix.core.AppWrapper
 import com.garvonix.core.Crash
+import com.garvonix.core.ForceLogout
 import com.garvonix.core.Logger
 import com.garvonix.core.RmdLog
 import com.garvonix.eventbus.EventBusWrapper
@@ -605,6 +606,18 @@ class HomeActivity(
     @Subscribe
     fun onEvent(@Suppress("UNUSED_PARAMETER") navigationLisUpdateNeeded: NavigationListUpdateNeeded) {
         fetchNavigationList()
+    }
+
+    // A sign-out asked for elsewhere (account settings, a deleted account) comes back here as the
+    // logout intent, which clears the screens above this one.
+    @Subscribe
+    fun onForceLogout(@Suppress("UNUSED_PARAMETER") forceLogout: ForceLogout) {
+        startActivity(intentLogout)
+    }
+
+    @Subscribe
+    fun onForceLogout(@Suppress("UNUSED_PARAMETER") forceLogout: com.garvonix.events.ForceLogout) {
+        startActivity(intentLogout)
     }
 
     @Subscribe

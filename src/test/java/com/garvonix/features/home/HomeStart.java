@@ -17,10 +17,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * way the post-sign-up step meets them (a signature patched onto the current user), so that a
  * start of the app goes home.
  */
-final class HomeStart {
+public final class HomeStart {
     private HomeStart() {}
 
-    static UserWithToken teacherWithNoNeeds() throws Exception {
+    public static UserWithToken teacherWithNoNeeds() throws Exception {
         StandInClient client = new StandInClient();
         UserWithToken session = client.signUpAndIn(StandInClient.newEmail());
         StandInClient.use(session);

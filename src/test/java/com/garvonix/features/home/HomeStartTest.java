@@ -1,16 +1,24 @@
 package com.garvonix.features.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.garvonix.AppStart;
 import com.garvonix.R;
+import com.garvonix.core.ForceLogout;
+import com.garvonix.eventbus.EventBusWrapper;
+import com.garvonix.features.welcome.WelcomeActivity;
+import com.garvonix.users.AccessTokenWrapper;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A signed-in start of a teacher with no needs lands on the home screen with its tabs. */
@@ -27,5 +35,24 @@ public class HomeStartTest {
         List<String> texts = AppStart.texts(screen);
         assertTrue(texts.toString(), texts.contains(screen.getString(R.string.landing_tab_recent)));
         assertTrue(texts.toString(), texts.contains(screen.getString(R.string.files)));
+    }
+
+    /**
+     * Sign out, as account settings asks for it (a ForceLogout on the app's event bus): home
+     * takes its logout intent, destroys the session and lands on the welcome screen.
+     */
+    @Test
+    public void signOutLandsOnWelcomeScreen() throws Exception {
+        AppStart.useStandInServer();
+        HomeStart.teacherWithNoNeeds();
+        Activity home = AppStart.launch();
+        assertEquals(HomeActivity.class, home.getClass());
+
+        EventBusWrapper.get().post(new ForceLogout());
+        Intent logout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.ACTION_LOGOUT, logout.getAction());
+        Activity welcome = AppStart.follow(logout);
+        assertEquals(WelcomeActivity.class, welcome.getClass());
+        assertFalse(AccessTokenWrapper.getAccessTokenManager().isUserAuthenticated());
     }
 }
