@@ -1,4 +1,4 @@
-package com.garvonix.ui.activities;
+package com.garvonix.features.nux;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.garvonix.R;
 import com.garvonix.TeacherApp;
+import com.garvonix.ui.activities.BaseMvpActivity;
+import com.garvonix.ui.activities.OfficeHoursActivity;
 import com.garvonix.singletons.PromptPrefs;
 import com.garvonix.ui.activities.announcement.AnnouncementComposerActivity;
 import com.garvonix.ui.presenters.NuxActivityPresenter;
