@@ -402,10 +402,10 @@ final class Schema {
         List<User> others = db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get).collect(Collectors.toList());
         User other = "direct".equals(s.chatType) && others.size() == 1 ? others.get(0) : null;
         Group g = s.groupId == null ? null : db.groups.get(s.groupId);
-        return obj("ChatStream", "uuid", s.uuid, "creatorId", s.creatorId, "type", s.chatType,
+        return obj("ChatStream", "uuid", s.uuid, "creatorId", s.creatorId, "type", Store.clientChatType(s.chatType),
             "lastMessage", last == null ? null : seqItem(s, last),
             "lastReadSequence", s.lastRead.getOrDefault(me.id, 0L), "unreadCount", db.unread(me, s),
-            "state", s.chatMembers.getOrDefault(me.id, "active"),
+            "state", Store.clientChatState(s.chatMembers.getOrDefault(me.id, "active")),
             "permissions", obj("ChatStreamPermissions", "canPhone", false, "canAdd", true, "canSend", true,
                 "canLeave", true, "canManageReplies", s.creatorId == me.id),
             "color", s.color, "maximumMembers", 50, "updatedAt", Store.iso(s.updatedAt),

@@ -234,6 +234,11 @@ final class Store {
         if (p.get("preferences") instanceof Map<?, ?> m) m.forEach((k, v) -> u.preferences.put((String) k, v));
     }
 
+    /** The client's names (model.Chat's Types and States) for a chat's type and a member's state. */
+    static String clientChatType(String type) { return "direct".equals(type) ? "individual" : type; }
+
+    static String clientChatState(String state) { return "active".equals(state) ? "open" : state; }
+
     Map<String, Object> needs(User u) {
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("role", u.role == null);

@@ -66,7 +66,7 @@ abstract class $$$AutoValue_Chat extends $$$$AutoValue_Chat {
     values.put("canAddMembers", getCanAddMembers());
     values.put("canManageReplies", getCanManageReplies());
     values.put("canLeave", getCanLeave());
-    values.put("canPhone", getCanPhone());
+    values.put("can_phone", getCanPhone());
     values.put("lastReadSeq", getLastReadSeq());
     officeHoursColumnAdapter.toContentValues(values, "officeHours", getOfficeHours());
     chatOfficeHoursOwnerColumnAdapter.toContentValues(values, "officeHoursOwner", getOfficeHoursOwner());

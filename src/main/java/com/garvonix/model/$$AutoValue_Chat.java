@@ -65,7 +65,7 @@ abstract class $$AutoValue_Chat extends $$$AutoValue_Chat {
     boolean canAddMembers = cursor.getInt(cursor.getColumnIndexOrThrow("canAddMembers")) == 1;
     boolean canManageReplies = cursor.getInt(cursor.getColumnIndexOrThrow("canManageReplies")) == 1;
     boolean canLeave = cursor.getInt(cursor.getColumnIndexOrThrow("canLeave")) == 1;
-    boolean canPhone = cursor.getInt(cursor.getColumnIndexOrThrow("canPhone")) == 1;
+    boolean canPhone = cursor.getInt(cursor.getColumnIndexOrThrow("can_phone")) == 1;
     long lastReadSeq = cursor.getLong(cursor.getColumnIndexOrThrow("lastReadSeq"));
     OfficeHours officeHours = officeHoursColumnAdapter.fromCursor(cursor, "officeHours");
     Chat.OfficeHoursOwner officeHoursOwner = chatOfficeHoursOwnerColumnAdapter.fromCursor(cursor, "officeHoursOwner");

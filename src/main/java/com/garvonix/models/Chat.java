@@ -155,6 +155,12 @@ public abstract class Chat implements Serializable {
     @JsonProperty("seq")
     private long seq;
 
+    @JsonProperty("preview")
+    private String preview;
+
+    @JsonProperty("created_at")
+    private Date createdAt;
+
     public long getSeq() {
       return seq;
     }

@@ -25,6 +25,7 @@ import com.garvonix.models.Settings;
 import com.garvonix.shared.models.AllPeoplePerson;
 import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.utils.JsonUtils;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -250,7 +251,26 @@ public final class DBWrapper implements DBProcessor {
 
   @Override
   public void saveChats(@NonNull List<Chat> chats) {
-    processor.saveChats(asList(chats, com.garvonix.model.Chat.class));
+    // A chat from GraphQL names neither its classes nor its other member's color, both of which
+    // the stored chat needs: no classes, and the avatar takes the chat's own color.
+    List<com.garvonix.model.Chat> stored = new ArrayList<>();
+    for (Chat chat : chats) {
+      Map<String, Object> json = JsonUtils.objectFromString(JsonUtils.stringFromObject(chat),
+          new TypeReference<Map<String, Object>>() { });
+      if (json == null) {
+        continue;
+      }
+      json.putIfAbsent("group_summaries", new ArrayList<>());
+      Object member = json.get("other_member");
+      if (member instanceof Map && ((Map<?, ?>) member).get("color") == null) {
+        ((Map<String, Object>) member).put("color", chat.getColor());
+      }
+      com.garvonix.model.Chat converted = as(json, com.garvonix.model.Chat.class);
+      if (converted != null) {
+        stored.add(converted);
+      }
+    }
+    processor.saveChats(stored);
   }
 
   public void saveChatMessages(List<ChatMessage> chatMessages) {

@@ -90,8 +90,18 @@ private fun ChatStreamFragment.toChat(): Chat = Chat.builder()
             it.setProfilePictureUrl(member.profilePictureUrl)
         }
     })
-    // LastMessage is read from JSON only (its seq has no setter).
-    .setLastMessage(lastMessage?.let { JsonUtils.objectFromString("{\"seq\":${it.seq}}", Chat.LastMessage::class.java) })
+    // LastMessage is read from JSON only (its fields have no setters); its preview and time are
+    // the item's, which the stored chat shows in the inbox.
+    .setLastMessage(lastMessage?.let { last ->
+        val message = last.item?.asMessageItem
+        val system = last.item?.asSystemMessageItem
+        val fields = mapOf(
+            "seq" to last.seq,
+            "preview" to (message?.preview ?: system?.preview),
+            "created_at" to (message?.createdAt ?: system?.createdAt ?: last.item?.asVideoChatMessageInviteItem?.createdAt),
+        )
+        JsonUtils.objectFromString(JsonUtils.stringFromObject(fields), Chat.LastMessage::class.java)
+    })
     .build()
 
 /** Entries whose day or times are not numbers are left out. */

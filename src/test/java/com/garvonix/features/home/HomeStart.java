@@ -39,4 +39,16 @@ public final class HomeStart {
         client.stop();
         return session;
     }
+
+    /** The screen's texts once one of them is the text looked for, or after a wait of 10 s. */
+    public static java.util.List<String> textsOnceShown(android.app.Activity screen, String text) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        java.util.List<String> texts = com.garvonix.AppStart.texts(screen);
+        while (!texts.contains(text) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+            texts = com.garvonix.AppStart.texts(screen);
+        }
+        return texts;
+    }
 }
