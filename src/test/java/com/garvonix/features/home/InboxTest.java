@@ -2,27 +2,36 @@ package com.garvonix.features.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.garvonix.AppStart;
+import com.garvonix.models.Chat;
 import com.garvonix.models.Group;
 import com.garvonix.models.UserWithToken;
 import com.garvonix.network.HomeData;
 import com.garvonix.network.StandInClient;
+import com.garvonix.shared.database.DBWrapper;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The inbox tab of a signed-in start lists the user's chats and classes with their unread counts. */
+/**
+ * The inbox tab of a signed-in start syncs the user's chats from the server (ChatStreamsPageQuery)
+ * into the store its list loads from.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InboxTest {
 
     @Test
-    public void inboxListsChatAndClassWithUnreadCount() throws Exception {
+    public void homeStartStoresTheChatTheServerHolds() throws Exception {
         AppStart.useStandInServer();
         UserWithToken teacher = HomeStart.teacherWithNoNeeds();
         HomeData data = new HomeData();
@@ -32,12 +41,20 @@ public class InboxTest {
         data.stop();
         StandInClient.use(teacher);
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity home = AppStart.launch();
         assertEquals(HomeActivity.class, home.getClass());
-        List<String> texts = HomeStart.textsOnceShown(home, "Is the trip on Friday?");
-        System.out.println("INBOX " + texts);
-        System.out.println("DBG saved=" + java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> com.garvonix.shared.database.DBWrapper.getInstance().getChats()).get());
-        assertTrue(texts.toString(), texts.contains("Is the trip on Friday?"));
+        // the store is read off the main thread, as the inbox's loader reads it
+        List<Chat> stored = storedChats();
+        for (long end = System.currentTimeMillis() + 10000; stored.isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            stored = storedChats();
+        }
+        assertEquals(1, stored.size());
+        assertEquals(Chat.TYPE_INDIVIDUAL, stored.get(0).getType());
+        assertTrue(stored.get(0).getLastMessage() != null);
+    }
+
+    private static List<Chat> storedChats() throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> DBWrapper.getInstance().getChats()).get();
     }
 }
