@@ -47,6 +47,8 @@ public class ChatsLoader extends BaseDataLoadedLoader<ChatsLoader.Result> {
 
     @Override
     protected boolean shouldRefresh(@NonNull ModelUpdate update) {
-        return Chat.class.equals(update.modelClass) || QuickAction.class.equals(update.modelClass);
+        // The store announces its chats under the stored class (model.Chat), not this one.
+        return Chat.class.equals(update.modelClass) || com.garvonix.model.Chat.class.equals(update.modelClass)
+                || QuickAction.class.equals(update.modelClass);
     }
 }

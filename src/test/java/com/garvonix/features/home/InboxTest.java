@@ -24,14 +24,14 @@ import org.robolectric.annotation.Config;
 
 /**
  * The inbox tab of a signed-in start syncs the user's chats from the server (ChatStreamsPageQuery)
- * into the store its list loads from.
+ * into the store its list loads from, and lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InboxTest {
 
     @Test
-    public void homeStartStoresTheChatTheServerHolds() throws Exception {
+    public void inboxListsTheChatTheServerHolds() throws Exception {
         AppStart.useStandInServer();
         UserWithToken teacher = HomeStart.teacherWithNoNeeds();
         HomeData data = new HomeData();
@@ -52,6 +52,10 @@ public class InboxTest {
         assertEquals(1, stored.size());
         assertEquals(Chat.TYPE_INDIVIDUAL, stored.get(0).getType());
         assertTrue(stored.get(0).getLastMessage() != null);
+        // the inbox's list shows it, under the other member's name, and offers the chat search
+        List<String> texts = HomeStart.textsOnceShown(home, "Ada Lovelace");
+        assertTrue(texts.toString(), texts.contains("Ada Lovelace"));
+        assertTrue(texts.toString(), texts.contains(home.getString(com.garvonix.R.string.menu_search)));
     }
 
     private static List<Chat> storedChats() throws Exception {
