@@ -38,6 +38,8 @@ public final class AppStart {
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences("GlobalSettings", android.content.Context.MODE_PRIVATE)
                 .edit().putString("app_end_point", endpoint).commit();
+        // the app built its GraphQL client from the setting as it started, before this test set it
+        com.garvonix.network.RemindGraphQLClient.INSTANCE.resetBaseUrl(endpoint);
         return endpoint;
     }
 
@@ -50,6 +52,12 @@ public final class AppStart {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
         intent.setClassName(app, launcher.activityInfo.name);
+        return follow(intent);
+    }
+
+    /** Starts the activity the intent names, then each activity that one starts, until a screen stays. */
+    public static Activity follow(Intent intent) throws ClassNotFoundException, InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         Activity screen = null;
         for (int hop = 0; hop < 10 && intent != null; hop++) {
             Class<? extends Activity> type =
@@ -116,7 +124,7 @@ public final class AppStart {
     }
 
     /** Draws the screen into a PNG file under target/screenshots. */
-    static File screenshot(Activity screen, String name) throws IOException {
+    public static File screenshot(Activity screen, String name) throws IOException {
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
