@@ -454,6 +454,9 @@ final class Rest {
             List<Long> ids = new ArrayList<>();
             Object rec = chat.getOrDefault("recipients", chat.get("member_ids"));
             if (rec instanceof List<?> l) for (Object o : l) ids.add(Store.num(o instanceof Map<?, ?> m ? m.get("id") : o));
+            // The chat screen's first message names its members by uuid (ChatOperationsImpl.postChat).
+            if (chat.get("member_uuids") instanceof List<?> l) for (Object o : l)
+                db.users.values().stream().filter(u -> u.uuid.equals(o)).forEach(u -> ids.add(u.id));
             Long origin = Store.optNum(chat.getOrDefault("origin_group_id", chat.get("originGroupId")));
             Stream s = db.startChat(c.me(), ids, Store.str(chat.get("title")), origin);
             if (c.body.get("message") instanceof Map<?, ?> msg && msg.get("body") != null) {

@@ -63,7 +63,7 @@ private fun toChatsWithMessages(
     }
 )
 
-private fun ChatStreamFragment.toChat(): Chat = Chat.builder()
+internal fun ChatStreamFragment.toChat(): Chat = Chat.builder()
     .setUuid(uuid)
     .setMemberDigest(memberDigest)
     .setIsHidden(hidden ?: false)
