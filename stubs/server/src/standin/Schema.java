@@ -100,6 +100,19 @@ final class Schema {
                 }
             },
             "putMessage", (Field) this::putMessage,
+            // The language a member reads a class's messages in (translations' language picker).
+            "setLanguageForUser", (Field) a -> {
+                Map<?, ?> in = (Map<?, ?>) a.get("input");
+                try {
+                    User u = userByUuid(Store.str(in.get("userUuid")));
+                    Member m = u == null ? null : db.visibleGroup(me, Store.str(in.get("targetUuid"))).members.get(u.id);
+                    if (m == null) throw new ApiError(404, "not_found", "Not a member of this class");
+                    m.preferredLanguage = Store.str(in.get("preferredLanguageCode"));
+                    return obj("SetLanguageForUserPayload", "error", null);
+                } catch (ApiError e) {
+                    return obj("SetLanguageForUserPayload", "error", error(e));
+                }
+            },
             "updateStreamLastReadSequenceNumber", (Field) a -> {
                 Map<?, ?> in = (Map<?, ?>) a.get("input");
                 Stream s = db.stream(me, Store.str(in.get("streamUuid")));

@@ -75,6 +75,7 @@ final class Store {
         long userId;
         boolean owner;
         String tag = "";
+        String preferredLanguage;
         Instant createdAt = now();
     }
 
