@@ -884,7 +884,9 @@ final class Rest {
 
     Map<String, Object> potentialMember(User me, User u) {
         List<Long> shared = db.groupsOf(me).stream().filter(g -> g.members.containsKey(u.id)).map(g -> g.id).collect(Collectors.toList());
-        return map("id", u.id, "user", relatedUserJson(u), "state", "eligible", "record_type", "user", "group_ids", shared,
+        Map<String, Object> user = relatedUserJson(u);
+        user.put("potential_chat_member_state", "eligible"); // the client stores it with the person
+        return map("id", u.id, "user", user, "state", "eligible", "record_type", "user", "group_ids", shared,
             "connection_description", u.role, "query_key", u.name().toLowerCase(Locale.ROOT), "sort_key", u.name().toLowerCase(Locale.ROOT));
     }
 
@@ -1012,8 +1014,8 @@ final class Rest {
         List<User> others = db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get).collect(Collectors.toList());
         User other = "direct".equals(s.chatType) && others.size() == 1 ? others.get(0) : null;
         Group g = s.groupId == null ? null : db.groups.get(s.groupId);
-        return map("id", s.id, "uuid", s.uuid, "creator_id", s.creatorId, "title", s.title, "proper_title", chatTitle(s, me),
-            "name", chatTitle(s, me), "type", s.chatType, "state", s.chatMembers.getOrDefault(me.id, "active"), "color", s.color,
+        return map("id", s.id, "uuid", s.uuid, "creator_id", s.creatorId, "title", s.title == null ? "" : s.title, "proper_title", chatTitle(s, me),
+            "name", chatTitle(s, me), "type", "direct".equals(s.chatType) ? "individual" : s.chatType, "state", chatState(s.chatMembers.getOrDefault(me.id, "active")), "color", s.color,
             "created_at", Store.iso(s.createdAt), "updated_at", Store.iso(s.updatedAt),
             "last_read_seq", s.lastRead.getOrDefault(me.id, 0L), "seq", s.lastSeq(), "unread_count", db.unread(me, s),
             "last_message", s.last() == null ? null : chatMessageJson(s, s.last(), me),
@@ -1025,6 +1027,11 @@ final class Rest {
             "office_hours_owner", other == null ? null : map("id", other.id, "name", other.displayName()),
             "group_summaries", g == null ? List.of() : List.of(map("id", g.id, "class_name", g.className, "name", g.code)),
             "maximum_members", 50, "query_key", chatTitle(s, me).toLowerCase(Locale.ROOT));
+    }
+
+    /** A member's state of a chat in the client's names (open, replies_disabled, removed, left, dead). */
+    static String chatState(String state) {
+        return "active".equals(state) || "archived".equals(state) ? "open" : state;
     }
 
     List<Object> chatMemberships(Stream s, User me) {

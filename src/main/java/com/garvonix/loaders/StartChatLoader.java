@@ -49,6 +49,8 @@ public class StartChatLoader extends BaseDataLoadedQueryLoader<StartChatLoader.R
     @Override
     protected boolean shouldRefresh(@NonNull ModelUpdate update) {
         return ClassMembership.class.equals(update.modelClass)
-                || PotentialChatMember.class.equals(update.modelClass);
+                || PotentialChatMember.class.equals(update.modelClass)
+                // what DBProcessor announces when it stores them
+                || com.garvonix.model.PotentialChatMember.class.equals(update.modelClass);
     }
 }

@@ -155,6 +155,14 @@ public abstract class Chat implements Serializable {
     @JsonProperty("seq")
     private long seq;
 
+    // Carried on when the chat is stored (model.Chat.MessagePreview requires both).
+    @JsonProperty("preview")
+    private String preview;
+
+    @JsonProperty("created_at")
+    @JsonFormat(locale = "en", shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd'T'HH:mm:ss'Z'", timezone = "UTC")
+    private Date createdAt;
+
     public long getSeq() {
       return seq;
     }

@@ -13,6 +13,7 @@ import com.garvonix.models.ReactionSummary;
 import com.garvonix.network.API;
 import com.garvonix.network.api.ChatOperations;
 import com.garvonix.models.RelatedUser;
+import com.garvonix.shared.database.DBWrapper;
 import com.garvonix.shared.models.PendingChat;
 import com.garvonix.shared.models.PendingChatMessage;
 import com.garvonix.shared.models.PotentialChatMember;
@@ -169,7 +170,13 @@ public class ChatOperationsImpl extends RemindOperations implements ChatOperatio
         if (!TextUtils.isEmpty(query)) {
             uri.appendQueryParameter("q", query);
         }
-        return new RemindRequest<>(Request.Method.GET, uri.build(), null, PotentialChatMember[].class, null,
+        // Stored for StartChatLoader, which lists them; an unfiltered answer replaces those stored.
+        boolean all = TextUtils.isEmpty(query);
+        return new RemindRequest<>(Request.Method.GET, uri.build(), null, PotentialChatMember[].class,
+                (members, response) -> {
+                    DBWrapper.getInstance().savePotentialChatMembers(members, all);
+                    return null;
+                },
                 successListener, failListener);
     }
 

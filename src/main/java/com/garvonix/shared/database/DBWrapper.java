@@ -3,6 +3,8 @@ package com.garvonix.shared.database;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+
 import com.garvonix.model.QuickAction;
 import com.garvonix.models.Announcement;
 import com.garvonix.models.AnnouncementThread;
@@ -27,6 +29,8 @@ import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.utils.JsonUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -250,7 +254,18 @@ public final class DBWrapper implements DBProcessor {
 
   @Override
   public void saveChats(@NonNull List<Chat> chats) {
-    processor.saveChats(asList(chats, com.garvonix.model.Chat.class));
+    // The stored chat lists the classes it came from (required there); a chat as the server sends
+    // it here carries none, so it is stored with an empty list.
+    List<Map<String, Object>> sent = new ArrayList<>(chats.size());
+    for (Chat chat : chats) {
+      Map<String, Object> json = JsonUtils.objectFromString(JsonUtils.stringFromObject(chat),
+          new TypeReference<Map<String, Object>>() { });
+      if (json != null) {
+        json.putIfAbsent("group_summaries", Collections.emptyList());
+        sent.add(json);
+      }
+    }
+    processor.saveChats(asList(sent, com.garvonix.model.Chat.class));
   }
 
   public void saveChatMessages(List<ChatMessage> chatMessages) {
@@ -270,6 +285,13 @@ public final class DBWrapper implements DBProcessor {
 
   public List<QuickAction> getQuickActions(Long groupId) {
     return processor.getQuickActions(groupId);
+  }
+
+  /** Stores the people a chat can be started with (replacing those stored when deleteExisting). */
+  public void savePotentialChatMembers(PotentialChatMember[] members, boolean deleteExisting) {
+    List<com.garvonix.model.PotentialChatMember> stored =
+        asList(Arrays.asList(members), com.garvonix.model.PotentialChatMember.class);
+    processor.savePotentialChatMembers(stored.toArray(new com.garvonix.model.PotentialChatMember[0]), deleteExisting);
   }
 
   public List<PotentialChatMember> getPotentialChatMembers(String constraint, Integer limit) {
