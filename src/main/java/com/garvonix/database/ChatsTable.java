@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 public class ChatsTable extends DBTable {
     public static final String TABLE_NAME = "chats";
     public static final String TYPE = "type";
-    public static final String CAN_PHONE = "can_phone";
+    public static final String CAN_PHONE = "canPhone";
     public static final String TITLE = "title";
     /**
      * "properTitle" and "title" are separate columns.
