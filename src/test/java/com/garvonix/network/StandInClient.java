@@ -34,10 +34,10 @@ import standin.Main;
 public final class StandInClient {
 
     /** The answer of one request: what the success listener got, or the failure. */
-    static final class Outcome<T> {
+    public static final class Outcome<T> {
         volatile boolean done;
-        volatile T response;
-        volatile RemindRequestException error;
+        public volatile T response;
+        public volatile RemindRequestException error;
     }
 
     final Main server;
@@ -69,7 +69,7 @@ public final class StandInClient {
     }
 
     /** A call through the app's V2 operations, on the API's own queue, pointed at the stand-in. */
-    <T> Outcome<T> v2(String what,
+    public <T> Outcome<T> v2(String what,
                       BiConsumer<RemindRequest.OnResponseSuccessListener<T>, RemindRequest.OnResponseFailListener> call) {
         Outcome<T> outcome = new Outcome<>();
         call.accept((code, response, bundle) -> { outcome.response = response; outcome.done = true; },
@@ -77,7 +77,7 @@ public final class StandInClient {
         return await(outcome, what);
     }
 
-    <T> Outcome<T> graphql(Operation<? extends Operation.Data, T, ? extends Operation.Variables> operation) {
+    public <T> Outcome<T> graphql(Operation<? extends Operation.Data, T, ? extends Operation.Variables> operation) {
         Outcome<T> outcome = new Outcome<>();
         new GraphQLRequest<>(new RemindApolloClientImpl(NetworkHelper.getApolloClientType(true).getClient()),
                 operation,
