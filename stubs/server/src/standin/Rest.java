@@ -547,6 +547,9 @@ final class Rest {
             List<Long> ids = new ArrayList<>();
             Object rec = chat.getOrDefault("recipients", chat.get("member_ids"));
             if (rec instanceof List<?> l) for (Object o : l) ids.add(Store.num(o instanceof Map<?, ?> m ? m.get("id") : o));
+            // The chat screen's first message names its members by uuid (ChatOperationsImpl.postChat).
+            if (chat.get("member_uuids") instanceof List<?> l) for (Object o : l)
+                db.users.values().stream().filter(u -> u.uuid.equals(o)).forEach(u -> ids.add(u.id));
             Long origin = Store.optNum(chat.getOrDefault("origin_group_id", chat.get("originGroupId")));
             Stream s = db.startChat(c.me(), ids, Store.str(chat.get("title")), origin);
             if (c.body.get("message") instanceof Map<?, ?> msg && msg.get("body") != null) {
@@ -1028,7 +1031,9 @@ final class Rest {
 
     Map<String, Object> potentialMember(User me, User u) {
         List<Long> shared = db.groupsOf(me).stream().filter(g -> g.members.containsKey(u.id)).map(g -> g.id).collect(Collectors.toList());
-        return map("id", u.id, "user", relatedUserJson(u), "state", "eligible", "record_type", "user", "group_ids", shared,
+        Map<String, Object> user = relatedUserJson(u);
+        user.put("potential_chat_member_state", "eligible"); // the client stores it with the person
+        return map("id", u.id, "user", user, "state", "eligible", "record_type", "user", "group_ids", shared,
             "connection_description", u.role, "query_key", u.name().toLowerCase(Locale.ROOT), "sort_key", u.name().toLowerCase(Locale.ROOT));
     }
 
@@ -1190,7 +1195,7 @@ final class Rest {
         List<User> others = db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get).collect(Collectors.toList());
         User other = "direct".equals(s.chatType) && others.size() == 1 ? others.get(0) : null;
         Group g = s.groupId == null ? null : db.groups.get(s.groupId);
-        return map("id", s.id, "uuid", s.uuid, "creator_id", s.creatorId, "title", s.title, "proper_title", chatTitle(s, me),
+        return map("id", s.id, "uuid", s.uuid, "creator_id", s.creatorId, "title", s.title == null ? "" : s.title, "proper_title", chatTitle(s, me),
             "name", chatTitle(s, me), "type", Store.clientChatType(s.chatType), "state", Store.clientChatState(s.chatMembers.getOrDefault(me.id, "active")), "color", s.color,
             "created_at", Store.iso(s.createdAt), "updated_at", Store.iso(s.updatedAt),
             "last_read_seq", s.lastRead.getOrDefault(me.id, 0L), "seq", s.lastSeq(), "unread_count", db.unread(me, s),
@@ -1204,6 +1209,7 @@ final class Rest {
             "group_summaries", g == null ? List.of() : List.of(map("id", g.id, "class_name", g.className, "name", g.code)),
             "maximum_members", 50, "query_key", chatTitle(s, me).toLowerCase(Locale.ROOT));
     }
+
 
     List<Object> chatMemberships(Stream s, User me) {
         List<Object> out = new ArrayList<>();

@@ -79,6 +79,7 @@ final class Store {
         long userId;
         boolean owner;
         String tag = "";
+        String preferredLanguage;
         Instant createdAt = now();
     }
 
@@ -251,7 +252,7 @@ final class Store {
     /** The client's names (model.Chat's Types and States) for a chat's type and a member's state. */
     static String clientChatType(String type) { return "direct".equals(type) ? "individual" : type; }
 
-    static String clientChatState(String state) { return "active".equals(state) ? "open" : state; }
+    static String clientChatState(String state) { return "active".equals(state) || "archived".equals(state) ? "open" : state; }
 
     Map<String, Object> needs(User u) {
         Map<String, Object> n = new LinkedHashMap<>();

@@ -3,6 +3,8 @@ package com.garvonix.shared.database;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+
 import com.garvonix.model.QuickAction;
 import com.garvonix.models.Announcement;
 import com.garvonix.models.AnnouncementThread;
@@ -28,6 +30,8 @@ import com.garvonix.utils.JsonUtils;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -295,6 +299,13 @@ public final class DBWrapper implements DBProcessor {
 
   public List<QuickAction> getQuickActions(Long groupId) {
     return processor.getQuickActions(groupId);
+  }
+
+  /** Stores the people a chat can be started with (replacing those stored when deleteExisting). */
+  public void savePotentialChatMembers(PotentialChatMember[] members, boolean deleteExisting) {
+    List<com.garvonix.model.PotentialChatMember> stored =
+        asList(Arrays.asList(members), com.garvonix.model.PotentialChatMember.class);
+    processor.savePotentialChatMembers(stored.toArray(new com.garvonix.model.PotentialChatMember[0]), deleteExisting);
   }
 
   public List<PotentialChatMember> getPotentialChatMembers(String constraint, Integer limit) {
