@@ -34,6 +34,7 @@ public final class AppStart {
      * as the developer options would. Call before launch().
      */
     public static String useStandInServer() throws Exception {
+        newProcess();
         String endpoint = standin.Main.shared().endpoint();
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences("GlobalSettings", android.content.Context.MODE_PRIVATE)
@@ -41,6 +42,27 @@ public final class AppStart {
         // the app built its GraphQL client from the setting as it started, before this test set it
         com.garvonix.network.RemindGraphQLClient.INSTANCE.resetBaseUrl(endpoint);
         return endpoint;
+    }
+
+    /**
+     * Each test is a new start of the app's process, but the test JVM keeps the app's statics: the
+     * event bus still holds the screens of earlier tests (HomeActivity leaves it only when
+     * destroyed), which would get this test's events. A new process has a new bus.
+     */
+    private static Application busOf;
+
+    public static void newProcess() {
+        if (busOf == RuntimeEnvironment.getApplication()) {
+            return; // this test's process already has its own bus
+        }
+        busOf = RuntimeEnvironment.getApplication();
+        try {
+            java.lang.reflect.Field bus = com.garvonix.eventbus.EventBusWrapper.class.getDeclaredField("instance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Activity launch() throws ClassNotFoundException, InterruptedException {

@@ -44,6 +44,7 @@ public final class StandInClient {
     private final RemindRequestQueue queue;
 
     public StandInClient() throws Exception {
+        com.garvonix.AppStart.newProcess();
         server = Main.shared();
         NetworkHelper.INSTANCE.resetBaseUrl(server.endpoint());
         queue = new RemindRequestQueue(new NoCache(), new RetryingBasicNetwork(new OkHttpStack()));
