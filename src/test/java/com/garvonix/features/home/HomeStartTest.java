@@ -54,5 +54,10 @@ public class HomeStartTest {
         Activity welcome = AppStart.follow(logout);
         assertEquals(WelcomeActivity.class, welcome.getClass());
         assertFalse(AccessTokenWrapper.getAccessTokenManager().isUserAuthenticated());
+        // the signed-out home's calls still under way are answered (401) here, not in the next
+        // test, where their sign-out on a 401 would drop that test's user
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 }
