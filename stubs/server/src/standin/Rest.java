@@ -314,9 +314,38 @@ final class Rest {
             db.leave(db.users.get(uid), g);
             return out;
         });
+        // people added by phone or email ("email://..." or "sms://..."): the account with that
+        // address, or a new one made for it with the given name, becomes a member of the class
         on("POST", "v2/groups/([^/]+)/invitations", c -> {
-            db.visibleGroup(c.me(), c.params.get(0));
+            Group g = owned(c, c.params.get(0));
             Map<String, Object> inv = new LinkedHashMap<>(c.in("invitation"));
+            String recipient = Store.str(inv.get("recipient"));
+            boolean email = recipient != null && recipient.matches("email://[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+            if (!email && (recipient == null || !recipient.matches("sms://\\+?[0-9]{7,15}"))) {
+                throw new ApiError(422, "validation_error", "Enter a valid phone number or email",
+                    Map.of("recipient", List.of("is not a phone number or email")));
+            }
+            User u = db.findByLogin(recipient);
+            if (u == null) {
+                u = new User();
+                u.id = db.nextId();
+                u.uuid = db.uuid();
+                String address = recipient.substring(recipient.indexOf("://") + 3), name = Store.str(inv.get("name"));
+                if (email) u.email = address; else u.phone = address;
+                if (name != null && !name.isBlank()) {
+                    String[] parts = name.trim().split("\\s+", 2);
+                    u.firstName = parts[0];
+                    u.lastName = parts.length > 1 ? parts[1] : null;
+                }
+                db.users.put(u.id, u);
+                db.addDevice(u, email ? "email" : "sms", address, false);
+            }
+            if (!g.members.containsKey(u.id)) {
+                Member m = new Member();
+                m.userId = u.id;
+                g.members.put(u.id, m);
+                g.announcements.lastRead.putIfAbsent(u.id, 0L);
+            }
             inv.put("id", db.nextId());
             inv.put("created_at", Store.iso(Store.now()));
             return inv;
@@ -618,18 +647,20 @@ final class Rest {
         on("POST", "v2/users/auth/google_plus/callback", c -> {
             throw new ApiError(422, "validation_error", "Google sign-in is not available here; sign in with email and password.");
         });
-        on("GET", "v2/leads", c -> { c.me(); return List.of(); });
-        // an invitation to the owner's classes, sent to a phone number (printed on the output, as codes are)
+        // teachers you may know: the other teachers of the signed-in user's schools
+        on("GET", "v2/leads", c -> leads(c.me()).stream().map(u -> map("id", u.id, "name", u.displayName(),
+            "initials", u.initials(), "color", "#607D8B", "invited", c.me().invitedLeads.contains(u.id),
+            "organization_id", u.organizationIds.stream().filter(c.me().organizationIds::contains).findFirst().orElse(null)))
+            .collect(Collectors.toList()));
+        // invites those leads (a lead's id is the teacher's user id); the invitation is printed on the output, as codes are
         on("POST", "v2/leads/invitations", c -> {
             User me = c.me();
-            String number = Store.str(c.body.get("number"));
-            if (number == null || number.isBlank()) {
-                throw new ApiError(422, "validation_error", "Number can't be blank", Map.of("number", List.of("can't be blank")));
-            }
-            for (Object id : (List<?>) c.body.getOrDefault("group_ids", List.of())) {
-                Group g = db.visibleGroup(me, String.valueOf(id));
-                if (!g.members.get(me.id).owner) throw new ApiError(403, "forbidden", "Only an owner can invite");
-                System.out.println("[standin] invitation to " + number + ": join " + g.className + " with code @" + g.code);
+            List<User> leads = leads(me);
+            for (Object id : (List<?>) c.body.getOrDefault("lead_ids", List.of())) {
+                User u = leads.stream().filter(l -> l.id == Store.num(id)).findFirst()
+                    .orElseThrow(() -> new ApiError(404, "not_found", "No such teacher"));
+                me.invitedLeads.add(u.id);
+                System.out.println("[standin] " + me.name() + " invites " + u.name() + " (" + c.body.get("trigger") + ")");
             }
             return null;
         });
@@ -841,6 +872,12 @@ final class Rest {
     User self(Call c) {
         if (Long.parseLong(c.params.get(0)) != c.me().id) throw new ApiError(403, "forbidden", "Not your account");
         return c.me();
+    }
+
+    /** Teachers other than u who share a school with u. */
+    List<User> leads(User u) {
+        return db.users.values().stream().filter(o -> o != u && "teacher".equals(o.role)
+            && o.organizationIds.stream().anyMatch(u.organizationIds::contains)).collect(Collectors.toList());
     }
 
     Group owned(Call c, String id) {

@@ -38,6 +38,7 @@ final class Store {
         Map<String, Object> officeHours = new LinkedHashMap<>(Map.of("available", List.of(), "timezone", 0));
         final Set<String> knownClients = new HashSet<>();
         final List<Long> organizationIds = new ArrayList<>();
+        final Set<Long> invitedLeads = new HashSet<>();
 
         String name() {
             String n = ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();

@@ -17,12 +17,12 @@ public interface LeadsOperations {
                  RemindRequest.OnResponseFailListener listener);
 
     /**
-     * Invites one recipient, by name and number, for all the given group ids. On success the
-     * listener gets no body (Void).
+     * Invites the given leads (teachers you may know, by id); trigger names the screen that
+     * invites them. On success the listener gets no body (Void).
      */
-    void postLeadsInvite(Long[] groupIds,
+    void postLeadsInvite(Long[] leadIds,
                          String recipientName,
-                         String recipientNumber,
+                         String trigger,
                          RemindRequest.OnResponseSuccessListener<Void> response,
                          RemindRequest.OnResponseFailListener listener);
 

@@ -34,15 +34,15 @@ public class LeadsOperationsImpl extends RemindOperations implements LeadsOperat
     }
 
     @Override
-    public void postLeadsInvite(Long[] groupIds,
+    public void postLeadsInvite(Long[] leadIds,
                                 String recipientName,
-                                String recipientNumber,
+                                String trigger,
                                 RemindRequest.OnResponseSuccessListener<Void> response,
                                 RemindRequest.OnResponseFailListener listener) {
         Map<String, Object> body = new HashMap<>(3);
-        body.put("group_ids", groupIds != null ? Arrays.asList(groupIds) : null);
+        body.put("lead_ids", leadIds != null ? Arrays.asList(leadIds) : null);
         body.put("name", recipientName);
-        body.put("number", recipientNumber);
+        body.put("trigger", trigger);
         send(Request.Method.POST, path("v2/leads/invitations").build(), body, Void.class, response, listener);
     }
 
