@@ -6,6 +6,7 @@ import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
+import com.garvonix.database.DBProcessor
 import com.garvonix.jackson.ChatJsonMapper
 import com.garvonix.models.ClassMembership
 import com.garvonix.models.UserRole
@@ -100,7 +101,7 @@ class ClassMembershipRepoGraphQLImpl(
             query = Input.optional(queryString),
             orgRoles = Input.optional(orgRole?.let { listOf(it) })
         )
-        fetchMembers(query, groupUuid, failureListener) { members ->
+        fetchMembers(query, groupUuid, failureListener, keep = queryString.isNullOrEmpty() && orgRole == null) { members ->
             successListener?.onResponseSuccess(200, members.toTypedArray(), null)
         }
     }
@@ -113,6 +114,7 @@ class ClassMembershipRepoGraphQLImpl(
         query: ClassMembershipQuery,
         groupUuid: String,
         failureListener: RemindRequest.OnResponseFailListener?,
+        keep: Boolean = false,
         onMembers: (List<ClassMembership>) -> Unit
     ) {
         RemindGraphQLClient.apolloClient.query(query).enqueue(object : ApolloCall.Callback<ClassMembershipQuery.Data>() {
@@ -124,6 +126,12 @@ class ClassMembershipRepoGraphQLImpl(
                             ?.members
                             ?.map { it.fragments.classMembershipFragment.toClassMembership() }
                             ?: emptyList()
+                        // A whole roster is also kept on the device, where the people list reads its rows.
+                        val groupId = members.firstOrNull()?.groupId
+                        if (keep && groupId != null) {
+                            DBProcessor.getInstance().appendClassMembers(ChatJsonMapper.getMapper()
+                                .convertValue(members, Array<com.garvonix.model.ClassMembership>::class.java), groupId)
+                        }
                         mainThread.post { onMembers(members) }
                     }
                     is Error -> {
