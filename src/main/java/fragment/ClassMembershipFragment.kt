@@ -10,7 +10,7 @@ data class ClassMembershipFragment(
   val __typename: String = "ClassMembership",
   val id: Int,
   val group_id: Int?,
-  val can_become_owner: String?,
+  val can_become_owner: Boolean?,
   val can_unsubscribe: Boolean?,
   val can_chat: Boolean?,
   val chat_eligibility_state: String?,
@@ -27,7 +27,7 @@ data class ClassMembershipFragment(
     writer.writeString(RESPONSE_FIELDS[0], this@ClassMembershipFragment.__typename)
     writer.writeInt(RESPONSE_FIELDS[1], this@ClassMembershipFragment.id)
     writer.writeInt(RESPONSE_FIELDS[2], this@ClassMembershipFragment.group_id)
-    writer.writeString(RESPONSE_FIELDS[3], this@ClassMembershipFragment.can_become_owner)
+    writer.writeBoolean(RESPONSE_FIELDS[3], this@ClassMembershipFragment.can_become_owner)
     writer.writeBoolean(RESPONSE_FIELDS[4], this@ClassMembershipFragment.can_unsubscribe)
     writer.writeBoolean(RESPONSE_FIELDS[5], this@ClassMembershipFragment.can_chat)
     writer.writeString(RESPONSE_FIELDS[6], this@ClassMembershipFragment.chat_eligibility_state)
@@ -43,12 +43,12 @@ data class ClassMembershipFragment(
 
   data class Org_affiliation_view(
     val __typename: String = "Org_affiliation_view",
-    val can_have_role_changed: String?,
+    val can_have_role_changed: Boolean?,
     val roles: List<String?>
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
       writer.writeString(RESPONSE_FIELDS[0], this@Org_affiliation_view.__typename)
-      writer.writeString(RESPONSE_FIELDS[1], this@Org_affiliation_view.can_have_role_changed)
+      writer.writeBoolean(RESPONSE_FIELDS[1], this@Org_affiliation_view.can_have_role_changed)
       writer.writeList(RESPONSE_FIELDS[2], this@Org_affiliation_view.roles) { value, listItemWriter ->
         value?.forEach { value ->
           listItemWriter.writeString(value)}
@@ -58,13 +58,13 @@ data class ClassMembershipFragment(
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
           ResponseField.forString("__typename", "__typename", null, false, null),
-          ResponseField.forString("can_have_role_changed", "can_have_role_changed", null, true, null),
+          ResponseField.forBoolean("can_have_role_changed", "can_have_role_changed", null, true, null),
           ResponseField.forList("roles", "roles", null, false, null)
           )
 
       operator fun invoke(reader: ResponseReader): Org_affiliation_view = reader.run {
         val __typename = readString(RESPONSE_FIELDS[0])!!
-        val can_have_role_changed = readString(RESPONSE_FIELDS[1])
+        val can_have_role_changed = readBoolean(RESPONSE_FIELDS[1])
         val roles = readList<String>(RESPONSE_FIELDS[2]) { reader ->
             reader.readString()
           }!!
@@ -242,7 +242,7 @@ data class ClassMembershipFragment(
         ResponseField.forString("__typename", "__typename", null, false, null),
         ResponseField.forInt("id", "id", null, false, null),
         ResponseField.forInt("group_id", "group_id", null, true, null),
-        ResponseField.forString("can_become_owner", "can_become_owner", null, true, null),
+        ResponseField.forBoolean("can_become_owner", "can_become_owner", null, true, null),
         ResponseField.forBoolean("can_unsubscribe", "can_unsubscribe", null, true, null),
         ResponseField.forBoolean("can_chat", "can_chat", null, true, null),
         ResponseField.forString("chat_eligibility_state", "chat_eligibility_state", null, true, null),
@@ -260,7 +260,7 @@ data class ClassMembershipFragment(
       val __typename = readString(RESPONSE_FIELDS[0])!!
       val id = readInt(RESPONSE_FIELDS[1])!!
       val group_id = readInt(RESPONSE_FIELDS[2])
-      val can_become_owner = readString(RESPONSE_FIELDS[3])
+      val can_become_owner = readBoolean(RESPONSE_FIELDS[3])
       val can_unsubscribe = readBoolean(RESPONSE_FIELDS[4])
       val can_chat = readBoolean(RESPONSE_FIELDS[5])
       val chat_eligibility_state = readString(RESPONSE_FIELDS[6])

@@ -29,7 +29,7 @@ data class RelatedUserFragment(
   val canBeCopiedToClass: Boolean?,
   val canPhone: Boolean?,
   val canPhoneDenialReason: Boolean?,
-  val untrustedName: String?,
+  val untrustedName: Boolean?,
   val officeHours: OfficeHours?,
   val chatEligibilityState: String?
 ) : GraphqlFragment {
@@ -62,7 +62,7 @@ data class RelatedUserFragment(
     writer.writeBoolean(RESPONSE_FIELDS[19], this@RelatedUserFragment.canBeCopiedToClass)
     writer.writeBoolean(RESPONSE_FIELDS[20], this@RelatedUserFragment.canPhone)
     writer.writeBoolean(RESPONSE_FIELDS[21], this@RelatedUserFragment.canPhoneDenialReason)
-    writer.writeString(RESPONSE_FIELDS[22], this@RelatedUserFragment.untrustedName)
+    writer.writeBoolean(RESPONSE_FIELDS[22], this@RelatedUserFragment.untrustedName)
     writer.writeObject(RESPONSE_FIELDS[23], this@RelatedUserFragment.officeHours?.marshaller())
     writer.writeString(RESPONSE_FIELDS[24], this@RelatedUserFragment.chatEligibilityState)
   }
@@ -312,7 +312,7 @@ data class RelatedUserFragment(
         ResponseField.forBoolean("canBeCopiedToClass", "canBeCopiedToClass", null, true, null),
         ResponseField.forBoolean("canPhone", "canPhone", null, true, null),
         ResponseField.forBoolean("canPhoneDenialReason", "canPhoneDenialReason", null, true, null),
-        ResponseField.forString("untrustedName", "untrustedName", null, true, null),
+        ResponseField.forBoolean("untrustedName", "untrustedName", null, true, null),
         ResponseField.forObject("officeHours", "officeHours", null, true, null),
         ResponseField.forString("chatEligibilityState", "chatEligibilityState", null, true, null)
         )
@@ -348,7 +348,7 @@ data class RelatedUserFragment(
       val canBeCopiedToClass = readBoolean(RESPONSE_FIELDS[19])
       val canPhone = readBoolean(RESPONSE_FIELDS[20])
       val canPhoneDenialReason = readBoolean(RESPONSE_FIELDS[21])
-      val untrustedName = readString(RESPONSE_FIELDS[22])
+      val untrustedName = readBoolean(RESPONSE_FIELDS[22])
       val officeHours = readObject<OfficeHours>(RESPONSE_FIELDS[23]) { reader ->
           OfficeHours(reader)
         }

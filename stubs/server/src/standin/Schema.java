@@ -227,7 +227,9 @@ final class Schema {
             "groupMembershipRequestsCount", mine != null && mine.owner ? g.joinRequests.size() : 0,
             "organization", org == null ? null : orgNode(org),
             "streamSections", (Field) a -> mine == null ? List.of() : classSections(g),
-            "roleCounts", (Field) a -> db.roleCounts(g).entrySet().stream()
+            // each role's count, and everyone's (EVERYONE)
+            "roleCounts", (Field) a -> java.util.stream.Stream.concat(java.util.stream.Stream.of(Map.entry("everyone", (long) g.members.size())),
+                db.roleCounts(g).entrySet().stream())
                 .map(e -> obj("RoleCount", "role", e.getKey().toUpperCase(Locale.ROOT), "count", e.getValue())).collect(Collectors.toList()),
             "members", (Field) a -> mine == null ? List.of() : members(g, a),
             "membersPaginated", (Field) a -> membersPage(g, a),

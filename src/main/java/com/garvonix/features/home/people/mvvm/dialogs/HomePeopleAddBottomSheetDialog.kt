@@ -107,19 +107,20 @@ class HomePeopleAddBottomSheetDialog : RemindSheet() {
         }
 
         val addPeopleEnterPhoneOrEmail = requireView().findViewById<View>(R.id.addPeopleEnterPhoneOrEmail)
-        // Each row reports its tap, asks the view model to fetch the group, then dismisses;
-        // navigation comes later, when the fetch answers.
+        // Each row reports its tap and asks the view model to fetch the group; navigation comes
+        // later, when the fetch answers.
         setupView(addPeopleEnterPhoneOrEmail, R.string.add_people_enter_phone_or_email, R.drawable.ic_phone_email) {
             UITapEvent("add_people_enter_phone_or_email").send()
+            // The sheet is dismissed when the group arrives (GoToDirectAddScreen); dismissing it
+            // here would drop that event with the sheet's view.
             viewModel.onEnterPhoneNumberOrEmailClicked()
-            dismiss()
         }
 
         val addPeoplePickFromContacts = requireView().findViewById<View>(R.id.addPeoplePickFromContacts)
         setupView(addPeoplePickFromContacts, R.string.add_people_pick_from_contacts, R.drawable.ic_address_book) {
             UITapEvent("add_people_pick_from_contacts").send()
+            // Dismissed with GoToContactsInvite, as above.
             viewModel.onPickFromContactsClicked()
-            dismiss()
         }
 
         val addPeopleShareUrl = requireView().findViewById<View>(R.id.addPeopleShareUrl)
