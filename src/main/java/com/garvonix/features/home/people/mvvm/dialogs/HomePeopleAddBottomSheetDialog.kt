@@ -102,11 +102,11 @@ class HomePeopleAddBottomSheetDialog : RemindSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<ImageButton>(R.id.addPeopleCloseButton).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.add_people_close_button).setOnClickListener {
             dismiss()
         }
 
-        val addPeopleEnterPhoneOrEmail = requireView().findViewById<View>(R.id.addPeopleEnterPhoneOrEmail)
+        val addPeopleEnterPhoneOrEmail = requireView().findViewById<View>(R.id.add_people_enter_phone_or_email)
         // Each row reports its tap and asks the view model to fetch the group; navigation comes
         // later, when the fetch answers.
         setupView(addPeopleEnterPhoneOrEmail, R.string.add_people_enter_phone_or_email, R.drawable.ic_phone_email) {
@@ -116,20 +116,20 @@ class HomePeopleAddBottomSheetDialog : RemindSheet() {
             viewModel.onEnterPhoneNumberOrEmailClicked()
         }
 
-        val addPeoplePickFromContacts = requireView().findViewById<View>(R.id.addPeoplePickFromContacts)
+        val addPeoplePickFromContacts = requireView().findViewById<View>(R.id.add_people_pick_from_contacts)
         setupView(addPeoplePickFromContacts, R.string.add_people_pick_from_contacts, R.drawable.ic_address_book) {
             UITapEvent("add_people_pick_from_contacts").send()
             // Dismissed with GoToContactsInvite, as above.
             viewModel.onPickFromContactsClicked()
         }
 
-        val addPeopleShareUrl = requireView().findViewById<View>(R.id.addPeopleShareUrl)
+        val addPeopleShareUrl = requireView().findViewById<View>(R.id.add_people_share_url)
         setupView(addPeopleShareUrl, R.string.add_people_share, R.drawable.ic_link) {
             viewModel.onShareLinkClicked()
             dismiss()
         }
 
-        val addPeopleTutorial = requireView().findViewById<View>(R.id.addPeopleTutorial)
+        val addPeopleTutorial = requireView().findViewById<View>(R.id.add_people_tutorial)
         setupView(addPeopleTutorial, R.string.add_people_tutorial, R.drawable.ic_presentation) {
             viewModel.onTutorialClicked()
             dismiss()
