@@ -1,0 +1,390 @@
+package com.garvonix.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.Request;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.garvonix.R;
+import com.garvonix.features.home.HomeActivity;
+import com.garvonix.features.home.people.mvvm.HomePeopleFragment;
+import com.garvonix.features.home.people.mvvm.dialogs.FilterAndSortBottomSheetDialog;
+import com.garvonix.features.home.people.mvvm.dialogs.HomePeopleAddBottomSheetDialog;
+import com.garvonix.features.home.people.mvvm.dialogs.HomePeopleOptionsBottomSheetDialog;
+import com.garvonix.features.quickprompts.DirectAddeQPFragment;
+import com.garvonix.features.tymk.TYMKActivity;
+import com.garvonix.models.AuthCredentials;
+import com.garvonix.models.ClassMembership;
+import com.garvonix.models.Group;
+import com.garvonix.models.UserRole;
+import com.garvonix.models.UserWithToken;
+import com.garvonix.network.API;
+import com.garvonix.network.RemindRequestException;
+import com.garvonix.network.RemindGraphQLClient;
+import com.garvonix.network.StandInClient;
+import com.garvonix.shared.models.Lead;
+import com.garvonix.shared.models.PendingUser;
+import com.garvonix.shared.network.requests.RemindRequest;
+import com.garvonix.ui.activities.FragmentShellActivity;
+import com.garvonix.ui.fragments.ConfirmationDialogFragment;
+import com.garvonix.ui.helper.NavFilter;
+import com.garvonix.ui.recyclerviews.wrappers.FilterDataWrapper;
+import com.garvonix.ui.views.MenuBottomSheetDialog;
+import com.garvonix.users.UserWrapper;
+import com.garvonix.utils.Feature;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Main;
+
+/**
+ * The people tab's jobs of a teacher who owns a class with a parent and another teacher in it,
+ * against the stand-in server. The tab is the one HomeActivity shows with HomePeopleRefresh on
+ * (features.home.people.mvvm.HomePeopleFragment, built without arguments as HomePagerAdapter
+ * builds it); it is hosted here in FragmentShellActivity and told the class the way HomeActivity
+ * tells its pages (onFilterUpdated with the class's NavFilter).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PeopleTabJobsTest {
+
+    private StandInClient client;
+    private UserWithToken teacher;
+    private UserWithToken parent;
+    private UserWithToken colleague;
+    private Group group;
+    private long schoolId;
+
+    @Before
+    public void setUp() throws Exception {
+        client = new StandInClient();
+        // the app's GraphQL client (which the people tab queries) at the stand-in, as StandInClient points the REST one
+        RemindGraphQLClient.INSTANCE.resetBaseUrl(Main.shared().endpoint());
+        parent = signUp("Pat", "Parent", UserRole.PARENT);
+        colleague = signUp("Cal", "Colleague", UserRole.TEACHER);
+        teacher = signUp("Tess", "Teacher", UserRole.TEACHER); // the signed-in user
+        StandInClient.use(teacher);
+        // a school class: the teacher's school holds it
+        Map<?, ?> school = post("v2/organizations", Map.of("organization", Map.of("name", "Lincoln High")));
+        schoolId = ((Number) school.get("id")).longValue();
+        Group biology = new ObjectMapper().convertValue(Map.of("class_name", "Biology", "threads", List.of()), Group.class);
+        group = client.<Group>v2("classes", (ok, fail) -> API.v2().classes().postGroup(biology, ok, fail)).response;
+        assertNull(client.<Void>v2("link", (ok, fail) -> API.v2().classes().linkUnassignedToPrimaryOrg(ok, fail)).error);
+        for (UserWithToken member : Arrays.asList(parent, colleague)) {
+            StandInClient.use(member);
+            assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(group.getName(), ok, fail)).error);
+        }
+        StandInClient.use(teacher);
+        RemindRequestException schoolError = client.<com.garvonix.models.Organization>v2("school", (ok, fail) -> API.v2().organizations().getSchool(schoolId, ok, fail)).error;
+        Group again = client.<Group>v2("group", (ok, fail) -> API.v2().classes().getGroup(group.getUuid(), ok, fail)).response;
+        System.out.println("PROBE school error=" + (schoolError == null ? null : schoolError.getMessage()) + " group org=" + (again == null ? "nogroup" : again.getOrganization()));
+    }
+
+    @After
+    public void tearDown() {
+        client.stop();
+    }
+
+    @Test
+    public void peopleTabShowsMembersByRoleAndFilters() {
+        FragmentActivity host = openPeopleTab();
+        waitForText(host, "Pat Parent");
+        waitForText(host, "Cal Colleague");
+
+        // filter: parents only
+        host.findViewById(R.id.homePeopleFilterText).performClick();
+        FilterAndSortBottomSheetDialog filter = waitForDialog(host, FilterAndSortBottomSheetDialog.class);
+        filter.requireView().findViewById(R.id.filterAndSortParents).performClick();
+        filter.requireView().findViewById(R.id.filterAndSortDoneButton).findViewById(R.id.button).performClick();
+        waitUntil(() -> host.getString(R.string.home_people_filter, host.getString(R.string.home_people_filter_parents), "1")
+                .equals(text(host, R.id.homePeopleFilterText)) && findText(host, "Cal Colleague") == null
+                && findText(host, "Pat Parent") != null);
+
+    }
+
+    @Test
+    public void peopleAddedByEmailBecomeMembers() {
+        FragmentActivity host = openPeopleTab();
+        waitForText(host, "Pat Parent");
+        Activity directAdd = openDirectAddFromAddSheet(host);
+        ((EditText) directAdd.findViewById(R.id.directAddFullName)).setText("Sam Student");
+        ((EditText) directAdd.findViewById(R.id.directAddPhoneNumberOrEmail)).setText("sam.student@school.test");
+        directAdd.findViewById(R.id.directAddButton).performClick();
+        waitUntil(directAdd::isFinishing);
+        ClassMembership added = members().stream().filter(m -> "Sam Student".equals(m.getRelatedUser().getName()))
+                .findFirst().orElse(null);
+        assertNotNull(added);
+    }
+
+    @Test
+    public void directAddRefusesAMalformedAddress() {
+        FragmentActivity host = openPeopleTab();
+        waitForText(host, "Pat Parent");
+        Activity directAdd = openDirectAddFromAddSheet(host);
+        EditText address = directAdd.findViewById(R.id.directAddPhoneNumberOrEmail);
+        ((EditText) directAdd.findViewById(R.id.directAddFullName)).setText("Sam Student");
+        address.setText("sam.student@school");
+        directAdd.findViewById(R.id.directAddButton).performClick();
+        idle();
+        assertEquals(directAdd.getString(R.string.direct_add_invalid_phone_or_email), String.valueOf(address.getError()));
+        assertFalse(directAdd.isFinishing());
+        assertEquals(3, members().size());
+    }
+
+    @Test
+    public void teachersYouMayKnowAreInvited() throws Exception {
+        // the colleague works at the teacher's school too
+        StandInClient.use(colleague);
+        PendingUser join = new PendingUser();
+        join.setOrganizationIds(List.of(schoolId));
+        assertNull(client.<com.garvonix.models.User>v2("school", (ok, fail) -> API.v2().users().patchCurrentUser(join, ok, fail)).error);
+        signIn(teacher);
+
+        Activity tymk = Robolectric.buildActivity(TYMKActivity.class, TYMKActivity.newIntent("account_share_remind")).setup().get();
+        waitForText(tymk, "Cal Colleague");
+        assertNull(findText(tymk, "Pat Parent"));
+        tymk.findViewById(R.id.tymk_invite).performClick();
+        waitUntil(() -> {
+            Lead[] leads = client.<Lead[]>v2("leads", (ok, fail) -> API.v2().leads().getLeads(ok, fail)).response;
+            return leads.length == 1 && leads[0].getId() == colleague.getUser().getId() && leads[0].isInvited();
+        });
+    }
+
+    @Test
+    public void directAddQuickPromptWithNoPromotionGoesHome() {
+        Activity prompt = Robolectric.buildActivity(FragmentShellActivity.class,
+                DirectAddeQPFragment.getIntent(RuntimeEnvironment.getApplication(), "email-token")).setup().get();
+        waitUntil(prompt::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- the screens ----
+
+    private FragmentActivity openPeopleTab() {
+        UserWrapper.getInstance().setFlag(Feature.HomePeopleRefresh.INSTANCE.key, true);
+        Intent intent = new FragmentShellActivity.IntentBuilder(RuntimeEnvironment.getApplication(), HomePeopleFragment.class)
+                .setTheme(R.style.Remind101).build();
+        FragmentActivity host = Robolectric.buildActivity(FragmentShellActivity.class, intent).setup().get();
+        HomePeopleFragment tab = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePeopleFragment) tab = (HomePeopleFragment) f;
+        }
+        assertNotNull(tab);
+        tab.onFilterUpdated(classFilter());
+        return host;
+    }
+
+    /** The class as HomeActivity hands it to its pages. */
+    private NavFilter classFilter() {
+        NavFilter filter = new NavFilter();
+        filter.setFilter(FilterDataWrapper.makeOwnedClassItem(group));
+        return filter;
+    }
+
+    private HomePeopleOptionsBottomSheetDialog openOptions(FragmentActivity host, String name) {
+        View row = waitForText(host, name);
+        while (row.findViewById(R.id.homePeopleItemMenu) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.homePeopleItemMenu).performClick();
+        HomePeopleOptionsBottomSheetDialog sheet = waitForDialog(host, HomePeopleOptionsBottomSheetDialog.class);
+        waitForText(sheet.requireView(), host.getString(R.string.remove_subscriber));
+        return sheet;
+    }
+
+    private void openOptionsAndConfirmRemoval(FragmentActivity host, String name) {
+        HomePeopleOptionsBottomSheetDialog sheet = openOptions(host, name);
+        clickText(sheet.requireView(), host.getString(R.string.remove_subscriber));
+        clickPrimary(waitForModal(host));
+    }
+
+    private Activity openDirectAddFromAddSheet(FragmentActivity host) {
+        host.findViewById(R.id.homePeopleAddPeopleButton).findViewById(R.id.button).performClick();
+        HomePeopleAddBottomSheetDialog sheet = waitForDialog(host, HomePeopleAddBottomSheetDialog.class);
+        sheet.requireView().findViewById(R.id.add_people_enter_phone_or_email).performClick();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(host).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(FragmentShellActivity.class, started[0]).setup().get();
+    }
+
+    private static DialogFragment waitForModal(FragmentActivity host) {
+        return waitForDialog(host, com.garvonix.ui.dialogs.RemindModal.class);
+    }
+
+    private static void clickPrimary(DialogFragment modal) {
+        View primary = modal.requireDialog().findViewById(R.id.remindDialogPrimaryButton);
+        View button = primary.findViewById(R.id.button);
+        (button != null ? button : primary).performClick();
+        idle();
+    }
+
+    // ---- the server ----
+
+    private List<ClassMembership> members() {
+        ClassMembership[] members = client.<ClassMembership[]>v2("members",
+                (ok, fail) -> API.v2().classes().getGroupMembers(group.getUuid(), null, null, ok, fail)).response;
+        return Arrays.asList(members);
+    }
+
+    private List<Long> memberIds() {
+        List<Long> ids = new ArrayList<>();
+        for (ClassMembership m : members()) ids.add(m.getRelatedUser().getId());
+        return ids;
+    }
+
+    private UserWithToken signUp(String first, String last, UserRole role) {
+        PendingUser user = new PendingUser();
+        user.setFirstName(first);
+        user.setLastName(last);
+        user.setEmail(StandInClient.newEmail());
+        user.setPassword("secret12");
+        user.setRole(role);
+        assertNull(client.<com.garvonix.models.User>v2("users", (ok, fail) -> API.v2().users().postUser(user, ok, fail)).error);
+        UserWithToken session = client.<UserWithToken>v2("session", (ok, fail) -> API.v2().session().getToken(
+                AuthCredentials.builder().setEmail(user.getEmail()).setPassword("secret12").build(), ok, fail)).response;
+        assertNotNull(session);
+        return session;
+    }
+
+    /** Signs the user in again, so the app holds them as the signed-in user. */
+    private void signIn(UserWithToken session) {
+        UserWithToken again = client.<UserWithToken>v2("session", (ok, fail) -> API.v2().session().getToken(
+                AuthCredentials.builder().setEmail(session.getUser().getEmail()).setPassword("secret12").build(), ok, fail)).response;
+        StandInClient.use(again);
+    }
+
+    /** A REST call the app has no operation for (making a school), on the app's request queue. */
+    private Map<?, ?> post(String path, Object body) throws Exception {
+        Uri uri = Uri.parse("https://api." + Main.shared().endpoint() + "/" + path);
+        return client.<Map>v2(path, (ok, fail) -> API.getInstance().addToRequestQueue(
+                new RemindRequest<>(Request.Method.POST, uri, body, Map.class, null, ok, fail))).response;
+    }
+
+    // ---- views ----
+
+    private static String text(Activity screen, int id) {
+        return String.valueOf(((TextView) screen.findViewById(id)).getText());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <D extends DialogFragment> D waitForDialog(FragmentActivity host, Class<D> type) {
+        Object[] found = new Object[1];
+        try {
+        waitUntil(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                    found[0] = f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        } catch (AssertionError e) {
+            System.out.println("DUMP fragments " + host.getSupportFragmentManager().getFragments());
+            dump(host.getWindow().getDecorView(), "");
+            throw e;
+        }
+        return (D) found[0];
+    }
+
+    private static View waitForText(Activity screen, String text) {
+        View[] found = new View[1];
+        try {
+            waitUntil(() -> (found[0] = findText(screen, text)) != null);
+        } catch (AssertionError e) {
+            dump(screen.getWindow().getDecorView(), "");
+            throw e;
+        }
+        return found[0];
+    }
+
+    private static void dump(View v, String indent) {
+        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")
+                + (v instanceof androidx.recyclerview.widget.RecyclerView ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    private static View waitForText(View root, String text) {
+        View[] found = new View[1];
+        waitUntil(() -> (found[0] = findText(root, text)) != null);
+        return found[0];
+    }
+
+    private static View findText(Activity screen, String text) {
+        return findText(screen.getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the text's nearest clickable view. */
+    private static void clickText(View root, String text) {
+        View view = waitForText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
