@@ -984,7 +984,8 @@ final class Rest {
             "verified", d.verified, "enabled", d.enabled);
     }
 
-    static Map<String, Object> orgJson(Org o) { return map("id", o.id, "uuid", o.uuid, "name", o.name); }
+    // every organization here is a school (the client requires a type)
+    static Map<String, Object> orgJson(Org o) { return map("id", o.id, "uuid", o.uuid, "name", o.name, "type", "school"); }
 
     Map<String, Object> geo(String locale) {
         String country = locale != null && locale.contains("_") ? locale.substring(locale.indexOf('_') + 1) : "US";

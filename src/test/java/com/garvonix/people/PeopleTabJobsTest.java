@@ -36,7 +36,6 @@ import com.garvonix.models.Group;
 import com.garvonix.models.UserRole;
 import com.garvonix.models.UserWithToken;
 import com.garvonix.network.API;
-import com.garvonix.network.RemindRequestException;
 import com.garvonix.network.RemindGraphQLClient;
 import com.garvonix.network.StandInClient;
 import com.garvonix.shared.models.Lead;
@@ -107,9 +106,6 @@ public class PeopleTabJobsTest {
             assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(group.getName(), ok, fail)).error);
         }
         StandInClient.use(teacher);
-        RemindRequestException schoolError = client.<com.garvonix.models.Organization>v2("school", (ok, fail) -> API.v2().organizations().getSchool(schoolId, ok, fail)).error;
-        Group again = client.<Group>v2("group", (ok, fail) -> API.v2().classes().getGroup(group.getUuid(), ok, fail)).response;
-        System.out.println("PROBE school error=" + (schoolError == null ? null : schoolError.getMessage()) + " group org=" + (again == null ? "nogroup" : again.getOrganization()));
     }
 
     @After
@@ -132,6 +128,28 @@ public class PeopleTabJobsTest {
                 .equals(text(host, R.id.homePeopleFilterText)) && findText(host, "Cal Colleague") == null
                 && findText(host, "Pat Parent") != null);
 
+    }
+
+    @Test
+    public void aMemberIsRemovedFromTheOptionsSheet() {
+        FragmentActivity host = openPeopleTab();
+        openOptionsAndConfirmRemoval(host, "Pat Parent");
+        waitUntil(() -> !memberIds().contains(parent.getUser().getId()));
+        waitUntil(() -> findText(host, "Pat Parent") == null);
+        assertTrue(memberIds().contains(colleague.getUser().getId()));
+    }
+
+    @Test
+    public void aRemovalTheServerRefusesShowsItsMessage() {
+        FragmentActivity host = openPeopleTab();
+        HomePeopleOptionsBottomSheetDialog sheet = openOptions(host, "Pat Parent");
+        clickText(sheet.requireView(), host.getString(R.string.remove_subscriber));
+        DialogFragment confirm = waitForModal(host);
+        // another owner's removal got there first: the server no longer has the parent in the class
+        assertNull(client.<Void>v2("remove", (ok, fail) -> API.v2().classes()
+                .deleteGroupMember(group.getId(), parent.getUser().getId(), ok, fail)).error);
+        clickPrimary(confirm);
+        waitUntil(() -> "Not a member".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
