@@ -42,10 +42,8 @@ import com.garvonix.shared.models.Lead;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.activities.FragmentShellActivity;
-import com.garvonix.ui.fragments.ConfirmationDialogFragment;
 import com.garvonix.ui.helper.NavFilter;
 import com.garvonix.ui.recyclerviews.wrappers.FilterDataWrapper;
-import com.garvonix.ui.views.MenuBottomSheetDialog;
 import com.garvonix.users.UserWrapper;
 import com.garvonix.utils.Feature;
 
@@ -319,7 +317,6 @@ public class PeopleTabJobsTest {
     @SuppressWarnings("unchecked")
     private static <D extends DialogFragment> D waitForDialog(FragmentActivity host, Class<D> type) {
         Object[] found = new Object[1];
-        try {
         waitUntil(() -> {
             for (Fragment f : host.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
@@ -329,30 +326,13 @@ public class PeopleTabJobsTest {
             }
             return false;
         });
-        } catch (AssertionError e) {
-            System.out.println("DUMP fragments " + host.getSupportFragmentManager().getFragments());
-            dump(host.getWindow().getDecorView(), "");
-            throw e;
-        }
         return (D) found[0];
     }
 
     private static View waitForText(Activity screen, String text) {
         View[] found = new View[1];
-        try {
-            waitUntil(() -> (found[0] = findText(screen, text)) != null);
-        } catch (AssertionError e) {
-            dump(screen.getWindow().getDecorView(), "");
-            throw e;
-        }
+        waitUntil(() -> (found[0] = findText(screen, text)) != null);
         return found[0];
-    }
-
-    private static void dump(View v, String indent) {
-        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")
-                + (v instanceof androidx.recyclerview.widget.RecyclerView ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     private static View waitForText(View root, String text) {
