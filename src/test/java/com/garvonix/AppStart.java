@@ -50,12 +50,24 @@ public final class AppStart {
      * destroyed), which would get this test's events. A new process has a new bus.
      */
     private static Application busOf;
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> STARTED =
+            new ArrayList<>();
 
     public static void newProcess() {
         if (busOf == RuntimeEnvironment.getApplication()) {
             return; // this test's process already has its own bus
         }
         busOf = RuntimeEnvironment.getApplication();
+        // the screens an earlier test started end as its process would: their view models stop
+        // (a home screen's side navigation would otherwise go on asking the server in this test)
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> started : STARTED) {
+            try {
+                started.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed
+            }
+        }
+        STARTED.clear();
         try {
             java.lang.reflect.Field bus = com.garvonix.eventbus.EventBusWrapper.class.getDeclaredField("instance");
             bus.setAccessible(true);
@@ -84,7 +96,10 @@ public final class AppStart {
         for (int hop = 0; hop < 10 && intent != null; hop++) {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(type, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> started =
+                    Robolectric.buildActivity(type, intent).setup();
+            STARTED.add(started);
+            screen = started.get();
             intent = nextStarted(app, screen);
             if (intent != null && intent.getComponent() == null) {
                 intent = null; // an outside app (browser, market): the last screen stays
