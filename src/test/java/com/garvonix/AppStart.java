@@ -58,15 +58,6 @@ public final class AppStart {
             return; // this test's process already has its own bus
         }
         busOf = RuntimeEnvironment.getApplication();
-        // the screens an earlier test started end as its process would: their view models stop
-        // (a home screen's side navigation would otherwise go on asking the server in this test)
-        for (org.robolectric.android.controller.ActivityController<? extends Activity> started : STARTED) {
-            try {
-                started.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished or destroyed
-            }
-        }
         STARTED.clear();
         try {
             java.lang.reflect.Field bus = com.garvonix.eventbus.EventBusWrapper.class.getDeclaredField("instance");
@@ -75,6 +66,21 @@ public final class AppStart {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Ends the screens this test started, as the process would at its end: their view models stop
+     * (a home screen's side navigation would otherwise go on asking the server in the next test).
+     */
+    public static void endStarted() {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> started : STARTED) {
+            try {
+                started.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed
+            }
+        }
+        STARTED.clear();
     }
 
     public static Activity launch() throws ClassNotFoundException, InterruptedException {

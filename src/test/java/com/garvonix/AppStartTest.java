@@ -30,6 +30,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
 
+    @org.junit.After
+    public void endScreens() {
+        AppStart.endStarted();
+    }
+
     @Test
     public void signedOutStartLandsOnWelcomeScreen() throws Exception {
         System.out.println("Stand-in server: " + AppStart.useStandInServer());

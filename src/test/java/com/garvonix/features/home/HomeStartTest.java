@@ -26,6 +26,11 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeStartTest {
 
+    @org.junit.After
+    public void endScreens() {
+        AppStart.endStarted();
+    }
+
     @Test
     public void signedInStartLandsOnHomeWithTabs() throws Exception {
         AppStart.useStandInServer();

@@ -30,6 +30,11 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InboxTest {
 
+    @org.junit.After
+    public void endScreens() {
+        AppStart.endStarted();
+    }
+
     @Test
     public void inboxListsTheChatTheServerHolds() throws Exception {
         AppStart.useStandInServer();
