@@ -218,9 +218,11 @@ public class ReportToRemindActivity extends BaseFragmentActivity {
         if (userId == null || userId <= 0) {
             // known by uuid only (the people tab's rows): the GraphQL report takes the uuid
             new GraphQLRequest<>(new ReportUserMutation(new ReportUserInput(userUuid, reason)),
-                    data -> finishWithResult(data.getReportUser() == null || data.getReportUser().getError() == null,
-                            getString(data.getReportUser() == null || data.getReportUser().getError() == null
-                                    ? R.string.report_to_remind_sent : R.string.report_to_remind_failed, displayName())),
+                    data -> {
+                        boolean sent = data.getReportUser() == null || data.getReportUser().getError() == null;
+                        finishWithResult(sent, getString(sent ? R.string.report_to_remind_sent
+                                : R.string.report_to_remind_failed, displayName()));
+                    },
                     error -> {
                         sending = false;
                         finishWithResult(false, getString(R.string.report_to_remind_failed));
