@@ -143,6 +143,11 @@ public final class Main {
         return rest.lastHeaders.get(method + " " + path);
     }
 
+    /** The bug reports filed so far (title, description, project, reporter, file uuid), oldest first. */
+    public List<Map<String, Object>> bugReports() {
+        synchronized (store) { return new ArrayList<>(rest.bugs.reports); }
+    }
+
     public void stop() { server.stop(0); }
 
     static String fileUrl(Store.FileRec f) { return apiBase + "/files/" + f.uuid; }

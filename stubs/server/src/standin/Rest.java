@@ -81,6 +81,7 @@ final class Rest {
 
     private final Store db;
     private final List<Route> routes = new ArrayList<>();
+    final Bugs bugs = new Bugs();
 
     Rest(Store db) {
         this.db = db;
@@ -694,6 +695,9 @@ final class Rest {
             return fileJson(r);
         });
         on("GET", "v2/files/(\\d+)", c -> fileJson(file(c)));
+        // ---- bug reports (the shake-to-report form) ----
+        on("GET", "v2/bugs/asana_projects", c -> bugs.projects(c.me()));
+        on("POST", "v2/bugs/report", c -> bugs.report(db, c.me(), c.body));
         // ---- organizations, nux, leads, promotions ----
         on("GET", "v2/nux", c -> {
             List<Group> mine = db.groupsOf(c.me());

@@ -37,6 +37,7 @@ import com.garvonix.users.UserWrapper
 import com.garvonix.utils.FileUtilModuleImpl
 import com.garvonix.utils.FileUtilWrapper
 import com.garvonix.utils.UserModuleImpl
+import com.garvonix.utils.RageDetector
 import com.garvonix.utils.RemindUncaughtExceptionHandler
 import com.garvonix.utils.UserUtils
 import com.garvonix.react.bridge.ReactContext
@@ -105,6 +106,7 @@ class TeacherApp : Application(), RemindApp {
         PushNotificationProviderWrapper.setModule(FcmPushNotificationProvider())
         PushNotificationReceiverWrapper.setModule(FcmPushNotificationReceiver())
         registerActivityLifecycleCallbacks(ActivityTracker)
+        RageDetector.start(this)
         ReceiverWrapper.setScheduledTaskModule(ScheduledTaskHandler())
         RepoFactory.repoCreator = ConcreteRepoCreator()
         // The handler passes crashes on to the default one, so it goes over one when there is one.
@@ -212,9 +214,11 @@ class TeacherApp : Application(), RemindApp {
         override fun onActivityResumed(activity: Activity) {
             resumed = WeakReference(activity)
             last = WeakReference(activity)
+            RageDetector.onActivityResumed(activity)
         }
 
         override fun onActivityPaused(activity: Activity) {
+            RageDetector.onActivityPaused(activity)
             if (resumed?.get() === activity) {
                 resumed = null
             }

@@ -1,7 +1,10 @@
 package com.garvonix.utils;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -17,6 +20,24 @@ import java.io.IOException;
 public final class ScreenshotUtils {
 
     private ScreenshotUtils() {
+    }
+
+    /**
+     * The activity's window as it is drawn now; no activity, or a window not laid out yet, gives
+     * null.
+     */
+    @Nullable
+    public static Bitmap takeScreenshot(@Nullable Activity activity) {
+        if (activity == null) {
+            return null;
+        }
+        View view = activity.getWindow().getDecorView();
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**

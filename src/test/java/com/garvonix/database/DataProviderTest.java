@@ -74,4 +74,38 @@ public class DataProviderTest {
         }
         throw new AssertionError("updating the whole collection must be refused");
     }
+
+    /**
+     * Another app finds the provider by its authority and reads devices and invited contacts;
+     * reading and writing need the permission the manifest sets, which only apps signed as this
+     * one hold (this app asks for it).
+     */
+    @Test
+    public void anotherAppFindsTheProviderBehindASignaturePermission() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String permission = "com.garvonix.DATABASE_ACCESS";
+        android.content.pm.PackageManager packages = app.getPackageManager();
+        android.content.pm.ProviderInfo info = packages.resolveContentProvider(DataProvider.AUTHORITY, 0);
+        assertTrue(info.exported);
+        assertEquals(permission, info.readPermission);
+        assertEquals(permission, info.writePermission);
+        assertEquals(android.content.pm.PermissionInfo.PROTECTION_SIGNATURE,
+                packages.getPermissionInfo(permission, 0).getProtection());
+        assertTrue(java.util.Arrays.asList(packages.getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains(permission));
+
+        ContentResolver resolver = app.getContentResolver();
+        resolver.bulkInsert(DataProvider.DEVICES_CONTENT_URI, new ContentValues[] {device(1, "a@x.org")});
+        ContentValues contact = new ContentValues();
+        contact.put(AddressBookContactTable.ID, "7");
+        contact.put(AddressBookContactTable.LOOKUP_KEY, "k7");
+        contact.put(AddressBookContactTable.GROUP_ID, 3);
+        resolver.insert(DataProvider.ADDRESS_BOOK_CONTACT_URI, contact);
+        Uri devices = Uri.parse("content://" + info.authority + "/devices/1");
+        try (Cursor cursor = resolver.query(devices, null, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals("a@x.org", cursor.getString(cursor.getColumnIndexOrThrow(DevicesTable.ENDPOINT)));
+        }
+        assertEquals(1, count(resolver, Uri.parse("content://" + info.authority + "/contact_invited/k7")));
+    }
 }

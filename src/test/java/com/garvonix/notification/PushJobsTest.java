@@ -15,7 +15,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
+import com.garvonix.AppStart;
+import com.garvonix.features.chatfeed.ChatStreamActivity;
+import com.garvonix.features.entitystreamfeed.EntityStreamFeedActivity;
 import com.garvonix.features.home.HomeActivity;
+import com.garvonix.features.home.HomeStart;
 import com.garvonix.features.notifications.RemindInstanceIDListenerService;
 import com.garvonix.models.Device;
 import com.garvonix.network.API;
@@ -96,6 +100,46 @@ public class PushJobsTest {
         Notification unknown = push(message("quiz").putExtra("message_id", "8"), 8);
         assertEquals(NotificationChannelManager.Channels.OTHER_CHANNEL, unknown.getChannelId());
         assertEquals("Hello", unknown.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    /**
+     * Tapping a chat push opens home with the chat's uuid, and home opens that chat; an
+     * announcement push's stream uuid opens the class's announcements.
+     */
+    @Test
+    public void aTappedPushOpensItsChatOrAnnouncementsFromHome() throws Exception {
+        AppStart.useStandInServer();
+        HomeStart.teacherWithNoNeeds();
+        Notification chat = push(message("chat_message").putExtra("chat_id", "chat-3"), "chat-3".hashCode());
+        Intent chatOpened = openedFromHome(shadowOf(chat.contentIntent).getSavedIntent(),
+                ChatStreamActivity.Companion.newIntent("any", null));
+        assertTrue(chatOpened.getExtras().toString(), chatOpened.getExtras().toString().contains("chat-3"));
+
+        Notification announcement = push(message("announcement").putExtra("message_id", "43")
+                .putExtra("stream_uuid", "stream-4"), 43);
+        Intent streamOpened = openedFromHome(shadowOf(announcement.contentIntent).getSavedIntent(),
+                EntityStreamFeedActivity.Companion.getIntent(app, "any"));
+        assertTrue(streamOpened.getExtras().toString(), streamOpened.getExtras().toString().contains("stream-4"));
+    }
+
+    /** Home started with the tap's intent: the screen it goes on to, of the kind expected's is. */
+    private Intent openedFromHome(Intent tap, Intent expected) throws InterruptedException {
+        assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<HomeActivity> home =
+                Robolectric.buildActivity(HomeActivity.class, tap).setup();
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && next.getComponent() != null
+                        && next.getComponent().equals(expected.getComponent())) {
+                    return next;
+                }
+            }
+            throw new AssertionError("home did not open " + expected.getComponent());
+        } finally {
+            home.pause().stop().destroy();
+        }
     }
 
     @Test

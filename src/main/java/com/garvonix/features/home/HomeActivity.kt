@@ -66,6 +66,7 @@ import com.garvonix.models.Organization
 import com.garvonix.models.QuickPromotion
 import com.garvonix.models.UserRole
 import com.garvonix.resources.ResourcesWrapper
+import com.garvonix.repos.StreamType
 import com.garvonix.shared.models.PendingChat
 import com.garvonix.shared.network.responses.QuicklinkResponse
 import com.garvonix.ui.activities.AddGroupActivity
@@ -282,7 +283,7 @@ class HomeActivity(
     private fun selectDefaultFilter(intent: Intent) {
         // A deep link counts as valid only when parseDeepLink returns non-null; a missing extra
         // counts as invalid.
-        val homeScreenDeepLink = intent?.extras?.getParcelable<HomeScreenDeepLinks>(HOME_SCREEN_DEEP_LINKS)
+        val homeScreenDeepLink = intent.homeScreenDeepLink()
         val homeScreenDeepLinkValid = homeScreenDeepLink?.let {
             homeScreenDeepLinkViewModel.parseDeepLink(it, homeScreenDeepLinkRepo) != null
         } ?: false
@@ -292,6 +293,15 @@ class HomeActivity(
             sideNavigationViewModel.selectDefaultFilter()
         }
     }
+
+    /**
+     * The intent's home-screen link. A tapped push or a chat thread opens home with the chat's
+     * uuid (CHAT_DETAIL_UUID) or the announcement stream's uuid (STREAM_UUID) instead.
+     */
+    private fun Intent.homeScreenDeepLink(): HomeScreenDeepLinks? =
+        extras?.getParcelable<HomeScreenDeepLinks>(HOME_SCREEN_DEEP_LINKS)
+            ?: getStringExtra(CHAT_DETAIL_UUID)?.let { HomeScreenDeepLinks.Stream(it, StreamType.CHAT) }
+            ?: getStringExtra(STREAM_UUID)?.let { HomeScreenDeepLinks.Stream(it, StreamType.ENTITY) }
 
     private fun setFabIsVisible(isVisible: Boolean) {
         homeFab.isVisible = isVisible
@@ -650,7 +660,7 @@ class HomeActivity(
             }
         }
 
-        val deepLinkPayload = intent.extras?.getParcelable<HomeScreenDeepLinks>(HOME_SCREEN_DEEP_LINKS)
+        val deepLinkPayload = intent.homeScreenDeepLink()
 
         // The payload may be null here; every non-null, non-logout intent is handed to the
         // deep-link view model.

@@ -12,7 +12,7 @@ interface BugsOperations {
         titleText: String,
         projectId: String,
         reproText: String,
-        fileId: String,
+        fileId: String?,
         successListener: RemindRequest.OnResponseSuccessListener<Void?>,
         failListener: RemindRequest.OnResponseFailListener
     )

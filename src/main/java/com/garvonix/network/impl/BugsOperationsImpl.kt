@@ -20,7 +20,7 @@ class BugsOperationsImpl(api: API) : RemindOperations(api), BugsOperations {
         titleText: String,
         projectId: String,
         reproText: String,
-        fileId: String,
+        fileId: String?,
         successListener: RemindRequest.OnResponseSuccessListener<Void?>,
         failListener: RemindRequest.OnResponseFailListener
     ) {

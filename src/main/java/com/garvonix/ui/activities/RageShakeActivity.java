@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 
 import com.garvonix.R;
 import com.garvonix.TeacherApp;
+import com.garvonix.android.views.EnhancedEditText;
 import com.garvonix.android.views.EnhancedTextView;
 import com.garvonix.arch.BaseActivity;
 import com.garvonix.models.FileInfo;
@@ -78,10 +79,10 @@ public class RageShakeActivity extends BaseActivity implements RageShakeLoginDia
     FAKE_ASANA_PROJECT.setId("FAKE");
   }
 
-  private EnhancedTextView title;
+  private EnhancedEditText title;
   private Spinner project;
   private ArrayAdapter<AsanaProject> projectAdapter;
-  private EnhancedTextView repro;
+  private EnhancedEditText repro;
   private View progress;
   private boolean formValid;
 
@@ -455,13 +456,13 @@ public class RageShakeActivity extends BaseActivity implements RageShakeLoginDia
       return;
     }
 
-    // Replaces any earlier future before the upload starts, so later waiters see this one.
-    fileUploadFuture = RemindFuture.newFuture();
-
     // Local copy, so a concurrent SaveBitmap reset cannot null the file between the check and the
     // upload call.
     final Uri screenshotFile = lastScreenshotFile;
     if (screenshotFile != null) {
+      // Replaces any earlier future before the upload starts, so later waiters see this one.
+      // Without a screenshot no future is set, so the report is filed without a file.
+      fileUploadFuture = RemindFuture.newFuture();
       final RemindFuture<FileInfo> uploadFuture = fileUploadFuture;
       V2.getInstance().messages()
           .uploadFile(screenshotFile, "bug_report.png", uploadFuture, uploadFuture);

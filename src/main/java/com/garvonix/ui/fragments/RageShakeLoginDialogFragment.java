@@ -46,7 +46,7 @@ public class RageShakeLoginDialogFragment extends FormSubmitDialog {
      * pattern.
      */
     @Required @Regex(patternProvider = EmailPatternProvider.class) private EnhancedEditText email;
-    @Required private EnhancedTextView password;
+    @Required private EnhancedEditText password;
     private EnhancedButton loginBtn;
 
     private View progress;
