@@ -176,6 +176,24 @@ public class PushJobsTest {
         assertEquals(null, alarms.peekNextScheduledAlarm());
     }
 
+    /** A link opened in the browser turns the app's link handler off, and the scheduled task turns it on again. */
+    @Test
+    public void theDeepLinkHandlerIsReenabledOnSchedule() {
+        android.content.ComponentName handler = new android.content.ComponentName(app,
+                com.garvonix.ui.activities.DeepLinkHelperActivity.class);
+        com.garvonix.utils.DeepLinkUtils.INSTANCE.forceOpenInMobileWeb(Robolectric.buildActivity(
+                com.garvonix.features.distancelearning.waiting.WaitingRoomActivity.class).setup().get(), android.net.Uri.parse("https://www.example.org/help"));
+        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                app.getPackageManager().getComponentEnabledSetting(handler));
+
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertTrue(alarm.getTriggerAtMs() - android.os.SystemClock.elapsedRealtime() <= 2000);
+        new ScheduledTaskHandler().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                app.getPackageManager().getComponentEnabledSetting(handler));
+    }
+
     @Test
     public void aFailedVerificationSmsForgetsTheDeviceUuid() {
         SharedPrefUtils.USER_PREFS.putString("device_generated_uuid", "uuid-1");
