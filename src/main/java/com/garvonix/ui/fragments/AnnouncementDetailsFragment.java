@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garvonix.R;
-import com.garvonix.model.RelatedUserSummary;
+import com.garvonix.models.RelatedUserSummary;
 import com.garvonix.ui.activities.DeliverySummaryActivity;
 import com.garvonix.ui.activities.WebViewActivity;
 import com.garvonix.ui.presenters.AnnouncementDetailsPresenter;

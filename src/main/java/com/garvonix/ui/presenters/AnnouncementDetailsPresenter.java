@@ -1,12 +1,12 @@
 package com.garvonix.ui.presenters;
 
-import android.os.Bundle;
 import androidx.annotation.Nullable;
 
-import com.garvonix.model.FullDeliverySummary;
-import com.garvonix.model.RelatedUserSummary;
+import com.garvonix.models.FullDeliverySummary;
+import com.garvonix.models.RelatedUserSummary;
 import com.garvonix.network.API;
-import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.network.RmdBundle;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.viewers.AnnouncementDetailsViewer;
 
 /**
@@ -28,7 +28,7 @@ public class AnnouncementDetailsPresenter extends BasePresenter<AnnouncementDeta
       // shown.
       API.v2().messages().getDeliverySummary(String.valueOf(messageId), new RemindRequest.OnResponseSuccessListener<FullDeliverySummary>() {
          @Override
-         public void onResponseSuccess(int statusCode, FullDeliverySummary response, Bundle additionalData) {
+         public void onResponseSuccess(int statusCode, FullDeliverySummary response, RmdBundle additionalData) {
             deliverySummary = response;
             updateView();
          }

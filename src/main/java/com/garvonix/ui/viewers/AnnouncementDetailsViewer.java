@@ -2,7 +2,7 @@ package com.garvonix.ui.viewers;
 
 import androidx.annotation.NonNull;
 
-import com.garvonix.model.RelatedUserSummary;
+import com.garvonix.models.RelatedUserSummary;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedTextView;
-import com.garvonix.model.RelatedUserSummary;
+import com.garvonix.models.RelatedUserSummary;
 import com.garvonix.utils.ResUtil;
 import com.garvonix.utils.ViewFinder;
 import com.garvonix.utils.ViewUtils;
