@@ -30,15 +30,19 @@ import com.garvonix.splash.SplashActivity;
 import com.garvonix.ui.activities.AutoLoginActivity;
 import com.garvonix.ui.activities.UserEntryActivity;
 import com.garvonix.ui.fragments.UpdateDialogFragment;
-import com.garvonix.ui.presenters.modules.GAuthModule;
 import com.garvonix.users.AccessTokenWrapper;
 import com.garvonix.utils.DeepLinkUtils;
+import com.google.android.gms.auth.api.signin.AccountPickerActivity;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -208,24 +212,52 @@ public class SignInJobsTest {
     }
 
     /**
-     * Google sign-in once the account picker has answered: the app posts the account's code and
-     * the user is signed in.
+     * Google sign-in from the welcome screen, on a device with Play services: the Google button
+     * opens the account picker, the account picked is posted by the app (GAuthModule) and the
+     * start goes on signed in.
      */
     @Test
+    @Config(shadows = PlayServicesPresent.class)
     public void googleAccountSignsIn() throws Exception {
         String email = StandInClient.newEmail();
         FragmentActivity welcome = (FragmentActivity) launchWelcome();
-        boolean[] created = new boolean[1];
-        GAuthModule module = new GAuthModule(welcome);
-        module.setListener(new GAuthModule.Listener() {
-            @Override public void showGAuthProgressIndicator(boolean show) { }
-            @Override public void onUserCreated(com.garvonix.models.User user) { created[0] = true; }
-            @Override public void showGeneralErrorDialog(String errorMessage) { }
+        View google = welcome.findViewById(R.id.welcome_account_google_sign_in_button);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] pick =
+                new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        // the Google button passes the taps on its inner button to the listener the screen set
+        View googleButton = ((android.view.ViewGroup) google).getChildAt(0);
+        await("the account picker", () -> {
+            googleButton.performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(welcome).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null
+                        && AccountPickerActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    pick[0] = next;
+                }
+            }
+            return pick[0] != null;
         });
-        module.onGoogleTokenReceived(email);
-        await("the Google account", () -> created[0]);
+        Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick[0].intent).setup().get();
+        ((EditText) picker.findViewById(android.R.id.edit)).setText(email);
+        picker.findViewById(android.R.id.button1).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(welcome).receiveResult(pick[0].intent, shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+        awaitStarted(SplashActivity.class);
         assertTrue(AccessTokenWrapper.getAccessTokenManager().isUserAuthenticated());
         assertEquals(email, com.garvonix.users.UserWrapper.getInstance().getUserLastLogin());
+    }
+
+    /**
+     * A device with Google Play services. Robolectric's device has no Play services package, so
+     * the app's availability check (GcmUtils) answers as such a device does.
+     */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServicesPresent {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(android.content.Context context) {
+            return ConnectionResult.SUCCESS;
+        }
     }
 
     // ---- as a person does it ----

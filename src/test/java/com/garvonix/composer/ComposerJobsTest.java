@@ -21,11 +21,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.garvonix.AppStart;
 import com.garvonix.R;
 import com.garvonix.composer.data.room.Composition;
 import com.garvonix.composer.data.room.CompositionDB;
 import com.garvonix.composer.flow.ComposeFlowActivity;
 import com.garvonix.features.composer.shareto.filters.RecipientsFilterActivity;
+import com.garvonix.features.home.HomeActivity;
 import com.garvonix.models.Announcement;
 import com.garvonix.models.AuthCredentials;
 import com.garvonix.models.FileInfo;
@@ -39,7 +41,10 @@ import com.garvonix.shared.models.Messages;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.shared.models.messagetarget.GroupTarget;
 import com.garvonix.shared.network.requests.RemindRequest;
-import com.garvonix.utils.ShareOnRemindData;
+import com.garvonix.ui.activities.DeepLinkHelperActivity;
+import com.garvonix.utils.DeepLinkUtils;
+import com.leinardi.android.speeddial.FabWithLabelView;
+import com.leinardi.android.speeddial.SpeedDialView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -88,7 +93,29 @@ public class ComposerJobsTest {
 
     @After
     public void tearDown() {
+        AppStart.endStarted();
         client.stop();
+    }
+
+    /** Home's compose button, its announcement pick: the composer opens, and what it sends is on the server. */
+    @Test
+    public void homeComposeButtonOpensTheComposer() throws Exception {
+        Activity home = signedInStart();
+        tapCompose(home.findViewById(R.id.home_fab), R.id.fab_action_announcement);
+        Activity composer = composerStartedBy(home);
+        pickRecipients(composer, "Biology");
+        type(composer, "Sent from home");
+        click(composer, R.id.sendButton);
+        waitUntil(composer::isFinishing);
+        assertEquals(Collections.singletonList("Sent from home"), bodies(biology));
+    }
+
+    /** A messages/new link opens home, which opens the composer with the link's body. */
+    @Test
+    public void messagesNewLinkOpensTheComposerWithItsBody() throws Exception {
+        signedInStart();
+        Activity composer = composerStartedBy(openLink("messages/new?body=Bring%20snacks"));
+        waitUntil(() -> text(composer, R.id.messageEditText).equals("Bring snacks"));
     }
 
     @Test
@@ -224,17 +251,20 @@ public class ComposerJobsTest {
         waitUntil(() -> text(again, R.id.messageEditText).equals("Half-written note"));
     }
 
+    /** Shared into the app (a v1/share link): home opens the composer with the text and link. */
     @Test
-    public void sharedTextAndLinkFillTheMessage() {
-        ShareOnRemindData shared = new ShareOnRemindData(Map.of("text", "Worth a read", "url", "https://example.org/a",
-                "referrer", "browser"));
-        Activity composer = open(ComposeFlowActivity.getComposerIntent(Composition.newComposition(), null, shared));
+    public void sharedTextAndLinkFillTheMessage() throws Exception {
+        signedInStart();
+        Activity composer = composerStartedBy(openLink(
+                "v1/share?text=Worth%20a%20read&url=https%3A%2F%2Fexample.org%2Fa&referrer=browser"));
         waitUntil(() -> text(composer, R.id.messageEditText).equals("Worth a read\n\nhttps://example.org/a"));
     }
 
     @Test
-    public void urgentAnnouncementAsksForConfirmationFirst() {
-        Activity composer = open(ComposeFlowActivity.getComposerIntent(Composition.newComposition(null, null, true)));
+    public void urgentAnnouncementAsksForConfirmationFirst() throws Exception {
+        Activity home = signedInStart();
+        tapCompose(home.findViewById(R.id.home_fab), R.id.fab_action_urgent_announcement);
+        Activity composer = composerStartedBy(home);
         pickRecipients(composer, "Chemistry");
         type(composer, "School closes at noon");
         click(composer, R.id.sendButton);
@@ -277,7 +307,74 @@ public class ComposerJobsTest {
         assertTrue(texts(composer, R.id.nonAudioAttachmentsRecyclerView).isEmpty());
     }
 
+    /**
+     * A photo picked from the gallery is uploaded to the server and goes with the message. The
+     * upload re-encodes a picture of a known image type through Fresco, whose pipeline needs its
+     * native Android library, which this host cannot load: the photo is picked under a name that
+     * gives no type, so the upload sends its own bytes.
+     */
+    @Test
+    public void aPhotoFromTheGalleryGoesWithTheMessage() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "class-photo");
+        Files.write(photo.toPath(), java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGMwaLgARAwQCgAnjgYBMADMOAAAAABJRU5ErkJggg=="));
+        Activity composer = open(ComposeFlowActivity.getComposerIntent());
+        pickRecipients(composer, "Biology");
+        attach(composer, 0, Uri.fromFile(photo));
+        waitUntil(() -> texts(composer, R.id.nonAudioAttachmentsRecyclerView).equals(Collections.singletonList("class-photo")));
+        type(composer, "Class photo");
+        click(composer, R.id.sendButton);
+        waitUntil(composer::isFinishing);
+        FileInfo sent = announcements(biology).get(0).getFiles().get(0);
+        assertEquals("class-photo", sent.getFileName());
+        assertEquals(Integer.valueOf((int) photo.length()), sent.getFileSize());
+    }
+
     // ---- steps a person takes ----
+
+    /** The teacher's start: their needs met as after sign-up (a signature), the app lands on home. */
+    private static Activity signedInStart() throws Exception {
+        PendingUser signature = new PendingUser();
+        signature.setPrefix("Ms.");
+        signature.setSignature("Ms. Lovelace");
+        ComposerJobsTest.<com.garvonix.models.User>call((ok, fail) -> API.v2().users().patchCurrentUser(signature, ok, fail));
+        AppStart.useStandInServer();
+        Activity home = AppStart.launch();
+        assertEquals(HomeActivity.class, home.getClass());
+        return home;
+    }
+
+    /** A link opened with the app, as Android hands it to the app's link screen. */
+    private static Activity openLink(String path) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUtils.RMD_SCHEME + "://" + path))
+                .setClassName(RuntimeEnvironment.getApplication(), DeepLinkHelperActivity.class.getName());
+        return AppStart.follow(link);
+    }
+
+    /** Opens the compose button's dial and picks one of its items, as a person taps them. */
+    private static void tapCompose(View fab, int item) {
+        SpeedDialView dial = fab.findViewById(R.id.fabComposeButton);
+        dial.getMainFab().performClick();
+        idle();
+        ((FabWithLabelView) dial.findViewById(item)).getFab().performClick();
+        idle();
+    }
+
+    /** The composer the screen started (or the screen itself, when the start already went on to it). */
+    private static Activity composerStartedBy(Activity screen) {
+        if (screen instanceof ComposeFlowActivity) return screen;
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null
+                        && ComposeFlowActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return open(found[0]);
+    }
 
     private static Activity open(Intent intent) {
         Activity activity = Robolectric.buildActivity(ComposeFlowActivity.class, intent).setup().get();
@@ -307,12 +404,18 @@ public class ComposerJobsTest {
     }
 
     private static void attach(Activity composer, Uri file) {
+        attach(composer, 1, file);
+    }
+
+    /** The attach button, then the source (0 the gallery, 1 a file), then the content picked. */
+    private static void attach(Activity composer, int source, Uri file) {
         click(composer, R.id.addAttachmentButton);
         AlertDialog sources = (AlertDialog) ShadowDialog.getLatestDialog();
-        sources.getListView().performItemClick(null, 1, 1);
+        sources.getListView().performItemClick(null, source, source);
         idle();
         Intent pick = shadowOf(composer).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals(source == 0 ? "image/*" : "*/*", pick.getType());
         shadowOf(composer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
         idle();
     }
