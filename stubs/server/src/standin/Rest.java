@@ -306,7 +306,10 @@ final class Rest {
             String q = c.query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
             return page(c, g.members.values().stream().filter(m -> !m.owner).map(m -> db.users.get(m.userId))
                 .filter(u -> "teacher".equals(u.role) && u.name().toLowerCase(Locale.ROOT).contains(q))
-                .map(this::relatedUserJson).collect(Collectors.toList()));
+                // a potential owner as the client keeps it: filed under its class and the query that found it
+                .map(u -> map("id", u.id, "group_id", g.id, "name", u.displayName(), "sort_key", u.displayName(),
+                    "user", relatedUserJson(u), "can_become_owner", true, "query_key", c.query.getOrDefault("q", "")))
+                .collect(Collectors.toList()));
         });
         on("POST", "v2/groups/([^/]+)/relinquish_ownership", c -> {
             Group g = owned(c, c.params.get(0));
@@ -1153,6 +1156,8 @@ final class Rest {
             "roles", roles.entrySet().stream().map(e -> map("role", e.getKey(), "count", e.getValue())).collect(Collectors.toList()),
             "threads", List.of(map("uuid", g.announcements.uuid, "role", "everyone", "group_id", g.id,
                 "preview", last == null ? null : map("preview", Schema.preview(last), "sent_at", Store.iso(last.createdAt)))),
+            // the client reads whether the owner may give the class up at the top, beside the permissions
+            "can_relinquish_ownership", owner && g.members.values().stream().filter(m -> m.owner).count() > 1,
             "has_children", false, "searchable", g.searchable, "request_to_join_enabled", g.requestToJoinEnabled,
             "message_history_enabled", true, "paid", false, "is_org_admin", false, "has_non_teacher_owner", false,
             "subscribe", null, "pusher_channel", "private-group-" + g.uuid,

@@ -523,7 +523,9 @@ final class Schema {
                         .collect(Collectors.toList()))).collect(Collectors.toList())),
             "createdAt", Store.iso(i.createdAt), "urgent", i.urgent,
             "chat", s.isChat() ? obj("ChatStream", "uuid", s.uuid) : null,
-            "files", files, "threads", List.of(), "linkPreviews", i.linkPreviews.stream()
+            // a class announcement is on its class's thread (the class's announcement stream)
+            "files", files, "threads", s.isChat() || g == null ? List.of()
+                : List.of(obj("Thread", "uuid", s.uuid, "role", "everyone", "groupId", g.id, "preview", null)), "linkPreviews", i.linkPreviews.stream()
                 .map(p -> obj("LinkPreview", "url", p.get("url"), "title", p.get("title"), "description", p.get("description"),
                     "imageUrl", p.get("imageUrl"))).collect(Collectors.toList()), "bodyAttributes", List.of(),
             "target", null, "translationDetails", null);

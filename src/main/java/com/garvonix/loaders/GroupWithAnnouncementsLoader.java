@@ -60,6 +60,9 @@ public class GroupWithAnnouncementsLoader extends BaseDataLoadedLoader<GroupWith
 
     @Override
     protected boolean shouldRefresh(@NonNull ModelUpdate update) {
-        return Group.class.equals(update.modelClass) || Announcement.class.equals(update.modelClass);
+        // The store announces its classes and announcements under the stored classes (model.*).
+        return Group.class.equals(update.modelClass) || Announcement.class.equals(update.modelClass)
+                || com.garvonix.model.Group.class.equals(update.modelClass)
+                || com.garvonix.model.Announcement.class.equals(update.modelClass);
     }
 }

@@ -11,13 +11,10 @@ abstract class $AutoValue_RelatedUserSummary extends RelatedUserSummary {
   private final String color;
 
   $AutoValue_RelatedUserSummary(
-      Long id,
+      @Nullable Long id,
       String name,
       @Nullable String initials,
       @Nullable String color) {
-    if (id == null) {
-      throw new NullPointerException("Null id");
-    }
     this.id = id;
     if (name == null) {
       throw new NullPointerException("Null name");
@@ -28,6 +25,7 @@ abstract class $AutoValue_RelatedUserSummary extends RelatedUserSummary {
   }
 
   @JsonProperty("id")
+  @Nullable
   @Override
   public Long getId() {
     return id;
@@ -70,7 +68,7 @@ abstract class $AutoValue_RelatedUserSummary extends RelatedUserSummary {
     }
     if (o instanceof RelatedUserSummary) {
       RelatedUserSummary that = (RelatedUserSummary) o;
-      return this.id.equals(that.getId())
+      return (this.id == null ? that.getId() == null : this.id.equals(that.getId()))
           && this.name.equals(that.getName())
           && (this.initials == null ? that.getInitials() == null : this.initials.equals(that.getInitials()))
           && (this.color == null ? that.getColor() == null : this.color.equals(that.getColor()));
@@ -82,7 +80,7 @@ abstract class $AutoValue_RelatedUserSummary extends RelatedUserSummary {
   public int hashCode() {
     int h$ = 1;
     h$ *= 1000003;
-    h$ ^= id.hashCode();
+    h$ ^= (id == null) ? 0 : id.hashCode();
     h$ *= 1000003;
     h$ ^= name.hashCode();
     h$ *= 1000003;
@@ -102,10 +100,7 @@ abstract class $AutoValue_RelatedUserSummary extends RelatedUserSummary {
     }
 
     @Override
-    public RelatedUserSummary.Builder setId(Long id) {
-      if (id == null) {
-        throw new NullPointerException("Null id");
-      }
+    public RelatedUserSummary.Builder setId(@Nullable Long id) {
       this.id = id;
       return this;
     }
@@ -134,9 +129,6 @@ abstract class $AutoValue_RelatedUserSummary extends RelatedUserSummary {
     @Override
     public RelatedUserSummary build() {
       String missing = "";
-      if (this.id == null) {
-        missing += " id";
-      }
       if (this.name == null) {
         missing += " name";
       }

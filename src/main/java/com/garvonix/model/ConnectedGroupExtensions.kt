@@ -18,6 +18,7 @@ fun ConnectedGroupQuery.Group.toGroup(): Group {
             rawId = id.toLong(),
             className = className,
             groupAvatar = avatar,
+            name = classCode,
             rawUuid = uuid,
             hasLimitedSendFunctionality = hasLimitedSendFunctionality
     )

@@ -23,8 +23,9 @@ public abstract class RelatedUserSummary implements Parcelable, Serializable {
         return new $AutoValue_RelatedUserSummary.Builder();
     }
 
+    /** Null for a sender the server names by uuid only (an announcement from GraphQL). */
     @JsonProperty("id")
-    @NonNull
+    @Nullable
     public abstract Long getId();
 
     @JsonProperty("name")
@@ -54,7 +55,7 @@ public abstract class RelatedUserSummary implements Parcelable, Serializable {
     @AutoValue.Builder
     public abstract static class Builder implements ModelBuilder<RelatedUserSummary> {
         @JsonProperty("id")
-        public abstract Builder setId(Long id);
+        public abstract Builder setId(@Nullable Long id);
 
         @JsonProperty("name")
         public abstract Builder setName(String name);

@@ -14,6 +14,7 @@ import java.io.Serializable
  */
 open class Group (
         @JsonProperty("id")
+        @field:JsonProperty("id") // written too: getId() is ignored, so the stored copy kept no id
         private var rawId: Long? = null,
 
         @JsonInclude(JsonInclude.Include.NON_DEFAULT)
@@ -25,6 +26,7 @@ open class Group (
         var groupAvatar: AvatarInfo? = null,
 
         @JsonProperty("uuid")
+        @field:JsonProperty("uuid") // written too, as the id is
         private val rawUuid: String? = null,
 
         @JsonInclude(JsonInclude.Include.NON_DEFAULT)

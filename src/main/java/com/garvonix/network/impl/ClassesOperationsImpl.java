@@ -3,6 +3,7 @@ package com.garvonix.network.impl;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.garvonix.models.Announcement;
 import com.garvonix.models.AvatarInfo;
@@ -204,7 +205,8 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
         if (!TextUtils.isEmpty(query)) {
             uri.appendQueryParameter("q", query);
         }
-        addToRequestQueue(new PagedRequest<>(uri.build(), PotentialClassOwner[].class, successListener, failListener));
+        addToRequestQueue(new PagedRequest<>(uri.build(), PotentialClassOwner[].class, this::storePotentialClassOwners,
+                successListener, failListener));
     }
 
     @Override
@@ -218,7 +220,14 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
             }
             return;
         }
-        addToRequestQueue(new PagedRequest<>(Uri.parse(next), PotentialClassOwner[].class, successListener, failListener));
+        addToRequestQueue(new PagedRequest<>(Uri.parse(next), PotentialClassOwner[].class, this::storePotentialClassOwners,
+                successListener, failListener));
+    }
+
+    /** The page is kept where the add-owners screen's loader reads it. */
+    private RmdBundle storePotentialClassOwners(PotentialClassOwner[] owners, NetworkResponse response) {
+        DBWrapper.getInstance().savePotentialClassOwners(Arrays.asList(owners));
+        return null;
     }
 
     @Override

@@ -33,6 +33,23 @@ public class PagedRequest<T> extends RemindRequest<T> {
                 successListener, errorListener);
     }
 
+    /**
+     * As above, with each page first handed to store on the worker thread (kept where the
+     * screens' loaders read the list).
+     */
+    public PagedRequest(Uri uri,
+                        Class<T> responseType,
+                        OnResponseReadyListener<T> store,
+                        @Nullable OnResponseSuccessListener<T> successListener,
+                        @Nullable OnResponseFailListener errorListener) {
+        super(Method.GET, uri, null, responseType,
+                (parsed, response) -> {
+                    store.onResponseParsed(parsed, response);
+                    return nextPageBundle(response);
+                },
+                successListener, errorListener);
+    }
+
     static RmdBundle nextPageBundle(@Nullable NetworkResponse response) {
         RmdBundle bundle = new RmdBundle();
         String next = response != null ? nextPageUrl(response.headers) : null;

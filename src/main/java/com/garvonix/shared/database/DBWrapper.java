@@ -26,6 +26,7 @@ import com.garvonix.models.RelatedUser;
 import com.garvonix.models.Settings;
 import com.garvonix.shared.models.AllPeoplePerson;
 import com.garvonix.shared.models.PotentialChatMember;
+import com.garvonix.shared.models.PotentialClassOwner;
 import com.garvonix.utils.JsonUtils;
 import com.fasterxml.jackson.core.type.TypeReference;
 
@@ -135,14 +136,35 @@ public final class DBWrapper implements DBProcessor {
     return asList(processor.getScheduledAnnouncementsForThread(threadUuid), Announcement.class);
   }
 
+  /** Keeps potential owners of a class, filed under the class and their query, for its loader. */
+  public void savePotentialClassOwners(List<PotentialClassOwner> owners) {
+    processor.appendQueryFilterable(asList(owners, com.garvonix.model.PotentialClassOwner.class));
+  }
+
   /** Replaces the class's stored scheduled announcements with these. */
   public void saveScheduledAnnouncements(long groupId, List<Announcement> announcements) {
-    processor.saveScheduledAnnouncements(groupId, asList(announcements, com.garvonix.model.Announcement.class));
+    processor.saveScheduledAnnouncements(groupId, withStorageIds(asList(announcements, com.garvonix.model.Announcement.class)));
   }
 
   @Override
   public boolean saveAnnouncements(List<Announcement> announcements, @Nullable String groupId) {
-    return processor.saveAnnouncements(asList(withEntityStreamThreads(announcements), com.garvonix.model.Announcement.class), groupId);
+    return processor.saveAnnouncements(withStorageIds(asList(withEntityStreamThreads(announcements), com.garvonix.model.Announcement.class)), groupId);
+  }
+
+  /**
+   * The stored table is keyed by the numeric id, which the announcements the app reads lack (they
+   * carry only their uuid): such an announcement is kept under a number worked out from its uuid.
+   */
+  @Nullable
+  private static List<com.garvonix.model.Announcement> withStorageIds(@Nullable List<com.garvonix.model.Announcement> announcements) {
+    if (announcements != null) {
+      for (com.garvonix.model.Announcement announcement : announcements) {
+        if (announcement.getId() == null && announcement.getUuid() != null) {
+          announcement.setId(java.util.UUID.nameUUIDFromBytes(announcement.getUuid().getBytes()).getMostSignificantBits() & Long.MAX_VALUE);
+        }
+      }
+    }
+    return announcements;
   }
 
   @Override

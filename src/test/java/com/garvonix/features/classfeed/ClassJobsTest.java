@@ -22,7 +22,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.apollographql.apollo.api.Input;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garvonix.R;
+import com.garvonix.features.streams.announcement.AnnouncementStreamActivity;
+import com.garvonix.models.ClassMembership;
+import com.garvonix.users.UserWrapper;
+import com.garvonix.utils.Feature;
 import com.garvonix.models.Group;
+import com.garvonix.models.ThreadType;
 import com.garvonix.models.User;
 import com.garvonix.models.UserRole;
 import com.garvonix.models.UserWithToken;
@@ -41,6 +46,26 @@ import com.garvonix.network.graphql.queries.ConnectedGroupQuery;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.ui.activities.AddGroupActivity;
 import com.garvonix.ui.activities.JoinGroupActivity;
+
+import android.widget.ListView;
+import com.android.volley.Request;
+import com.garvonix.feed.viewholders.ClassFeedAnnouncementBubbleVH;
+import com.garvonix.features.classdetail.addowners.AddOwnersActivity;
+import com.garvonix.shared.models.PotentialClassOwner;
+import com.garvonix.network.graphql.EntityStreamSequenceItemsQuery;
+import com.garvonix.network.graphql.mutation.PutMessageMutation;
+import com.garvonix.ui.activities.ScheduledAnnouncementsActivity;
+import com.garvonix.composer.flow.ComposeFlowActivity;
+import java.util.Arrays;
+import java.util.Collections;
+import androidx.recyclerview.widget.RecyclerView;
+import fragment.SequenceItemFragment;
+import type.MessageInput;
+import type.PutMessageInput;
+import type.RecipientInput;
+
+import com.garvonix.model.ConnectedGroupExtensionsKt;
+import com.garvonix.shared.database.DBWrapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +97,7 @@ public class ClassJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         client = new StandInClient();
         // the app's GraphQL client on the endpoint StandInClient set, as the app's start builds it
         RemindGraphQLClient.INSTANCE.init(API.getInstance().getEndpoint(), null);
@@ -196,7 +222,224 @@ public class ClassJobsTest {
         waitFor(() -> myGroups().isEmpty());
     }
 
+    @Test
+    public void createClassWarnsOfTheSchoolsClassLimitAndAlertsAtIt() {
+        signIn(teacher);
+        assertNull(client.rest(Request.Method.POST, "v2/organizations",
+                Map.of("organization", Map.of("name", "Lincoln Elementary")), Map.class).error);
+        Activity under = open(AddGroupActivity.getIntent(RuntimeEnvironment.getApplication()));
+        TextView notice = under.findViewById(R.id.addGroupClassLimitWarning);
+        waitFor(() -> notice.getVisibility() == View.VISIBLE);
+        assertEquals(under.getString(R.string.product_limits_user_banner_warning_generic, 10), notice.getText().toString());
+
+        for (int i = 2; i <= 10; i++) {
+            createClass("Class " + i);
+        }
+        Activity at = open(AddGroupActivity.getIntent(RuntimeEnvironment.getApplication()));
+        TextView alert = at.findViewById(R.id.addGroupClassLimitWarning);
+        waitFor(() -> alert.getVisibility() == View.VISIBLE);
+        assertEquals(at.getString(R.string.product_limits_user_banner_alert_generic, 10), alert.getText().toString());
+    }
+
+    @Test
+    public void classFeedShowsTheAnnouncementsAndTakesAReaction() throws Exception {
+        signIn(teacher);
+        announce("Field trip on Friday");
+        announce("Bring a lunch");
+        signIn(parent);
+        assertEquals(2, classUnreads());
+        Activity screen = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Bring a lunch"));
+        waitFor(() -> classUnreads() == 0);
+        List<String> texts = texts(screen.getWindow().getDecorView());
+        assertTrue(texts.indexOf("Field trip on Friday") < texts.indexOf("Bring a lunch"));
+
+        // the reactions bar's choice, as the card hands it on
+        bubble(screen, "Field trip on Friday").addReaction("heart");
+        waitFor(() -> reactions("Field trip on Friday").contains("heart"));
+        bubble(screen, "Field trip on Friday").removeReaction("heart");
+        waitFor(() -> reactions("Field trip on Friday").isEmpty());
+    }
+
+    @Test
+    public void reactionTheServerRefusesIsNotKept() throws Exception {
+        signIn(teacher);
+        announce("Field trip on Friday");
+        signIn(parent);
+        Activity screen = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Field trip on Friday"));
+
+        bubble(screen, "Field trip on Friday").addReaction("no_such_reaction");
+        bubble(screen, "Field trip on Friday").addReaction("clap");
+        waitFor(() -> reactions("Field trip on Friday").contains("clap"));
+        assertEquals(Arrays.asList("clap"), reactions("Field trip on Friday"));
+    }
+
+    @Test
+    public void withUnifiedStreamsTheClassFeedOpensAsAnAnnouncementStream() throws Exception {
+        signIn(teacher);
+        announce("Field trip on Friday");
+        signIn(parent);
+        UserWrapper.getInstance().setFlag(Feature.UnifyingMessageStreams.INSTANCE.key, true);
+        Activity screen = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
+        assertEquals(AnnouncementStreamActivity.class, screen.getClass());
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Field trip on Friday"));
+    }
+
+    @Test
+    public void ownerSeesTheScheduledAnnouncementsAndOpensOneInTheComposer() throws Exception {
+        signIn(teacher);
+        assertNull(client.rest(Request.Method.POST, "v2/messages", Map.of("message", Map.of("body", "Quiz on Monday",
+                "group_ids", List.of(biology.getId()), "send_at", "2030-01-07T08:00:00.000Z")), Map.class).error);
+        Activity feed = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
+        View scheduledButton = feed.findViewById(R.id.scheduled_button);
+        waitFor(() -> scheduledButton.getVisibility() == View.VISIBLE);
+        scheduledButton.performClick();
+        Activity scheduled = open(waitForStarted(feed));
+        assertEquals(ScheduledAnnouncementsActivity.class, scheduled.getClass());
+        waitFor(() -> texts(scheduled.getWindow().getDecorView()).contains("Quiz on Monday"));
+
+        ((View) bubble(scheduled, "Quiz on Monday").itemView.findViewById(R.id.subtitle).getParent()).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), scheduled.getString(R.string.edit));
+        Intent composer = waitForStarted(scheduled);
+        assertEquals(ComposeFlowActivity.class.getName(), composer.getComponent().getClassName());
+    }
+
+    @Test
+    public void ownerDeletesAScheduledAnnouncement() throws Exception {
+        signIn(teacher);
+        assertNull(client.rest(Request.Method.POST, "v2/messages", Map.of("message", Map.of("body", "Quiz on Monday",
+                "group_ids", List.of(biology.getId()), "send_at", "2030-01-07T08:00:00.000Z")), Map.class).error);
+        Group group = storedGroup("Biology");
+        Activity scheduled = open(ScheduledAnnouncementsActivity.makeIntent(group, group.getThread(ThreadType.EVERYONE).getUuid()));
+        waitFor(() -> texts(scheduled.getWindow().getDecorView()).contains("Quiz on Monday"));
+
+        ((View) bubble(scheduled, "Quiz on Monday").itemView.findViewById(R.id.subtitle).getParent()).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), scheduled.getString(R.string.delete));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.button1) != null);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> ((List<?>) client.rest(Request.Method.GET, "v2/groups/" + biology.getId() + "/threads/"
+                + group.getThread(ThreadType.EVERYONE).getUuid() + "/scheduled_messages", null, Map.class).response.get("messages")).isEmpty());
+    }
+
+    @Test
+    public void ownerRenamesTheClassInItsDetails() {
+        signIn(teacher);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        TextView name = screen.findViewById(R.id.classNameView);
+        waitFor(() -> "Biology".contentEquals(name.getText()));
+        name.setText("Biology 101");
+        idle();
+        shadowOf(screen).clickMenuItem(R.id.ai_save);
+        waitFor(() -> groupNamed("Biology 101") != null);
+    }
+
+    @Test
+    public void ownerPicksAnotherClassIcon() {
+        signIn(teacher);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        TextView name = screen.findViewById(R.id.classNameView);
+        waitFor(() -> "Biology".contentEquals(name.getText()));
+        screen.findViewById(R.id.avatar_container).performClick();
+        Activity chooser = open(waitForStarted(screen));
+        RecyclerView icons = chooser.findViewById(R.id.avatars_grid_recycler_view);
+        waitFor(() -> icons.getAdapter().getItemCount() == 6);
+        waitFor(() -> icons.getChildCount() == 6);
+        icons.getChildAt(1).performClick();
+        waitFor(chooser::isFinishing);
+        assertEquals("#D93F2E", groupNamed("Biology").getGroupAvatar().getColor());
+    }
+
+    @Test
+    public void ownerGivesUpOwnershipToACoOwner() {
+        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
+        signIn(colleague);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(biology.getName(), ok, fail)).error);
+        signIn(teacher);
+        assertNull(client.<ClassMembership[]>v2("owner", (ok, fail) -> API.v2().classes()
+                .patchMemberToOwner(biology.getId(), List.of(colleague.getUser().getId()), ok, fail)).error);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        View giveUp = screen.findViewById(R.id.removeAsClassOwnerView);
+        waitFor(() -> giveUp.getVisibility() == View.VISIBLE);
+        giveUp.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> !groupNamed("Biology").canEdit());
+    }
+
+    @Test
+    public void ownerMakesAnotherTeacherCoOwner() {
+        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
+        signIn(colleague);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(biology.getName(), ok, fail)).error);
+        signIn(teacher);
+        Activity screen = open(AddOwnersActivity.getIntent(RuntimeEnvironment.getApplication(), AddOwnersActivity.class, biology.getId(), 1));
+        ListView list = screen.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        idle();
+        shadowOf(screen).clickMenuItem(R.id.ai_add);
+        waitFor(() -> client.<PotentialClassOwner[]>v2("owners", (ok, fail) -> API.v2().classes()
+                .getPotentialClassOwners(biology.getId(), "", ok, fail)).response.length == 0);
+    }
+
     // ---- helpers ----
+
+    /** The class as the inbox leaves it for the feed: stored on the device as InboxRepositoryImpl.refreshGroup stores it. */
+    private Group storedGroup(String name) throws InterruptedException {
+        ConnectedGroupQuery.Data data = client.graphql(new ConnectedGroupQuery(groupNamed(name).getUuid())).response;
+        // on a worker thread, as the request's ready listener runs
+        Thread store = new Thread(() -> DBWrapper.getInstance().saveGroup(
+                ConnectedGroupExtensionsKt.toGroup(data.getGroups().getConnectedGroup().getGroup())));
+        store.start();
+        store.join();
+        // the inbox row's class, with its threads, is what the feed is opened with
+        return groupNamed(name);
+    }
+
+    private int classUnreads() {
+        return ((Number) client.rest(Request.Method.GET, "v2/unreads", null, Map.class).response.get("classes_count")).intValue();
+    }
+
+    private void announce(String body) {
+        PutMessageInput input = new PutMessageInput(Input.absent(),
+                Arrays.asList(new RecipientInput("group", biology.getUuid(), Input.absent())),
+                new MessageInput(Input.optional(body), Input.absent(), Input.absent(), Input.absent(),
+                        Input.absent(), Input.absent(), Input.absent(), Input.absent()),
+                Input.absent());
+        assertNull(client.graphql(new PutMessageMutation(input, false)).error);
+    }
+
+    /** The reactions the server holds on the class announcement with this body. */
+    private List<String> reactions(String body) {
+        String thread = biology.getThreads().get(0).getUuid();
+        List<String> names = new ArrayList<>();
+        for (EntityStreamSequenceItemsQuery.SequenceItem item : client.graphql(new EntityStreamSequenceItemsQuery(
+                Collections.singletonList(thread), Input.absent(), Input.absent(), false))
+                .response.getEntityStreams().get(0).getSequenceItems()) {
+            SequenceItemFragment.AsMessageItem message = item.getFragments().getSequenceItemFragment().getItem().getAsMessageItem();
+            if (message != null && body.equals(message.getBody()) && message.getReactionSummary() != null
+                    && message.getReactionSummary().getReactions() != null) {
+                message.getReactionSummary().getReactions().forEach(r -> names.add(r.getName()));
+            }
+        }
+        return names;
+    }
+
+    /** The card of the announcement with this text in the feed's list. */
+    private static ClassFeedAnnouncementBubbleVH bubble(Activity screen, String body) {
+        RecyclerView list = screen.findViewById(R.id.announcements_list_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof ClassFeedAnnouncementBubbleVH && texts(holder.itemView).contains(body)) {
+                return (ClassFeedAnnouncementBubbleVH) holder;
+            }
+        }
+        throw new AssertionError("no card shows " + body);
+    }
 
     private Group createClass(String name) {
         Group draft = new ObjectMapper().convertValue(Map.of("class_name", name, "threads", List.of()), Group.class);

@@ -10,21 +10,24 @@ import com.garvonix.R
 import com.garvonix.TeacherApp
 import com.garvonix.databinding.ActivityChatEntityStreamBinding
 import com.garvonix.features.chatfeed.ChatMessagesAdapter
+import com.garvonix.features.classfeed.ClassFeedRepoImpl
 import com.garvonix.features.streams.viewmodel.ChatDataType
 import com.garvonix.models.Group
 import com.garvonix.models.ThreadType
 import kotlinx.coroutines.launch
 
 /**
- * A class's announcement thread as a chat stream: the class name in the toolbar and the thread's
- * scheduled announcements (as AnnouncementStreamRepo serves them) in the list, shown one row each
- * when scheduledOnly, else rendered as a stream. Taps on a message do nothing here.
+ * A class's announcement thread as a chat stream: the class name in the toolbar and, when
+ * scheduledOnly, the thread's scheduled announcements (as AnnouncementStreamRepo serves them) one
+ * row each; else its sent announcements rendered as a stream. Taps on a message do nothing here.
  */
 class AnnouncementStreamActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityChatEntityStreamBinding
 
     private val repo: AnnouncementStreamRepo = AnnouncementStreamRepoImpl()
+
+    private val feedRepo = ClassFeedRepoImpl()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,6 +49,19 @@ class AnnouncementStreamActivity : AppCompatActivity() {
             this.adapter = adapter
         }
 
+        if (!intent.getBooleanExtra(SCHEDULED_ONLY, false)) {
+            // The thread's sent announcements, as the class feed reads them: stored, and fetched
+            // from the server again.
+            feedRepo.getGroupWithAnnouncements(group.getId(), threadUuid) { result ->
+                result?.let {
+                    adapter.submitItems(
+                        transformer.transform(ChatDataType.AnnouncementStreamData(group.className, it.announcements, group))
+                    )
+                }
+            }
+            feedRepo.getThreadMessages(group.getId(), threadUuid, null, null, null, null)
+            return
+        }
         lifecycleScope.launch {
             launch { repo.fetchScheduledMessages(group.getId(), threadUuid) }
             repo.listenForScheduledAnnouncements(group.getId(), threadUuid).collect { announcements ->
@@ -54,6 +70,11 @@ class AnnouncementStreamActivity : AppCompatActivity() {
                 )
             }
         }
+    }
+
+    override fun onDestroy() {
+        feedRepo.cleanup()
+        super.onDestroy()
     }
 
     companion object {
