@@ -199,6 +199,14 @@ final class Rest {
             db.patchUser(c.me(), c.in("user"));
             return userJson(c.me());
         });
+        // No translation service stands behind this server: the text comes back marked with the
+        // language it was asked in, so a reader sees which answer the app shows.
+        on("POST", "v2/translations", c -> {
+            c.me();
+            String text = Store.str(c.body.get("text"));
+            if (text == null || text.isBlank()) throw new ApiError(422, "validation_error", "Text can't be blank");
+            return "[" + Store.str(c.body.get("target_locale")) + "] " + text;
+        });
         on("DELETE", "v2/user", c -> {
             User u = c.me();
             for (Group g : db.groupsOf(u)) g.members.remove(u.id);

@@ -65,7 +65,13 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
     public void getGroup(long groupId,
                          RemindRequest.OnResponseSuccessListener<Group> successListener,
                          RemindRequest.OnResponseFailListener failListener) {
-        send(Request.Method.GET, group(groupId).build(), null, Group.class, successListener, failListener);
+        // The class is stored as it comes, so the screens' loaders (the feed's) see it; the class
+        // details fetch it with no listener for that.
+        addToRequestQueue(new RemindRequest<>(Request.Method.GET, group(groupId).build(), null, Group.class,
+                (group, response) -> {
+                    DBWrapper.getInstance().saveGroup(group);
+                    return null;
+                }, successListener, failListener));
     }
 
     @Override

@@ -125,7 +125,9 @@ public final class DBWrapper implements DBProcessor {
 
   @Nullable
   public Announcement getAnnouncement(String announcementId) {
-    return as(processor.getAnnouncement(Long.valueOf(announcementId)), Announcement.class);
+    // the screens name an announcement by its uuid, which it is stored under as a number
+    return as(processor.getAnnouncement(android.text.TextUtils.isDigitsOnly(announcementId)
+        ? Long.valueOf(announcementId) : storageId(announcementId)), Announcement.class);
   }
 
   public List<Announcement> getAnnouncementsForThread(String threadUuid) {
@@ -160,11 +162,15 @@ public final class DBWrapper implements DBProcessor {
     if (announcements != null) {
       for (com.garvonix.model.Announcement announcement : announcements) {
         if (announcement.getId() == null && announcement.getUuid() != null) {
-          announcement.setId(java.util.UUID.nameUUIDFromBytes(announcement.getUuid().getBytes()).getMostSignificantBits() & Long.MAX_VALUE);
+          announcement.setId(storageId(announcement.getUuid()));
         }
       }
     }
     return announcements;
+  }
+
+  private static long storageId(String uuid) {
+    return java.util.UUID.nameUUIDFromBytes(uuid.getBytes()).getMostSignificantBits() & Long.MAX_VALUE;
   }
 
   @Override

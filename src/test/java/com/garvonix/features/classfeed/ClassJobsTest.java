@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +48,7 @@ import com.garvonix.network.graphql.queries.ConnectedGroupQuery;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.ui.activities.AddGroupActivity;
 import com.garvonix.ui.activities.JoinGroupActivity;
+import com.garvonix.ui.views.TranslateMessageButton;
 
 import android.widget.ListView;
 import com.android.volley.Request;
@@ -64,8 +67,6 @@ import type.MessageInput;
 import type.PutMessageInput;
 import type.RecipientInput;
 
-import com.garvonix.model.ConnectedGroupExtensionsKt;
-import com.garvonix.shared.database.DBWrapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +77,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +99,6 @@ public class ClassJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         client = new StandInClient();
         // the app's GraphQL client on the endpoint StandInClient set, as the app's start builds it
         RemindGraphQLClient.INSTANCE.init(API.getInstance().getEndpoint(), null);
@@ -262,6 +263,20 @@ public class ClassJobsTest {
     }
 
     @Test
+    public void parentTranslatesAnAnnouncementInAnotherLanguage() throws Exception {
+        signIn(teacher);
+        assertNull(client.rest(Request.Method.PATCH, "v2/user", Map.of("user", Map.of("locale", "es")), Map.class).error);
+        announce("Excursión el viernes");
+        signIn(parent);
+        Activity screen = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Excursión el viernes"));
+
+        // the card's translate footer
+        find(bubble(screen, "Excursión el viernes").itemView, TranslateMessageButton.class).performClick();
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("[en] Excursión el viernes"));
+    }
+
+    @Test
     public void reactionTheServerRefusesIsNotKept() throws Exception {
         signIn(teacher);
         announce("Field trip on Friday");
@@ -333,11 +348,13 @@ public class ClassJobsTest {
         waitFor(() -> "Biology".contentEquals(name.getText()));
         name.setText("Biology 101");
         idle();
+        online();
         shadowOf(screen).clickMenuItem(R.id.ai_save);
         waitFor(() -> groupNamed("Biology 101") != null);
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void ownerPicksAnotherClassIcon() {
         signIn(teacher);
         Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
@@ -347,8 +364,10 @@ public class ClassJobsTest {
         Activity chooser = open(waitForStarted(screen));
         RecyclerView icons = chooser.findViewById(R.id.avatars_grid_recycler_view);
         waitFor(() -> icons.getAdapter().getItemCount() == 6);
-        waitFor(() -> icons.getChildCount() == 6);
-        icons.getChildAt(1).performClick();
+        // the second icon's cell, as the grid's adapter makes and binds it
+        RecyclerView.ViewHolder cell = icons.getAdapter().createViewHolder(icons, 0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) icons.getAdapter()).bindViewHolder(cell, 1);
+        cell.itemView.performClick();
         waitFor(chooser::isFinishing);
         assertEquals("#D93F2E", groupNamed("Biology").getGroupAvatar().getColor());
     }
@@ -388,16 +407,10 @@ public class ClassJobsTest {
 
     // ---- helpers ----
 
-    /** The class as the inbox leaves it for the feed: stored on the device as InboxRepositoryImpl.refreshGroup stores it. */
-    private Group storedGroup(String name) throws InterruptedException {
-        ConnectedGroupQuery.Data data = client.graphql(new ConnectedGroupQuery(groupNamed(name).getUuid())).response;
-        // on a worker thread, as the request's ready listener runs
-        Thread store = new Thread(() -> DBWrapper.getInstance().saveGroup(
-                ConnectedGroupExtensionsKt.toGroup(data.getGroups().getConnectedGroup().getGroup())));
-        store.start();
-        store.join();
-        // the inbox row's class, with its threads, is what the feed is opened with
-        return groupNamed(name);
+    /** The class as the app leaves it for the feed: fetched and stored on the device. */
+    private Group storedGroup(String name) {
+        long id = groupNamed(name).getId();
+        return client.<Group>v2("class", (ok, fail) -> API.v2().classes().getGroup(id, ok, fail)).response;
     }
 
     private int classUnreads() {
@@ -439,6 +452,14 @@ public class ClassJobsTest {
             }
         }
         throw new AssertionError("no card shows " + body);
+    }
+
+    /** The device has a network with internet, which the screen checks before it saves. */
+    private static void online() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     private Group createClass(String name) {
@@ -547,6 +568,21 @@ public class ClassJobsTest {
                 clickText(((ViewGroup) root).getChildAt(i), text);
             }
         }
+    }
+
+    private static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {
