@@ -301,7 +301,8 @@ final class Schema {
             "canEditIdentifiers", owner, "canEditSettings", owner, "canEditSearchability", owner,
             "canEditParticipantMessagingState", owner, "canEditRequestToJoin", owner, "canEditWillOnlyMessage13AndOlder", false,
             "canEditOrganization", owner, "canLeave", true, "canArchive", owner, "canRelinquishOwnership", owner && owners.size() > 1,
-            "avatar", obj("UserInitialsAvatar", "initials", g.className.substring(0, 1).toUpperCase(Locale.ROOT), "reachabilityStatus", null),
+            // the class's icon, the image its REST group_avatar names (the screen shows only an image avatar)
+            "avatar", obj("RemoteImageAvatar", "imageUrl", Main.avatarUrl(g.color), "reachabilityStatus", null),
             "owners", owners, "organization", org == null ? null : orgNode(org),
             "possibleOrganizations", me.organizationIds.stream().map(db.orgs::get).filter(Objects::nonNull).map(this::orgNode)
                 .collect(Collectors.toList()),

@@ -314,8 +314,12 @@ public class ClassJobsTest {
         assertEquals(ScheduledAnnouncementsActivity.class, scheduled.getClass());
         waitFor(() -> texts(scheduled.getWindow().getDecorView()).contains("Quiz on Monday"));
 
-        ((View) bubble(scheduled, "Quiz on Monday").itemView.findViewById(R.id.subtitle).getParent()).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the card, tapped again while the list settles (a reload rebinds its cards)
+        waitFor(() -> {
+            ((View) bubble(scheduled, "Quiz on Monday").itemView.findViewById(R.id.subtitle).getParent()).performClick();
+            idle();
+            return ShadowDialog.getLatestDialog() != null;
+        });
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), scheduled.getString(R.string.edit));
         Intent composer = waitForStarted(scheduled);
         assertEquals(ComposeFlowActivity.class.getName(), composer.getComponent().getClassName());
@@ -327,11 +331,19 @@ public class ClassJobsTest {
         assertNull(client.rest(Request.Method.POST, "v2/messages", Map.of("message", Map.of("body", "Quiz on Monday",
                 "group_ids", List.of(biology.getId()), "send_at", "2030-01-07T08:00:00.000Z")), Map.class).error);
         Group group = storedGroup("Biology");
-        Activity scheduled = open(ScheduledAnnouncementsActivity.makeIntent(group, group.getThread(ThreadType.EVERYONE).getUuid()));
+        Activity feed = open(ClassFeedActivity.makeIntent(group, null, 0));
+        View scheduledButton = feed.findViewById(R.id.scheduled_button);
+        waitFor(() -> scheduledButton.getVisibility() == View.VISIBLE);
+        scheduledButton.performClick();
+        Activity scheduled = open(waitForStarted(feed));
         waitFor(() -> texts(scheduled.getWindow().getDecorView()).contains("Quiz on Monday"));
 
-        ((View) bubble(scheduled, "Quiz on Monday").itemView.findViewById(R.id.subtitle).getParent()).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the card, tapped again while the list settles (a reload rebinds its cards)
+        waitFor(() -> {
+            ((View) bubble(scheduled, "Quiz on Monday").itemView.findViewById(R.id.subtitle).getParent()).performClick();
+            idle();
+            return ShadowDialog.getLatestDialog() != null;
+        });
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), scheduled.getString(R.string.delete));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.button1) != null);
@@ -345,6 +357,20 @@ public class ClassJobsTest {
         signIn(teacher);
         Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
         TextView name = screen.findViewById(R.id.classNameView);
+        waitFor(() -> "Biology".contentEquals(name.getText()));
+        name.setText("Biology 101");
+        idle();
+        online();
+        shadowOf(screen).clickMenuItem(R.id.ai_save);
+        waitFor(() -> groupNamed("Biology 101") != null);
+    }
+
+    @Test
+    public void ownerSavesTheClassNameOnTheClassSettingsScreen() {
+        signIn(teacher);
+        UserWrapper.getInstance().setFlag(Feature.BowserClassSettings.INSTANCE.key, true);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        TextView name = screen.findViewById(R.id.classSettingsNameEditText).findViewById(R.id.editText);
         waitFor(() -> "Biology".contentEquals(name.getText()));
         name.setText("Biology 101");
         idle();
