@@ -301,7 +301,8 @@ final class Schema {
             "canEditIdentifiers", owner, "canEditSettings", owner, "canEditSearchability", owner,
             "canEditParticipantMessagingState", owner, "canEditRequestToJoin", owner, "canEditWillOnlyMessage13AndOlder", false,
             "canEditOrganization", owner, "canLeave", true, "canArchive", owner, "canRelinquishOwnership", owner && owners.size() > 1,
-            "avatar", obj("UserInitialsAvatar", "initials", g.className.substring(0, 1).toUpperCase(Locale.ROOT), "reachabilityStatus", null),
+            // the class's icon, the image its REST group_avatar names (the screen shows only an image avatar)
+            "avatar", obj("RemoteImageAvatar", "imageUrl", Main.avatarUrl(g.color), "reachabilityStatus", null),
             "owners", owners, "organization", org == null ? null : orgNode(org),
             "possibleOrganizations", me.organizationIds.stream().map(db.orgs::get).filter(Objects::nonNull).map(this::orgNode)
                 .collect(Collectors.toList()),
@@ -523,7 +524,9 @@ final class Schema {
                         .collect(Collectors.toList()))).collect(Collectors.toList())),
             "createdAt", Store.iso(i.createdAt), "urgent", i.urgent,
             "chat", s.isChat() ? obj("ChatStream", "uuid", s.uuid) : null,
-            "files", files, "threads", List.of(), "linkPreviews", i.linkPreviews.stream()
+            // a class announcement is on its class's thread (the class's announcement stream)
+            "files", files, "threads", s.isChat() || g == null ? List.of()
+                : List.of(obj("Thread", "uuid", s.uuid, "role", "everyone", "groupId", g.id, "preview", null)), "linkPreviews", i.linkPreviews.stream()
                 .map(p -> obj("LinkPreview", "url", p.get("url"), "title", p.get("title"), "description", p.get("description"),
                     "imageUrl", p.get("imageUrl"))).collect(Collectors.toList()), "bodyAttributes", List.of(),
             "target", null, "translationDetails", null);

@@ -3,6 +3,7 @@ package com.garvonix.network.impl;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.garvonix.models.Announcement;
 import com.garvonix.models.AvatarInfo;
@@ -64,7 +65,13 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
     public void getGroup(long groupId,
                          RemindRequest.OnResponseSuccessListener<Group> successListener,
                          RemindRequest.OnResponseFailListener failListener) {
-        send(Request.Method.GET, group(groupId).build(), null, Group.class, successListener, failListener);
+        // The class is stored as it comes, so the screens' loaders (the feed's) see it; the class
+        // details fetch it with no listener for that.
+        addToRequestQueue(new RemindRequest<>(Request.Method.GET, group(groupId).build(), null, Group.class,
+                (group, response) -> {
+                    DBWrapper.getInstance().saveGroup(group);
+                    return null;
+                }, successListener, failListener));
     }
 
     @Override
@@ -204,7 +211,8 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
         if (!TextUtils.isEmpty(query)) {
             uri.appendQueryParameter("q", query);
         }
-        addToRequestQueue(new PagedRequest<>(uri.build(), PotentialClassOwner[].class, successListener, failListener));
+        addToRequestQueue(new PagedRequest<>(uri.build(), PotentialClassOwner[].class, this::storePotentialClassOwners,
+                successListener, failListener));
     }
 
     @Override
@@ -218,7 +226,14 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
             }
             return;
         }
-        addToRequestQueue(new PagedRequest<>(Uri.parse(next), PotentialClassOwner[].class, successListener, failListener));
+        addToRequestQueue(new PagedRequest<>(Uri.parse(next), PotentialClassOwner[].class, this::storePotentialClassOwners,
+                successListener, failListener));
+    }
+
+    /** The page is kept where the add-owners screen's loader reads it. */
+    private RmdBundle storePotentialClassOwners(PotentialClassOwner[] owners, NetworkResponse response) {
+        DBWrapper.getInstance().savePotentialClassOwners(Arrays.asList(owners));
+        return null;
     }
 
     @Override
