@@ -214,6 +214,8 @@ final class Schema {
             "composer", obj("Composer", "contentSources", List.of(), "contentSourcesInfinity", List.of(),
                 "contentSourcesContent", (Field) a -> List.of()),
             "phone_calls", obj("PhoneCalls", "items", List.of()),
+            // Teachers choose the phone that takes parents' calls (the account screen asks).
+            "permissions", obj("UserPermissions", "can_edit_phone_call_preferences", "teacher".equals(me.role)),
             "tempStreamItem", (Field) a -> {
                 Stream s = db.stream(me, Store.str(a.get("streamUuid")));
                 return s.items.stream().filter(i -> i.uuid.equals(a.get("itemUuid"))).findFirst()

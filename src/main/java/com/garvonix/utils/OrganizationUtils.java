@@ -87,24 +87,24 @@ public class OrganizationUtils {
     }
 
     /**
-     * The names of the first previewSize organizations joined by ", "; when there are more, the
-     * count of the others is added ("A, B and 2 more").
+     * One line an organization: the names of the first previewSize; when there are more, the last
+     * line adds the count of the others ("C and 2 more").
      */
     @NonNull
-    public static String getAffiliationPreviewStringFor(@Nullable List<Organization> organizations, int previewSize) {
+    public static String[] getAffiliationPreviewStringFor(@Nullable List<Organization> organizations, int previewSize) {
         if (organizations == null || organizations.isEmpty()) {
-            return "";
+            return new String[0];
         }
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < organizations.size() && i < previewSize; i++) {
-            names.add(organizations.get(i).getName());
+        String[] lines = new String[Math.min(previewSize, organizations.size())];
+        for (int i = 0; i < lines.length; i++) {
+            lines[i] = organizations.get(i).getName();
         }
-        String preview = TextUtils.join(", ", names);
-        int others = organizations.size() - names.size();
+        int others = organizations.size() - lines.length;
         if (others > 0) {
-            return ResourcesWrapper.get().getString(R.string.org_preview_and_more, preview, others);
+            lines[lines.length - 1] = ResourcesWrapper.get().getString(R.string.org_preview_and_more,
+                    lines[lines.length - 1], others);
         }
-        return preview;
+        return lines;
     }
 
     /**

@@ -8,6 +8,7 @@ import com.garvonix.model.RelatedUserSearchable;
 import com.garvonix.network.API;
 import com.garvonix.network.RmdBundle;
 import com.garvonix.network.api.FamilyOperations;
+import com.garvonix.shared.database.DBWrapper;
 import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.utils.JsonUtils;
 
@@ -23,10 +24,14 @@ public class FamilyOperationsImpl extends RemindOperations implements FamilyOper
         super(api);
     }
 
+    /**
+     * The family is stored as it arrives; the family loaders read it from there.
+     */
     @Override
     public void getMyFamily(RemindRequest.OnResponseSuccessListener<Family> successListener,
                             RemindRequest.OnResponseFailListener failListener) {
-        send(Request.Method.GET, path("v2/family").build(), null, Family.class, successListener, failListener);
+        send(Request.Method.GET, path("v2/family").build(), null, Family.class,
+                afterSuccess(DBWrapper.getInstance()::saveMyFamilyAsync, successListener), failListener);
     }
 
     @Override

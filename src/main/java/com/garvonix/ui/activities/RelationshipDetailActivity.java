@@ -33,6 +33,13 @@ public class RelationshipDetailActivity extends BaseFragmentActivity implements
         .putExtra("target_group_uuid", groupUuid);
   }
 
+  /**
+   * The person's detail by their id alone, as the account screen opens a family member.
+   */
+  public static Intent getIntent(long userId) {
+    return getIntent(com.garvonix.TeacherApp.Companion.getAppContext(), userId, null, null);
+  }
+
   @Override
   public void finish() {
     // A result is set only when a note changed; otherwise the caller gets the default result. The

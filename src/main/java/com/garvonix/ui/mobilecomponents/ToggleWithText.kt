@@ -29,4 +29,14 @@ class ToggleWithText @JvmOverloads constructor(
         addView(toggle, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         setOnClickListener { toggle.toggle() }
     }
+
+    /** Whether the switch is on. */
+    var isChecked: Boolean
+        get() = toggle.isChecked
+        set(value) { toggle.isChecked = value }
+
+    /** Called with the switch's new state each time it changes. */
+    fun setOnCheckedChangeListener(listener: (Boolean) -> Unit) {
+        toggle.setOnCheckedChangeListener { _, checked -> listener(checked) }
+    }
 }

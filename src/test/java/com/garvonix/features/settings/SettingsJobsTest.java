@@ -20,15 +20,29 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garvonix.R;
 import com.garvonix.TeacherApp;
+import com.garvonix.features.notifications.RemindInstanceIDListenerService;
+import com.garvonix.features.settings.account.AccountActivity;
+import com.garvonix.features.settings.account.NotificationActivity;
+import com.garvonix.features.settings.account.dataandprivacy.DataAndPrivacyFragment;
+import com.garvonix.features.settings.account.organizations.ChangeRoleBottomSheetDialog;
+import com.garvonix.features.settings.account.organizations.ChangeRoleViewModel;
+import com.garvonix.features.settings.account.organizations.OrganizationSettingsViewModelKt;
+import com.garvonix.features.settings.account.familymembers.FamilyMembersFragment;
 import com.garvonix.features.settings.accountsettings.AccountSettingsActivity;
 import com.garvonix.features.settings.accountsettings.accountlinking.AccountLinkingActivity;
 import com.garvonix.features.settings.accountsettings.products.ProductDetailActivity;
 import com.garvonix.features.settings.addfamily.AddFamilyRelationshipFragment;
 import com.garvonix.features.settings.editaccount.EditAccountFragment;
+import com.garvonix.models.Device;
 import com.garvonix.models.Family;
+import com.garvonix.models.Group;
 import com.garvonix.models.User;
 import com.garvonix.network.V2;
+import com.garvonix.notifications.PushNotificationProviderWrapper;
 import com.garvonix.ui.activities.FragmentShellActivity;
+import com.garvonix.ui.recyclerviews.wrappers.AccountGroupDataWrapper;
+import com.garvonix.users.UserWrapper;
+import com.garvonix.features.settings.twostep.CodeVerificationBottomSheetDialog;
 import com.garvonix.features.settings.twostep.TwoStepEnterPhoneFragment;
 import com.garvonix.network.StandInClient;
 
@@ -326,5 +340,235 @@ public class SettingsJobsTest {
         assertTrue(waitFor(() -> family[0] != null));
         assertEquals(1, family[0].getChildren().size());
         assertEquals(childId, family[0].getChildren().get(0).getId().longValue());
+    }
+
+    @Test
+    public void myAccountShowsTheProfileAndTheClasses() throws Exception {
+        Group draft = new com.fasterxml.jackson.databind.ObjectMapper().convertValue(
+                java.util.Map.of("class_name", "Biology", "threads", java.util.List.of()), Group.class);
+        Group[] created = new Group[1];
+        V2.getInstance().classes().postGroup(draft, (code, group, extras) -> created[0] = group, error -> { });
+        assertTrue(waitFor(() -> created[0] != null));
+
+        FragmentActivity screen = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(app)).setup().get();
+        TextView name = screen.findViewById(R.id.name);
+        androidx.recyclerview.widget.RecyclerView owned = screen.findViewById(R.id.owned_recycler);
+        assertTrue(waitFor(() -> owned.getAdapter().getItemCount() > 0 && name.getText().length() > 0));
+
+        assertTrue(name.getText().toString(), name.getText().toString().contains("Lovelace"));
+        AccountGroupDataWrapper first = (AccountGroupDataWrapper)
+                ((HorizontalGroupsAdapter) owned.getAdapter()).getItemAtViewPosition(0);
+        assertEquals("Biology", first.group.getClassName());
+        // The server's permission, asked for by the account screen, lets a teacher choose the call phone.
+        assertTrue(waitFor(() -> UserWrapper.getInstance().canEditPhoneCallPreferences()));
+    }
+
+    /** This user's device on the server with that push endpoint, or null. */
+    private static Device serverDevice(String endpoint) throws Exception {
+        Device[][] devices = new Device[1][];
+        V2.getInstance().devices().getDevices((code, response, extras) -> devices[0] = response, error -> { });
+        assertTrue(waitFor(() -> devices[0] != null));
+        for (Device device : devices[0]) {
+            if (endpoint.equals(device.getEndpoint())) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void notificationSettingsTurningPushOffIsSavedOnTheServer() throws Exception {
+        // The push provider (the host) hands over this device's token; the app registers it.
+        PushNotificationProviderWrapper.setModule(() -> "push-token-settings");
+        Robolectric.buildService(RemindInstanceIDListenerService.class).create().get().onTokenRefresh();
+        assertTrue(waitFor(() -> {
+            try {
+                return serverDevice("push-token-settings") != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+
+        // As the settings/notifications deep link opens it.
+        FragmentActivity screen = Robolectric.buildActivity(NotificationActivity.class,
+                NotificationActivity.newIntent(app)).setup().get();
+        android.widget.CompoundButton push = screen.findViewById(R.id.notification_push_switch);
+        assertTrue(waitFor(() -> push.isChecked() && push.isEnabled()));
+        push.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ConfirmationDialogFragment");
+        assertNotNull(confirm);
+        viewWithText(confirm.requireView(), app.getString(R.string.confirmation_dialog_turn_off)).performClick();
+
+        assertTrue(waitFor(() -> {
+            try {
+                return !serverDevice("push-token-settings").isEnabled();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertTrue(waitFor(() -> !push.isChecked()));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
+    @Test
+    public void familyMembersListsTheChildAndRemovesIt() throws Exception {
+        StandInClient other = new StandInClient();
+        String childEmail = StandInClient.newEmail();
+        long childId = other.signUpAndIn(childEmail).getUser().getId();
+        other.stop();
+        StandInClient.use(session);
+        boolean[] linked = new boolean[1];
+        V2.getInstance().family().makeRelationship(session.getUser().getId(), childId,
+                (code, response, extras) -> linked[0] = true, error -> { });
+        assertTrue(waitFor(() -> linked[0]));
+
+        FragmentActivity screen = Robolectric.buildActivity(FragmentShellActivity.class,
+                new FragmentShellActivity.IntentBuilder(app, FamilyMembersFragment.class).build()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.accountFamilyMembersFamilyList);
+        assertTrue(waitFor(() -> {
+            layOut(list);
+            return list.getChildCount() == 1;
+        }));
+        assertEquals("Ada Lovelace", ((TextView) list.getChildAt(0).findViewById(R.id.accountFamilyMembersRowItemTitle)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.accountFamilyMembersRowItemOverflow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitFor(() -> {
+            layOut(list);
+            return list.getChildCount() == 0;
+        }));
+        Family[] family = new Family[1];
+        V2.getInstance().family().getMyFamily((code, response, extras) -> family[0] = response, error -> { });
+        assertTrue(waitFor(() -> family[0] != null));
+        assertTrue(family[0].getChildren().isEmpty());
+    }
+
+    @Test
+    public void dataAndPrivacyWithdrawingConsentRemovesTheAccount() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentShellActivity.class,
+                new FragmentShellActivity.IntentBuilder(app, DataAndPrivacyFragment.class).build()).setup().get();
+        screen.findViewById(R.id.dataAndPrivacyToggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitFor(() -> sentWithMyToken("DELETE", "/v2/user")));
+        assertSignInRefused();
+    }
+
+    /** The server no longer knows the user: signing in again is refused. */
+    private void assertSignInRefused() throws Exception {
+        StandInClient client = new StandInClient();
+        StandInClient.Outcome<com.garvonix.models.UserWithToken> signIn = client.v2("session", (ok, fail) ->
+                V2.getInstance().session().getToken(com.garvonix.models.AuthCredentials.builder()
+                        .setEmail(email).setPassword("secret12").build(), ok, fail));
+        client.stop();
+        assertNotNull(signIn.error);
+    }
+
+    @Test
+    public void accountSettingsDeletingTheAccountRemovesItOnTheServer() throws Exception {
+        FragmentActivity screen = openAccountSettings();
+        screen.findViewById(R.id.deleteAccountTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("delete_account_confirmation");
+        assertNotNull(confirm);
+        viewWithText(confirm.requireView(), app.getString(R.string.delete_account)).performClick();
+
+        assertTrue(waitFor(() -> sentWithMyToken("DELETE", "/v2/user")));
+        assertSignInRefused();
+    }
+
+    @Test
+    public void organizationRoleATeacherAddsParentAndAStudentReplacesBoth() throws Exception {
+        com.garvonix.models.Organization school = new com.garvonix.models.Organization(null, null, "Lincoln High", "school",
+                null, null, com.garvonix.models.UserAffiliation.builder()
+                        .setRoles(java.util.List.of(com.garvonix.models.UserRole.TEACHER)).setPendingRoles(java.util.List.of())
+                        .setIsMember(true).setCanHaveRoleChanged(true).build(), null, null, false);
+        FragmentActivity screen = openAccountSettings();
+        java.util.List<java.util.List<? extends ChangeRoleViewModel.RoleOptionsPresentable>> finished = new java.util.ArrayList<>();
+        ChangeRoleBottomSheetDialog sheet = ChangeRoleBottomSheetDialog.Companion.newInstance(school, roles -> {
+            finished.add(roles);
+            return kotlin.Unit.INSTANCE;
+        });
+        sheet.show(screen.getSupportFragmentManager(), "change_role");
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView roles = sheet.requireView().findViewById(R.id.listSelectionSheetList);
+        assertTrue(waitFor(() -> {
+            layOut(roles);
+            return roles.getChildCount() == 3;
+        }));
+        // Student, parent, teacher: the teacher's own role is on; tapping parent adds it.
+        assertTrue(((android.widget.Checkable) roles.getChildAt(2).findViewById(R.id.changeRoleRowItemToggle)).isChecked());
+        roles.getChildAt(1).findViewById(R.id.changeRoleRowItemToggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.requireView().findViewById(R.id.listSelectionSheetTertiaryButton).performClick();
+
+        assertEquals(1, finished.size());
+        java.util.List<com.garvonix.models.UserRole> chosen = new java.util.ArrayList<>();
+        for (ChangeRoleViewModel.RoleOptionsPresentable role : finished.get(0)) {
+            chosen.add(OrganizationSettingsViewModelKt.toUserRole(role));
+        }
+        assertEquals(java.util.List.of(com.garvonix.models.UserRole.PARENT, com.garvonix.models.UserRole.TEACHER), chosen);
+    }
+
+    @Test
+    public void aValidPhoneIsVerifiedByTheCodeSentToIt() throws Exception {
+        FragmentActivity screen = openAccountSettings();
+        // As CallPreferencesFragment opens it to add a phone.
+        TwoStepEnterPhoneFragment enterPhone = new TwoStepEnterPhoneFragment();
+        enterPhone.show(screen.getSupportFragmentManager(), TwoStepEnterPhoneFragment.Companion.getTAG());
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = enterPhone.requireView();
+        ((TextView) form.findViewById(R.id.enterPhoneInput)).setText("555 010 2030");
+        form.findViewById(R.id.enterPhoneButton).performClick();
+
+        assertTrue(waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(CodeVerificationBottomSheetDialog.Companion.getTAG()) != null));
+        CodeVerificationBottomSheetDialog sheet = (CodeVerificationBottomSheetDialog)
+                screen.getSupportFragmentManager().findFragmentByTag(CodeVerificationBottomSheetDialog.Companion.getTAG());
+        shadowOf(Looper.getMainLooper()).idle();
+        String address = sheet.requireArguments().getString("address");
+        String code = standin.Main.shared().codeSentTo(address);
+        assertNotNull(address, code);
+        int[] fields = {R.id.enterVerifyInputOne, R.id.enterVerifyInputTwo, R.id.enterVerifyInputThree, R.id.enterVerifyInputFour};
+        for (int i = 0; i < fields.length; i++) {
+            TextView field = sheet.requireView().findViewById(fields[i]);
+            field.requestFocus();
+            field.setText(code.substring(i, i + 1));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(waitFor(() -> {
+            try {
+                Device phone = serverDevice(address);
+                return phone != null && phone.isVerified();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
     }
 }

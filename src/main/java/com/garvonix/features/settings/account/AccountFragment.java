@@ -892,7 +892,7 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter>
         // The tap is recorded even when navigation is skipped because transactions are not safe.
         RemindEventHelper.sendTapEvent(this, "group");
         if(isTransactionSafe()) {
-            startActivity(HomeActivity.getIntentForGroupAndAction(group.getId().longValue(), 0));
+            startActivity(HomeActivity.getIntentForGroupAndAction(group.getId(), 0));
         }
     }
 

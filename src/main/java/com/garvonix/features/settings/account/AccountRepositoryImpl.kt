@@ -2,12 +2,16 @@ package com.garvonix.features.settings.account
 
 import com.garvonix.features.settings.addfamily.FamilyRepo
 import com.garvonix.features.settings.addfamily.FamilyRepoImpl
+import android.net.Uri
 import com.garvonix.loaders.AccountsEmailLoader
+import com.garvonix.loaders.CallBack
+import com.garvonix.loaders.FamilyLoader
 import com.garvonix.loaders.GroupWithAnnouncementsLoader
 import com.garvonix.loaders.OrganizationsLoader
 import com.garvonix.models.ChatMembership
 import com.garvonix.models.ChatWithMemberships
 import com.garvonix.models.ClassMembership
+import com.garvonix.models.Family
 import com.garvonix.models.Group
 import com.garvonix.models.OfficeHours
 import com.garvonix.models.Organization
@@ -15,7 +19,14 @@ import com.garvonix.models.RelatedUser
 import com.garvonix.models.User
 import com.garvonix.network.OnResponseListeners.OnResponseFailListener
 import com.garvonix.network.OnResponseListeners.OnResponseSuccessListener
+import com.garvonix.network.API
+import com.garvonix.network.RemindGraphQLClient
+import com.garvonix.shared.network.requests.RemindRequest
 import com.garvonix.network.Result
+import com.garvonix.network.Success
+import com.garvonix.network.V2
+import com.garvonix.network.graphql.PhoneCallPreferencePermissionQuery
+import com.garvonix.network.performRequest
 import com.garvonix.network.graphql.ClassProductLimitsQuery
 import com.garvonix.repos.ChatRepo
 import com.garvonix.repos.ChatRepoImpl
@@ -25,8 +36,12 @@ import com.garvonix.repos.OrgRepo
 import com.garvonix.repos.OrgRepoImpl
 import com.garvonix.repos.UserRepo
 import com.garvonix.repos.UserRepoImpl
+import com.garvonix.shared.database.DBWrapper
 import com.garvonix.shared.models.PotentialClassOwner
+import com.garvonix.users.UserWrapper
 import com.garvonix.utils.ChatUtils.ChatIntentCallback
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * Each repo defaults to a fresh instance; injected ones may be shared, and cleanup() and
@@ -46,6 +61,7 @@ class AccountRepositoryImpl(
     OrgRepo by orgRepo {
 
     private var organizationsLoader: OrganizationsLoader? = null
+    private var familyLoader: FamilyLoader? = null
 
     /**
      * Several delegates expose cleanup(), so Kotlin requires this explicit override; it has to fan
@@ -57,6 +73,46 @@ class AccountRepositoryImpl(
         groupRepo.cleanup()
         userRepo.cleanup()
         organizationsLoader?.unregister()
+        familyLoader?.unregister()
+    }
+
+    override fun getMyFamily(successListener: OnResponseSuccessListener<Family?>) {
+        familyLoader?.unregister()
+        familyLoader = FamilyLoader(object : CallBack<Family> {
+            override fun onDataLoaded(data: Family?) = successListener.onResponseSuccess(data)
+        }, null).also { it.start() }
+    }
+
+    override fun removeChild(familyBefore: Family?, child: RelatedUser) =
+        removeRelationship(familyBefore, UserWrapper.getInstance().userId, child.id)
+
+    override fun removeParent(familyBefore: Family?, parent: RelatedUser) =
+        removeRelationship(familyBefore, parent.id, UserWrapper.getInstance().userId)
+
+    /** DELETE v2/family/relationship, as the family members screen ends one. */
+    private fun removeRelationship(familyBefore: Family?, parentId: Long, childId: Long) {
+        val api = API.getInstance()
+        val uri = Uri.parse(api.baseUrl.apiBaseUrl).buildUpon()
+            .appendEncodedPath("v2/family/relationship")
+            .appendQueryParameter("parent_id", parentId.toString())
+            .appendQueryParameter("child_id", childId.toString())
+            .build()
+        api.addToRequestQueue(RemindRequest(3, uri, null, Void::class.java, null, null,
+            RemindRequest.OnResponseFailListener { familyBefore?.let { DBWrapper.getInstance().saveMyFamilyAsync(it) } }))
+    }
+
+    override fun syncNetwork() {
+        userRepo.getCurrentUserFromNetwork(null, null)
+        V2.getInstance().family().getMyFamily(null, null)
+    }
+
+    override fun getPhoneCallPreferencePermission(successListener: OnResponseSuccessListener<PhoneCallPreferencePermissionQuery.Data>) {
+        MainScope().launch {
+            val result = RemindGraphQLClient.apolloClient.query(PhoneCallPreferencePermissionQuery()).performRequest()
+            if (result is Success) {
+                successListener.onResponseSuccess(result.successValue)
+            }
+        }
     }
 
     /**
@@ -93,7 +149,7 @@ class AccountRepositoryImpl(
         orgRepo.getAllOrganizations(successListener)
     }
 
-    override fun getChatIntent(user: RelatedUser, groupId: Long, groupUuid: String, callback: ChatIntentCallback) {
+    override fun getChatIntent(user: RelatedUser, groupId: Long, groupUuid: String?, callback: ChatIntentCallback) {
         chatRepo.getChatIntent(user, groupId, groupUuid, callback)
     }
 
