@@ -168,7 +168,7 @@ final class Rest {
             String address = Store.str(d.getOrDefault("endpoint", d.get("address")));
             String type = Store.str(d.getOrDefault("type", address != null && address.contains("@") ? "email" : "sms"));
             if (address == null) throw new ApiError(422, "validation_error", "Endpoint can't be blank");
-            Device dev = db.addDevice(c.me(), type, address, "android".equals(type));
+            Device dev = db.addDevice(c.me(), type, address, "android".equals(type) || "gcm".equals(type));
             if (!dev.verified) db.requestCode(address, c.clientId());
             return deviceJson(dev);
         });
@@ -1195,7 +1195,7 @@ final class Rest {
             user.put("name", (Store.str(user.get("first_name")) + " " + Store.str(user.get("last_name"))).trim());
         }
         // how the person gets messages: the kinds of their devices
-        user.put("mediums", db.devicesOf(u).stream().map(d -> "android".equals(d.type) ? "push" : d.type).distinct()
+        user.put("mediums", db.devicesOf(u).stream().map(d -> "android".equals(d.type) || "gcm".equals(d.type) ? "push" : d.type).distinct()
             .collect(Collectors.toList()));
         user.put("potential_chat_member_state", u == me ? "not_chattable" : "eligible");
         List<Object> toMe = new ArrayList<>(), toUser = new ArrayList<>();

@@ -1067,6 +1067,10 @@ public class DBProcessor {
 		return devices;
 	}
 
+	public void saveDevicesAsync(@NonNull final List<Device> devices) {
+		backgroundHandler.submit(() -> saveDevices(devices));
+	}
+
 	public int saveDevices(List<Device> devices) {
 		Crash.assertBackgroundThread();
 		return insertCollection("devices", devices, false, Device.class);

@@ -28,8 +28,16 @@ public class EventBusWrapper {
         bus.register(subscriber);
     }
 
+    /**
+     * A subscriber that is not registered is left alone (account.AccountPresenter unregisters
+     * before it registers).
+     */
     public void unregister(Object subscriber) {
-        bus.unregister(subscriber);
+        try {
+            bus.unregister(subscriber);
+        } catch (IllegalArgumentException notRegistered) {
+            // nothing to undo
+        }
     }
 
     /**

@@ -36,7 +36,8 @@ public class DevicesLoader extends BaseDataLoadedLoader<List<Device>> {
      */
     @Override
     public boolean shouldRefresh(@NonNull ModelUpdate update) {
-        return Device.class.equals(update.modelClass);
+        // the store posts its own model.Device class
+        return com.garvonix.model.Device.class.equals(update.modelClass);
     }
 
     /**

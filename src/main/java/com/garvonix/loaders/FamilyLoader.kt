@@ -7,10 +7,11 @@ import com.garvonix.shared.database.DBWrapper
 class FamilyLoader(cb: CallBack<Family>, backgroundCb: BackgroundDataLoaded<Family>?) :
         BaseDataLoadedLoader<Family>(cb, backgroundCb) {
     /**
-     * Any Family update triggers a reload, whichever record changed.
+     * Any Family update triggers a reload, whichever record changed (the store posts its own
+     * model.Family class).
      */
     override fun shouldRefresh(update: ModelUpdate<*>): Boolean {
-        return Family::class.java == update.modelClass
+        return com.garvonix.model.Family::class.java == update.modelClass
     }
 
     /**

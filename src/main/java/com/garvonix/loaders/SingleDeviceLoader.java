@@ -33,7 +33,8 @@ public class SingleDeviceLoader extends BaseDataLoadedLoader<Device> {
      */
     @Override
     public boolean shouldRefresh(@NonNull ModelUpdate update) {
-        return Device.class.equals(update.modelClass);
+        // the store posts its own model.Device class
+        return com.garvonix.model.Device.class.equals(update.modelClass);
     }
 
     /**

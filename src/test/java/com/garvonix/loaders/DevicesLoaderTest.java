@@ -47,6 +47,8 @@ public class DevicesLoaderTest {
     @Test
     public void devicesAreReadBackByMediumReplacedOnTheirIdAndDeletedPerMedium() throws Exception {
         DBProcessor db = DBProcessor.getInstance();
+        // the store outlives earlier tests in this JVM, whose device lists were stored
+        inBackground(db::clearDevicesTable);
         assertTrue(endpoints(Medium.EMAIL).isEmpty());
 
         inBackground(() -> db.saveDevices(Arrays.asList(device(1, "email", "a@x.org"),

@@ -1,16 +1,24 @@
 package com.garvonix.network.impl;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.android.volley.Request;
+import com.garvonix.Constants;
+import com.garvonix.TeacherApp;
 import com.garvonix.models.Device;
 import com.garvonix.network.API;
 import com.garvonix.network.api.DevicesOperations;
+import com.garvonix.shared.database.DBWrapper;
 import com.garvonix.shared.models.TokenWithDevice;
 import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.users.AccessTokenWrapper;
 import com.garvonix.users.UserWrapper;
+import com.garvonix.utils.SharedPrefUtils;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -74,8 +82,10 @@ public class DevicesOperationsImpl extends RemindOperations implements DevicesOp
     @Override
     public void getDevices(RemindRequest.OnResponseSuccessListener<Device[]> successListener,
                            RemindRequest.OnResponseFailListener failListener) {
+        // The devices are stored as they arrive; the device loaders read them from there.
         send(Request.Method.GET, path("v2/devices").build(), null, Device[].class,
-                successListener, failListener);
+                afterSuccess(devices -> DBWrapper.getInstance().saveDevicesAsync(Arrays.asList(devices)), successListener),
+                failListener);
     }
 
     @Override
@@ -122,15 +132,26 @@ public class DevicesOperationsImpl extends RemindOperations implements DevicesOp
             }
         }
         Map<String, Object> device = new HashMap<>(2);
-        device.put("type", "android");
+        device.put("type", "gcm");
         device.put("endpoint", pushToken);
+        // The device's id is kept as this device's push device (GcmUtils.getThisDeviceId), and the
+        // outcome goes out as the "reg_action" broadcast the notification settings wait for.
         send(Request.Method.POST, path("v2/devices").build(), Collections.singletonMap("device", device),
                 Device.class,
                 (code, response, bundle) -> {
                     synchronized (DevicesOperationsImpl.class) {
                         registeredPushToken = pushToken;
                     }
+                    if (response != null) {
+                        SharedPrefUtils.USER_PREFS.putLong(Constants.PUSH_DEVICE_ID, response.getId());
+                    }
+                    broadcastRegistration(response != null);
                 },
-                null);
+                error -> broadcastRegistration(false));
+    }
+
+    private static void broadcastRegistration(boolean registered) {
+        LocalBroadcastManager.getInstance(TeacherApp.Companion.getAppContext())
+                .sendBroadcast(new Intent("reg_action").putExtra("reg_result", registered));
     }
 }

@@ -388,6 +388,10 @@ public final class DBWrapper implements DBProcessor {
     return as(processor.loadMyFamily(), Family.class);
   }
 
+  public void saveDevicesAsync(@NonNull List<Device> devices) {
+    processor.saveDevicesAsync(asList(devices, com.garvonix.model.Device.class));
+  }
+
   public void saveMyFamilyAsync(@NonNull Family family) {
     processor.saveMyFamilyAsync(as(family, com.garvonix.model.Family.class));
   }

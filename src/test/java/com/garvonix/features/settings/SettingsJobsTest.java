@@ -447,10 +447,21 @@ public class SettingsJobsTest {
         FragmentActivity screen = Robolectric.buildActivity(FragmentShellActivity.class,
                 new FragmentShellActivity.IntentBuilder(app, FamilyMembersFragment.class).build()).setup().get();
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.accountFamilyMembersFamilyList);
-        assertTrue(waitFor(() -> {
+        boolean shown = waitFor(() -> {
             layOut(list);
             return list.getChildCount() == 1;
-        }));
+        });
+        if (!shown) { // DIAGNOSTIC
+            Object[] stored = new Object[1];
+            Thread t = new Thread(() -> {
+                try { stored[0] = com.garvonix.shared.database.DBWrapper.getInstance().loadMyFamily(); }
+                catch (Throwable e) { stored[0] = e; }
+            });
+            t.start();
+            t.join();
+            throw new AssertionError("items " + list.getAdapter().getItemCount() + " children " + list.getChildCount()
+                    + " stored " + stored[0] + " user " + com.garvonix.users.UserWrapper.getInstance().getUserId());
+        }
         assertEquals("Ada Lovelace", ((TextView) list.getChildAt(0).findViewById(R.id.accountFamilyMembersRowItemTitle)).getText().toString());
         list.getChildAt(0).findViewById(R.id.accountFamilyMembersRowItemOverflow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -504,10 +515,10 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void organizationRoleATeacherAddsParentAndAStudentReplacesBoth() throws Exception {
+    public void organizationRoleATeacherAddsTheParentRole() throws Exception {
         com.garvonix.models.Organization school = new com.garvonix.models.Organization(null, null, "Lincoln High", "school",
                 null, null, com.garvonix.models.UserAffiliation.builder()
-                        .setRoles(java.util.List.of(com.garvonix.models.UserRole.TEACHER)).setPendingRoles(java.util.List.of())
+                        .setRoles(java.util.List.of(com.garvonix.models.UserRole.TEACHER)).setPendingRoles(java.util.List.of()).setPotentialRoles(java.util.List.of())
                         .setIsMember(true).setCanHaveRoleChanged(true).build(), null, null, false);
         FragmentActivity screen = openAccountSettings();
         java.util.List<java.util.List<? extends ChangeRoleViewModel.RoleOptionsPresentable>> finished = new java.util.ArrayList<>();
