@@ -439,6 +439,8 @@ public class SettingsJobsTest {
         long childId = other.signUpAndIn(childEmail).getUser().getId();
         other.stop();
         StandInClient.use(session);
+        // the other sign-up went through the app's client, which keeps the last user signed in
+        UserWrapper.getInstance().saveToUserPrefs(session.getUser());
         boolean[] linked = new boolean[1];
         V2.getInstance().family().makeRelationship(session.getUser().getId(), childId,
                 (code, response, extras) -> linked[0] = true, error -> { });
@@ -447,21 +449,10 @@ public class SettingsJobsTest {
         FragmentActivity screen = Robolectric.buildActivity(FragmentShellActivity.class,
                 new FragmentShellActivity.IntentBuilder(app, FamilyMembersFragment.class).build()).setup().get();
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.accountFamilyMembersFamilyList);
-        boolean shown = waitFor(() -> {
+        assertTrue(waitFor(() -> {
             layOut(list);
             return list.getChildCount() == 1;
-        });
-        if (!shown) { // DIAGNOSTIC
-            Object[] stored = new Object[1];
-            Thread t = new Thread(() -> {
-                try { stored[0] = com.garvonix.shared.database.DBWrapper.getInstance().loadMyFamily(); }
-                catch (Throwable e) { stored[0] = e; }
-            });
-            t.start();
-            t.join();
-            throw new AssertionError("items " + list.getAdapter().getItemCount() + " children " + list.getChildCount()
-                    + " stored " + stored[0] + " user " + com.garvonix.users.UserWrapper.getInstance().getUserId());
-        }
+        }));
         assertEquals("Ada Lovelace", ((TextView) list.getChildAt(0).findViewById(R.id.accountFamilyMembersRowItemTitle)).getText().toString());
         list.getChildAt(0).findViewById(R.id.accountFamilyMembersRowItemOverflow).performClick();
         shadowOf(Looper.getMainLooper()).idle();

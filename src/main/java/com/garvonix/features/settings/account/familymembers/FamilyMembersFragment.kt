@@ -21,6 +21,7 @@ import com.garvonix.ui.views.loadPresentable
 import com.garvonix.users.UserWrapper
 import com.garvonix.utils.Permission
 import com.garvonix.utils.PermissionUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -34,6 +35,7 @@ class FamilyMembersFragment : Fragment() {
     private val repo: FamilyMembersRepo = FamilyMembersRepoImpl()
     private var binding: FragmentAccountFamilyMembersBinding? = null
     private val adapter = FamilyMembersAdapter()
+    private var listening: Job? = null
 
     /** A listed person, with whether they are the parent side of the relationship. */
     private data class Member(val user: RelatedUser, val isParent: Boolean, val isPending: Boolean)
@@ -56,10 +58,19 @@ class FamilyMembersFragment : Fragment() {
             startActivity(if (addsChildren) AddFamilyRelationshipFragment.newInstanceForChildOf(requireContext(), userId)
                           else AddFamilyRelationshipFragment.newInstanceForParentOf(requireContext(), userId))
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        listen()
+        refresh()
+    }
+
+    /**
+     * Lists the stored family as it changes. It is listened to again after each fetch, so a family
+     * stored while the earlier listener was still starting is read too.
+     */
+    private fun listen() {
+        listening?.cancel()
+        listening = viewLifecycleOwner.lifecycleScope.launch {
             repo.listenForFamilyMembers().collect { show(it) }
         }
-        refresh()
     }
 
     override fun onDestroyView() {
@@ -72,7 +83,7 @@ class FamilyMembersFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val result = repo.fetchFamilyMembers()
             binding?.accountFamilyMembersRowItemProgress?.visibility = View.GONE
-            if (result is Error) showError(result)
+            if (result is Error) showError(result) else listen()
         }
     }
 
