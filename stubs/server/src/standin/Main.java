@@ -130,6 +130,9 @@ public final class Main {
     /** Asks apps older than version to update (their answers carry the upgrade message); null asks none. */
     public void recommendClientVersion(String version) { rest.recommendedVersion = version; }
 
+    /** Offers teachers with a class the new-user experience until they answer it (or stops offering it). */
+    public void offerNewUserExperience(boolean offer) { rest.offerNewUserExperience = offer; }
+
     /** The last verification code sent to an address (what the user would read in the message). */
     public String codeSentTo(String address) {
         synchronized (store) {

@@ -695,6 +695,14 @@ final class Rest {
         });
         on("GET", "v2/files/(\\d+)", c -> fileJson(file(c)));
         // ---- organizations, nux, leads, promotions ----
+        // a prompt answered (dismissed or completed) is not offered again
+        on("POST", "v2/prompts", c -> {
+            Map<String, Object> p = c.in("prompt");
+            String action = Store.str(p.get("action"));
+            if (action == null) throw new ApiError(422, "validation_error", "A prompt needs its action");
+            c.me().answeredPrompts.add(action);
+            return p;
+        });
         on("GET", "v2/nux", c -> {
             List<Group> mine = db.groupsOf(c.me());
             if (mine.isEmpty()) throw new ApiError(404, "not_found", "No class to introduce yet");
@@ -785,6 +793,15 @@ final class Rest {
     // ---- dispatch ----
     /** The app version the server asks older apps to update to (null: it asks none). */
     volatile String recommendedVersion;
+    /** Whether teachers with a class are offered the new-user experience until they answer it. */
+    volatile boolean offerNewUserExperience;
+
+    /** The prompts the user is to be shown: the new-user experience, when offered and due. */
+    List<Object> promptsInventory(User u) {
+        boolean due = offerNewUserExperience && "teacher".equals(u.role) && !db.groupsOf(u).isEmpty()
+            && !u.answeredPrompts.contains("new_user_experience");
+        return due ? List.of(map("action", "new_user_experience")) : List.of();
+    }
 
     /** Dotted versions compared part by part as numbers ("1.9" is older than "1.10"). */
     static boolean olderThan(String version, String other) {
@@ -1089,7 +1106,7 @@ final class Rest {
             "has_password", u.password != null, "is_child", "student".equals(u.role), "sms_supported", true,
             "organization_picker_eligible", "teacher".equals(u.role) && primaryOrg == null,
             "profile_picture", null, "features", map(), "permissions", map(), "experiments", map(),
-            "experiments_trackable", List.of(), "quick_promotions_inventory", List.of(), "prompts_inventory", List.of(),
+            "experiments_trackable", List.of(), "quick_promotions_inventory", List.of(), "prompts_inventory", promptsInventory(u),
             "settings", map("chats", db.settings.get("chats"), "messages", db.settings.get("messages")));
     }
 

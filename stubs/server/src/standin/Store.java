@@ -41,6 +41,8 @@ final class Store {
         final Set<String> knownClients = new HashSet<>();
         final List<Long> organizationIds = new ArrayList<>();
         final Set<Long> invitedLeads = new HashSet<>();
+        /** The prompts the user answered (dismissed or completed), by action. */
+        final Set<String> answeredPrompts = new HashSet<>();
 
         String name() {
             String n = ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();

@@ -5,15 +5,18 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.garvonix.features.nux.NuxActivity
+import com.garvonix.features.onboarding.LoadGroupsThenNuxFragment
 import com.garvonix.features.welcome.WelcomeActivity
 import com.garvonix.network.Success
+import com.garvonix.utils.Experiment
 import kotlinx.coroutines.launch
 
 /**
  * The launcher. It settles what SplashRepo knows (first launch, an email to confirm, an account
  * merge to confirm, a partial sign-in to drop) and sends the user on: signed out to the welcome
  * screen; signed in to the post-sign-up flow while the user has needs, else to the deep link it
- * was given, else home.
+ * was given, else to the new-user experience while it is due, else home.
  */
 class SplashActivity : FragmentActivity() {
 
@@ -49,8 +52,20 @@ class SplashActivity : FragmentActivity() {
         repo.fetchUser()
         return when {
             repo.hasNeeds() -> Intent().setClassName(this, POST_SIGN_UP_ACTIVITY)
-            else -> deepLink() ?: homeIntent()
+            else -> deepLink() ?: newUserExperience() ?: homeIntent()
         }
+    }
+
+    /**
+     * While the new-user experience is due (SplashRepo.showNewUserExperience): its screen, or,
+     * under the direct-add-before-NUX experiment, the classes are loaded first to offer adding
+     * people before it.
+     */
+    private fun newUserExperience(): Intent? = when {
+        !repo.showNewUserExperience() -> null
+        Experiment.DIRECT_ADD_BEFORE_NUX.isActive(Experiment.ShowDirectAddBeforeNux.DIRECT_ADD_BEFORE_NUX) ->
+            LoadGroupsThenNuxFragment.getIntent()
+        else -> NuxActivity.newIntent()
     }
 
     /**

@@ -11,22 +11,20 @@ import android.view.View;
 
 import com.garvonix.R;
 import com.garvonix.TeacherApp;
+import com.garvonix.composer.flow.ComposeFlowActivity;
 import com.garvonix.ui.activities.BaseMvpActivity;
 import com.garvonix.ui.activities.OfficeHoursActivity;
 import com.garvonix.singletons.PromptPrefs;
-import com.garvonix.ui.activities.announcement.AnnouncementComposerActivity;
 import com.garvonix.ui.presenters.NuxActivityPresenter;
 import com.garvonix.ui.recyclerviews.adapters.NuxActivityAdapter;
 import com.garvonix.ui.recyclerviews.wrappers.NuxActivityDataWrapper;
 import com.garvonix.ui.viewers.NuxActivityViewer;
-import com.garvonix.utils.Crash;
 import com.garvonix.utils.ViewFinder;
 
 import java.util.List;
 
 public class NuxActivity extends BaseMvpActivity<NuxActivityPresenter> implements NuxActivityViewer {
 
-    private static final String GROUP_ID = "group_id";
     private static final int OFFICE_HOURS_REQUEST = 1;
     private static final int COMPOSER_REQUEST = 2;
     public static final String NUX_NEEDS_INVITE = "nux_needs_invite";
@@ -39,27 +37,16 @@ public class NuxActivity extends BaseMvpActivity<NuxActivityPresenter> implement
     private NuxActivityAdapter adapter;
     private Toolbar toolbar;
 
-    public static Intent newIntent(long groupId) {
-        Intent intent = new Intent(TeacherApp.getAppContext(), NuxActivity.class);
-        intent.putExtra(GROUP_ID, groupId);
-        return intent;
+    /**
+     * The script, and the class it introduces (its first_group), come from the server.
+     */
+    public static Intent newIntent() {
+        return new Intent(TeacherApp.getAppContext(), NuxActivity.class);
     }
 
     @Override
     protected NuxActivityPresenter createPresenter() {
-        Intent activityIntent = getIntent();
-        // The default is -1 so that a missing extra is caught below as invalid. Id 0 is still
-        // accepted.
-        long groupId = activityIntent.getLongExtra(GROUP_ID, -1L);
-        NuxActivityPresenter nuxPresenter = null;
-        // An invalid id reports an error, finishes the activity and returns a null presenter.
-        if (groupId < 0) {
-            Crash.assertError("Tried to start NuxActivity with an invalid groupId: " + groupId);
-            finish();
-        } else {
-            nuxPresenter = new NuxActivityPresenter(groupId);
-        }
-        return nuxPresenter;
+        return new NuxActivityPresenter();
     }
 
     @Override
@@ -125,7 +112,7 @@ public class NuxActivity extends BaseMvpActivity<NuxActivityPresenter> implement
     @Override
     public void showComposerFor(long groupId) {
         if (!isFinishing()) {
-            Intent composer = AnnouncementComposerActivity.getIntent(groupId, -1L);
+            Intent composer = ComposeFlowActivity.getComposerIntent();
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
             startActivityForResult(composer, COMPOSER_REQUEST);
         }

@@ -15,13 +15,13 @@ import android.view.ViewGroup;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedTextView;
-import com.garvonix.features.direct_add.DirectAddBottomSheetDialog;
+import com.garvonix.features.directadd.DirectAddBottomSheet;
+import com.garvonix.features.home.HomeActivity;
 import com.garvonix.features.nux.NuxActivity;
-import com.garvonix.model.Group;
+import com.garvonix.models.Group;
 import com.garvonix.tracking.RemindEventHelper;
 import com.garvonix.ui.TrackableClickListener;
 import com.garvonix.ui.activities.FragmentShellActivity;
-import com.garvonix.ui.activities.HomeActivity;
 import com.garvonix.ui.fragments.BaseMvpFragment;
 import com.garvonix.utils.ViewFinder;
 
@@ -51,7 +51,7 @@ public class ChooseDirectAddOrNuxFragment extends BaseMvpFragment<ChooseDirectAd
 
     private SimpleDraweeView groupAvatar;
     private EnhancedTextView message;
-    private DirectAddBottomSheetDialog directAddDialog;
+    private DirectAddBottomSheet directAddDialog;
 
     @Override
     protected ChooseDirectAddOrNuxPresenter createPresenter() {
@@ -77,7 +77,7 @@ public class ChooseDirectAddOrNuxFragment extends BaseMvpFragment<ChooseDirectAd
             @Override
             public void onClick(View v) {
                 // Ignore clicks while the dialog is already showing
-                if (directAddDialog == null || !directAddDialog.isShowing()) {
+                if (directAddDialog == null || !directAddDialog.isAdded()) {
                     presenter.onAddPeopleClicked();
                 }
             }
@@ -129,9 +129,9 @@ public class ChooseDirectAddOrNuxFragment extends BaseMvpFragment<ChooseDirectAd
         // Created once and reused, so later calls show the same sheet with the class name from the
         // first call.
         if (directAddDialog == null) {
-            directAddDialog = new DirectAddBottomSheetDialog(this, getArguments().getLong(EXTRA_GROUP_ID), className, true);
+            directAddDialog = DirectAddBottomSheet.newInstance(getArguments().getLong(EXTRA_GROUP_ID), className, false);
         }
-        directAddDialog.show();
+        directAddDialog.show(getChildFragmentManager(), DirectAddBottomSheet.class.getName());
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ChooseDirectAddOrNuxFragment extends BaseMvpFragment<ChooseDirectAd
     public void goToAddressBookInvite(Group group) {
         // Expects the sheet to exist already from showDirectAddChooserDialog. The group argument
         // is not used here.
-        directAddDialog.showInviteFromContacts();
+        directAddDialog.checkPermissionAndGoToContactsInvite();
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.garvonix.features.onboarding;
 import androidx.annotation.Nullable;
 
 import com.garvonix.TeacherApp;
-import com.garvonix.loaders.BaseLoader;
-import com.garvonix.loaders.CallBack;
-import com.garvonix.loaders.Loaders;
-import com.garvonix.model.Group;
+import com.garvonix.network.OnResponseListeners.OnResponseSuccessListener;
+import com.garvonix.models.Group;
+import com.garvonix.repos.GroupCallbackRepo;
+import com.garvonix.repos.GroupRepoImpl;
 import com.garvonix.ui.presenters.BasePresenter;
 import com.garvonix.utils.Crash;
 import com.garvonix.utils.RmdLog;
@@ -17,8 +17,7 @@ import com.garvonix.utils.RmdLog;
  */
 class ChooseDirectAddOrNuxPresenter extends BasePresenter<ChooseDirectAddOrNuxViewer> {
 
-    @SuppressWarnings("FieldCanBeLocal")
-    BaseLoader<Group> groupLoader;
+    GroupCallbackRepo groupRepo = new GroupRepoImpl();
 
     private Group group;
     private long groupId;
@@ -27,9 +26,13 @@ class ChooseDirectAddOrNuxPresenter extends BasePresenter<ChooseDirectAddOrNuxVi
         super(ChooseDirectAddOrNuxViewer.class);
 
         this.groupId = groupId;
-        groupLoader = Loaders.make().groupById(groupId, new CallBack<Group>() {
+    }
+
+    @Override
+    public void initialize() {
+        groupRepo.getGroupById(groupId, new OnResponseSuccessListener<Group>() {
             @Override
-            public void onDataLoaded(@Nullable Group data) {
+            public void onResponseSuccess(@Nullable Group data) {
                 // A missing group is always logged but only asserted in developer builds. The user
                 // is then sent to the feed instead of staying on an empty screen.
                 if (data == null) {
@@ -48,11 +51,6 @@ class ChooseDirectAddOrNuxPresenter extends BasePresenter<ChooseDirectAddOrNuxVi
     }
 
     @Override
-    public void initialize() {
-        groupLoader.runOneTimeOnly();
-    }
-
-    @Override
     protected void doUpdateView() {
         // There is nothing to render until the loader has delivered a group.
         if (group ==  null) {
@@ -60,7 +58,9 @@ class ChooseDirectAddOrNuxPresenter extends BasePresenter<ChooseDirectAddOrNuxVi
         }
 
         viewer().setClassName(group.getClassName());
-        viewer().setGroupAvatar(group.getGroupAvatar().getFileUrl());
+        if (group.getGroupAvatar() != null) {
+            viewer().setGroupAvatar(group.getGroupAvatar().getFileUrl());
+        }
     }
 
     @Override

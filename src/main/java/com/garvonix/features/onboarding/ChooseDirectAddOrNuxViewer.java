@@ -1,6 +1,6 @@
 package com.garvonix.features.onboarding;
 
-import com.garvonix.model.Group;
+import com.garvonix.models.Group;
 
 /**
  * View side of the choose-direct-add-or-NUX screen, driven by its presenter.

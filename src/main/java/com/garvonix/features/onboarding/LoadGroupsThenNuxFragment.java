@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.garvonix.R;
+import com.garvonix.features.home.HomeActivity;
 import com.garvonix.features.nux.NuxActivity;
 import com.garvonix.tracking.RemindEventHelper;
 import com.garvonix.ui.activities.FragmentShellActivity;
-import com.garvonix.ui.activities.HomeActivity;
 import com.garvonix.ui.fragments.BaseMvpFragment;
 import com.garvonix.utils.ResUtil;
 import com.garvonix.utils.ViewFinder;

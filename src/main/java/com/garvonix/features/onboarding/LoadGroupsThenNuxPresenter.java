@@ -4,13 +4,10 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.garvonix.TeacherApp;
-import com.garvonix.loaders.CallBack;
-import com.garvonix.loaders.GroupsLoader;
-import com.garvonix.loaders.Loaders;
-import com.garvonix.model.Group;
+import com.garvonix.models.Group;
 import com.garvonix.network.API;
 import com.garvonix.network.RemindRequestException;
-import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.presenters.BasePresenter;
 import com.garvonix.utils.Experiment;
 
@@ -27,18 +24,6 @@ public class LoadGroupsThenNuxPresenter extends BasePresenter<LoadGroupsThenNuxV
      */
     private static final long WAIT_DELAY = 5000;
 
-    GroupsLoader loader = Loaders.make().groups(new CallBack<List<Group>>() {
-        @Override
-        public void onDataLoaded(@Nullable List<Group> data) {
-            // A null or empty cached list is ignored, so the network response decides the
-            // no-groups case.
-            if (data != null && !data.isEmpty()) {
-                processGroups(data);
-                updateView();
-            }
-        }
-    });
-
     @Nullable
     private Group targetGroup;
     private boolean exitImmediately = false;
@@ -49,10 +34,8 @@ public class LoadGroupsThenNuxPresenter extends BasePresenter<LoadGroupsThenNuxV
 
     @Override
     public void initialize() {
-        loader.runOneTimeOnly();
-
-        // Loader may already have the cached list, but also do explicit request so that we handle
-        // the case where the user has no groups.
+        // The classes are not kept on the device, so the server's list decides, including the
+        // case where the user has no groups.
         API.v2().classes().getGroups(new RemindRequest.OnResponseSuccessListener<List<Group>>() {
             @Override
             public void onResponseSuccess(int status, List<Group> data, Bundle headers) {
@@ -72,8 +55,7 @@ public class LoadGroupsThenNuxPresenter extends BasePresenter<LoadGroupsThenNuxV
     }
 
     /**
-     * May run twice, once for the cache and once for the network. A later run replaces an earlier
-     * pick only with an owned group. Examples: [subscribed A, owned B] gives B, [A, subscribed C]
+     * A later run replaces an earlier pick only with an owned group. Examples: [subscribed A, owned B] gives B, [A, subscribed C]
      * gives A, and [] sets exitImmediately.
      */
     void processGroups(List<Group> groups) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.garvonix.TeacherApp;
-import com.garvonix.ui.fragments.OfficeHoursFragment;
+import com.garvonix.features.settings.OfficeHoursFragment;
 import com.garvonix.ui.listeners.MessageOptionsListener;
 
 public class OfficeHoursActivity extends BaseFragmentActivity implements MessageOptionsListener {

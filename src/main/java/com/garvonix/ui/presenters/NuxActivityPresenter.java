@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
 import com.garvonix.R;
-import com.garvonix.model.NuxScript;
 import com.garvonix.model.Prompt;
+import com.garvonix.models.NuxScript;
 import com.garvonix.network.API;
-import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.singletons.PromptPrefs;
 import com.garvonix.tracking.RemindEventHelper;
 import com.garvonix.ui.listeners.OnItemClickListener;
@@ -35,11 +35,8 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
     static final String COMPOSE = "compose";
     static final String NOTIFICATIONS = "push_notifications";
 
-    private final long groupId;
-
-    public NuxActivityPresenter(long groupId) {
+    public NuxActivityPresenter() {
         super(NuxActivityViewer.class);
-        this.groupId = groupId;
     }
 
     @NonNull
@@ -178,7 +175,8 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
                 viewer().showOfficeHours();
                 break;
             case COMPOSE:
-                viewer().showComposerFor(groupId);
+                // The script introduces the class it names as its first group.
+                viewer().showComposerFor(script.getGroupInfo().getId());
                 break;
             case INVITE:
                 viewer().goToInvite();
@@ -225,7 +223,7 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
         // Until the script arrives, an empty introduction holds the preamble slot.
         if (script == null) {
             newWrappers.add(
-                    NuxActivityDataWrapper.makePreamble(new NuxScript.NuxIntroduction(),
+                    NuxActivityDataWrapper.makePreamble(new NuxScript.NuxIntroduction("", "", ""),
                     introductionListener, States.INITIAL_STATE.equals(state)
             ));
         } else {
@@ -308,7 +306,7 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
     }
 
     private void doNetworkQuery() {
-        API.v2().nux().getNuxForClass(groupId, new RemindRequest.OnResponseSuccessListener<NuxScript>() {
+        API.v2().nux().getNuxForClass(new RemindRequest.OnResponseSuccessListener<NuxScript>() {
             @Override
             public void onResponseSuccess(int statusCode, NuxScript response, Bundle additionalData) {
                 setScript(response);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedTextView;
-import com.garvonix.model.NuxScript;
+import com.garvonix.models.NuxScript;
 import com.garvonix.ui.recyclerviews.adapters.BaseViewHolder;
 import com.garvonix.ui.recyclerviews.wrappers.interfaces.NuxStepChatMessageWrapper;
 import com.garvonix.utils.ViewFinder;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedTextView;
-import com.garvonix.model.NuxScript;
+import com.garvonix.models.NuxScript;
 import com.garvonix.ui.listeners.OnItemClickListener;
 import com.garvonix.ui.recyclerviews.adapters.BaseViewHolder;
 import com.garvonix.ui.recyclerviews.wrappers.interfaces.NuxStepCtaWrapper;

@@ -4,7 +4,7 @@ import androidx.annotation.DimenRes;
 import androidx.annotation.LayoutRes;
 
 import com.garvonix.R;
-import com.garvonix.model.NuxScript;
+import com.garvonix.models.NuxScript;
 import com.garvonix.ui.listeners.OnItemClickListener;
 import com.garvonix.ui.recyclerviews.wrappers.interfaces.NuxHeroWrapper;
 import com.garvonix.ui.recyclerviews.wrappers.interfaces.NuxStepChatMessageWrapper;

@@ -1,6 +1,6 @@
 package com.garvonix.ui.recyclerviews.wrappers.interfaces;
 
-import com.garvonix.model.NuxScript;
+import com.garvonix.models.NuxScript;
 import com.garvonix.ui.listeners.OnItemClickListener;
 
 /**

@@ -1,6 +1,6 @@
 package com.garvonix.ui.recyclerviews.wrappers.interfaces;
 
-import com.garvonix.model.NuxScript;
+import com.garvonix.models.NuxScript;
 
 /**
  * A step of the new-user tour shown as a system message (its confirmation text).

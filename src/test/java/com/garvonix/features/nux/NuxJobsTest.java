@@ -1,0 +1,151 @@
+package com.garvonix.features.nux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garvonix.AppStart;
+import com.garvonix.R;
+import com.garvonix.features.directadd.DirectAddBottomSheet;
+import com.garvonix.features.home.HomeStart;
+import com.garvonix.models.ClassMembership;
+import com.garvonix.models.Group;
+import com.garvonix.models.UserWithToken;
+import com.garvonix.network.API;
+import com.garvonix.network.HomeData;
+import com.garvonix.network.StandInClient;
+import com.garvonix.ui.activities.FragmentShellActivity;
+import com.garvonix.utils.Experiment;
+import com.garvonix.utils.SharedPrefUtils;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The new-user experience from a signed-in start, against the stand-in server, which offers it to
+ * a teacher with a class until it is answered: the experience's screen, and, under the
+ * direct-add-before-NUX experiment, the new-user choices before it (go on to it, or add people).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NuxJobsTest {
+
+    private static final String DIRECT_ADD_BEFORE_NUX = "2016.august.android.direct_add_before_nux";
+
+    private UserWithToken teacher;
+    private Group group;
+
+    @After
+    public void end() throws Exception {
+        AppStart.endStarted();
+        standin.Main.shared().offerNewUserExperience(false);
+        SharedPrefUtils.EXPERIMENT_PREFS.remove(DIRECT_ADD_BEFORE_NUX);
+        Experiment.DIRECT_ADD_BEFORE_NUX.refreshVariant();
+    }
+
+    @Test
+    public void aDueNewUserExperienceOpensOnStartAndIsAnswered() throws Exception {
+        Activity nux = start(false);
+        assertEquals(NuxActivity.class, nux.getClass());
+        String title = "Welcome to Biology";
+        assertTrue(HomeStart.textsOnceShown(nux, title).toString(), AppStart.texts(nux).contains(title));
+        // the screen marks it shown, and the server offers it no more
+        StandInClient client = new StandInClient();
+        StandInClient.use(teacher);
+        waitFor(() -> client.<com.garvonix.models.User>v2("user", (ok, fail) -> API.v2().users().getCurrentUser(ok, fail))
+                .response.getPromptsInventory().isEmpty() ? true : null);
+        client.stop();
+    }
+
+    @Test
+    public void theNewUserChoicesGoOnToTheExperience() throws Exception {
+        Activity choices = choices();
+        choices.findViewById(R.id.go_to_class_and_add_later_button).performClick();
+        Intent next = waitFor(() -> shadowOf(choices).getNextStartedActivity());
+        assertEquals(NuxActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theNewUserChoicesAddPeopleDirectly() throws Exception {
+        FragmentActivity choices = (FragmentActivity) choices();
+        choices.findViewById(R.id.add_people_now_button).performClick();
+        DirectAddBottomSheet sheet = waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : choices.getSupportFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof DirectAddBottomSheet && child.getView() != null) return (DirectAddBottomSheet) child;
+                }
+            }
+            return null;
+        });
+        sheet.requireView().findViewById(R.id.enter_phone_or_email).performClick();
+        Intent add = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity directAdd = AppStart.follow(add);
+        ((EditText) directAdd.findViewById(R.id.directAddFullName)).setText("Sam Student");
+        ((EditText) directAdd.findViewById(R.id.directAddPhoneNumberOrEmail)).setText("sam.student@school.test");
+        directAdd.findViewById(R.id.directAddButton).performClick();
+        waitFor(() -> directAdd.isFinishing() ? true : null);
+
+        StandInClient client = new StandInClient();
+        StandInClient.use(teacher);
+        ClassMembership[] members = client.<ClassMembership[]>v2("members",
+                (ok, fail) -> API.v2().classes().getGroupMembers(group.getUuid(), null, null, ok, fail)).response;
+        client.stop();
+        assertTrue(Arrays.stream(members).anyMatch(m -> "Sam Student".equals(m.getRelatedUser().getName())));
+    }
+
+    /** A signed-in start of a teacher with a class, while the server offers the new-user experience. */
+    private Activity start(boolean directAddBeforeNux) throws Exception {
+        AppStart.useStandInServer();
+        standin.Main.shared().offerNewUserExperience(true);
+        if (directAddBeforeNux) {
+            // the experiment's variant, as the experiment service hands it to the app
+            SharedPrefUtils.EXPERIMENT_PREFS.putString(DIRECT_ADD_BEFORE_NUX, "direct_add_before_nux");
+        }
+        Experiment.DIRECT_ADD_BEFORE_NUX.refreshVariant();
+        teacher = HomeStart.teacherWithNoNeeds();
+        HomeData data = new HomeData();
+        group = data.createClass(teacher, "Biology");
+        data.stop();
+        StandInClient.use(teacher);
+        return AppStart.launch();
+    }
+
+    /** The start under the experiment: the classes load, then the choices for the teacher's class. */
+    private Activity choices() throws Exception {
+        Activity loading = start(true);
+        assertEquals(FragmentShellActivity.class, loading.getClass());
+        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity choices = AppStart.follow(next);
+        String ready = "Biology is ready.";
+        assertTrue(HomeStart.textsOnceShown(choices, ready).toString(), AppStart.texts(choices).contains(ready));
+        return choices;
+    }
+
+    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        T found = what.get();
+        while (found == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            found = what.get();
+        }
+        assertNotNull("not seen in 10 s", found);
+        return found;
+    }
+}
