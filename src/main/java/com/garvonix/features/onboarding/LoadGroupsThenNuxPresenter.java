@@ -1,12 +1,12 @@
 package com.garvonix.features.onboarding;
 
-import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.models.Group;
 import com.garvonix.network.API;
 import com.garvonix.network.RemindRequestException;
+import com.garvonix.network.RmdBundle;
 import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.presenters.BasePresenter;
 import com.garvonix.utils.Experiment;
@@ -38,7 +38,7 @@ public class LoadGroupsThenNuxPresenter extends BasePresenter<LoadGroupsThenNuxV
         // case where the user has no groups.
         API.v2().classes().getGroups(new RemindRequest.OnResponseSuccessListener<List<Group>>() {
             @Override
-            public void onResponseSuccess(int status, List<Group> data, Bundle headers) {
+            public void onResponseSuccess(int status, List<Group> data, RmdBundle headers) {
                 processGroups(data);
                 updateView();
             }

@@ -1,6 +1,5 @@
 package com.garvonix.ui.presenters;
 
-import android.os.Bundle;
 import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,6 +9,7 @@ import com.garvonix.R;
 import com.garvonix.model.Prompt;
 import com.garvonix.models.NuxScript;
 import com.garvonix.network.API;
+import com.garvonix.network.RmdBundle;
 import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.singletons.PromptPrefs;
 import com.garvonix.tracking.RemindEventHelper;
@@ -308,7 +308,7 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
     private void doNetworkQuery() {
         API.v2().nux().getNuxForClass(new RemindRequest.OnResponseSuccessListener<NuxScript>() {
             @Override
-            public void onResponseSuccess(int statusCode, NuxScript response, Bundle additionalData) {
+            public void onResponseSuccess(int statusCode, NuxScript response, RmdBundle additionalData) {
                 setScript(response);
             }
         }, null);

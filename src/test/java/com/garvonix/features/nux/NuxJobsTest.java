@@ -128,10 +128,11 @@ public class NuxJobsTest {
 
     /** The start under the experiment: the classes load, then the choices for the teacher's class. */
     private Activity choices() throws Exception {
-        Activity loading = start(true);
-        assertEquals(FragmentShellActivity.class, loading.getClass());
-        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Activity choices = AppStart.follow(next);
+        Activity choices = start(true);
+        assertEquals(FragmentShellActivity.class, choices.getClass());
+        if (choices.findViewById(R.id.add_people_now_button) == null) { // still loading the classes
+            choices = AppStart.follow(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        }
         String ready = "Biology is ready.";
         assertTrue(HomeStart.textsOnceShown(choices, ready).toString(), AppStart.texts(choices).contains(ready));
         return choices;
