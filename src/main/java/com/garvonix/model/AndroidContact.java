@@ -5,22 +5,24 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 /**
  * A person from the device's address book: name, lookup key, photo and their email addresses and
- * phone numbers. Two contacts with the same lookup key are the same contact.
+ * phone numbers. Two contacts with the same lookup key are the same contact. It travels in a
+ * Bundle as a Serializable (the contact-method chooser's argument), without its photo.
  */
-public class AndroidContact {
+public class AndroidContact implements Serializable {
 
     @Nullable
     private String name;
     @Nullable
     private String lookupKey;
     @Nullable
-    private Uri photoUri;
+    private transient Uri photoUri;
     @NonNull
     private List<AndroidContactInfo> emailAddresses = new ArrayList<>();
     @NonNull

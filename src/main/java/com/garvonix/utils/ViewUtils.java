@@ -137,6 +137,13 @@ public class ViewUtils {
     }
 
     /**
+     * The confirmation that the invitation was sent, to be shown by the caller.
+     */
+    public static Crouton makeContactInvitedCrouton(Activity activity, com.garvonix.model.Invitation invitation) {
+        return makeSuccessCrouton(activity, ResUtil.getString(com.garvonix.R.string.contact_invited));
+    }
+
+    /**
      * Stops a layout listener that was added to the view's tree; a null view does nothing.
      */
     public static void removeViewChangeListener(@Nullable View view,

@@ -1,17 +1,17 @@
 package com.garvonix.features.direct_add;
 
-import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.garvonix.loaders.BaseDataLoadedLoader;
-import com.garvonix.loaders.CallBack;
-import com.garvonix.loaders.Loaders;
-import com.garvonix.model.Group;
 import com.garvonix.model.Invitation;
+import com.garvonix.models.Group;
 import com.garvonix.network.API;
+import com.garvonix.network.OnResponseListeners.OnResponseSuccessListener;
 import com.garvonix.network.RemindRequestException;
-import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.network.RmdBundle;
+import com.garvonix.repos.GroupCallbackRepo;
+import com.garvonix.repos.GroupRepoImpl;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.presenters.BasePresenter;
 import com.garvonix.utils.DeviceUtils;
 import com.garvonix.utils.RemindTextUtils;
@@ -29,7 +29,8 @@ class AddPeopleByPhoneOrEmailPresenter extends BasePresenter<AddPeopleByPhoneOrE
     private Group group;
     private String[] unsupportedEmails;
 
-    BaseDataLoadedLoader<Group> groupLoader;
+    GroupCallbackRepo groupRepo = new GroupRepoImpl();
+    private final long groupId;
 
     AddPeopleByPhoneOrEmailPresenter(long groupId) {
         super(AddPeopleByPhoneOrEmailViewer.class);
@@ -37,20 +38,20 @@ class AddPeopleByPhoneOrEmailPresenter extends BasePresenter<AddPeopleByPhoneOrE
         // The setting is a comma-separated suffix list. For example, "a.com,b.org" gives two
         // entries, and an address ending in either is refused.
         unsupportedEmails = TextUtils.split(SharedPrefUtils.SETTINGS_PREFS.getString("manual_invite_unsupported_email_post_fix"), ",");
-        groupLoader = Loaders.make().groupById(groupId, new CallBack<Group>() {
+        this.groupId = groupId;
+    }
+
+    @Override
+    public void initialize() {
+        groupRepo.getGroupById(groupId, new OnResponseSuccessListener<Group>() {
             @Override
-            public void onDataLoaded(Group group) {
+            public void onResponseSuccess(Group group) {
                 AddPeopleByPhoneOrEmailPresenter.this.group = group;
                 // The screen shows no class name or disclaimer until this arrives; doUpdateView
                 // does nothing while group is null.
                 updateView();
             }
         });
-    }
-
-    @Override
-    public void initialize() {
-        groupLoader.runOneTimeOnly();
     }
 
     @Override
@@ -79,7 +80,7 @@ class AddPeopleByPhoneOrEmailPresenter extends BasePresenter<AddPeopleByPhoneOrE
                         invitation,
                         new RemindRequest.OnResponseSuccessListener<Invitation>() {
                             @Override
-                            public void onResponseSuccess(int statusCode, Invitation data, Bundle additionalData) {
+                            public void onResponseSuccess(int statusCode, Invitation data, RmdBundle additionalData) {
                                 viewer().showAddContactSuccess(data);
                             }
                         },

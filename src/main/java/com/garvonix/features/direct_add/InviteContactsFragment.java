@@ -14,7 +14,7 @@ import com.garvonix.R;
 import com.garvonix.android.views.EnhancedButton;
 import com.garvonix.features.nux.NuxActivity;
 import com.garvonix.model.AndroidContact;
-import com.garvonix.model.Group;
+import com.garvonix.models.Group;
 import com.garvonix.network.RemindRequestException;
 import com.garvonix.ui.fragments.BaseMvpFragment;
 import com.garvonix.ui.fragments.ConfirmationDialogFragment;

@@ -5,16 +5,16 @@ import android.text.TextUtils;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.loaders.AndroidContactsLoader;
-import com.garvonix.loaders.BaseDataLoadedLoader;
-import com.garvonix.loaders.CallBack;
-import com.garvonix.loaders.Loaders;
 import com.garvonix.model.AndroidContact;
 import com.garvonix.model.AndroidContactInfo;
-import com.garvonix.model.Group;
 import com.garvonix.model.Invitation;
+import com.garvonix.models.Group;
 import com.garvonix.network.API;
+import com.garvonix.network.OnResponseListeners.OnResponseSuccessListener;
 import com.garvonix.network.RemindRequestException;
-import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.repos.GroupCallbackRepo;
+import com.garvonix.repos.GroupRepoImpl;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.presenters.BasePresenter;
 import com.garvonix.utils.DeviceUtils;
 import com.garvonix.utils.RemindTextUtils;
@@ -46,23 +46,24 @@ class InviteContactsPresenter extends BasePresenter<InviteContactsViewer> {
             updateView();
         }
     };
-    BaseDataLoadedLoader<Group> groupLoader;
+    GroupCallbackRepo groupRepo = new GroupRepoImpl();
+    private final long groupId;
 
     InviteContactsPresenter(long groupId) {
         super(InviteContactsViewer.class);
-        groupLoader = Loaders.make().groupById(groupId, new CallBack<Group>() {
-            @Override
-            public void onDataLoaded(Group data) {
-                group = data;
-                updateView();
-            }
-        });
+        this.groupId = groupId;
     }
 
     @Override
     public void initialize() {
-        // Each loader calls updateView when it finishes, and they may finish in either order.
-        groupLoader.runOneTimeOnly();
+        // Each load calls updateView when it finishes, and they may finish in either order.
+        groupRepo.getGroupById(groupId, new OnResponseSuccessListener<Group>() {
+            @Override
+            public void onResponseSuccess(Group data) {
+                group = data;
+                updateView();
+            }
+        });
         contactsLoader.runOneTimeOnly();
     }
 

@@ -1,7 +1,7 @@
 package com.garvonix.features.direct_add;
 
 import com.garvonix.model.AndroidContact;
-import com.garvonix.model.Group;
+import com.garvonix.models.Group;
 import com.garvonix.network.RemindRequestException;
 
 import java.util.List;

@@ -142,6 +142,16 @@ public interface ClassesOperations {
                         RemindRequest.OnResponseFailListener failListener);
 
     /**
+     * Invites the person the invitation names to the class; once the server made the invitation,
+     * the device contact it came from (lookupKey) is kept as invited to the class.
+     */
+    void postGroupInvitation(long groupId,
+                             String lookupKey,
+                             com.garvonix.model.Invitation invitation,
+                             RemindRequest.OnResponseSuccessListener<com.garvonix.model.Invitation> successListener,
+                             RemindRequest.OnResponseFailListener failListener);
+
+    /**
      * Joins the class with the given class code; the answer is the class joined.
      */
     void postMembershipToJoinClass(String classCode,

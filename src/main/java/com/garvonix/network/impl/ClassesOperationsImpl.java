@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
+import com.garvonix.database.DBProcessor;
+import com.garvonix.model.Invitation;
 import com.garvonix.models.Announcement;
 import com.garvonix.models.AvatarInfo;
 import com.garvonix.models.ClassMembership;
@@ -255,6 +257,20 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
         invitation.put("name", name);
         send(Request.Method.POST, group(groupId).appendPath("invitations").build(),
                 Collections.singletonMap("invitation", invitation), Map.class, successListener, failListener);
+    }
+
+    @Override
+    public void postGroupInvitation(final long groupId,
+                                    final String lookupKey,
+                                    Invitation invitation,
+                                    RemindRequest.OnResponseSuccessListener<Invitation> successListener,
+                                    RemindRequest.OnResponseFailListener failListener) {
+        addToRequestQueue(new RemindRequest<>(Request.Method.POST, group(groupId).appendPath("invitations").build(),
+                Collections.singletonMap("invitation", invitation), Invitation.class,
+                (parsed, response) -> {
+                    DBProcessor.getInstance().addInvitedContact(lookupKey, groupId);
+                    return RmdBundle.EMPTY;
+                }, successListener, failListener));
     }
 
     @Override

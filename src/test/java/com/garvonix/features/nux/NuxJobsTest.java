@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.garvonix.AppStart;
 import com.garvonix.R;
+import com.garvonix.features.direct_add.AddPeopleByPhoneOrEmailActivity;
 import com.garvonix.features.directadd.DirectAddBottomSheet;
 import com.garvonix.features.home.HomeStart;
 import com.garvonix.models.ClassMembership;
@@ -27,7 +29,6 @@ import com.garvonix.utils.Experiment;
 import com.garvonix.utils.SharedPrefUtils;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -101,12 +102,45 @@ public class NuxJobsTest {
         directAdd.findViewById(R.id.directAddButton).performClick();
         waitFor(() -> directAdd.isFinishing() ? true : null);
 
+        assertTrue(memberNames().contains("Sam Student"));
+    }
+
+    /**
+     * Direct add as onboarding opens it: a person added by email becomes a member of the class,
+     * and Done goes on to the new-user experience.
+     */
+    @Test
+    public void peopleAddedByPhoneOrEmailFromOnboardingBecomeMembers() throws Exception {
+        AppStart.useStandInServer();
+        teacher = HomeStart.teacherWithNoNeeds();
+        HomeData data = new HomeData();
+        group = data.createClass(teacher, "Biology");
+        data.stop();
+        StandInClient.use(teacher);
+        FragmentActivity add = (FragmentActivity) AppStart.follow(AddPeopleByPhoneOrEmailActivity.getIntentFromOnboarding(group.getId()));
+        String header = add.getString(R.string.add_people_to_class, "Biology");
+        assertTrue(HomeStart.textsOnceShown(add, header).toString(), AppStart.texts(add).contains(header));
+
+        ((TextView) add.findViewById(R.id.name)).setText("Sam Student");
+        ((TextView) add.findViewById(R.id.phone_number_or_email)).setText("sam.student@school.test");
+        add.findViewById(R.id.add_button).performClick();
+        waitFor(() -> ((TextView) add.findViewById(R.id.name)).getText().length() == 0 ? true : null);
+        assertTrue(memberNames().contains("Sam Student"));
+
+        shadowOf(add).clickMenuItem(R.id.done);
+        Intent next = waitFor(() -> shadowOf(add).getNextStartedActivity());
+        assertEquals(NuxActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private java.util.List<String> memberNames() throws Exception {
         StandInClient client = new StandInClient();
         StandInClient.use(teacher);
         ClassMembership[] members = client.<ClassMembership[]>v2("members",
                 (ok, fail) -> API.v2().classes().getGroupMembers(group.getUuid(), null, null, ok, fail)).response;
         client.stop();
-        assertTrue(Arrays.stream(members).anyMatch(m -> "Sam Student".equals(m.getRelatedUser().getName())));
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (ClassMembership m : members) names.add(m.getRelatedUser().getName());
+        return names;
     }
 
     /** A signed-in start of a teacher with a class, while the server offers the new-user experience. */
