@@ -708,7 +708,7 @@ final class Rest {
             if (mine.isEmpty()) throw new ApiError(404, "not_found", "No class to introduce yet");
             Group g = mine.get(0);
             boolean owner = g.members.get(c.me().id).owner;
-            return map("step_delay_ms", 0, "steps", List.of(),
+            return map("step_delay_ms", 0, "steps", owner ? nuxSteps(g) : List.of(),
                 "introduction", map("title", "Welcome to " + g.className, "message", owner
                     ? "Share the code @" + g.code + " so people can join, then send your first announcement."
                     : "Announcements and chats from " + g.className + " show up here.", "cta", "Get started"),
@@ -795,6 +795,21 @@ final class Rest {
     volatile String recommendedVersion;
     /** Whether teachers with a class are offered the new-user experience until they answer it. */
     volatile boolean offerNewUserExperience;
+
+    /** The new-user script's steps for a class's owner: its first announcement, then its people. */
+    static List<Object> nuxSteps(Group g) {
+        return List.of(
+            map("action", "compose", "prompt", "nux_first_announcement",
+                "description", "Send " + g.className + " its first announcement.",
+                "instruction", "Everyone who joins the class gets it.",
+                "cta", "Write an announcement", "cta_confirmed", "Announcement started",
+                "confirmation", "Your announcement goes to the class."),
+            map("action", "invite", "prompt", "nux_add_people",
+                "description", "Add the people of " + g.className + ".",
+                "instruction", "Add them by phone number or email, or share the code @" + g.code + ".",
+                "cta", "Add people", "cta_confirmed", "Adding people",
+                "confirmation", "People you add get the class's announcements."));
+    }
 
     /** The prompts the user is to be shown: the new-user experience, when offered and due. */
     List<Object> promptsInventory(User u) {

@@ -235,7 +235,7 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
             if (currentStep != null) {
                 // user has started this
                 // Set an empty space between the preamble and the steps
-                newWrappers.add(NuxActivityDataWrapper.makeVerticalGap(40));
+                newWrappers.add(NuxActivityDataWrapper.makeVerticalGap(R.dimen.nux_vertical_gap));
 
                 // If currentStep is not in the script, this is -1. The loop then adds nothing and
                 // only the two gaps follow the preamble.
@@ -265,7 +265,7 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
                 }
 
                 // Set an empty space at the end
-                newWrappers.add(NuxActivityDataWrapper.makeVerticalGap(40));
+                newWrappers.add(NuxActivityDataWrapper.makeVerticalGap(R.dimen.nux_vertical_gap));
             }
         }
 

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
+import com.garvonix.android.views.EnhancedTextView;
 
 import com.garvonix.models.RDTextAttribute;
 import com.garvonix.ui.listeners.LinkHandler;
@@ -24,9 +24,10 @@ import java.util.ArrayList;
  * A text view whose links are not opened directly: a tapped link is reported to the
  * {@link LinkHandler}, which gets the intent that would open it. Without a handler the link opens
  * as usual. Links the server shortened are opened at their full address (see
- * {@link #setLinks(ArrayList)}).
+ * {@link #setLinks(ArrayList)}). It is an EnhancedTextView, as the holders that share its layouts
+ * (chat_messages_system_item) read it.
  */
-public class LinkInterceptionTextView extends AppCompatTextView {
+public class LinkInterceptionTextView extends EnhancedTextView {
 
     @Nullable
     private LinkHandler linkHandler;

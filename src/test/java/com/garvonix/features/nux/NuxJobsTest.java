@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garvonix.AppStart;
 import com.garvonix.R;
+import com.garvonix.composer.flow.ComposeFlowActivity;
 import com.garvonix.features.direct_add.AddPeopleByPhoneOrEmailActivity;
 import com.garvonix.features.directadd.DirectAddBottomSheet;
 import com.garvonix.features.home.HomeStart;
@@ -66,6 +69,18 @@ public class NuxJobsTest {
         assertEquals(NuxActivity.class, nux.getClass());
         String title = "Welcome to Biology";
         assertTrue(HomeStart.textsOnceShown(nux, title).toString(), AppStart.texts(nux).contains(title));
+        // the script: its first step, whose call to action opens the composer
+        clickText(nux, "Get started");
+        String step = "Send Biology its first announcement.";
+        assertTrue(HomeStart.textsOnceShown(nux, step).toString(), AppStart.texts(nux).contains(step));
+        clickText(nux, "Write an announcement");
+        Intent composer = waitFor(() -> shadowOf(nux).getNextStartedActivity());
+        assertEquals(ComposeFlowActivity.class.getName(), composer.getComponent().getClassName());
+        // back from the composer, the step is done and the next one shows
+        shadowOf(nux).receiveResult(composer, Activity.RESULT_OK, null);
+        String next = "Add the people of Biology.";
+        assertTrue(HomeStart.textsOnceShown(nux, next).toString(), AppStart.texts(nux).contains(next));
+        assertTrue(AppStart.texts(nux).contains("Announcement started"));
         // the screen marks it shown, and the server offers it no more
         StandInClient client = new StandInClient();
         StandInClient.use(teacher);
@@ -170,6 +185,24 @@ public class NuxJobsTest {
         String ready = "Biology is ready.";
         assertTrue(HomeStart.textsOnceShown(choices, ready).toString(), AppStart.texts(choices).contains(ready));
         return choices;
+    }
+
+    private static void clickText(Activity screen, String text) {
+        View found = find(screen.getWindow().getDecorView(), text);
+        assertNotNull(text + " not shown", found);
+        found.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
