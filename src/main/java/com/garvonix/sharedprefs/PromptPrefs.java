@@ -1,8 +1,12 @@
 package com.garvonix.sharedprefs;
 
+import com.garvonix.core.SharedPrefsWrapper;
+
 /**
- * The prompt preferences' current place, used as an instance. Each call goes to the older static
- * {@link com.garvonix.singletons.PromptPrefs}, which keeps the stored prompts.
+ * The prompt preferences' current place, used as an instance. A prompt is read from the store the
+ * user module keeps the server's prompts in (SharedPrefsWrapper's prompts store); a dismissal
+ * leaves it and goes on to the older static {@link com.garvonix.singletons.PromptPrefs}, which
+ * reports it to the server.
  */
 public class PromptPrefs {
 
@@ -16,10 +20,12 @@ public class PromptPrefs {
     }
 
     public boolean shouldShowPrompt(String action) {
-        return com.garvonix.singletons.PromptPrefs.shouldShowPrompt(action);
+        String stored = SharedPrefsWrapper.getPrompts().getString(action, "");
+        return stored != null && !stored.isEmpty();
     }
 
     public void dismissPrompt(String action) {
+        SharedPrefsWrapper.getPrompts().remove(action);
         com.garvonix.singletons.PromptPrefs.dismissPrompt(action);
     }
 

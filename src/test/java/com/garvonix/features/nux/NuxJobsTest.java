@@ -59,6 +59,10 @@ public class NuxJobsTest {
     public void end() throws Exception {
         AppStart.endStarted();
         standin.Main.shared().offerNewUserExperience(false);
+        // the calls still under way are answered here, not in the next test
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         SharedPrefUtils.EXPERIMENT_PREFS.remove(DIRECT_ADD_BEFORE_NUX);
         Experiment.DIRECT_ADD_BEFORE_NUX.refreshVariant();
     }
