@@ -55,8 +55,8 @@ public class LoadGroupsThenNuxPresenter extends BasePresenter<LoadGroupsThenNuxV
     }
 
     /**
-     * A later run replaces an earlier pick only with an owned group. Examples: [subscribed A, owned B] gives B, [A, subscribed C]
-     * gives A, and [] sets exitImmediately.
+     * Picks the first owned group, else the first subscribed one. Examples: [subscribed A, owned
+     * B] gives B, [subscribed A, subscribed C] gives A, and [] sets exitImmediately.
      */
     void processGroups(List<Group> groups) {
         Group firstSubscribedGroup = null;
