@@ -710,12 +710,20 @@ final class Rest {
         on("GET", "v2/bugs/asana_projects", c -> bugs.projects(c.me()));
         on("POST", "v2/bugs/report", c -> bugs.report(db, c.me(), c.body));
         // ---- organizations, nux, leads, promotions ----
+        // a prompt answered (dismissed or completed) is not offered again
+        on("POST", "v2/prompts", c -> {
+            Map<String, Object> p = c.in("prompt");
+            String action = Store.str(p.get("action"));
+            if (action == null) throw new ApiError(422, "validation_error", "A prompt needs its action");
+            c.me().answeredPrompts.add(action);
+            return p;
+        });
         on("GET", "v2/nux", c -> {
             List<Group> mine = db.groupsOf(c.me());
             if (mine.isEmpty()) throw new ApiError(404, "not_found", "No class to introduce yet");
             Group g = mine.get(0);
             boolean owner = g.members.get(c.me().id).owner;
-            return map("step_delay_ms", 0, "steps", List.of(),
+            return map("step_delay_ms", 0, "steps", owner ? nuxSteps(g) : List.of(),
                 "introduction", map("title", "Welcome to " + g.className, "message", owner
                     ? "Share the code @" + g.code + " so people can join, then send your first announcement."
                     : "Announcements and chats from " + g.className + " show up here.", "cta", "Get started"),
@@ -800,6 +808,30 @@ final class Rest {
     // ---- dispatch ----
     /** The app version the server asks older apps to update to (null: it asks none). */
     volatile String recommendedVersion;
+    /** Whether teachers with a class are offered the new-user experience until they answer it. */
+    volatile boolean offerNewUserExperience;
+
+    /** The new-user script's steps for a class's owner: its first announcement, then its people. */
+    static List<Object> nuxSteps(Group g) {
+        return List.of(
+            map("action", "compose", "prompt", "nux_first_announcement",
+                "description", "Send " + g.className + " its first announcement.",
+                "instruction", "Everyone who joins the class gets it.",
+                "cta", "Write an announcement", "cta_confirmed", "Announcement started",
+                "confirmation", "Your announcement goes to the class."),
+            map("action", "invite", "prompt", "nux_add_people",
+                "description", "Add the people of " + g.className + ".",
+                "instruction", "Add them by phone number or email, or share the code @" + g.code + ".",
+                "cta", "Add people", "cta_confirmed", "Adding people",
+                "confirmation", "People you add get the class's announcements."));
+    }
+
+    /** The prompts the user is to be shown: the new-user experience, when offered and due. */
+    List<Object> promptsInventory(User u) {
+        boolean due = offerNewUserExperience && "teacher".equals(u.role) && !db.groupsOf(u).isEmpty()
+            && !u.answeredPrompts.contains("new_user_experience");
+        return due ? List.of(map("action", "new_user_experience")) : List.of();
+    }
 
     /** Dotted versions compared part by part as numbers ("1.9" is older than "1.10"). */
     static boolean olderThan(String version, String other) {
@@ -1104,7 +1136,7 @@ final class Rest {
             "has_password", u.password != null, "is_child", "student".equals(u.role), "sms_supported", true,
             "organization_picker_eligible", "teacher".equals(u.role) && primaryOrg == null,
             "profile_picture", null, "features", map(), "permissions", map(), "experiments", map(),
-            "experiments_trackable", List.of(), "quick_promotions_inventory", List.of(), "prompts_inventory", List.of(),
+            "experiments_trackable", List.of(), "quick_promotions_inventory", List.of(), "prompts_inventory", promptsInventory(u),
             "settings", map("chats", db.settings.get("chats"), "messages", db.settings.get("messages")));
     }
 

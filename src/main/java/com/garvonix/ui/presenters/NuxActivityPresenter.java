@@ -1,16 +1,16 @@
 package com.garvonix.ui.presenters;
 
-import android.os.Bundle;
 import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
 import com.garvonix.R;
-import com.garvonix.model.NuxScript;
 import com.garvonix.model.Prompt;
+import com.garvonix.models.NuxScript;
 import com.garvonix.network.API;
-import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.network.RmdBundle;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.singletons.PromptPrefs;
 import com.garvonix.tracking.RemindEventHelper;
 import com.garvonix.ui.listeners.OnItemClickListener;
@@ -35,11 +35,8 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
     static final String COMPOSE = "compose";
     static final String NOTIFICATIONS = "push_notifications";
 
-    private final long groupId;
-
-    public NuxActivityPresenter(long groupId) {
+    public NuxActivityPresenter() {
         super(NuxActivityViewer.class);
-        this.groupId = groupId;
     }
 
     @NonNull
@@ -178,7 +175,8 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
                 viewer().showOfficeHours();
                 break;
             case COMPOSE:
-                viewer().showComposerFor(groupId);
+                // The script introduces the class it names as its first group.
+                viewer().showComposerFor(script.getGroupInfo().getId());
                 break;
             case INVITE:
                 viewer().goToInvite();
@@ -225,7 +223,7 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
         // Until the script arrives, an empty introduction holds the preamble slot.
         if (script == null) {
             newWrappers.add(
-                    NuxActivityDataWrapper.makePreamble(new NuxScript.NuxIntroduction(),
+                    NuxActivityDataWrapper.makePreamble(new NuxScript.NuxIntroduction("", "", ""),
                     introductionListener, States.INITIAL_STATE.equals(state)
             ));
         } else {
@@ -237,7 +235,7 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
             if (currentStep != null) {
                 // user has started this
                 // Set an empty space between the preamble and the steps
-                newWrappers.add(NuxActivityDataWrapper.makeVerticalGap(40));
+                newWrappers.add(NuxActivityDataWrapper.makeVerticalGap(R.dimen.nux_vertical_gap));
 
                 // If currentStep is not in the script, this is -1. The loop then adds nothing and
                 // only the two gaps follow the preamble.
@@ -267,7 +265,7 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
                 }
 
                 // Set an empty space at the end
-                newWrappers.add(NuxActivityDataWrapper.makeVerticalGap(40));
+                newWrappers.add(NuxActivityDataWrapper.makeVerticalGap(R.dimen.nux_vertical_gap));
             }
         }
 
@@ -308,9 +306,9 @@ public class NuxActivityPresenter extends BasePresenter<NuxActivityViewer> {
     }
 
     private void doNetworkQuery() {
-        API.v2().nux().getNuxForClass(groupId, new RemindRequest.OnResponseSuccessListener<NuxScript>() {
+        API.v2().nux().getNuxForClass(new RemindRequest.OnResponseSuccessListener<NuxScript>() {
             @Override
-            public void onResponseSuccess(int statusCode, NuxScript response, Bundle additionalData) {
+            public void onResponseSuccess(int statusCode, NuxScript response, RmdBundle additionalData) {
                 setScript(response);
             }
         }, null);
