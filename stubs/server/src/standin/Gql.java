@@ -19,6 +19,8 @@ final class Gql {
         Map.entry("EntityStream", Set.of("Stream")), Map.entry("ChatStream", Set.of("Stream")),
         Map.entry("UserSender", Set.of("Sender")), Map.entry("EntitySender", Set.of("Sender")),
         Map.entry("BotSender", Set.of("Sender")),
+        Map.entry("FileContent", Set.of("ClassAnnouncementContent", "ClassMessageContent")),
+        Map.entry("LinkContent", Set.of("ClassAnnouncementContent", "ClassMessageContent")),
         Map.entry("LinkBodyAttribute", Set.of("BodyAttribute")),
         Map.entry("TrackingLinkBodyAttribute", Set.of("BodyAttribute")),
         Map.entry("Class", Set.of("NavigationItem", "Entity")),

@@ -1116,7 +1116,7 @@ final class Rest {
             "classes", db.groupsOf(u).stream().map(g -> groupJson(g, u)).collect(Collectors.toList()));
     }
 
-    /** Unread counts: per chat, per class announcements, and the totals. */
+    /** Unread counts: per chat, per class announcements (by the class's uuid, as the side navigation keys them), and the totals. */
     Map<String, Object> unreads(User u) {
         List<Object> chats = new ArrayList<>(), classes = new ArrayList<>();
         long chatTotal = 0, classTotal = 0;
@@ -1129,7 +1129,7 @@ final class Rest {
         for (Group g : db.groupsOf(u)) {
             long n = db.unread(u, g.announcements);
             classTotal += n;
-            if (n > 0) classes.add(map("group_id", g.id, "uuid", g.uuid, "id", String.valueOf(g.id), "parent", "groups",
+            if (n > 0) classes.add(map("group_id", g.id, "uuid", g.uuid, "id", g.uuid, "parent", "groups",
                 "stream_uuid", g.announcements.uuid, "count", n));
         }
         // The client's names (model/UnreadsList): unreads (chats), group_unreads, unread_chats_count (chats with unreads).

@@ -88,7 +88,7 @@ final class Schema {
             "devices", db.devicesOf(me).stream().map(this::deviceNode).collect(Collectors.toList()),
             "linkPreview", (Field) a -> linkPreview(Store.str(a.get("url"))),
             "classAnnouncementsContent", (Field) a -> obj("ContentPage", "pageInfo", obj("PageInfo", "hasNextPage", false,
-                "hasPreviousPage", false), "content", List.of(), "lastCursor", null),
+                "hasPreviousPage", false), "content", announcementFiles(a.get("classUUIDs")), "lastCursor", null),
             "classMessagesContent", (Field) a -> obj("ContentPage", "pageInfo", obj("PageInfo", "hasNextPage", false,
                 "hasPreviousPage", false), "content", List.of(), "lastCursor", null),
             "composerSettings", (Field) a -> obj("ComposerSettings", "canUseChatMessageTemplates", false),
@@ -318,6 +318,29 @@ final class Schema {
             obj("StreamSection", "id", g.uuid + ":announcements", "title", "Announcements", "type", "announcements",
                 "streams", List.of(entityNode(g.announcements))),
             obj("StreamSection", "id", g.uuid + ":chats", "title", "Chats", "type", "chats", "streams", chats));
+    }
+
+    /** The files posted to the user's classes (those named), newest first (the home screen's files tab). */
+    List<Object> announcementFiles(Object classUuids) {
+        List<String> want = strings(classUuids);
+        List<Object> out = new ArrayList<>();
+        for (Group g : db.groupsOf(me)) {
+            if (!want.contains(g.uuid)) continue;
+            for (Item i : g.announcements.items) {
+                User from = db.users.get(i.senderId);
+                for (String f : i.fileIds) {
+                    FileRec r = db.files.get(f);
+                    if (r == null) continue;
+                    out.add(obj("FileContent", "key", i.uuid + ":" + r.uuid, "messageUUID", i.uuid, "messageType", "announcement",
+                        "body", i.body, "groupThreadUUID", g.announcements.uuid, "createdAt", Store.iso(i.createdAt),
+                        "locale", from == null ? "en" : from.locale, "sender", from == null ? null : sender(from),
+                        "fileUUID", r.uuid, "name", r.name, "size", r.data == null ? 0 : r.data.length, "url", Main.fileUrl(r),
+                        "contentType", r.contentType));
+                }
+            }
+        }
+        out.sort(Comparator.comparing((Object o) -> Store.str(((Map<?, ?>) o).get("createdAt"))).reversed()); // ISO times sort as text
+        return out;
     }
 
     List<Object> members(Group g, Map<String, Object> a) {

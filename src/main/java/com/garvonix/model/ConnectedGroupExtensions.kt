@@ -3,6 +3,7 @@ package com.garvonix.model
 import com.garvonix.models.AvatarInfo
 import com.garvonix.models.Group
 import com.garvonix.network.graphql.queries.ConnectedGroupQuery
+import type.ClassType
 
 /**
  * The class a connected-group query returned, as the app's group. An avatar without an id or file
@@ -19,6 +20,8 @@ fun ConnectedGroupQuery.Group.toGroup(): Group {
             className = className,
             groupAvatar = avatar,
             rawUuid = uuid,
-            hasLimitedSendFunctionality = hasLimitedSendFunctionality
+            hasLimitedSendFunctionality = hasLimitedSendFunctionality,
+            // the app's types are the lower-case names ("owned", "subscribed", "pending", ...)
+            type = type?.takeIf { it != ClassType.UNKNOWN__ }?.rawValue?.lowercase()
     )
 }

@@ -2,6 +2,8 @@ package com.ixvevik.unreads
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.garvonix.shared.models.Unread
 
@@ -18,4 +20,10 @@ interface UnreadsDao {
      */
     @Query("SELECT IFNULL(SUM(unread_count), 0) FROM unreads")
     fun getTotalUnreadCount(): Int
+
+    @Query("DELETE FROM unreads")
+    fun deleteAllUnreads()
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun saveUnreads(unreads: List<Unread>)
 }

@@ -3,10 +3,13 @@ package com.ixvevik.unreads;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.garvonix.shared.models.Unread;
 
@@ -18,8 +21,71 @@ import java.util.concurrent.Callable;
 public final class UnreadsDao_Impl implements UnreadsDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<Unread> __insertionAdapterOfUnread;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllUnreads;
+
   public UnreadsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfUnread = new EntityInsertionAdapter<Unread>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `unreads` (`parent`,`type`,`id`,`unread_count`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Unread value) {
+        if (value.getParent() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getParent());
+        }
+        if (value.getType() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getType());
+        }
+        stmt.bindString(3, value.getId());
+        if (value.getUnreadCount() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindLong(4, value.getUnreadCount());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteAllUnreads = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM unreads";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void deleteAllUnreads() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUnreads.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllUnreads.release(_stmt);
+    }
+  }
+
+  @Override
+  public void saveUnreads(final List<Unread> unreads) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfUnread.insert(unreads);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override

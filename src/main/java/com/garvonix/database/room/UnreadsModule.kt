@@ -14,4 +14,7 @@ interface UnreadsModule {
     fun getAllUnreads(): Map<String, Unread>
 
     fun getAllUnreadsLiveData(): LiveData<List<Unread>>
+
+    /** Replaces the cached unreads with the server's: the chats' (parent "chats") and the classes'. */
+    fun saveUnreads(unreads: com.garvonix.model.UnreadsList)
 }

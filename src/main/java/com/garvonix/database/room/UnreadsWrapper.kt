@@ -26,6 +26,15 @@ object UnreadsWrapper {
       override fun getAllUnreads(): Map<String, Unread> = dao.getAllUnreads().associateBy { it.id }
 
       override fun getAllUnreadsLiveData(): LiveData<List<Unread>> = dao.getAllUnreadsLiveData()
+
+      override fun saveUnreads(unreads: com.garvonix.model.UnreadsList) {
+        val rows = (unreads.unreads + unreads.groupUnreads.orEmpty())
+          .map { Unread(it.parent, null, it.id, it.unreadCountPrimitive) }
+        RemindDBWrapper.getAppDatabase().runInTransaction {
+          dao.deleteAllUnreads()
+          dao.saveUnreads(rows)
+        }
+      }
     }.also { internalModule = it }
   }
 }

@@ -1,8 +1,10 @@
 package com.garvonix.network.impl;
 
 import com.android.volley.Request;
+import com.garvonix.database.room.UnreadsWrapper;
 import com.garvonix.model.UnreadsList;
 import com.garvonix.network.API;
+import com.garvonix.network.RmdBundle;
 import com.garvonix.network.api.NotificationsOperations;
 import com.garvonix.shared.network.requests.RemindRequest;
 
@@ -25,8 +27,12 @@ public class NotificationsOperationsImpl extends RemindOperations implements Not
     @Override
     public void getUnreads(RemindRequest.OnResponseSuccessListener<UnreadsList> successListener,
                            RemindRequest.OnResponseFailListener failListener) {
-        send(Request.Method.GET, path("v2/unreads").build(), null, UnreadsList.class,
-                successListener, failListener);
+        // The counts are cached (off the main thread) before the listener hears of them.
+        addToRequestQueue(new RemindRequest<>(Request.Method.GET, path("v2/unreads").build(), null,
+                UnreadsList.class, (unreads, response) -> {
+                    UnreadsWrapper.getModule().saveUnreads(unreads);
+                    return RmdBundle.EMPTY;
+                }, successListener, failListener));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garvonix.network.graphql.queries
 
+import type.ClassType
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
@@ -169,7 +170,8 @@ data class ConnectedGroupQuery(
     val classCode: String?,
     val requestToJoinEnabled: Boolean?,
     val hasLimitedSendFunctionality: Boolean?,
-    val groupAvatar: GroupAvatar?
+    val groupAvatar: GroupAvatar?,
+    val type: ClassType?
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
       writer.writeString(RESPONSE_FIELDS[0], this@Group.__typename)
@@ -180,6 +182,7 @@ data class ConnectedGroupQuery(
       writer.writeBoolean(RESPONSE_FIELDS[5], this@Group.requestToJoinEnabled)
       writer.writeBoolean(RESPONSE_FIELDS[6], this@Group.hasLimitedSendFunctionality)
       writer.writeObject(RESPONSE_FIELDS[7], this@Group.groupAvatar?.marshaller())
+      writer.writeString(RESPONSE_FIELDS[8], this@Group.type?.rawValue)
     }
 
     companion object {
@@ -191,7 +194,8 @@ data class ConnectedGroupQuery(
           ResponseField.forString("classCode", "classCode", null, true, null),
           ResponseField.forBoolean("requestToJoinEnabled", "requestToJoinEnabled", null, true, null),
           ResponseField.forBoolean("hasLimitedSendFunctionality", "hasLimitedSendFunctionality", null, true, null),
-          ResponseField.forObject("groupAvatar", "groupAvatar", null, true, null)
+          ResponseField.forObject("groupAvatar", "groupAvatar", null, true, null),
+          ResponseField.forEnum("type", "type", null, true, null)
           )
 
       operator fun invoke(reader: ResponseReader): Group = reader.run {
@@ -205,6 +209,7 @@ data class ConnectedGroupQuery(
         val groupAvatar = readObject<GroupAvatar>(RESPONSE_FIELDS[7]) { reader ->
             GroupAvatar(reader)
           }
+        val type = readString(RESPONSE_FIELDS[8])?.let { ClassType.safeValueOf(it) }
         Group(
           __typename = __typename,
           id = id,
@@ -213,7 +218,8 @@ data class ConnectedGroupQuery(
           classCode = classCode,
           requestToJoinEnabled = requestToJoinEnabled,
           hasLimitedSendFunctionality = hasLimitedSendFunctionality,
-          groupAvatar = groupAvatar
+          groupAvatar = groupAvatar,
+          type = type
         )
       }
 
@@ -366,6 +372,7 @@ data class ConnectedGroupQuery(
           |          fileUrl
           |          color
           |        }
+          |        type
           |      }
           |      error {
           |        __typename

@@ -1,0 +1,184 @@
+package com.garvonix.features.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.apollographql.apollo.api.Input;
+import com.garvonix.AppStart;
+import com.garvonix.R;
+import com.garvonix.database.room.UnreadsWrapper;
+import com.garvonix.features.chatfeed.ChatStreamActivity;
+import com.garvonix.models.FileInfo;
+import com.garvonix.models.Group;
+import com.garvonix.models.UserWithToken;
+import com.garvonix.network.HomeData;
+import com.garvonix.network.StandInClient;
+import com.garvonix.network.V2;
+import com.garvonix.network.graphql.mutation.PutMessageMutation;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import type.MessageInput;
+import type.PutMessageInput;
+import type.RecipientInput;
+
+/**
+ * The home screen's jobs from a signed-in start against the stand-in server: the inbox's class and
+ * chat rows with their unread marks, and the files tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeJobsTest {
+
+    @org.junit.After
+    public void endScreens() {
+        AppStart.endStarted();
+    }
+
+    /**
+     * A parent's unread chat message and the teacher's class: choosing the class in the side
+     * navigation lists its announcement thread and the chat, marked unread by the server's counts
+     * (notifications.getUnreads); each row opens its feed.
+     */
+    @Test
+    public void inboxListsAChatAndAClassWithTheUnreadCount() throws Exception {
+        AppStart.useStandInServer();
+        UserWithToken teacher = HomeStart.teacherWithNoNeeds();
+        HomeData data = new HomeData();
+        Group biology = data.createClass(teacher, "Biology");
+        UserWithToken parent = data.parentJoining(biology);
+        data.sendChatMessage(parent, teacher, "Is the trip on Friday?");
+        data.stop();
+        StandInClient.use(teacher);
+
+        Activity home = AppStart.launch();
+        assertEquals(HomeActivity.class, home.getClass());
+        openClassTab(home, "Biology", TabInfo.Chats);
+
+        waitUntil(home, () -> rowWith(inbox(home), "Biology") != null && rowWith(inbox(home), "Ada Lovelace") != null
+                && rowWith(inbox(home), "Ada Lovelace").findViewById(R.id.chat_unread_count).getVisibility() == View.VISIBLE);
+        ViewGroup inbox = inbox(home);
+        assertEquals(1, (int) Executors.newSingleThreadExecutor()
+                .submit(() -> UnreadsWrapper.getModule().getCachedUserUnreadsCount()).get());
+
+        rowWith(inbox, "Ada Lovelace").performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatStreamActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    /** A file the teacher posted to the class is listed on the files tab under its name. */
+    @Test
+    public void filesTabListsAFilePostedToTheClass() throws Exception {
+        AppStart.useStandInServer();
+        UserWithToken teacher = HomeStart.teacherWithNoNeeds();
+        HomeData data = new HomeData();
+        Group biology = data.createClass(teacher, "Biology");
+        StandInClient client = new StandInClient();
+        StandInClient.use(teacher);
+        File syllabus = new File(RuntimeEnvironment.getApplication().getCacheDir(), "syllabus.txt");
+        Files.write(syllabus.toPath(), "Week 1: cells".getBytes());
+        StandInClient.Outcome<FileInfo> upload = client.v2("files",
+                (ok, fail) -> V2.getInstance().messages().uploadFile(Uri.fromFile(syllabus), "syllabus.txt", ok, fail));
+        assertNull(upload.error);
+        PutMessageInput input = new PutMessageInput(Input.absent(),
+                Collections.singletonList(new RecipientInput("group", biology.getUuid(), Input.absent())),
+                new MessageInput(Input.optional("This term's reading"), Input.optional(Collections.singletonList(upload.response.getId())),
+                        Input.absent(), Input.absent(), Input.absent(), Input.absent(), Input.absent(), Input.absent()),
+                Input.absent());
+        StandInClient.Outcome<PutMessageMutation.Data> sent = client.graphql(new PutMessageMutation(input, false));
+        assertNull(sent.error);
+        assertNull(sent.response.getPutMessage().getError());
+        client.stop();
+        data.stop();
+
+        Activity home = AppStart.launch();
+        assertEquals(HomeActivity.class, home.getClass());
+        openClassTab(home, "Biology", TabInfo.Files);
+        waitUntil(home, () -> {
+            ViewGroup list = home.findViewById(R.id.filesList);
+            return list != null && rowWith(list, "syllabus.txt") != null;
+        });
+    }
+
+    /**
+     * Chooses the class in the side navigation, as a tap on its row does, then (once the class's
+     * tabs show) the tab.
+     */
+    private static void openClassTab(Activity home, String className, TabInfo tabInfo) throws InterruptedException {
+        ViewGroup sideNav = home.findViewById(R.id.home_side_nav_recycler_view);
+        waitUntil(home, () -> rowWith(sideNav, className) != null);
+        rowWith(sideNav, className).performClick();
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        String settings = home.getString(TabInfo.Settings.getTitle());
+        waitUntil(home, () -> tabs.getTabCount() > 0 && shows(tabs.getTabAt(tabs.getTabCount() - 1).getCustomView(), settings));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (shows(tabs.getTabAt(i).getCustomView(), home.getString(tabInfo.getTitle()))) {
+                tabs.getTabAt(i).select();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + tabInfo);
+    }
+
+    private static ViewGroup inbox(Activity home) {
+        return home.findViewById(R.id.chats_list_recycler_view);
+    }
+
+    /** The child of the list (or any view under the group) that shows the text. */
+    private static View rowWith(ViewGroup group, String text) {
+        if (group == null) {
+            return null;
+        }
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (shows(child, text)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitUntil(Activity screen, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("not shown in time: " + AppStart.texts(screen), condition.getAsBoolean());
+    }
+}
