@@ -450,7 +450,8 @@ final class Schema {
             Long gid = Store.optNum(a.get("groupId"));
             String since = Store.str(a.get("lastUpdatedTimestamp")), max = Store.str(a.get("maxTimestamp"));
             String q = Store.str(a.get("chatQuery"));
-            list = list.stream().filter(s -> gid == null || gid.equals(s.groupId))
+            // groupId 0 (the chat search outside a class) is every chat
+            list = list.stream().filter(s -> gid == null || gid == 0 || gid.equals(s.groupId))
                 .filter(s -> since == null || Store.iso(s.updatedAt).compareTo(since) > 0)
                 .filter(s -> max == null || Store.iso(s.updatedAt).compareTo(max) <= 0)
                 .filter(s -> q == null || chatTitle(s).toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT)))

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.apollographql.apollo.api.Input;
@@ -26,6 +27,7 @@ import com.garvonix.network.HomeData;
 import com.garvonix.network.StandInClient;
 import com.garvonix.network.V2;
 import com.garvonix.network.graphql.mutation.PutMessageMutation;
+import com.garvonix.ui.activities.chat.ChatsListSearchActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -84,6 +86,52 @@ public class HomeJobsTest {
         rowWith(inbox, "Ada Lovelace").performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatStreamActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    /** The inbox's search opens the chat search, which finds the chat by the other member's name. */
+    @Test
+    public void inboxSearchFindsAChatByName() throws Exception {
+        AppStart.useStandInServer();
+        UserWithToken teacher = HomeStart.teacherWithNoNeeds();
+        HomeData data = new HomeData();
+        Group biology = data.createClass(teacher, "Biology");
+        UserWithToken parent = data.parentJoining(biology);
+        data.sendChatMessage(parent, teacher, "Is the trip on Friday?");
+        data.stop();
+        StandInClient.use(teacher);
+
+        Activity home = AppStart.launch();
+        waitUntil(home, () -> rowWith(inbox(home), "Ada Lovelace") != null);
+        shadowOf(home).clickMenuItem(R.id.searchMenuItem);
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatsListSearchActivity.class.getName(), search.getComponent().getClassName());
+        Activity searchScreen = AppStart.follow(search);
+        ((EditText) searchScreen.findViewById(R.id.activity_search_toolbar)).setText("Lovelace");
+        waitUntil(searchScreen, () -> rowWith(searchScreen.findViewById(R.id.chats_list_search_results), "Ada Lovelace") != null);
+    }
+
+    /** The side navigation's entries: all classes, the user's classes, and join/create a class, each opening its screen. */
+    @Test
+    public void sideNavigationEntriesOpenTheirScreens() throws Exception {
+        AppStart.useStandInServer();
+        UserWithToken teacher = HomeStart.teacherWithNoNeeds();
+        HomeData data = new HomeData();
+        data.createClass(teacher, "Biology");
+        data.stop();
+        StandInClient.use(teacher);
+
+        Activity home = AppStart.launch();
+        ViewGroup sideNav = home.findViewById(R.id.home_side_nav_recycler_view);
+        waitUntil(home, () -> rowWith(sideNav, "Join a class") != null && rowWith(sideNav, "Create a class") != null
+                && rowWith(sideNav, home.getString(R.string.side_nav_all_classes)) != null);
+        rowWith(sideNav, "Join a class").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent join = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.garvonix.ui.activities.JoinGroupActivity.class.getName(), join.getComponent().getClassName());
+        rowWith(sideNav, "Create a class").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent create = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.garvonix.ui.activities.AddGroupActivity.class.getName(), create.getComponent().getClassName());
     }
 
     /** A file the teacher posted to the class is listed on the files tab under its name. */

@@ -349,7 +349,7 @@ data class ConnectedGroupQuery(
 
   companion object {
     const val OPERATION_ID: String =
-        "dfa239762cd305a5a873e2312572a38ab208e1d7d78fd0ff174fd9862a643129"
+        "55b8515fbf991841ba38e3135caa9b4310f0a52e8e7a303415e59f3874d6eae9"
 
     val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
           """
