@@ -19,6 +19,7 @@ import com.apollographql.apollo.api.Input;
 import com.garvonix.AppStart;
 import com.garvonix.R;
 import com.garvonix.database.room.UnreadsWrapper;
+import com.garvonix.features.home.files.details.FileDetailsActivity;
 import com.garvonix.features.chatfeed.ChatStreamActivity;
 import com.garvonix.models.FileInfo;
 import com.garvonix.models.Group;
@@ -166,6 +167,20 @@ public class HomeJobsTest {
             ViewGroup list = home.findViewById(R.id.filesList);
             return list != null && rowWith(list, "syllabus.txt") != null;
         });
+
+        // the file opens its details: what came with it, and opening it hands its address on
+        rowWith(home.findViewById(R.id.filesList), "syllabus.txt").performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FileDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Activity detailsScreen = AppStart.follow(details);
+        List<String> texts = AppStart.texts(detailsScreen);
+        assertTrue(texts.toString(), texts.contains("syllabus.txt") && texts.contains("This term's reading")
+                && texts.stream().anyMatch(t -> t.startsWith(detailsScreen.getString(R.string.file_details_shared_by, ""))));
+        detailsScreen.findViewById(R.id.fileDetailsOpenButton).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent view = open.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(upload.response.getUrls().getCdn(), view.getData().toString());
     }
 
     /**

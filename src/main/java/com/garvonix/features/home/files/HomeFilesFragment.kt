@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvonix.databinding.FragmentFilesBinding
 import com.garvonix.databinding.ItemFileBinding
 import com.garvonix.features.home.HomeActivity
+import com.garvonix.features.home.files.details.FileDetailsActivity
 import com.garvonix.features.home.files.models.ClassMessageContent
+import com.garvonix.features.home.files.models.FileContent
 import com.garvonix.features.mvp.BaseMvpFragment
 import com.garvonix.ui.helper.NavFilter
 import com.garvonix.utils.DateWrapper
@@ -86,7 +88,11 @@ class HomeFilesFragment : BaseMvpFragment<HomeFilesPresenter>(), HomeFilesViewer
     }
 
     override fun goToFileDetailsScreen(items: ClassMessageContent) {
-        // The file (or the link) opens in whatever app on the device handles it.
+        // A file opens its details screen; a link opens in whatever app on the device handles it.
+        if (items is FileContent) {
+            startActivity(FileDetailsActivity.newIntent(requireContext(), items))
+            return
+        }
         val url = items.fileContentUrl
         if (url.isNullOrEmpty()) {
             return

@@ -1,6 +1,8 @@
 package com.garvonix.features.home.files.models
 
 import android.annotation.SuppressLint
+import android.os.Parcel
+import android.os.Parcelable
 
 import io.mironov.smuggler.AutoParcelable
 
@@ -20,7 +22,28 @@ data class BaseClassMessageContent(
     val sender: ContentSender?,
     val groupUuids: List<String>,
     val contentTarget: ContentTarget?
-) : AutoParcelable
+) : AutoParcelable {
+    companion object {
+        /** Reads what AutoParcelable wrote: the properties in their declaration order. */
+        @JvmField
+        val CREATOR: Parcelable.Creator<BaseClassMessageContent> = object : Parcelable.Creator<BaseClassMessageContent> {
+            override fun createFromParcel(source: Parcel): BaseClassMessageContent = BaseClassMessageContent(
+                source.readString()!!,
+                source.readString(),
+                source.readString(),
+                source.readString(),
+                source.readString(),
+                source.readString()!!,
+                source.readString(),
+                source.readParcelable(ContentSender::class.java.classLoader),
+                List(source.readInt()) { source.readValue(String::class.java.classLoader) as String },
+                source.readParcelable(ContentTarget::class.java.classLoader)
+            )
+
+            override fun newArray(size: Int): Array<BaseClassMessageContent?> = arrayOfNulls(size)
+        }
+    }
+}
 
 /**
  * Who sent the message the content came with.
@@ -30,4 +53,14 @@ data class ContentSender(
     val uuid: String,
     val name: String?,
     val avatarUrl: String?
-) : AutoParcelable
+) : AutoParcelable {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ContentSender> = object : Parcelable.Creator<ContentSender> {
+            override fun createFromParcel(source: Parcel): ContentSender =
+                ContentSender(source.readString()!!, source.readString(), source.readString())
+
+            override fun newArray(size: Int): Array<ContentSender?> = arrayOfNulls(size)
+        }
+    }
+}

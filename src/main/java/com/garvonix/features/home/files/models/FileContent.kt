@@ -1,6 +1,8 @@
 package com.garvonix.features.home.files.models
 
 import android.annotation.SuppressLint
+import android.os.Parcel
+import android.os.Parcelable
 
 /**
  * A file posted with a class message. size is in bytes, 0 when unknown.
@@ -45,5 +47,22 @@ data class FileContent(
             unit++
         }
         return if (unit == 0) "$bytes B" else String.format("%.1f %s", value, units[unit])
+    }
+
+    companion object {
+        /** Reads what AutoParcelable wrote: the properties in their declaration order. */
+        @JvmField
+        val CREATOR: Parcelable.Creator<FileContent> = object : Parcelable.Creator<FileContent> {
+            override fun createFromParcel(source: Parcel): FileContent = FileContent(
+                source.readParcelable(BaseClassMessageContent::class.java.classLoader)!!,
+                source.readString(),
+                source.readString()!!,
+                source.readInt(),
+                source.readString()!!,
+                source.readString()!!
+            )
+
+            override fun newArray(size: Int): Array<FileContent?> = arrayOfNulls(size)
+        }
     }
 }
