@@ -135,6 +135,37 @@ public class HomeJobsTest {
         assertEquals(com.garvonix.ui.activities.AddGroupActivity.class.getName(), create.getComponent().getClassName());
     }
 
+    /**
+     * A teacher of a school whose class has no school yet: the link prompt's screen names the
+     * school, and its OK links the class to it on the server.
+     */
+    @Test
+    public void linkClassesToSchoolLinksTheClass() throws Exception {
+        AppStart.useStandInServer();
+        UserWithToken teacher = HomeStart.teacherWithNoNeeds();
+        HomeData data = new HomeData();
+        Group biology = data.createClass(teacher, "Biology");
+        data.stop();
+        StandInClient client = new StandInClient();
+        StandInClient.use(teacher);
+        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
+                java.util.Map.of("organization", java.util.Map.of("name", "Lincoln Elementary", "type", "school")),
+                java.util.Map.class).error);
+
+        Activity home = AppStart.launch(); // the start's sync brings the teacher's school
+        assertEquals(HomeActivity.class, home.getClass());
+        Activity link = AppStart.follow(com.garvonix.features.home.linkclassestoschool.LinkClassesToSchoolActivity.createIntent());
+        String header = android.text.TextUtils.expandTemplate(link.getString(R.string.connect_classes_to_school), "Lincoln Elementary").toString();
+        waitUntil(link, () -> AppStart.texts(link).contains(header));
+        link.findViewById(R.id.dialog_button_ok).performClick();
+        waitUntil(link, link::isFinishing);
+        StandInClient.Outcome<Group> linked = client.v2("group",
+                (ok, fail) -> com.garvonix.network.API.v2().classes().getGroup(biology.getId(), ok, fail));
+        client.stop();
+        assertNotNull(linked.response.getOrganization());
+        assertEquals("Lincoln Elementary", linked.response.getOrganization().getName());
+    }
+
     /** A file the teacher posted to the class is listed on the files tab under its name. */
     @Test
     public void filesTabListsAFilePostedToTheClass() throws Exception {
