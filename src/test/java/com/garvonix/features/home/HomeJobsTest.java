@@ -28,7 +28,10 @@ import com.garvonix.network.HomeData;
 import com.garvonix.network.StandInClient;
 import com.garvonix.network.V2;
 import com.garvonix.network.graphql.mutation.PutMessageMutation;
+import com.garvonix.composer.flow.ComposeFlowActivity;
 import com.garvonix.ui.activities.chat.ChatsListSearchActivity;
+import com.garvonix.ui.activities.chat.GroupChatComposerActivity;
+import com.garvonix.ui.activities.chat.IndividualChatComposeActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -164,6 +167,29 @@ public class HomeJobsTest {
         client.stop();
         assertNotNull(linked.response.getOrganization());
         assertEquals("Lincoln Elementary", linked.response.getOrganization().getName());
+    }
+
+    /** The compose button's choices: an announcement, a group chat and a chat with one person, each opening its composer. */
+    @Test
+    public void composeButtonChoicesOpenTheirComposers() throws Exception {
+        AppStart.useStandInServer();
+        HomeStart.teacherWithNoNeeds();
+        Activity home = AppStart.launch();
+        assertEquals(HomeActivity.class, home.getClass());
+        assertEquals(ComposeFlowActivity.class.getName(), chosen(home, R.id.fab_action_announcement));
+        assertEquals(GroupChatComposerActivity.class.getName(), chosen(home, R.id.fab_action_group_chat));
+        assertEquals(IndividualChatComposeActivity.class.getName(), chosen(home, R.id.fab_action_individual_chat));
+    }
+
+    /** Opens the compose button's menu and taps the choice: the screen it starts. */
+    private static String chosen(Activity home, int choice) {
+        ((com.leinardi.android.speeddial.SpeedDialView) home.findViewById(R.id.fabComposeButton)).open();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((com.leinardi.android.speeddial.FabWithLabelView) home.findViewById(choice)).getFab().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        return started.getComponent().getClassName();
     }
 
     /** A file the teacher posted to the class is listed on the files tab under its name. */
