@@ -56,9 +56,17 @@ import type.RecipientInput;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeJobsTest {
 
+    /**
+     * Ends the screens, and drops the chats these tests stored: the next test is a new process
+     * with its own data, but the database's singleton outlives a test in this JVM.
+     */
     @org.junit.After
-    public void endScreens() {
+    public void endScreens() throws Exception {
         AppStart.endStarted();
+        Executors.newSingleThreadExecutor().submit(() -> {
+            com.garvonix.database.DBProcessor.getInstance().clearChatsTable();
+            com.garvonix.database.DBProcessor.getInstance().clearChatMessagesTable();
+        }).get();
     }
 
     /**
