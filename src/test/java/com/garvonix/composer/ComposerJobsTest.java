@@ -309,9 +309,11 @@ public class ComposerJobsTest {
 
     /**
      * A photo picked from the gallery is uploaded to the server and goes with the message. The
-     * upload re-encodes a picture of a known image type through Fresco, whose pipeline needs its
-     * native Android library, which this host cannot load: the photo is picked under a name that
-     * gives no type, so the upload sends its own bytes.
+     * upload re-encodes a picture of a known image type through Fresco, whose pipeline, as the app
+     * configures it (Fresco 2.6's defaults), keeps images in native memory chunks (libimagepipeline)
+     * and turns them through the native JPEG transcoder (native-imagetranscoder), neither of which
+     * this host can load: the photo is picked under a name that gives no type, so the upload sends
+     * its own bytes.
      */
     @Test
     public void aPhotoFromTheGalleryGoesWithTheMessage() throws Exception {
