@@ -763,6 +763,18 @@ final class Rest {
             o.roles.put(userId, String.valueOf(roles.get(0)).toLowerCase(Locale.ROOT));
             return map("organization_id", o.id, "roles", List.of(o.roles.get(userId)));
         });
+        // a quote for a school's paid plan, asked by one of its people: kept on the school for its sales contact
+        on("POST", "v2/quota_requests", c -> {
+            Org o = db.orgs.get(Store.num(c.body.get("organization_id")));
+            if (o == null || !c.me().organizationIds.contains(o.id)) throw new ApiError(404, "not_found", "No such school");
+            String enrollment = Store.str(c.body.get("enrollment"));
+            if (enrollment == null || !enrollment.matches("0*[1-9]\\d{0,6}")) {
+                throw new ApiError(422, "validation_error", "Enter how many students", Map.of("enrollment", List.of("is invalid")));
+            }
+            o.quoteRequests.add(map("user_id", c.me().id, "email", c.body.get("email"), "enrollment", Integer.parseInt(enrollment)));
+            System.out.println("[standin] " + c.me().name() + " asks a quote for " + o.name + " (" + enrollment + " students)");
+            return null;
+        });
         on("POST", "v2/organizations", c -> {
             Org o = new Org();
             o.id = db.nextId();

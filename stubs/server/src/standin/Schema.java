@@ -363,7 +363,8 @@ final class Schema {
             "org_affiliation_view", obj("OrgAffiliationView", "can_have_role_changed", iOwn && g.organizationId != null,
                 "roles", orgRole(g, u) == null ? List.of() : List.of(orgRole(g, u).toUpperCase(Locale.ROOT))), // an OrganizationRole
             "user", relatedUser(u),
-            "permissions", obj("ClassMembershipPermissions", "can_add_child", false, "can_add_parent", false, "can_change_role", false),
+            "permissions", obj("ClassMembershipPermissions", "can_add_child", false, "can_add_parent", false,
+                "can_change_role", iOwn && g.organizationId != null && u.id != me.id), // an owner sets others' school roles
             "userInteractionPermissions", obj("UserInteractionPermissions", "canUpdatePreferredLanguage", false));
     }
 

@@ -74,6 +74,8 @@ final class Store {
         String uuid, name, type = "school";
         /** A person's role in the school, where an owner of one of its classes set one. */
         final Map<Long, String> roles = new HashMap<>();
+        /** The quotes asked for its paid plan (who, their email, how many students). */
+        final List<Map<String, Object>> quoteRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
 
     static final class Member {

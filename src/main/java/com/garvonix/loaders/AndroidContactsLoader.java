@@ -8,6 +8,7 @@ import com.garvonix.database.DBProcessor;
 import com.garvonix.model.AndroidContact;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -26,6 +27,9 @@ public abstract class AndroidContactsLoader extends BaseLoader<List<AndroidConta
     @NonNull
     @Override
     protected List<AndroidContact> load() {
-        return new ArrayList<>(DBProcessor.getInstance().loadAllContactsMap(smsSupported).values());
+        DBProcessor db = DBProcessor.getInstance();
+        // The data rows give the addresses only; each contact's name and lookup key come from its own row.
+        return new ArrayList<>(db.queryAvailableContacts(db.loadAllContactsMap(smsSupported), Collections.emptySet(), null)
+                .getUninvitedContacts());
     }
 }

@@ -7,10 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,8 +27,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.Request;
+import com.apollographql.apollo.api.Input;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garvonix.R;
+import com.garvonix.features.directadd.InviteContactsActivity;
 import com.garvonix.features.home.HomeActivity;
 import com.garvonix.features.home.people.mvvm.HomePeopleFragment;
 import com.garvonix.features.home.people.mvvm.dialogs.FilterAndSortBottomSheetDialog;
@@ -38,10 +46,14 @@ import com.garvonix.models.UserWithToken;
 import com.garvonix.network.API;
 import com.garvonix.network.RemindGraphQLClient;
 import com.garvonix.network.StandInClient;
+import com.garvonix.network.graphql.ClassMembershipQuery;
 import com.garvonix.shared.models.Lead;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.shared.network.requests.RemindRequest;
+import com.garvonix.ui.activities.ChangeRoleActivity;
 import com.garvonix.ui.activities.FragmentShellActivity;
+import com.garvonix.ui.activities.InClassInstructionsActivity;
+import com.garvonix.ui.activities.RequestQuoteActivity;
 import com.garvonix.ui.helper.NavFilter;
 import com.garvonix.ui.recyclerviews.wrappers.FilterDataWrapper;
 import com.garvonix.users.UserWrapper;
@@ -206,6 +218,50 @@ public class PeopleTabJobsTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void anOwnerChangesAMembersRoleFromTheOptionsSheet() {
+        FragmentActivity host = openPeopleTab();
+        HomePeopleOptionsBottomSheetDialog sheet = openOptions(host, "Pat Parent");
+        clickText(sheet.requireView(), host.getString(R.string.assign_users_role));
+        Activity screen = Robolectric.buildActivity(ChangeRoleActivity.class, waitForStarted(host)).setup().get();
+        waitUntil(() -> "Pat Parent".contentEquals(((TextView) screen.findViewById(R.id.contact_name)).getText()));
+        screen.findViewById(R.id.teacher_button).performClick();
+        waitUntil(() -> List.of("TEACHER").equals(schoolRoles(parent)));
+    }
+
+    @Test
+    public void aQuoteIsRequestedForTheSchool() {
+        Activity screen = Robolectric.buildActivity(RequestQuoteActivity.class, RequestQuoteActivity.newIntent(schoolId)).setup().get();
+        waitUntil(() -> screen.getString(R.string.request_a_quote_subheader).equals(text(screen, R.id.request_quote_subheader)));
+        ((EditText) screen.findViewById(R.id.request_quote_students_count)).setText("120");
+        screen.findViewById(R.id.request_quote_button).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void inClassInstructionsShowTheClassCode() {
+        Activity screen = Robolectric.buildActivity(InClassInstructionsActivity.class,
+                openFromAddSheet(R.id.add_people_tutorial)).setup().get();
+        waitForText(screen, "@" + group.getName());
+    }
+
+    @Test
+    public void aContactFromTheAddressBookBecomesAMember() {
+        AddressBook book = Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        book.add("kim", "Kim Lee", "kim.lee@school.test");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Activity contacts = Robolectric.buildActivity(InviteContactsActivity.class,
+                openFromAddSheet(R.id.add_people_pick_from_contacts)).setup().get();
+        View row = waitForText(contacts, "Kim Lee");
+        while (row.findViewById(R.id.contact_add_button) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.contact_add_button).performClick();
+        waitUntil(() -> members().stream().anyMatch(m -> "Kim Lee".equals(m.getRelatedUser().getName())));
+        waitForText(contacts, contacts.getString(R.string.invite_contacts_added));
+    }
+
     // ---- the screens ----
 
     private FragmentActivity openPeopleTab() {
@@ -255,6 +311,71 @@ public class PeopleTabJobsTest {
         return Robolectric.buildActivity(FragmentShellActivity.class, started[0]).setup().get();
     }
 
+    /** Taps a row of the people tab's add sheet; the screen it starts. */
+    private Intent openFromAddSheet(int row) {
+        FragmentActivity host = openPeopleTab();
+        waitForText(host, "Pat Parent");
+        host.findViewById(R.id.homePeopleAddPeopleButton).findViewById(R.id.button).performClick();
+        waitForDialog(host, HomePeopleAddBottomSheetDialog.class).requireView().findViewById(row).performClick();
+        return waitForStarted(host);
+    }
+
+    private static Intent waitForStarted(Activity host) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(host).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /**
+     * The device's address book, as the contacts provider answers the app: a row a contact (its
+     * lookup key and name) and a row an address.
+     */
+    public static class AddressBook extends ContentProvider {
+        private final List<Map<String, Object>> contacts = new ArrayList<>();
+        private final List<Map<String, Object>> data = new ArrayList<>();
+
+        void add(String lookupKey, String name, String email) {
+            contacts.add(Map.of(ContactsContract.Contacts.LOOKUP_KEY, lookupKey, ContactsContract.Contacts.DISPLAY_NAME, name));
+            data.add(Map.of(ContactsContract.Data.LOOKUP_KEY, lookupKey,
+                    ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE,
+                    ContactsContract.Data.DATA1, email, ContactsContract.Data.DATA2, ContactsContract.CommonDataKinds.Email.TYPE_WORK));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Map<String, Object> row : "data".equals(uri.getPathSegments().get(0)) ? data : contacts) {
+                cursor.addRow(Arrays.stream(projection).map(row::get).toArray());
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     private static DialogFragment waitForModal(FragmentActivity host) {
         return waitForDialog(host, com.garvonix.ui.dialogs.RemindModal.class);
     }
@@ -272,6 +393,14 @@ public class PeopleTabJobsTest {
         ClassMembership[] members = client.<ClassMembership[]>v2("members",
                 (ok, fail) -> API.v2().classes().getGroupMembers(group.getUuid(), null, null, ok, fail)).response;
         return Arrays.asList(members);
+    }
+
+    /** The member's roles in the class's school, as the server holds them. */
+    private List<String> schoolRoles(UserWithToken member) {
+        ClassMembershipQuery.Data data = client.graphql(new ClassMembershipQuery(List.of(group.getUuid()), Input.absent(),
+                Input.fromNullable(List.of(member.getUser().getId().intValue())), Input.absent(), Input.absent())).response;
+        return data.getMe().getClasses().get(0).getMembers().get(0).getFragments().getClassMembershipFragment()
+                .getOrg_affiliation_view().getRoles();
     }
 
     private List<Long> memberIds() {

@@ -73,11 +73,13 @@ class HomePeopleAddBottomSheetDialog : RemindSheet() {
                     }
                 }
                 is HomePeopleAddBottomSheetDialogViewModel.Events.GoToShareLinkScreen -> {
+                    dismiss()
                     val intent = Intent(context, ShareLinkActivity::class.java)
                     intent.putExtra("group_id", event.groupId)
                     startActivity(intent)
                 }
                 is HomePeopleAddBottomSheetDialogViewModel.Events.GoToInClassInstructionsScreen -> {
+                    dismiss()
                     val user = UserWrapper.getInstance()
                     // The instructions screen opens only for users with SMS support; for others
                     // the event is ignored.
@@ -125,14 +127,14 @@ class HomePeopleAddBottomSheetDialog : RemindSheet() {
 
         val addPeopleShareUrl = requireView().findViewById<View>(R.id.add_people_share_url)
         setupView(addPeopleShareUrl, R.string.add_people_share, R.drawable.ic_link) {
+            // Dismissed with GoToShareLinkScreen, as above.
             viewModel.onShareLinkClicked()
-            dismiss()
         }
 
         val addPeopleTutorial = requireView().findViewById<View>(R.id.add_people_tutorial)
         setupView(addPeopleTutorial, R.string.add_people_tutorial, R.drawable.ic_presentation) {
+            // Dismissed with GoToInClassInstructionsScreen, as above.
             viewModel.onTutorialClicked()
-            dismiss()
         }
     }
 
