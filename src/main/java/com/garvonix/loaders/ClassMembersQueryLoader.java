@@ -25,7 +25,9 @@ public class ClassMembersQueryLoader extends BaseDataLoadedQueryLoader<List<Clas
      */
     @Override
     public boolean shouldRefresh(@NonNull ModelUpdate update) {
-        return ClassMembership.class.equals(update.modelClass);
+        // DBProcessor, which stores the members, announces them under its own model class
+        return ClassMembership.class.equals(update.modelClass)
+                || com.garvonix.model.ClassMembership.class.equals(update.modelClass);
     }
 
     @Override

@@ -47,6 +47,7 @@ import com.garvonix.network.API;
 import com.garvonix.network.RemindGraphQLClient;
 import com.garvonix.network.StandInClient;
 import com.garvonix.network.graphql.ClassMembershipQuery;
+import com.garvonix.shared.database.DBWrapper;
 import com.garvonix.shared.models.Lead;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.shared.network.requests.RemindRequest;
@@ -54,6 +55,7 @@ import com.garvonix.ui.activities.ChangeRoleActivity;
 import com.garvonix.ui.activities.FragmentShellActivity;
 import com.garvonix.ui.activities.InClassInstructionsActivity;
 import com.garvonix.ui.activities.RequestQuoteActivity;
+import com.garvonix.ui.fragments.ConfirmationDialogFragment;
 import com.garvonix.ui.helper.NavFilter;
 import com.garvonix.ui.recyclerviews.wrappers.FilterDataWrapper;
 import com.garvonix.users.UserWrapper;
@@ -74,6 +76,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Main;
@@ -240,10 +244,25 @@ public class PeopleTabJobsTest {
     }
 
     @Test
-    public void inClassInstructionsShowTheClassCode() {
+    public void inClassInstructionsShowTheClassCode() throws Exception {
+        // home's side navigation keeps the class it opens on the device (ConnectedGroupQuery); the instructions read it there
+        Thread keep = new Thread(() -> {
+            try {
+                DBWrapper.getInstance().saveGroup(group);
+                System.out.println("INCLASS KEPT " + com.garvonix.database.DBProcessor.getInstance().getGroup(String.valueOf(group.getId())));
+            } catch (Throwable t) {
+                t.printStackTrace(System.out);
+            }
+        });
+        keep.start();
+        keep.join();
         Activity screen = Robolectric.buildActivity(InClassInstructionsActivity.class,
                 openFromAddSheet(R.id.add_people_tutorial)).setup().get();
-        waitForText(screen, "@" + group.getName());
+        try {
+            waitForText(screen, "@" + group.getName());
+        } finally {
+            System.out.println("INCLASS TEXTS @" + group.getName() + " " + com.garvonix.AppStart.texts(screen));
+        }
     }
 
     @Test
@@ -260,6 +279,35 @@ public class PeopleTabJobsTest {
         row.findViewById(R.id.contact_add_button).performClick();
         waitUntil(() -> members().stream().anyMatch(m -> "Kim Lee".equals(m.getRelatedUser().getName())));
         waitForText(contacts, contacts.getString(R.string.invite_contacts_added));
+    }
+
+    @Test
+    public void anOwnerMakesATeacherACoOwnerFromTheOlderTab() {
+        UserWrapper.getInstance().setFlag(Feature.HomePeopleRefresh.INSTANCE.key, false);
+        Intent intent = new FragmentShellActivity.IntentBuilder(RuntimeEnvironment.getApplication(),
+                com.garvonix.features.home.people.HomePeopleFragment.class).setTheme(R.style.Remind101).build();
+        ActivityController<FragmentShellActivity> tab = Robolectric.buildActivity(FragmentShellActivity.class, intent).setup();
+        FragmentActivity host = tab.get();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.garvonix.features.home.people.HomePeopleFragment) {
+                ((com.garvonix.features.home.people.HomePeopleFragment) f).onFilterUpdated(classFilter());
+            }
+        }
+        try {
+            View row = waitForText(host, "Cal Colleague");
+            while (row.findViewById(R.id.info_button) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.info_button).performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.make_them_an_owner));
+            waitForDialog(host, ConfirmationDialogFragment.class).requireDialog().findViewById(android.R.id.button1).performClick();
+            waitUntil(() -> members().stream().anyMatch(m -> m.getRelatedUser().getId() == colleague.getUser().getId()
+                    && m.getRole() == ClassMembership.Role.OWNER));
+        } finally {
+            System.out.println("MVP TAB TEXTS " + com.garvonix.AppStart.texts(host));
+            tab.pause().stop().destroy();
+        }
     }
 
     // ---- the screens ----
@@ -390,8 +438,12 @@ public class PeopleTabJobsTest {
     // ---- the server ----
 
     private List<ClassMembership> members() {
-        ClassMembership[] members = client.<ClassMembership[]>v2("members",
-                (ok, fail) -> API.v2().classes().getGroupMembers(group.getUuid(), null, null, ok, fail)).response;
+        StandInClient.Outcome<ClassMembership[]> answer = client.<ClassMembership[]>v2("members",
+                (ok, fail) -> API.v2().classes().getGroupMembers(group.getUuid(), null, null, ok, fail));
+        if (answer.error != null) {
+            throw new AssertionError(answer.error.getStatusCode() + " " + answer.error.getErrorMessage());
+        }
+        ClassMembership[] members = answer.response;
         return Arrays.asList(members);
     }
 
