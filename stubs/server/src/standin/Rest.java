@@ -748,7 +748,13 @@ final class Rest {
         on("GET", "v2/organizations/(\\d+)", c -> {
             Org o = db.orgs.get(Long.parseLong(c.params.get(0)));
             if (o == null) throw new ApiError(404, "not_found", "No such school");
-            return orgJson(o);
+            // the asker's place in the school: their role there (as an owner set it, else their own), no admin rights here
+            User me = c.me();
+            String role = me.organizationIds.contains(o.id) ? o.roles.getOrDefault(me.id, me.role) : null;
+            Map<String, Object> json = orgJson(o);
+            json.put("user_affiliation", map("roles", role == null ? List.of() : List.of(role),
+                "pending_roles", List.of(), "is_member", role != null, "can_have_role_changed", false, "potential_roles", List.of()));
+            return json;
         });
         // an owner of a class of the school sets a member's role in it
         on("PATCH", "v2/organizations/(\\d+)/members/(\\d+)", c -> {

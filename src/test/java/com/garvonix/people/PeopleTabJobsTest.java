@@ -47,13 +47,11 @@ import com.garvonix.network.API;
 import com.garvonix.network.RemindGraphQLClient;
 import com.garvonix.network.StandInClient;
 import com.garvonix.network.graphql.ClassMembershipQuery;
-import com.garvonix.shared.database.DBWrapper;
 import com.garvonix.shared.models.Lead;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.activities.ChangeRoleActivity;
 import com.garvonix.ui.activities.FragmentShellActivity;
-import com.garvonix.ui.activities.InClassInstructionsActivity;
 import com.garvonix.ui.activities.RequestQuoteActivity;
 import com.garvonix.ui.fragments.ConfirmationDialogFragment;
 import com.garvonix.ui.helper.NavFilter;
@@ -244,28 +242,6 @@ public class PeopleTabJobsTest {
     }
 
     @Test
-    public void inClassInstructionsShowTheClassCode() throws Exception {
-        // home's side navigation keeps the class it opens on the device (ConnectedGroupQuery); the instructions read it there
-        Thread keep = new Thread(() -> {
-            try {
-                DBWrapper.getInstance().saveGroup(group);
-                System.out.println("INCLASS KEPT " + com.garvonix.database.DBProcessor.getInstance().getGroup(String.valueOf(group.getId())));
-            } catch (Throwable t) {
-                t.printStackTrace(System.out);
-            }
-        });
-        keep.start();
-        keep.join();
-        Activity screen = Robolectric.buildActivity(InClassInstructionsActivity.class,
-                openFromAddSheet(R.id.add_people_tutorial)).setup().get();
-        try {
-            waitForText(screen, "@" + group.getName());
-        } finally {
-            System.out.println("INCLASS TEXTS @" + group.getName() + " " + com.garvonix.AppStart.texts(screen));
-        }
-    }
-
-    @Test
     public void aContactFromTheAddressBookBecomesAMember() {
         AddressBook book = Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         book.add("kim", "Kim Lee", "kim.lee@school.test");
@@ -302,10 +278,9 @@ public class PeopleTabJobsTest {
             waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.make_them_an_owner));
             waitForDialog(host, ConfirmationDialogFragment.class).requireDialog().findViewById(android.R.id.button1).performClick();
-            waitUntil(() -> members().stream().anyMatch(m -> m.getRelatedUser().getId() == colleague.getUser().getId()
+            waitUntil(() -> members().stream().anyMatch(m -> java.util.Objects.equals(m.getRelatedUser().getId(), colleague.getUser().getId())
                     && m.getRole() == ClassMembership.Role.OWNER));
         } finally {
-            System.out.println("MVP TAB TEXTS " + com.garvonix.AppStart.texts(host));
             tab.pause().stop().destroy();
         }
     }

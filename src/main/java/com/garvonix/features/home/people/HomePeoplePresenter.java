@@ -173,7 +173,7 @@ public class HomePeoplePresenter extends BasePresenter<HomePeopleViewer> {
         boolean canAssign = false;
         boolean showAssignDefaultRole = false;
         if (classMembership.getPermissions() != null) {
-            canAssign = classMembership.getPermissions().getCanChangeRole();
+            canAssign = Boolean.TRUE.equals(classMembership.getPermissions().getCanChangeRole()); // @Nullable: absent from stored rows
         }
         OrganizationAffiliation affiliation = classMembership.getAffiliation();
         // A member with an affiliation but no roles gets the default role option in place of the
