@@ -14,6 +14,7 @@ import java.io.Serializable
  */
 open class Group (
         @JsonProperty("id")
+        @field:JsonProperty("id") // written from the field: the getters are ignored, and DBWrapper stores a class through its JSON
         private var rawId: Long? = null,
 
         @JsonInclude(JsonInclude.Include.NON_DEFAULT)
@@ -25,6 +26,7 @@ open class Group (
         var groupAvatar: AvatarInfo? = null,
 
         @JsonProperty("uuid")
+        @field:JsonProperty("uuid")
         private val rawUuid: String? = null,
 
         @JsonInclude(JsonInclude.Include.NON_DEFAULT)

@@ -242,6 +242,17 @@ public class PeopleTabJobsTest {
     }
 
     @Test
+    public void inClassInstructionsShowTheClassCode() throws Exception {
+        // home's side navigation keeps the class it opens on the device (ConnectedGroupQuery); the instructions read it there
+        Thread keep = new Thread(() -> com.garvonix.shared.database.DBWrapper.getInstance().saveGroup(group));
+        keep.start();
+        keep.join();
+        Activity screen = Robolectric.buildActivity(com.garvonix.ui.activities.InClassInstructionsActivity.class,
+                openFromAddSheet(R.id.add_people_tutorial)).setup().get();
+        waitForText(screen, "@" + group.getName());
+    }
+
+    @Test
     public void aContactFromTheAddressBookBecomesAMember() {
         AddressBook book = Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         book.add("kim", "Kim Lee", "kim.lee@school.test");
