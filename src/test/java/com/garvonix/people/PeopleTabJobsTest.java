@@ -32,6 +32,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garvonix.R;
 import com.garvonix.features.directadd.InviteContactsActivity;
 import com.garvonix.features.home.HomeActivity;
+import com.garvonix.features.home.SideNavigationRepoImpl;
+import com.garvonix.features.requesttojoin.pendingrequests.PendingRequestsActivity;
 import com.garvonix.features.home.people.mvvm.HomePeopleFragment;
 import com.garvonix.features.home.people.mvvm.dialogs.FilterAndSortBottomSheetDialog;
 import com.garvonix.features.home.people.mvvm.dialogs.HomePeopleAddBottomSheetDialog;
@@ -47,6 +49,9 @@ import com.garvonix.network.API;
 import com.garvonix.network.RemindGraphQLClient;
 import com.garvonix.network.StandInClient;
 import com.garvonix.network.graphql.ClassMembershipQuery;
+import com.garvonix.network.graphql.GroupRequestToJoinEnabledMutation;
+import com.garvonix.network.graphql.RequestToJoinGroupByCodeMutation;
+import com.garvonix.shared.database.DBWrapper;
 import com.garvonix.shared.models.Lead;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.shared.network.requests.RemindRequest;
@@ -65,6 +70,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import type.JoinGroupByCodeInput;
 
 import org.junit.After;
 import org.junit.Before;
@@ -250,6 +259,34 @@ public class PeopleTabJobsTest {
         Activity screen = Robolectric.buildActivity(com.garvonix.ui.activities.InClassInstructionsActivity.class,
                 openFromAddSheet(R.id.add_people_tutorial)).setup().get();
         waitForText(screen, "@" + group.getName());
+    }
+
+    @Test
+    public void pendingRequestsOpenFromTheTabsBanner() {
+        assertNull(client.graphql(new GroupRequestToJoinEnabledMutation(group.getUuid(), true)).error);
+        UserWithToken asker = signUp("Ann", "Asker", UserRole.PARENT);
+        StandInClient.use(asker);
+        assertNull(client.graphql(new RequestToJoinGroupByCodeMutation(new JoinGroupByCodeInput(group.getName(), Input.absent()))).error);
+        signIn(teacher);
+        // home's side navigation keeps each class's request count on the device, where the tab's banner reads it
+        SideNavigationRepoImpl sideNavigation = new SideNavigationRepoImpl(RemindGraphQLClient.INSTANCE.getApolloClient(),
+                DBWrapper.getInstance(), UserWrapper.getInstance());
+        Thread fetch = new Thread(() -> {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> sideNavigation.fetchGroupMembershipRequestFor(List.of(group.getUuid()), continuation));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        fetch.start();
+        waitUntil(() -> !fetch.isAlive());
+
+        FragmentActivity host = openPeopleTab();
+        waitUntil(() -> host.findViewById(R.id.homePeoplePendingRequestsBanner).isShown());
+        host.findViewById(R.id.homePeoplePendingRequestsBanner).performClick();
+        Activity pending = Robolectric.buildActivity(PendingRequestsActivity.class, waitForStarted(host)).setup().get();
+        waitForText(pending, "Ann Asker");
     }
 
     @Test
