@@ -771,7 +771,13 @@ final class Rest {
         on("GET", "v2/organizations/(\\d+)", c -> {
             Org o = db.orgs.get(Long.parseLong(c.params.get(0)));
             if (o == null) throw new ApiError(404, "not_found", "No such school");
-            return orgJson(o);
+            // the asker's place in the school: their role there (as an owner set it, else their own), no admin rights here
+            User me = c.me();
+            String role = me.organizationIds.contains(o.id) ? o.roles.getOrDefault(me.id, me.role) : null;
+            Map<String, Object> json = orgJson(o);
+            json.put("user_affiliation", map("roles", role == null ? List.of() : List.of(role),
+                "pending_roles", List.of(), "is_member", role != null, "can_have_role_changed", false, "potential_roles", List.of()));
+            return json;
         });
         // an owner of a class of the school sets a member's role in it
         on("PATCH", "v2/organizations/(\\d+)/members/(\\d+)", c -> {
@@ -785,6 +791,18 @@ final class Rest {
             if (roles.size() != 1) throw new ApiError(422, "validation_error", "Choose one role", Map.of("roles", List.of("is invalid")));
             o.roles.put(userId, String.valueOf(roles.get(0)).toLowerCase(Locale.ROOT));
             return map("organization_id", o.id, "roles", List.of(o.roles.get(userId)));
+        });
+        // a quote for a school's paid plan, asked by one of its people: kept on the school for its sales contact
+        on("POST", "v2/quota_requests", c -> {
+            Org o = db.orgs.get(Store.num(c.body.get("organization_id")));
+            if (o == null || !c.me().organizationIds.contains(o.id)) throw new ApiError(404, "not_found", "No such school");
+            String enrollment = Store.str(c.body.get("enrollment"));
+            if (enrollment == null || !enrollment.matches("0*[1-9]\\d{0,6}")) {
+                throw new ApiError(422, "validation_error", "Enter how many students", Map.of("enrollment", List.of("is invalid")));
+            }
+            o.quoteRequests.add(map("user_id", c.me().id, "email", c.body.get("email"), "enrollment", Integer.parseInt(enrollment)));
+            System.out.println("[standin] " + c.me().name() + " asks a quote for " + o.name + " (" + enrollment + " students)");
+            return null;
         });
         on("POST", "v2/organizations", c -> {
             Org o = new Org();
