@@ -18,8 +18,12 @@ public abstract class BaseCursorAdapter<T> extends BaseAdapter {
 		this.context = context;
 	}
 	
+	/** The cursor moved to the row, or null when there is no open cursor. */
 	@Override
-	public abstract T getItem(int position);
+	@SuppressWarnings("unchecked")
+	public T getItem(int position) {
+		return (cursor != null && !cursor.isClosed() && cursor.moveToPosition(position)) ? (T) cursor : null;
+	}
 
     @Override
     public int getCount() {

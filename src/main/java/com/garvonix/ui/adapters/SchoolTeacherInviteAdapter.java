@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedCheckableButton;
-import com.garvonix.model.Lead;
+import com.garvonix.shared.models.Lead;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class SchoolTeacherInviteAdapter extends BaseAdapter {
 		
 		// The row layout's root must be an EnhancedCheckableButton, or this cast throws.
 		EnhancedCheckableButton mTeacherButton = (EnhancedCheckableButton) convertView;
-		mTeacherButton.setText(String.format("%s %s", lead.getFirstName(), lead.getLastName()));
+		mTeacherButton.setText(lead.getDisplayName());
 		// The lead is stored on the view and read back in the listener, so a recycled row toggles
 		// the lead it currently shows.
 		mTeacherButton.setTag(R.id.school_teacher_tag, lead);

@@ -2,7 +2,7 @@ package com.garvonix.ui.viewers;
 
 import com.garvonix.model.PotentialChatMember;
 import com.garvonix.model.PotentialChatMemberState;
-import com.garvonix.model.Reachability;
+import com.garvonix.models.RelatedUser.Reachability;
 import com.garvonix.model.RelatedUser;
 
 /**

@@ -65,6 +65,11 @@ public class SystemMessageViewHolder extends BaseViewHolder<ChatMessageWrapper> 
                 // being started here.
                 chatMessageClickListener.closeAndShow(intent);
             }
+
+            @Override
+            public void onLinkHandled(String link) {
+                // Nothing to do: the intent above carries the link.
+            }
         });
     }
 
