@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.garvonix.ui.views.UniversalComposerFab;
+import com.garvonix.ui.fab.UniversalComposerFab;
 
 public class UniversalComposerBehavior extends CoordinatorLayout.Behavior<UniversalComposerFab> {
   public UniversalComposerBehavior(Context context, AttributeSet attrs) {

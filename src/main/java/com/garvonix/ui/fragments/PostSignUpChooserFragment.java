@@ -142,7 +142,7 @@ public class PostSignUpChooserFragment extends BasePostSignUpFragment implements
                     listener.nextPressed();
                 }
             }
-        }, this);
+        }, this::onResponseFail);
     }
 
     /**
