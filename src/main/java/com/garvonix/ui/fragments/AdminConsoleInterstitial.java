@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.garvonix.R;
 import com.garvonix.loaders.CallBack;
-import com.garvonix.loaders.Loaders;
 import com.garvonix.loaders.SingleOrganizationLoader;
 import com.garvonix.model.Organization;
 import com.garvonix.utils.ResUtil;
@@ -66,7 +65,7 @@ public class AdminConsoleInterstitial extends BasePostSignUpFragment {
     // The organization id is read from user prefs; the loader starts on attach and is unregistered
     // on detach.
     final long adminOrgId = SharedPrefUtils.USER_PREFS.getLong("user_first_admin_org_id");
-    loader = Loaders.make().organizationBy(adminOrgId, new CallBack<Organization>() {
+    loader = new SingleOrganizationLoader(adminOrgId, new CallBack<Organization>() {
 
       @Override
       public void onDataLoaded(@Nullable final Organization data) {

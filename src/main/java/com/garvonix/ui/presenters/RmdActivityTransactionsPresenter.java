@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 
 import com.garvonix.R;
 import com.garvonix.loaders.CallBack;
-import com.garvonix.loaders.Loaders;
 import com.garvonix.loaders.RmdActivityTransactionsLoader;
 import com.garvonix.model.RmdActivityTransaction;
 import com.garvonix.ui.viewers.RmdActivityTransactionsViewer;
@@ -26,7 +25,7 @@ public class RmdActivityTransactionsPresenter extends BasePresenter<RmdActivityT
 
     public RmdActivityTransactionsPresenter(@NonNull final String rmdActivityUuid) {
         super(RmdActivityTransactionsViewer.class);
-        transactionsLoader = Loaders.make().activityTransactions(rmdActivityUuid,
+        transactionsLoader = new RmdActivityTransactionsLoader(rmdActivityUuid,
                 new CallBack<List<RmdActivityTransaction>>() {
                     @Override
                     public void onDataLoaded(

@@ -2,7 +2,6 @@ package com.garvonix.ui.presenters;
 
 import com.garvonix.loaders.CallBack;
 import com.garvonix.loaders.GroupsLoader;
-import com.garvonix.loaders.Loaders;
 import com.garvonix.model.Group;
 import com.garvonix.model.Permission;
 import com.garvonix.ui.viewers.UniversalComposerViewer;
@@ -28,11 +27,11 @@ public class UniversalComposerPresenter extends BasePresenter<UniversalComposerV
   /**
    * Created with the presenter; started in initialize and unregistered in cleanup.
    */
-  GroupsLoader groupsLoader = Loaders.make().groupsOwned(new CallBack<List<Group>>() {
+  GroupsLoader groupsLoader = new GroupsLoader(true, new CallBack<List<Group>>() {
     @Override public void onDataLoaded(List<Group> data) {
       updateView();
     }
-  });
+  }, null);
 
   @Override public void initialize() {
     groupsLoader.start();
