@@ -26,6 +26,7 @@ import com.garvonix.R;
 import com.garvonix.composer.data.room.Composition;
 import com.garvonix.composer.data.room.CompositionDB;
 import com.garvonix.composer.flow.ComposeFlowActivity;
+import com.garvonix.features.classfeed.ClassFeedActivity;
 import com.garvonix.features.composer.shareto.filters.RecipientsFilterActivity;
 import com.garvonix.features.home.HomeActivity;
 import com.garvonix.models.Announcement;
@@ -108,6 +109,40 @@ public class ComposerJobsTest {
         click(composer, R.id.sendButton);
         waitUntil(composer::isFinishing);
         assertEquals(Collections.singletonList("Sent from home"), bodies(biology));
+    }
+
+    /**
+     * From home, the class picked in the side menu, its announcements row opens the class feed, whose
+     * compose button's announcement pick opens the composer: what it sends is on the server.
+     */
+    @Test
+    public void classFeedsNewAnnouncementButtonOpensTheComposer() throws Exception {
+        // A class that has an announcement: its row opens the feed (an empty one opens the composer).
+        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/messages", Map.of("message",
+                Map.of("body", "Welcome", "group_ids", List.of(biology.getId()))), Map.class).error);
+        Activity home = signedInStart();
+        RecyclerView classes = home.findViewById(R.id.home_side_nav_recycler_view);
+        waitUntil(() -> rowOf(classes, "Biology") != null);
+        rowOf(classes, "Biology").performClick();
+        // the class's chats tab, rebuilt for the class picked
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        waitUntil(() -> home.getString(R.string.tab_setting).contentEquals(
+                tabs.getTabAt(tabs.getTabCount() - 1).getContentDescription()));
+        idle();
+        tabs.getTabAt(0).select();
+        idle();
+        waitUntil(() -> rowOf(home.findViewById(R.id.chats_list_recycler_view), "Biology") != null);
+        rowOf(home.findViewById(R.id.chats_list_recycler_view), "Biology").performClick();
+        Intent feedIntent = startedBy(ClassFeedActivity.class);
+        Activity feed = Robolectric.buildActivity(ClassFeedActivity.class, feedIntent).setup().get();
+        idle();
+        tapCompose(feed.findViewById(R.id.universal_composer_fab), R.id.fab_action_announcement);
+        Activity composer = composerStartedBy(feed);
+        pickRecipients(composer, "Biology");
+        type(composer, "Sent from the class feed");
+        click(composer, R.id.sendButton);
+        waitUntil(composer::isFinishing);
+        assertEquals(List.of("Welcome", "Sent from the class feed"), bodies(biology));
     }
 
     /** A messages/new link opens home, which opens the composer with the link's body. */
@@ -365,17 +400,21 @@ public class ComposerJobsTest {
     /** The composer the screen started (or the screen itself, when the start already went on to it). */
     private static Activity composerStartedBy(Activity screen) {
         if (screen instanceof ComposeFlowActivity) return screen;
+        return open(startedBy(ComposeFlowActivity.class));
+    }
+
+    /** The intent that started a screen of [screen]'s class, once one has been started. */
+    private static Intent startedBy(Class<? extends Activity> screen) {
         Intent[] found = new Intent[1];
         waitUntil(() -> {
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null
-                        && ComposeFlowActivity.class.getName().equals(next.getComponent().getClassName())) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
                     found[0] = next;
                 }
             }
             return found[0] != null;
         });
-        return open(found[0]);
+        return found[0];
     }
 
     private static Activity open(Intent intent) {
@@ -474,8 +513,12 @@ public class ComposerJobsTest {
     }
 
     private static View filterRow(Activity filters, String title) {
-        RecyclerView list = filters.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
+        return rowOf(filters.findViewById(R.id.recyclerView), title);
+    }
+
+    /** The list's row that shows a text starting with [title]. */
+    private static View rowOf(RecyclerView list, String title) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (rowHasText(row, title)) return row;
         }

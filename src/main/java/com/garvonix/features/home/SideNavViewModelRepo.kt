@@ -57,9 +57,11 @@ suspend fun ConnectedGroupQuery.request(): Result<Group, Exception> {
                     ?.groups
                     ?.connectedGroup
                     ?.group
-                    ?.toGroup()
                     ?.let {
-                        DBWrapper.getInstance().saveGroup(it)
+                        // The query carries no threads: the saved copy keeps those the stored one
+                        // has, which the class feed reads.
+                        val stored = DBWrapper.getInstance().getGroup(it.id.toString())
+                        DBWrapper.getInstance().saveGroup(it.toGroup(stored?.threads ?: ArrayList()))
                     }
             }
         },
