@@ -794,6 +794,8 @@ final class Rest {
             if (c.in("organization").get("type") != null) o.type = Store.str(c.in("organization").get("type"));
             db.orgs.put(o.id, o);
             c.me().organizationIds.add(o.id);
+            o.broadcasts = db.newStream("entity", c.me().id);
+            o.broadcasts.organizationId = o.id;
             return orgJson(o);
         });
     }
@@ -826,11 +828,19 @@ final class Rest {
                 "confirmation", "People you add get the class's announcements."));
     }
 
-    /** The prompts the user is to be shown: the new-user experience, when offered and due. */
+    /**
+     * The prompts the user is to be shown: the new-user experience, when offered and due; linking
+     * the classes to the school, while a teacher of a school owns a class that names no school.
+     */
     List<Object> promptsInventory(User u) {
         boolean due = offerNewUserExperience && "teacher".equals(u.role) && !db.groupsOf(u).isEmpty()
             && !u.answeredPrompts.contains("new_user_experience");
-        return due ? List.of(map("action", "new_user_experience")) : List.of();
+        boolean unlinked = "teacher".equals(u.role) && !u.organizationIds.isEmpty() && !u.answeredPrompts.contains("org_classes_prompt")
+            && db.groupsOf(u).stream().anyMatch(g -> g.members.get(u.id).owner && g.organizationId == null);
+        List<Object> out = new ArrayList<>();
+        if (due) out.add(map("action", "new_user_experience"));
+        if (unlinked) out.add(map("action", "org_classes_prompt"));
+        return out;
     }
 
     /** Dotted versions compared part by part as numbers ("1.9" is older than "1.10"). */

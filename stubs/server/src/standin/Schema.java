@@ -423,7 +423,8 @@ final class Schema {
     Map<String, Object> orgNode(Org o) {
         return obj("Organization", "id", o.id, "uuid", o.uuid, "name", o.name, "displayName", o.name,
             "userAffiliation", obj("UserAffiliation", "has_requested_paid_access", false, "has_given_permission_to_use_name", false),
-            "streamSections", (Field) a -> List.of());
+            "streamSections", (Field) a -> o.broadcasts == null ? List.of() : List.of(obj("StreamSection",
+                "id", o.uuid + ":broadcasts", "title", "Announcements", "type", "broadcasts", "streams", List.of(entityNode(o.broadcasts)))));
     }
 
     List<Object> orgs(Object ids, Object uuids) {
@@ -471,9 +472,10 @@ final class Schema {
 
     Map<String, Object> entityNode(Stream s) {
         Group g = db.groups.get(s.groupId);
+        Org o = s.organizationId == null ? null : db.orgs.get(s.organizationId);
         Item last = s.last();
-        return obj("EntityStream", "uuid", s.uuid, "name", g.className, "avatarUrl", null,
-            "entity", obj("Entity", "uuid", g.uuid, "type", "group"),
+        return obj("EntityStream", "uuid", s.uuid, "name", o != null ? o.name : g.className, "avatarUrl", null,
+            "entity", o != null ? obj("Entity", "uuid", o.uuid, "type", "organization") : obj("Entity", "uuid", g.uuid, "type", "group"),
             "permissions", obj("EntityStreamPermissions", "canSend", db.canPost(me, s)),
             "preview", last == null ? null : obj("StreamPreview", "preview", preview(last), "sentAt", Store.iso(last.createdAt)),
             "lastReadSequence", s.lastRead.getOrDefault(me.id, 0L), "unreadCount", db.unread(me, s),

@@ -76,6 +76,8 @@ final class Store {
         String uuid, name, type = "school";
         /** A person's role in the school, where an owner of one of its classes set one. */
         final Map<Long, String> roles = new HashMap<>();
+        /** What the school sends its people (its creator posts; everyone in the school reads). */
+        Stream broadcasts;
     }
 
     static final class Member {
@@ -112,11 +114,11 @@ final class Store {
         final Map<String, Set<Long>> reactions = new LinkedHashMap<>();
     }
 
-    /** An announcement stream of a class (entity) or a chat, with numbered items and read marks. */
+    /** An announcement stream of a class or school (entity) or a chat, with numbered items and read marks. */
     static final class Stream {
         long id;
         String uuid, kind, title, chatType, color = "#5C6BC0";
-        Long groupId;
+        Long groupId, organizationId;
         long creatorId;
         Instant createdAt = now(), updatedAt = createdAt;
         final Map<Long, Long> lastRead = new HashMap<>();
@@ -512,6 +514,10 @@ final class Store {
             return s.chatMembers.entrySet().stream().filter(e -> !"left".equals(e.getValue()))
                 .map(Map.Entry::getKey).collect(Collectors.toCollection(LinkedHashSet::new));
         }
+        if (s.organizationId != null) {
+            return users.values().stream().filter(u -> u.organizationIds.contains(s.organizationId)).map(u -> u.id)
+                .collect(Collectors.toCollection(LinkedHashSet::new));
+        }
         Group g = groups.get(s.groupId);
         return g == null || g.deleted ? Set.of() : g.members.keySet();
     }
@@ -579,6 +585,7 @@ final class Store {
 
     boolean canPost(User u, Stream s) {
         if (s.isChat()) return membersOf(s).contains(u.id);
+        if (s.organizationId != null) return s.creatorId == u.id;
         Group g = groups.get(s.groupId);
         Member m = g == null ? null : g.members.get(u.id);
         return m != null && m.owner;

@@ -31,10 +31,11 @@ public abstract class AnnouncementLoader extends BaseLoader<List<Announcement>> 
     }
 
     /**
-     * Any Announcement update triggers a reload, even one for another thread.
+     * Any Announcement update triggers a reload, even one for another thread; the store announces
+     * its writes under the stored announcement (model.Announcement).
      */
     @Override
     protected boolean shouldRefresh(@NonNull ModelUpdate update) {
-        return Announcement.class.equals(update.modelClass);
+        return Announcement.class.equals(update.modelClass) || com.garvonix.model.Announcement.class.equals(update.modelClass);
     }
 }

@@ -43,18 +43,32 @@ public final class HomeData {
     /** A new parent, signed up and in, who joins the class by its code. */
     public UserWithToken parentJoining(Group group) {
         UserWithToken parent = client.signUpAndIn(StandInClient.newEmail());
-        StandInClient.use(parent);
+        joining(parent, group);
+        return parent;
+    }
+
+    /** The user joins the class by its code. */
+    public void joining(UserWithToken user, Group group) {
+        StandInClient.use(user);
         StandInClient.Outcome<Group> join = client.v2("memberships",
                 (ok, fail) -> API.v2().classes().postMembershipToJoinClass(group.getName(), ok, fail));
         assertNull(join.error);
-        return parent;
+    }
+
+    /** An announcement from an owner of the class, as the composer sends it. */
+    public void announce(UserWithToken from, Group group, String body) {
+        send(from, new RecipientInput("group", group.getUuid(), Input.absent()), body);
     }
 
     /** A chat message from one user to another, as the chat composer sends it. */
     public void sendChatMessage(UserWithToken from, UserWithToken to, String body) {
+        send(from, new RecipientInput("user", to.getUser().getUUID(), Input.absent()), body);
+    }
+
+    private void send(UserWithToken from, RecipientInput to, String body) {
         StandInClient.use(from);
         PutMessageInput input = new PutMessageInput(Input.absent(),
-                Collections.singletonList(new RecipientInput("user", to.getUser().getUUID(), Input.absent())),
+                Collections.singletonList(to),
                 new MessageInput(Input.optional(body), Input.absent(), Input.absent(), Input.absent(),
                         Input.absent(), Input.absent(), Input.absent(), Input.absent()),
                 Input.absent());

@@ -72,7 +72,8 @@ public class HomeJobsTest {
     /**
      * A parent's unread chat message and the teacher's class: choosing the class in the side
      * navigation lists its announcement thread and the chat, marked unread by the server's counts
-     * (notifications.getUnreads); each row opens its feed.
+     * (notifications.getUnreads); each row opens its feed. A joined class's unread announcement
+     * shows on its side navigation row.
      */
     @Test
     public void inboxListsAChatAndAClassWithTheUnreadCount() throws Exception {
@@ -82,17 +83,24 @@ public class HomeJobsTest {
         Group biology = data.createClass(teacher, "Biology");
         UserWithToken parent = data.parentJoining(biology);
         data.sendChatMessage(parent, teacher, "Is the trip on Friday?");
+        Group art = data.createClass(parent, "Art"); // a class the teacher joined, with an announcement unread
+        data.joining(teacher, art);
+        data.announce(parent, art, "Bring an apron");
         data.stop();
         StandInClient.use(teacher);
 
         Activity home = AppStart.launch();
         assertEquals(HomeActivity.class, home.getClass());
+        ViewGroup sideNav = home.findViewById(R.id.home_side_nav_recycler_view);
+        waitUntil(home, () -> rowWith(sideNav, "Art") != null
+                && rowWith(sideNav, "Art").findViewById(R.id.classFilterUnreadTextView).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) rowWith(sideNav, "Art").findViewById(R.id.classFilterUnreadTextView)).getText().toString());
         openClassTab(home, "Biology", TabInfo.Chats);
 
         waitUntil(home, () -> rowWith(inbox(home), "Biology") != null && rowWith(inbox(home), "Ada Lovelace") != null
                 && rowWith(inbox(home), "Ada Lovelace").findViewById(R.id.chat_unread_count).getVisibility() == View.VISIBLE);
         ViewGroup inbox = inbox(home);
-        assertEquals(1, (int) Executors.newSingleThreadExecutor()
+        assertEquals(2, (int) Executors.newSingleThreadExecutor() // the chat's message and Art's announcement
                 .submit(() -> UnreadsWrapper.getModule().getCachedUserUnreadsCount()).get());
 
         rowWith(inbox, "Ada Lovelace").performClick();
@@ -147,8 +155,9 @@ public class HomeJobsTest {
     }
 
     /**
-     * A teacher of a school whose class has no school yet: the link prompt's screen names the
-     * school, and its OK links the class to it on the server.
+     * A teacher of a school whose class has no school yet: the home screen opens the link prompt
+     * the server's prompts hold (org_classes_prompt); its screen names the school, and its OK links
+     * the class to it on the server.
      */
     @Test
     public void linkClassesToSchoolLinksTheClass() throws Exception {
@@ -163,9 +172,9 @@ public class HomeJobsTest {
                 java.util.Map.of("organization", java.util.Map.of("name", "Lincoln Elementary", "type", "school")),
                 java.util.Map.class).error);
 
-        Activity home = AppStart.launch(); // the start's sync brings the teacher's school
-        assertEquals(HomeActivity.class, home.getClass());
-        Activity link = AppStart.follow(com.garvonix.features.home.linkclassestoschool.LinkClassesToSchoolActivity.createIntent());
+        // the start's sync brings the teacher's school and the server's prompt, which the home screen opens
+        Activity link = AppStart.launch();
+        assertEquals(com.garvonix.features.home.linkclassestoschool.LinkClassesToSchoolActivity.class, link.getClass());
         String header = android.text.TextUtils.expandTemplate(link.getString(R.string.connect_classes_to_school), "Lincoln Elementary").toString();
         waitUntil(link, () -> AppStart.texts(link).contains(header));
         link.findViewById(R.id.dialog_button_ok).performClick();
@@ -175,6 +184,47 @@ public class HomeJobsTest {
         client.stop();
         assertNotNull(linked.response.getOrganization());
         assertEquals("Lincoln Elementary", linked.response.getOrganization().getName());
+    }
+
+    /**
+     * A school's stream the server holds: stored as the inbox stores a school's sections
+     * (fetchStreamSectionsForOrg), its feed opens by the stream's uuid, as the home screen opens it,
+     * and lists what the school sent.
+     */
+    @Test
+    public void schoolStreamFeedListsItsItems() throws Exception {
+        AppStart.useStandInServer();
+        UserWithToken teacher = HomeStart.teacherWithNoNeeds();
+        StandInClient client = new StandInClient();
+        StandInClient.use(teacher);
+        StandInClient.Outcome<java.util.Map> school = client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
+                java.util.Map.of("organization", java.util.Map.of("name", "Lincoln Elementary", "type", "school")), java.util.Map.class);
+        String schoolUuid = (String) school.response.get("uuid");
+        String streamUuid = client.graphql(new com.garvonix.network.graphql.OrganizationStreamSectionsQuery(schoolUuid, false))
+                .response.getOrganizations().get(0).getStreamSections().get(0).getStreams().get(0)
+                .getFragments().getStreamsFragment().getUuid();
+        StandInClient.Outcome<PutMessageMutation.Data> sent = client.graphql(new PutMessageMutation(new PutMessageInput(Input.absent(),
+                Collections.singletonList(new RecipientInput("stream", streamUuid, Input.absent())),
+                new MessageInput(Input.optional("Early dismissal on Friday"), Input.absent(), Input.absent(), Input.absent(),
+                        Input.absent(), Input.absent(), Input.absent(), Input.absent()), Input.absent()), false));
+        assertNull(sent.response.getPutMessage().getError());
+        client.stop();
+
+        Activity home = AppStart.launch();
+        assertEquals(HomeActivity.class, home.getClass());
+        new com.garvonix.features.inboxv2.StreamSectionsRepositoryImpl().fetchStreamSectionsForOrg(schoolUuid, e -> { });
+        waitUntil(home, () -> stored(streamUuid));
+        Activity feed = AppStart.follow(com.garvonix.features.entitystreamfeed.EntityStreamFeedActivity.getIntent(home, streamUuid));
+        waitUntil(feed, () -> AppStart.texts(feed).contains("Lincoln Elementary") && AppStart.texts(feed).contains("Early dismissal on Friday"));
+    }
+
+    private static boolean stored(String streamUuid) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() ->
+                    com.garvonix.database.room.StreamSectionsDBHelper.INSTANCE.getEntityStreamByUuid(streamUuid) != null).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The compose button's choices: an announcement, a group chat and a chat with one person, each opening its composer. */
