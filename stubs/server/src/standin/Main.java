@@ -133,6 +133,9 @@ public final class Main {
     /** Offers teachers with a class the new-user experience until they answer it (or stops offering it). */
     public void offerNewUserExperience(boolean offer) { rest.offerNewUserExperience = offer; }
 
+    /** The quick promotion every user finds in the quick promotions inventory (null: none). */
+    public void offerQuickPromotion(java.util.Map<String, Object> promotion) { rest.quickPromotion = promotion; }
+
     /** The last verification code sent to an address (what the user would read in the message). */
     public String codeSentTo(String address) {
         synchronized (store) {

@@ -812,6 +812,8 @@ final class Rest {
     volatile String recommendedVersion;
     /** Whether teachers with a class are offered the new-user experience until they answer it. */
     volatile boolean offerNewUserExperience;
+    /** The quick promotion every user is offered (null: none). */
+    volatile Map<String, Object> quickPromotion;
 
     /** The new-user script's steps for a class's owner: its first announcement, then its people. */
     static List<Object> nuxSteps(Group g) {
@@ -1146,7 +1148,7 @@ final class Rest {
             "has_password", u.password != null, "is_child", "student".equals(u.role), "sms_supported", true,
             "organization_picker_eligible", "teacher".equals(u.role) && primaryOrg == null,
             "profile_picture", null, "features", map(), "permissions", map(), "experiments", map(),
-            "experiments_trackable", List.of(), "quick_promotions_inventory", List.of(), "prompts_inventory", promptsInventory(u),
+            "experiments_trackable", List.of(), "quick_promotions_inventory", quickPromotion == null ? List.of() : List.of(quickPromotion), "prompts_inventory", promptsInventory(u),
             "settings", map("chats", db.settings.get("chats"), "messages", db.settings.get("messages")));
     }
 

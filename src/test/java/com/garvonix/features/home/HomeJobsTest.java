@@ -227,6 +227,33 @@ public class HomeJobsTest {
         }
     }
 
+    /**
+     * A custom quick promotion the server offers on opening the app (a teacher's school account
+     * merge): the home screen opens its screen, which shows the school's email domain.
+     */
+    @Test
+    public void homeOpensTheServersCustomQuickPromotion() throws Exception {
+        AppStart.useStandInServer();
+        standin.Main.shared().offerQuickPromotion(java.util.Map.of("promotion", "sis_merge_existing_teacher", "schema_version", 1,
+                "type", "custom", "trigger", "app_opened", "image_type", "none",
+                "primary_action", java.util.Map.of("label", "Next", "action", "dismiss"), "header", "Your school's account",
+                "body", "Sign in with your school email", "data", java.util.Map.of("email_domain", "@lincoln.edu")));
+        try {
+            HomeStart.teacherWithNoNeeds();
+            Activity screen = AppStart.launch();
+            if (screen instanceof HomeActivity) {
+                Intent[] promotion = new Intent[1];
+                waitUntil(screen, () -> (promotion[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+                screen = AppStart.follow(promotion[0]);
+            }
+            assertEquals(com.garvonix.features.quick_prompts.CustomQuickPromotionActivity.class, screen.getClass());
+            Activity promotionScreen = screen;
+            waitUntil(promotionScreen, () -> AppStart.texts(promotionScreen).contains("@lincoln.edu"));
+        } finally {
+            standin.Main.shared().offerQuickPromotion(null);
+        }
+    }
+
     /** The compose button's choices: an announcement, a group chat and a chat with one person, each opening its composer. */
     @Test
     public void composeButtonChoicesOpenTheirComposers() throws Exception {
