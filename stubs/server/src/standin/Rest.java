@@ -812,6 +812,8 @@ final class Rest {
             if (c.in("organization").get("type") != null) o.type = Store.str(c.in("organization").get("type"));
             db.orgs.put(o.id, o);
             c.me().organizationIds.add(o.id);
+            o.broadcasts = db.newStream("entity", c.me().id);
+            o.broadcasts.organizationId = o.id;
             return orgJson(o);
         });
     }
@@ -828,6 +830,8 @@ final class Rest {
     volatile String recommendedVersion;
     /** Whether teachers with a class are offered the new-user experience until they answer it. */
     volatile boolean offerNewUserExperience;
+    /** The quick promotion every user is offered (null: none). */
+    volatile Map<String, Object> quickPromotion;
 
     /** The new-user script's steps for a class's owner: its first announcement, then its people. */
     static List<Object> nuxSteps(Group g) {
@@ -844,11 +848,19 @@ final class Rest {
                 "confirmation", "People you add get the class's announcements."));
     }
 
-    /** The prompts the user is to be shown: the new-user experience, when offered and due. */
+    /**
+     * The prompts the user is to be shown: the new-user experience, when offered and due; linking
+     * the classes to the school, while a teacher of a school owns a class that names no school.
+     */
     List<Object> promptsInventory(User u) {
         boolean due = offerNewUserExperience && "teacher".equals(u.role) && !db.groupsOf(u).isEmpty()
             && !u.answeredPrompts.contains("new_user_experience");
-        return due ? List.of(map("action", "new_user_experience")) : List.of();
+        boolean unlinked = "teacher".equals(u.role) && !u.organizationIds.isEmpty() && !u.answeredPrompts.contains("org_classes_prompt")
+            && db.groupsOf(u).stream().anyMatch(g -> g.members.get(u.id).owner && g.organizationId == null);
+        List<Object> out = new ArrayList<>();
+        if (due) out.add(map("action", "new_user_experience"));
+        if (unlinked) out.add(map("action", "org_classes_prompt"));
+        return out;
     }
 
     /** Dotted versions compared part by part as numbers ("1.9" is older than "1.10"). */
@@ -1154,7 +1166,7 @@ final class Rest {
             "has_password", u.password != null, "is_child", "student".equals(u.role), "sms_supported", true,
             "organization_picker_eligible", "teacher".equals(u.role) && primaryOrg == null,
             "profile_picture", null, "features", map(), "permissions", map(), "experiments", map(),
-            "experiments_trackable", List.of(), "quick_promotions_inventory", List.of(), "prompts_inventory", promptsInventory(u),
+            "experiments_trackable", List.of(), "quick_promotions_inventory", quickPromotion == null ? List.of() : List.of(quickPromotion), "prompts_inventory", promptsInventory(u),
             "settings", map("chats", db.settings.get("chats"), "messages", db.settings.get("messages")));
     }
 
