@@ -150,7 +150,7 @@ class CoachingStreamFragment : BaseFragment() {
             when (event) {
                 is CoachingStreamViewModel.Events.ShowError -> {
                     remindModal {
-                        setDescription(event.message)
+                        description = event.message
                     }.show(parentFragmentManager)
                 }
 
@@ -391,7 +391,7 @@ class CoachingStreamFragment : BaseFragment() {
     private fun updateActionBar(title: String?, otherSenderContactabilityState: ContactabilityState?) {
         requireView().findViewById<MaterialToolbar>(R.id.contactabilityToolbar).title = title
         requireView().findViewById<ContactabilityImageView>(R.id.contactabilityImageView)
-            .setContactabilitySetting(otherSenderContactabilityState)
+            .contactabilitySetting = otherSenderContactabilityState
         (requireActivity() as? AppCompatActivity)?.setSupportActionBar(requireView().findViewById(R.id.contactabilityToolbar))
         // Chat info is reported to the view model, and the item is still passed on to
         // onOptionsItemSelected, whose result the listener returns.
@@ -413,11 +413,11 @@ class CoachingStreamFragment : BaseFragment() {
         /**
          * This is the only way shown to set the chat uuid that the view model factory needs.
          */
-        fun newInstance(chatUuid: String): CoachingStreamFragment {
+        fun newInstance(coachingChatUuid: String?): CoachingStreamFragment {
             val result = CoachingStreamFragment()
 
             val args = Bundle()
-            args.putString(CHAT_UUID_KEY, chatUuid)
+            args.putString(CHAT_UUID_KEY, coachingChatUuid)
             result.setArguments(args)
             return result
         }

@@ -11,6 +11,7 @@ import com.garvonix.arch.mvvm.SingleLiveEvent
 import com.garvonix.composer.attachments.AttachmentDialogClickEvent
 import com.garvonix.composer.attachments.AttachmentSource
 import com.garvonix.composer.attachments.AttachmentSourceResult
+import com.garvonix.composer.attachments.generateComposeAttachment
 import com.garvonix.composer.attachments.ComposeAttachment
 import com.garvonix.composer.attachments.ComposeMessageAttachmentViewState
 import com.garvonix.composer.attachments.UploadableAttachmentState
@@ -19,9 +20,6 @@ import com.garvonix.composer.attachments.toComposeAttachment
 import com.garvonix.composer.attachments.toPermissionReq
 import com.garvonix.composer.compose.SystemPermissionHelper
 import com.garvonix.composer.compose.SystemPermissionState
-import com.garvonix.composer.compose.SystemPermissionState.DENIED_ONCE
-import com.garvonix.composer.compose.SystemPermissionState.DENIED_PERMANENTLY
-import com.garvonix.composer.compose.SystemPermissionState.GRANTED
 import com.garvonix.composer.compose.setUpdate
 import com.garvonix.features.chatfeed.ChatFeedDataWrapper
 import com.garvonix.models.ChatMessage
@@ -30,6 +28,10 @@ import com.garvonix.models.ContactabilityState
 import com.garvonix.models.DeliveryStatus
 import com.garvonix.models.FileInfo
 import com.garvonix.models.ReactionSummary
+import com.garvonix.network.Error
+import com.garvonix.network.Success
+import com.garvonix.shared.models.PendingChatMessage
+import com.garvonix.shared.types.Left
 import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.shared.utils.ChatMembershipMap
 import com.garvonix.ui.listeners.BroadcastItemClickListener
@@ -40,6 +42,7 @@ import com.garvonix.ui.model.RemoteImageAvatar
 import com.garvonix.utils.PermissionManager
 import com.garvonix.utils.PermissionManager.PermissionReq.EXTERNAL_CAMERA
 import com.garvonix.utils.PermissionManager.PermissionReq.WRITE_EXTERNAL_STORAGE
+import com.garvonix.features.chatfeed.cleanUpChars
 import com.garvonix.utils.isCurrentUser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -47,10 +50,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CoachingStreamViewModel(
-    private val chatUuid: String,
+class CoachingStreamViewModel internal constructor(
+    internal val chatUuid: String,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val repo: CoachingStreamRepo = CoachingStreamRepoImpl(ioDispatcher = ioDispatcher)
+    internal val repo: CoachingStreamRepo = CoachingStreamRepoImpl(ioDispatcher = ioDispatcher)
 ) : ViewModel() {
     data class ViewState(
         val coachIcon: AvatarImageViewPresentable,
@@ -89,7 +92,7 @@ class CoachingStreamViewModel(
     }
 
     private val _viewState = MutableLiveData<ViewState>()
-    private val _events = SingleLiveEvent<Events>()
+    internal val _events = SingleLiveEvent<Events>()
 
     private var lastReadSequence = 0L
 
@@ -161,7 +164,7 @@ class CoachingStreamViewModel(
         broadcastItemClickListener
 
     private val phoneCallItemClickListener: PhoneCallItemClickListener =
-        PhoneCallItemClickListenerImpl()
+        NoOpPhoneCallItemClickListener()
 
     fun getPhoneCallItemClickListener(): PhoneCallItemClickListener = phoneCallItemClickListener
 
@@ -201,7 +204,7 @@ class CoachingStreamViewModel(
         val highestSeq = currentChatFeedDataWrappers
             .slice(start..end)
             .filter { it.message?.deliveryStatus != DeliveryStatus.FAILED_TO_SEND }
-            .filterNot { isCurrentUser(it.message?.sender) }
+            .filterNot { it.message?.sender.isCurrentUser() }
             .map { it.message?.seq ?: 0L }
             .fold(0L, ::maxOf)
 
@@ -298,28 +301,12 @@ class CoachingStreamViewModel(
     }
 
     fun onAttachmentSourceResultReceived(requestCode: Int, data: Uri?) {
-        val result = when (requestCode) {
-            106 -> data?.let {
-                AttachmentSourceResult.Gallery(
-                    it
-                )
-            }
-
-            107 -> {
-                savedPhotoPath?.let {
-                    AttachmentSourceResult.Camera(
-                        it
-                    )
-                }
-            }
-
-            else -> null
-        }
+        val result = AttachmentSourceResult.new(requestCode, data, savedPhotoPath)
 
         result?.let {
             val attachmentVS = ComposeMessageAttachmentViewState(
-                attachment = it.toComposeAttachment(),
-                uploadState = UploadableAttachmentState.Loading
+                composeAttachment = it.toComposeAttachment(),
+                state = UploadableAttachmentState.Loading
             )
 
             _viewState.setUpdate { state -> state.copy(attachmentViewState = attachmentVS) }
@@ -335,14 +322,11 @@ class CoachingStreamViewModel(
         systemPermissionState: SystemPermissionState
     ) {
         when (systemPermissionState) {
-            GRANTED -> _events.value = Events.ShowAttachmentSource(
+            SystemPermissionState.Granted -> _events.value = Events.ShowAttachmentSource(
                 requestCode.toPermissionReq().toAttachmentSource()
             )
 
-            DENIED_ONCE -> { /* no-op */
-            }
-
-            DENIED_PERMANENTLY -> { /* no-op */
+            SystemPermissionState.NotGranted -> { /* no-op */
             }
         }
     }
@@ -354,20 +338,20 @@ class CoachingStreamViewModel(
         val permissionStatus = systemPermissionHelper.checkPermission(permissionRequest)
 
         when (permissionStatus) {
-            GRANTED -> _events.value =
+            SystemPermissionState.Granted -> _events.value =
                 Events.ShowAttachmentSource(permissionRequest.toAttachmentSource())
 
-            DENIED_ONCE, DENIED_PERMANENTLY -> systemPermissionHelper.requestPermission(
+            SystemPermissionState.NotGranted -> systemPermissionHelper.requestPermission(
                 permissionRequest
             )
         }
     }
 
     fun onAttachmentDialogClickEvent(
-        event: AttachmentDialogClickEvent,
+        attachmentDialogClickEvent: AttachmentDialogClickEvent,
         systemPermissionHelper: SystemPermissionHelper
     ) {
-        when (event) {
+        when (attachmentDialogClickEvent) {
             AttachmentDialogClickEvent.LocalContent.OnTakePhotoClickEvent -> checkForPermissions(
                 EXTERNAL_CAMERA,
                 systemPermissionHelper
@@ -397,4 +381,48 @@ class CoachingStreamViewModel(
     fun onChatInfoClicked() {
         _events.value = Events.ShowChatInfo(chatUuid = chatUuid)
     }
+
+    /** Shows the stored chat as it changes, after asking the server for it. */
+    private suspend fun performSync() = syncChatWithRepo(viewModelScope)
+
+    /** The older feed's rows for the stored messages, with a preamble before them. */
+    private fun buildMessageUi(chatWithMessages: ChatWithMessages): List<ChatFeedDataWrapper> =
+        (ChatFeedRenderHelper.configure {
+            config = ChatFeedRenderHelper.Config.ChatStream(
+                chat = chatWithMessages.chat,
+                messages = chatWithMessages.messages,
+                chatMemberships = chatWithMessages.memberships,
+                chatMessageItemClickListener = chatMessageItemClickListener,
+                broadcastItemClickListener = broadcastItemClickListener,
+                phoneCallItemClickListener = phoneCallItemClickListener,
+            )
+        }.chatStream() as? Left)?.leftValue.orEmpty()
+
+    private fun cleanUp(message: String): String = message.cleanUpChars()
+
+    /** A message with neither text nor a photo is not sent. */
+    private suspend fun sendOptimisticMessage(formattedMessage: String?, fileInfo: FileInfo?) {
+        if (formattedMessage == null && fileInfo == null) return
+        cacheAndSendMessage(formattedMessage, fileInfo)
+    }
+
+    /** Uploads the picked photo; once the server has it, it is sent with the next message. */
+    private suspend fun uploadAttachment(result: AttachmentSourceResult) {
+        when (val uploaded = repo.uploadFile(result.uri)) {
+            is Success -> {
+                uploadedAttachment = uploaded.successValue
+                _viewState.setUpdate {
+                    it.copy(attachmentViewState = ComposeMessageAttachmentViewState(uploaded.successValue, UploadableAttachmentState.Done))
+                }
+            }
+            is Error -> {
+                _viewState.setUpdate { it.copy(attachmentViewState = null) }
+                _events.value = Events.ShowError(uploaded.failureValue.message.orEmpty())
+            }
+        }
+    }
+
+    private suspend fun clearUnreadsInRepo(seq: Long) = repo.clearUnreads(chatUuid, seq)
+
+    private suspend fun resendPendingMessage(pendingChatMessage: PendingChatMessage) = sendPendingMessage(pendingChatMessage)
 }

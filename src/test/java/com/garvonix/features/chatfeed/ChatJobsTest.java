@@ -66,6 +66,7 @@ import java.util.function.BooleanSupplier;
 public class ChatJobsTest {
 
     private static final int LEAVE_CHAT_REQ_ID = 118;
+    private static final int REMOVE_FROM_CHAT_REQ_ID = 19;
 
     private StandInClient client;
     private UserWithToken teacher;
@@ -137,6 +138,211 @@ public class ChatJobsTest {
         String chatUuid = client.graphql(new ChatStreamForUserQuery(parent.getUser().getUUID())).response
                 .getChatStreamForUser().getFragments().getChatStreamFragment().getUuid();
         assertTrue(serverBodies(chatUuid).isEmpty());
+    }
+
+    /** A sent message shows in the list as being sent, then as delivered once the server has it. */
+    @Test
+    public void sentMessageShowsInTheListPendingThenSent() throws Exception {
+        Activity screen = openChatWithParent();
+        send(screen, "See you at pickup");
+        List<String> statuses = new ArrayList<>();
+        String delivered = screen.getString(R.string.delivered);
+        RecyclerView list = screen.findViewById(R.id.chatMessagesList);
+        waitUntil(() -> {
+            View row = rowShowing(list, "See you at pickup");
+            if (row == null) return false;
+            String status = ((TextView) row.findViewById(R.id.deliverySummary)).getText().toString();
+            if (statuses.isEmpty() || !statuses.get(statuses.size() - 1).equals(status)) statuses.add(status);
+            return status.equals(delivered);
+        });
+        assertEquals(screen.getString(R.string.sending), statuses.get(0));
+    }
+
+    /** The other member's reply shows, after the teacher's message, when the chat screen syncs. */
+    @Test
+    public void otherUsersMessageAppearsOnSync() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Can you sign the form?");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+        reply(chatUuid, "Signed it this morning");
+
+        Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
+        waitUntil(() -> texts(screen).contains("Signed it this morning"));
+        List<String> shown = texts(screen);
+        assertTrue(shown.indexOf("Can you sign the form?") < shown.indexOf("Signed it this morning"));
+    }
+
+    /** Opening the chat marks its newest message read: the teacher's unread count for it goes to zero. */
+    @Test
+    public void lastReadMarkClearsTheUnreadCount() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Hello");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+        reply(chatUuid, "Hi!");
+        assertEquals(1, unreadCount(chatUuid));
+
+        Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
+        waitUntil(() -> texts(screen).contains("Hi!"));
+        waitUntil(() -> unreadCount(chatUuid) == 0);
+    }
+
+    /** Chat info lists the members; the title is renamed, a member removed and added again on the server. */
+    @Test
+    public void chatInfoListsMembersRenamesRemovesAndAdds() throws Exception {
+        UserWithToken second = joinClass();
+        RelatedUser secondInClass = memberInClass(second);
+        Activity composer = open(com.garvonix.ui.activities.chat.GroupChatComposerActivity.newIntent(group));
+        String chatUuid = startGroupChat(composer, "Trip planning", parentInClass(), secondInClass);
+
+        Activity info = Robolectric.buildActivity(ChatInfoActivity.class,
+                ChatInfoActivity.getIntent(chatUuid, chatUuid, false)).setup().get();
+        waitUntil(() -> texts(info).contains(secondInClass.getName()));
+        assertTrue(texts(info).contains(parentInClass().getName()));
+
+        ((EditText) info.findViewById(R.id.chat_name)).setText("Trip crew");
+        info.findViewById(R.id.chat_save_holder).performClick();
+        waitUntil(() -> "Trip crew".equals(serverChat(chatUuid).getTitle()));
+
+        android.widget.ListView members = info.findViewById(R.id.participant_list);
+        int row = -1;
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if (((ChatMembership) members.getAdapter().getItem(i)).getUser().getId() == secondInClass.getId()) row = i;
+        }
+        members.performItemClick(null, row, 0);
+        idle(200);
+        assertTrue(pickSheetItem(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.remove_from_chat));
+        idle(200);
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) info).getSupportFragmentManager()
+                .findFragmentByTag("chat_info_dialog_" + REMOVE_FROM_CHAT_REQ_ID);
+        confirm.getDialog().findViewById(android.R.id.button1).performClick();
+        waitUntil(() -> !serverMemberIds(chatUuid).contains(secondInClass.getId()));
+
+        info.findViewById(R.id.add_participants_button).performClick();
+        Activity add = open(shadowOf(info).getNextStartedActivity());
+        waitUntil(() -> rowShowing(add.findViewById(R.id.potential_chat_member_recycler), secondInClass.getName()) != null);
+        rowShowing(add.findViewById(R.id.potential_chat_member_recycler), secondInClass.getName()).performClick();
+        idle(200);
+        shadowOf(add).clickMenuItem(R.id.ai_next);
+        waitUntil(() -> serverMemberIds(chatUuid).contains(secondInClass.getId()));
+    }
+
+    /** The group composer lists the class's members; two picked and a first message make the chat on the server. */
+    @Test
+    public void groupComposerListsMembersAndStartsTheChat() throws Exception {
+        UserWithToken second = joinClass();
+        Activity composer = open(com.garvonix.ui.activities.chat.GroupChatComposerActivity.newIntent(group));
+        String chatUuid = startGroupChat(composer, "Welcome to Biology", parentInClass(), memberInClass(second));
+
+        assertEquals(Collections.singletonList("Welcome to Biology"), serverBodies(chatUuid));
+        assertTrue(serverMemberIds(chatUuid).containsAll(List.of(teacher.getUser().getId(),
+                parent.getUser().getId(), second.getUser().getId())));
+    }
+
+    /** The coaching chat screen shows the chat's messages and sends what is written in it. */
+    @Test
+    public void coachingStreamShowsAndSendsMessages() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Welcome to coaching");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+
+        Activity coaching = open(com.garvonix.features.coaching.CoachingStreamActivity.Companion.newIntent(
+                RuntimeEnvironment.getApplication(), chatUuid));
+        waitUntil(() -> texts(coaching).contains("Welcome to coaching"));
+        ((EditText) coaching.findViewById(R.id.messageEditText)).setText("Let's plan the week");
+        coaching.findViewById(R.id.messageActionButton).performClick();
+        waitUntil(() -> serverBodies(chatUuid).contains("Let's plan the week"));
+    }
+
+    /** Picks the members in the composer's list, goes on, and writes the first message; the new chat's uuid. */
+    private String startGroupChat(Activity composer, String firstMessage, RelatedUser... members) throws Exception {
+        RecyclerView list = composer.findViewById(R.id.potential_chat_member_recycler);
+        for (RelatedUser member : members) {
+            waitUntil(() -> rowShowing(list, member.getName()) != null);
+            rowShowing(list, member.getName()).performClick();
+            idle(200);
+        }
+        shadowOf(composer).clickMenuItem(R.id.ai_next);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(composer).getNextStartedActivity()) != null);
+        Activity chat = open(next[0]);
+        send(chat, firstMessage);
+        waitUntil(() -> sent(chat));
+        String[] uuid = new String[1];
+        waitUntil(() -> {
+            for (Chat c : client.rest(com.android.volley.Request.Method.GET, "v2/chats", null, ChatList.class).response.chats) {
+                if (serverMemberIds(c.getUuid()).size() == members.length + 1) uuid[0] = c.getUuid();
+            }
+            return uuid[0] != null;
+        });
+        return uuid[0];
+    }
+
+    /** Taps the member sheet's item with the given menu id. */
+    private static boolean pickSheetItem(View view, int itemId) {
+        if (view instanceof android.widget.AbsListView) {
+            android.widget.AbsListView items = (android.widget.AbsListView) view;
+            for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                Object item = items.getAdapter().getItem(i);
+                if (item instanceof android.view.MenuItem && ((android.view.MenuItem) item).getItemId() == itemId) {
+                    return items.performItemClick(items.getAdapter().getView(i, null, items), i, items.getAdapter().getItemId(i));
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (pickSheetItem(((ViewGroup) view).getChildAt(i), itemId)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The chats the server lists for the user. */
+    public static class ChatList {
+        public Chat[] chats;
+    }
+
+    private Chat serverChat(String chatUuid) {
+        return client.<Chat>v2("chat", (ok, fail) -> API.v2().chat().getChat(chatUuid, ok, fail)).response;
+    }
+
+    private List<Long> serverMemberIds(String chatUuid) {
+        List<Long> ids = new ArrayList<>();
+        for (ChatMembership m : client.<com.garvonix.shared.network.responses.ChatMemberships>v2("memberships",
+                (ok, fail) -> API.v2().chat().getChatMemberships(chatUuid, ok, fail)).response.getMemberships()) {
+            ids.add(m.getUser().getId());
+        }
+        return ids;
+    }
+
+    /** Another parent signs up and joins the class; the teacher is the app's user again after. */
+    private UserWithToken joinClass() throws Exception {
+        UserWithToken other = client.signUpAndIn(StandInClient.newEmail());
+        StandInClient.use(other);
+        assertNull(client.<Group>v2("memberships",
+                (ok, fail) -> API.v2().classes().postMembershipToJoinClass(group.getName(), ok, fail)).error);
+        StandInClient.use(teacher);
+        return other;
+    }
+
+    /** The parent answers in the chat from their own device. */
+    private void reply(String chatUuid, String body) {
+        StandInClient.use(parent);
+        assertNull(client.<com.garvonix.models.ChatMessage>v2("reply", (ok, fail) -> API.v2().chat().postMessagesForChat(chatUuid,
+                new com.garvonix.shared.models.PendingChatMessage(null, body, java.util.UUID.randomUUID().toString(),
+                        new java.util.Date(), null, group.getId(), "message", null, null), ok, fail)).error);
+        StandInClient.use(teacher);
+    }
+
+    @SuppressWarnings("unchecked")
+    private long unreadCount(String chatUuid) {
+        Map<String, Object> unreads = client.rest(com.android.volley.Request.Method.GET, "v2/unreads", null, Map.class).response;
+        for (Map<String, Object> chat : (List<Map<String, Object>>) unreads.get("chats")) {
+            if (chatUuid.equals(chat.get("chat_uuid"))) return ((Number) chat.get("count")).longValue();
+        }
+        return 0;
     }
 
     /** Chat info, as the chat screen's info item opens it: the transcript, leaving. */
@@ -221,11 +427,15 @@ public class ChatJobsTest {
     }
 
     private RelatedUser parentInClass() {
+        return memberInClass(parent);
+    }
+
+    private RelatedUser memberInClass(UserWithToken user) {
         ClassMembership[] members = client.<ClassMembership[]>v2("members",
                 (ok, fail) -> API.v2().classes().getGroupMembers(group.getUuid(), null, null, ok, fail)).response;
         RelatedUser other = null;
         for (ClassMembership member : members) {
-            if (parent.getUser().getUUID().equals(member.getRelatedUser().getUuid())) {
+            if (user.getUser().getUUID().equals(member.getRelatedUser().getUuid())) {
                 other = member.getRelatedUser();
             }
         }
@@ -236,6 +446,7 @@ public class ChatJobsTest {
     private Activity open(Intent intent) throws Exception {
         Activity screen = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        lastScreen = screen;
         if (intent.getComponent().getClassName().equals(ChatStreamActivity.class.getName())) {
             waitUntil(() -> screen.findViewById(R.id.sendButton) != null);
         } else {
@@ -279,7 +490,8 @@ public class ChatJobsTest {
     private static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Advances the looper's clock too, so the screens' frames (layout of changed lists) run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
@@ -287,9 +499,25 @@ public class ChatJobsTest {
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; last screen shows " + (lastScreen == null ? null : texts(lastScreen) + lists(lastScreen.getWindow().getDecorView())),
+                    System.currentTimeMillis() < end);
             idle(20);
         }
+    }
+
+    private static Activity lastScreen;
+
+    private static String lists(View view) {
+        String out = "";
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            out += " list " + view.getResources().getResourceEntryName(view.getId()) + " items=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount())
+                    + " children=" + list.getChildCount() + " size=" + list.getWidth() + "x" + list.getHeight() + " shown=" + list.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out += lists(((ViewGroup) view).getChildAt(i));
+        }
+        return out;
     }
 
     private static List<String> texts(Activity screen) {
