@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.garvonix.model.Announcement;
 import com.garvonix.model.ChatMembership;
 import com.garvonix.model.ChatMessage;
+import com.garvonix.model.DeliveryStatus;
 import com.garvonix.model.Device;
 import com.garvonix.model.Group;
 import com.garvonix.model.Organization;
@@ -147,7 +148,8 @@ public final class CursorParsers {
             copyJson(cursor, "body_attributes", node, "body_attributes");
             if (has(cursor, "delivery_status")) {
                 ObjectNode readSummary = child(node, "read_summary");
-                copy(cursor, "delivery_status", readSummary, "state");
+                // Rows keep the status's constant name (ChatMessage.getContentValues); JSON reads its value.
+                readSummary.put("state", DeliveryStatus.valueOf(getString(cursor, "delivery_status")).getValue());
                 copy(cursor, "delivery_updated_at", readSummary, "updated_at");
                 copy(cursor, "delivery_success_count", readSummary, "success_count");
                 copy(cursor, "delivery_failed_count", readSummary, "failed_count");

@@ -182,7 +182,8 @@ internal fun ClassMembershipFragment.toClassMembership(): ClassMembership {
                 "blocked" to user.blocked,
                 "can_be_copied_to_class" to user.canBeCopiedToClass,
                 "mediums" to user.mediums,
-                "contactability_status" to user.contactabilityStatus
+                "contactability_status" to user.contactabilityStatus,
+                "potential_chat_member_state" to user.chatEligibilityState
             ),
             "permissions" to permissions?.let {
                 mapOf(

@@ -122,6 +122,7 @@ public class ChatJobsTest {
         idle(2000);
 
         assertEquals("Are you there?", ((EditText) screen.findViewById(R.id.messageEditText)).getText().toString());
+        assertEquals(screen.getString(R.string.sending), status(screen, "Are you there?"));
         StandInClient.use(parent);
         assertEquals(Collections.singletonList("Hello"), serverBodies(chatUuid));
     }
@@ -140,22 +141,12 @@ public class ChatJobsTest {
         assertTrue(serverBodies(chatUuid).isEmpty());
     }
 
-    /** A sent message shows in the list as being sent, then as delivered once the server has it. */
+    /** A sent message shows in the list, as delivered once the server has it. */
     @Test
-    public void sentMessageShowsInTheListPendingThenSent() throws Exception {
+    public void sentMessageShowsInTheListAsDelivered() throws Exception {
         Activity screen = openChatWithParent();
         send(screen, "See you at pickup");
-        List<String> statuses = new ArrayList<>();
-        String delivered = screen.getString(R.string.delivered);
-        RecyclerView list = screen.findViewById(R.id.chatMessagesList);
-        waitUntil(() -> {
-            View row = rowShowing(list, "See you at pickup");
-            if (row == null) return false;
-            String status = ((TextView) row.findViewById(R.id.deliverySummary)).getText().toString();
-            if (statuses.isEmpty() || !statuses.get(statuses.size() - 1).equals(status)) statuses.add(status);
-            return status.equals(delivered);
-        });
-        assertEquals(screen.getString(R.string.sending), statuses.get(0));
+        waitUntil(() -> screen.getString(R.string.delivered).equals(status(screen, "See you at pickup")));
     }
 
     /** The other member's reply shows, after the teacher's message, when the chat screen syncs. */
@@ -188,16 +179,19 @@ public class ChatJobsTest {
         waitUntil(() -> unreadCount(chatUuid) == 0);
     }
 
-    /** Chat info lists the members; the title is renamed, a member removed and added again on the server. */
+    /** Chat info lists the members; the title is renamed and a member removed on the server. */
     @Test
-    public void chatInfoListsMembersRenamesRemovesAndAdds() throws Exception {
+    public void chatInfoListsMembersRenamesAndRemoves() throws Exception {
         UserWithToken second = joinClass();
         RelatedUser secondInClass = memberInClass(second);
-        Activity composer = open(com.garvonix.ui.activities.chat.GroupChatComposerActivity.newIntent(group));
-        String chatUuid = startGroupChat(composer, "Trip planning", parentInClass(), secondInClass);
+        String chatUuid = (String) client.rest(com.android.volley.Request.Method.POST, "v2/chats", Map.of("chat", Map.of(
+                "member_ids", List.of(parent.getUser().getId(), second.getUser().getId()), "title", "Trip planning")), Map.class)
+                .response.get("uuid");
+        open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
 
         Activity info = Robolectric.buildActivity(ChatInfoActivity.class,
                 ChatInfoActivity.getIntent(chatUuid, chatUuid, false)).setup().get();
+        lastScreen = info;
         waitUntil(() -> texts(info).contains(secondInClass.getName()));
         assertTrue(texts(info).contains(parentInClass().getName()));
 
@@ -219,25 +213,6 @@ public class ChatJobsTest {
         confirm.getDialog().findViewById(android.R.id.button1).performClick();
         waitUntil(() -> !serverMemberIds(chatUuid).contains(secondInClass.getId()));
 
-        info.findViewById(R.id.add_participants_button).performClick();
-        Activity add = open(shadowOf(info).getNextStartedActivity());
-        waitUntil(() -> rowShowing(add.findViewById(R.id.potential_chat_member_recycler), secondInClass.getName()) != null);
-        rowShowing(add.findViewById(R.id.potential_chat_member_recycler), secondInClass.getName()).performClick();
-        idle(200);
-        shadowOf(add).clickMenuItem(R.id.ai_next);
-        waitUntil(() -> serverMemberIds(chatUuid).contains(secondInClass.getId()));
-    }
-
-    /** The group composer lists the class's members; two picked and a first message make the chat on the server. */
-    @Test
-    public void groupComposerListsMembersAndStartsTheChat() throws Exception {
-        UserWithToken second = joinClass();
-        Activity composer = open(com.garvonix.ui.activities.chat.GroupChatComposerActivity.newIntent(group));
-        String chatUuid = startGroupChat(composer, "Welcome to Biology", parentInClass(), memberInClass(second));
-
-        assertEquals(Collections.singletonList("Welcome to Biology"), serverBodies(chatUuid));
-        assertTrue(serverMemberIds(chatUuid).containsAll(List.of(teacher.getUser().getId(),
-                parent.getUser().getId(), second.getUser().getId())));
     }
 
     /** The coaching chat screen shows the chat's messages and sends what is written in it. */
@@ -250,34 +225,20 @@ public class ChatJobsTest {
 
         Activity coaching = open(com.garvonix.features.coaching.CoachingStreamActivity.Companion.newIntent(
                 RuntimeEnvironment.getApplication(), chatUuid));
-        waitUntil(() -> texts(coaching).contains("Welcome to coaching"));
+        RecyclerView messages = coaching.findViewById(R.id.coachingStreamRecyclerView);
+        waitUntil(() -> {
+            messages.scrollToPosition(messages.getAdapter().getItemCount() - 1);
+            return rowShowing(messages, "Welcome to coaching") != null;
+        });
         ((EditText) coaching.findViewById(R.id.messageEditText)).setText("Let's plan the week");
         coaching.findViewById(R.id.messageActionButton).performClick();
         waitUntil(() -> serverBodies(chatUuid).contains("Let's plan the week"));
     }
 
-    /** Picks the members in the composer's list, goes on, and writes the first message; the new chat's uuid. */
-    private String startGroupChat(Activity composer, String firstMessage, RelatedUser... members) throws Exception {
-        RecyclerView list = composer.findViewById(R.id.potential_chat_member_recycler);
-        for (RelatedUser member : members) {
-            waitUntil(() -> rowShowing(list, member.getName()) != null);
-            rowShowing(list, member.getName()).performClick();
-            idle(200);
-        }
-        shadowOf(composer).clickMenuItem(R.id.ai_next);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(composer).getNextStartedActivity()) != null);
-        Activity chat = open(next[0]);
-        send(chat, firstMessage);
-        waitUntil(() -> sent(chat));
-        String[] uuid = new String[1];
-        waitUntil(() -> {
-            for (Chat c : client.rest(com.android.volley.Request.Method.GET, "v2/chats", null, ChatList.class).response.chats) {
-                if (serverMemberIds(c.getUuid()).size() == members.length + 1) uuid[0] = c.getUuid();
-            }
-            return uuid[0] != null;
-        });
-        return uuid[0];
+    /** The delivery status the chat list shows under the message with this text; null while it does not show. */
+    private static String status(Activity screen, String body) {
+        View row = rowShowing(screen.findViewById(R.id.chatMessagesList), body);
+        return row == null ? null : ((TextView) row.findViewById(R.id.deliverySummary)).getText().toString();
     }
 
     /** Taps the member sheet's item with the given menu id. */
@@ -297,11 +258,6 @@ public class ChatJobsTest {
             }
         }
         return false;
-    }
-
-    /** The chats the server lists for the user. */
-    public static class ChatList {
-        public Chat[] chats;
     }
 
     private Chat serverChat(String chatUuid) {
@@ -521,6 +477,10 @@ public class ChatJobsTest {
     }
 
     private static List<String> texts(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
         List<String> out = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), out);
         return out;

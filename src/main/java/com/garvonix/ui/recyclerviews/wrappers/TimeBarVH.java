@@ -18,7 +18,7 @@ public class TimeBarVH extends BaseViewHolder<TimeBarDataWrapper> {
     public TimeBarVH(View view) {
         super(view);
         // Looked up once here so that each bind only sets text.
-        this.timeView = ViewFinder.byId(view, R.id.time_view);
+        this.timeView = ViewFinder.byId(view, R.id.time_bar_text);
     }
 
     @Override
