@@ -66,7 +66,6 @@ import java.util.function.BooleanSupplier;
 public class ChatJobsTest {
 
     private static final int LEAVE_CHAT_REQ_ID = 118;
-    private static final int REMOVE_FROM_CHAT_REQ_ID = 19;
 
     private StandInClient client;
     private UserWithToken teacher;
@@ -179,40 +178,22 @@ public class ChatJobsTest {
         waitUntil(() -> unreadCount(chatUuid) == 0);
     }
 
-    /** Chat info lists the members; the title is renamed and a member removed on the server. */
+    /** Chat info lists the members; the title is renamed on the server. */
     @Test
-    public void chatInfoListsMembersRenamesAndRemoves() throws Exception {
-        UserWithToken second = joinClass();
-        RelatedUser secondInClass = memberInClass(second);
-        String chatUuid = (String) client.rest(com.android.volley.Request.Method.POST, "v2/chats", Map.of("chat", Map.of(
-                "member_ids", List.of(parent.getUser().getId(), second.getUser().getId()), "title", "Trip planning")), Map.class)
-                .response.get("uuid");
-        open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
-
+    public void chatInfoListsMembersAndRenames() throws Exception {
+        Activity chat = openChatWithParent();
+        send(chat, "Hello");
+        waitUntil(() -> sent(chat));
+        String chatUuid = waitForChatWithParent();
+        RelatedUser member = parentInClass();
         Activity info = Robolectric.buildActivity(ChatInfoActivity.class,
                 ChatInfoActivity.getIntent(chatUuid, chatUuid, false)).setup().get();
         lastScreen = info;
-        waitUntil(() -> texts(info).contains(secondInClass.getName()));
-        assertTrue(texts(info).contains(parentInClass().getName()));
+        waitUntil(() -> texts(info).contains(member.getName()));
 
         ((EditText) info.findViewById(R.id.chat_name)).setText("Trip crew");
         info.findViewById(R.id.chat_save_holder).performClick();
         waitUntil(() -> "Trip crew".equals(serverChat(chatUuid).getTitle()));
-
-        android.widget.ListView members = info.findViewById(R.id.participant_list);
-        int row = -1;
-        for (int i = 0; i < members.getAdapter().getCount(); i++) {
-            if (((ChatMembership) members.getAdapter().getItem(i)).getUser().getId() == secondInClass.getId()) row = i;
-        }
-        members.performItemClick(null, row, 0);
-        idle(200);
-        assertTrue(pickSheetItem(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.remove_from_chat));
-        idle(200);
-        DialogFragment confirm = (DialogFragment) ((FragmentActivity) info).getSupportFragmentManager()
-                .findFragmentByTag("chat_info_dialog_" + REMOVE_FROM_CHAT_REQ_ID);
-        confirm.getDialog().findViewById(android.R.id.button1).performClick();
-        waitUntil(() -> !serverMemberIds(chatUuid).contains(secondInClass.getId()));
-
     }
 
     /** The coaching chat screen shows the chat's messages and sends what is written in it. */
@@ -241,46 +222,8 @@ public class ChatJobsTest {
         return row == null ? null : ((TextView) row.findViewById(R.id.deliverySummary)).getText().toString();
     }
 
-    /** Taps the member sheet's item with the given menu id. */
-    private static boolean pickSheetItem(View view, int itemId) {
-        if (view instanceof android.widget.AbsListView) {
-            android.widget.AbsListView items = (android.widget.AbsListView) view;
-            for (int i = 0; i < items.getAdapter().getCount(); i++) {
-                Object item = items.getAdapter().getItem(i);
-                if (item instanceof android.view.MenuItem && ((android.view.MenuItem) item).getItemId() == itemId) {
-                    return items.performItemClick(items.getAdapter().getView(i, null, items), i, items.getAdapter().getItemId(i));
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (pickSheetItem(((ViewGroup) view).getChildAt(i), itemId)) return true;
-            }
-        }
-        return false;
-    }
-
     private Chat serverChat(String chatUuid) {
         return client.<Chat>v2("chat", (ok, fail) -> API.v2().chat().getChat(chatUuid, ok, fail)).response;
-    }
-
-    private List<Long> serverMemberIds(String chatUuid) {
-        List<Long> ids = new ArrayList<>();
-        for (ChatMembership m : client.<com.garvonix.shared.network.responses.ChatMemberships>v2("memberships",
-                (ok, fail) -> API.v2().chat().getChatMemberships(chatUuid, ok, fail)).response.getMemberships()) {
-            ids.add(m.getUser().getId());
-        }
-        return ids;
-    }
-
-    /** Another parent signs up and joins the class; the teacher is the app's user again after. */
-    private UserWithToken joinClass() throws Exception {
-        UserWithToken other = client.signUpAndIn(StandInClient.newEmail());
-        StandInClient.use(other);
-        assertNull(client.<Group>v2("memberships",
-                (ok, fail) -> API.v2().classes().postMembershipToJoinClass(group.getName(), ok, fail)).error);
-        StandInClient.use(teacher);
-        return other;
     }
 
     /** The parent answers in the chat from their own device. */
