@@ -121,6 +121,7 @@ public class ChatJobsTest {
         idle(2000);
 
         assertEquals("Are you there?", ((EditText) screen.findViewById(R.id.messageEditText)).getText().toString());
+        assertEquals(screen.getString(R.string.sending), status(screen, "Are you there?"));
         StandInClient.use(parent);
         assertEquals(Collections.singletonList("Hello"), serverBodies(chatUuid));
     }
@@ -137,6 +138,110 @@ public class ChatJobsTest {
         String chatUuid = client.graphql(new ChatStreamForUserQuery(parent.getUser().getUUID())).response
                 .getChatStreamForUser().getFragments().getChatStreamFragment().getUuid();
         assertTrue(serverBodies(chatUuid).isEmpty());
+    }
+
+    /** A sent message shows in the list, as delivered once the server has it. */
+    @Test
+    public void sentMessageShowsInTheListAsDelivered() throws Exception {
+        Activity screen = openChatWithParent();
+        send(screen, "See you at pickup");
+        waitUntil(() -> screen.getString(R.string.delivered).equals(status(screen, "See you at pickup")));
+    }
+
+    /** The other member's reply shows, after the teacher's message, when the chat screen syncs. */
+    @Test
+    public void otherUsersMessageAppearsOnSync() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Can you sign the form?");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+        reply(chatUuid, "Signed it this morning");
+
+        Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
+        waitUntil(() -> texts(screen).contains("Signed it this morning"));
+        List<String> shown = texts(screen);
+        assertTrue(shown.indexOf("Can you sign the form?") < shown.indexOf("Signed it this morning"));
+    }
+
+    /** Opening the chat marks its newest message read: the teacher's unread count for it goes to zero. */
+    @Test
+    public void lastReadMarkClearsTheUnreadCount() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Hello");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+        reply(chatUuid, "Hi!");
+        assertEquals(1, unreadCount(chatUuid));
+
+        Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
+        waitUntil(() -> texts(screen).contains("Hi!"));
+        waitUntil(() -> unreadCount(chatUuid) == 0);
+    }
+
+    /** Chat info lists the members; the title is renamed on the server. */
+    @Test
+    public void chatInfoListsMembersAndRenames() throws Exception {
+        Activity chat = openChatWithParent();
+        send(chat, "Hello");
+        waitUntil(() -> sent(chat));
+        String chatUuid = waitForChatWithParent();
+        RelatedUser member = parentInClass();
+        Activity info = Robolectric.buildActivity(ChatInfoActivity.class,
+                ChatInfoActivity.getIntent(chatUuid, chatUuid, false)).setup().get();
+        lastScreen = info;
+        waitUntil(() -> texts(info).contains(member.getName()));
+
+        ((EditText) info.findViewById(R.id.chat_name)).setText("Trip crew");
+        info.findViewById(R.id.chat_save_holder).performClick();
+        waitUntil(() -> "Trip crew".equals(serverChat(chatUuid).getTitle()));
+    }
+
+    /** The coaching chat screen shows the chat's messages and sends what is written in it. */
+    @Test
+    public void coachingStreamShowsAndSendsMessages() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Welcome to coaching");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+
+        Activity coaching = open(com.garvonix.features.coaching.CoachingStreamActivity.Companion.newIntent(
+                RuntimeEnvironment.getApplication(), chatUuid));
+        RecyclerView messages = coaching.findViewById(R.id.coachingStreamRecyclerView);
+        waitUntil(() -> {
+            messages.scrollToPosition(messages.getAdapter().getItemCount() - 1);
+            return rowShowing(messages, "Welcome to coaching") != null;
+        });
+        ((EditText) coaching.findViewById(R.id.messageEditText)).setText("Let's plan the week");
+        coaching.findViewById(R.id.messageActionButton).performClick();
+        waitUntil(() -> serverBodies(chatUuid).contains("Let's plan the week"));
+    }
+
+    /** The delivery status the chat list shows under the message with this text; null while it does not show. */
+    private static String status(Activity screen, String body) {
+        View row = rowShowing(screen.findViewById(R.id.chatMessagesList), body);
+        return row == null ? null : ((TextView) row.findViewById(R.id.deliverySummary)).getText().toString();
+    }
+
+    private Chat serverChat(String chatUuid) {
+        return client.<Chat>v2("chat", (ok, fail) -> API.v2().chat().getChat(chatUuid, ok, fail)).response;
+    }
+
+    /** The parent answers in the chat from their own device. */
+    private void reply(String chatUuid, String body) {
+        StandInClient.use(parent);
+        assertNull(client.<com.garvonix.models.ChatMessage>v2("reply", (ok, fail) -> API.v2().chat().postMessagesForChat(chatUuid,
+                new com.garvonix.shared.models.PendingChatMessage(null, body, java.util.UUID.randomUUID().toString(),
+                        new java.util.Date(), null, group.getId(), "message", null, null), ok, fail)).error);
+        StandInClient.use(teacher);
+    }
+
+    @SuppressWarnings("unchecked")
+    private long unreadCount(String chatUuid) {
+        Map<String, Object> unreads = client.rest(com.android.volley.Request.Method.GET, "v2/unreads", null, Map.class).response;
+        for (Map<String, Object> chat : (List<Map<String, Object>>) unreads.get("chats")) {
+            if (chatUuid.equals(chat.get("chat_uuid"))) return ((Number) chat.get("count")).longValue();
+        }
+        return 0;
     }
 
     /** Chat info, as the chat screen's info item opens it: the transcript, leaving. */
@@ -221,11 +326,15 @@ public class ChatJobsTest {
     }
 
     private RelatedUser parentInClass() {
+        return memberInClass(parent);
+    }
+
+    private RelatedUser memberInClass(UserWithToken user) {
         ClassMembership[] members = client.<ClassMembership[]>v2("members",
                 (ok, fail) -> API.v2().classes().getGroupMembers(group.getUuid(), null, null, ok, fail)).response;
         RelatedUser other = null;
         for (ClassMembership member : members) {
-            if (parent.getUser().getUUID().equals(member.getRelatedUser().getUuid())) {
+            if (user.getUser().getUUID().equals(member.getRelatedUser().getUuid())) {
                 other = member.getRelatedUser();
             }
         }
@@ -236,6 +345,7 @@ public class ChatJobsTest {
     private Activity open(Intent intent) throws Exception {
         Activity screen = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        lastScreen = screen;
         if (intent.getComponent().getClassName().equals(ChatStreamActivity.class.getName())) {
             waitUntil(() -> screen.findViewById(R.id.sendButton) != null);
         } else {
@@ -279,7 +389,8 @@ public class ChatJobsTest {
     private static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Advances the looper's clock too, so the screens' frames (layout of changed lists) run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
@@ -287,12 +398,32 @@ public class ChatJobsTest {
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; last screen shows " + (lastScreen == null ? null : texts(lastScreen) + lists(lastScreen.getWindow().getDecorView())),
+                    System.currentTimeMillis() < end);
             idle(20);
         }
     }
 
+    private static Activity lastScreen;
+
+    private static String lists(View view) {
+        String out = "";
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            out += " list " + view.getResources().getResourceEntryName(view.getId()) + " items=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount())
+                    + " children=" + list.getChildCount() + " size=" + list.getWidth() + "x" + list.getHeight() + " shown=" + list.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out += lists(((ViewGroup) view).getChildAt(i));
+        }
+        return out;
+    }
+
     private static List<String> texts(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
         List<String> out = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), out);
         return out;
