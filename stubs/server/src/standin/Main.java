@@ -136,6 +136,9 @@ public final class Main {
     /** The quick promotion every user finds in the quick promotions inventory (null: none). */
     public void offerQuickPromotion(java.util.Map<String, Object> promotion) { rest.quickPromotion = promotion; }
 
+    /** How many people each class may hold before its sending is limited (5000 at start). */
+    public void limitClassPeopleTo(int people) { synchronized (store) { store.peopleLimit = people; } }
+
     /** The last verification code sent to an address (what the user would read in the message). */
     public String codeSentTo(String address) {
         synchronized (store) {

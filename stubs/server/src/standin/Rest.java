@@ -1233,7 +1233,7 @@ final class Rest {
             // the client reads whether the owner may give the class up at the top, beside the permissions
             "can_relinquish_ownership", owner && g.members.values().stream().filter(m -> m.owner).count() > 1,
             "has_children", false, "searchable", g.searchable, "request_to_join_enabled", g.requestToJoinEnabled,
-            "message_history_enabled", true, "paid", false, "is_org_admin", false, "has_non_teacher_owner", false,
+            "message_history_enabled", true, "paid", false, "has_limited_send_functionality", db.overPeopleLimit(g), "is_org_admin", false, "has_non_teacher_owner", false,
             "subscribe", null, "pusher_channel", "private-group-" + g.uuid,
             "stream_uuid", g.announcements.uuid, "unread_count", db.unread(me, g.announcements),
             "preview", last == null ? null : map("preview", Schema.preview(last), "sent_at", Store.iso(last.createdAt)),

@@ -69,8 +69,8 @@ final class Schema {
                 "classProductLimits", (Field) a -> {
                     Group g = db.group(a.get("classUuid"));
                     int n = g == null ? 0 : g.members.size();
-                    return obj("ClassProductLimits", "numberOfPeopleLimit", 5000, "numberOfPeopleUntilLimit", 5000 - n,
-                        "hasExceededNumberOfPeopleLimit", n > 5000, "shouldShowMembershipLimitNotice", false);
+                    return obj("ClassProductLimits", "numberOfPeopleLimit", db.peopleLimit, "numberOfPeopleUntilLimit", db.peopleLimit - n,
+                        "hasExceededNumberOfPeopleLimit", n > db.peopleLimit, "shouldShowMembershipLimitNotice", false);
                 },
                 "userProductLimits", (Field) a -> {
                     int owned = (int) db.groupsOf(me).stream().filter(g -> g.members.get(me.id).owner).count();
@@ -273,7 +273,7 @@ final class Schema {
             "displayName", g.className, "code", g.code, "classCode", g.code,
             "type", mine == null ? "UNKNOWN__" : mine.owner ? "OWNED" : "SUBSCRIBED",
             "group_avatar", avatar, "groupAvatar", avatar, "searchable", g.searchable, "isSearchable", g.searchable,
-            "requestToJoinEnabled", g.requestToJoinEnabled, "hasLimitedSendFunctionality", false,
+            "requestToJoinEnabled", g.requestToJoinEnabled, "hasLimitedSendFunctionality", db.overPeopleLimit(g),
             "groupMembershipRequestsCount", mine != null && mine.owner ? g.joinRequests.size() : 0,
             "organization", org == null ? null : orgNode(org),
             "streamSections", (Field) a -> mine == null ? List.of() : classSections(g),
@@ -308,7 +308,7 @@ final class Schema {
             "owners", owners, "organization", org == null ? null : orgNode(org),
             "possibleOrganizations", me.organizationIds.stream().map(db.orgs::get).filter(Objects::nonNull).map(this::orgNode)
                 .collect(Collectors.toList()),
-            "hasLimitedSendFunctionality", false, "hasPotentialClassOwners", false, "noAddOwnerReason", null,
+            "hasLimitedSendFunctionality", db.overPeopleLimit(g), "hasPotentialClassOwners", false, "noAddOwnerReason", null,
             "requestToJoinEnabled", g.requestToJoinEnabled, "searchability", g.searchable ? "SEARCHABLE" : "NOT_SEARCHABLE",
             "searchabilitySchoolRecommendation", null, "participantMessagingState", g.participantMessaging ? "ENABLED" : "DISABLED",
             "participantMessagingSchoolRecommendation", null, "requestToJoinEnabledRecommendation", null);
@@ -614,7 +614,7 @@ final class Schema {
                 "content", obj("ThreeLineAvatarContent", "title", g.className, "info", "@" + g.code, "note", null,
                     "avatar", obj("UserInitialsAvatar", "initials", g.className.substring(0, 1), "reachabilityStatus", null)),
                 "recipient", obj("ComposerRecipient", "type", "group", "uuid", g.uuid, "name", g.className,
-                    "hasLimitedSendFunctionality", false,
+                    "hasLimitedSendFunctionality", db.overPeopleLimit(g),
                     "filters", List.of(obj("Filter", "key", "roles", "uuid", g.uuid + ":roles", "label", "Roles", "values",
                         List.of(obj("Value", "key", "parent", "label", "Parents"), obj("Value", "key", "student", "label", "Students"),
                             obj("Value", "key", "teacher", "label", "Teachers")))))));

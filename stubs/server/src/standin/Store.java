@@ -164,6 +164,12 @@ final class Store {
 
     Store(Map<String, Object> settings) { this.settings = settings; }
 
+    /** How many people a class may hold before its sending is limited (Main.limitClassPeopleTo). */
+    int peopleLimit = 5000;
+
+    /** A class over its people limit, counted from its members, has limited sending. */
+    boolean overPeopleLimit(Group g) { return g.members.size() > peopleLimit; }
+
     static Instant now() { return Instant.now().truncatedTo(ChronoUnit.SECONDS); }
 
     static String iso(Instant t) { return t == null ? null : t.truncatedTo(ChronoUnit.SECONDS).toString(); }

@@ -243,6 +243,22 @@ public class ClassJobsTest {
     }
 
     @Test
+    public void classOverItsPeopleLimitShowsItsLimitedSendingBannerInItsDetails() throws Exception {
+        // the teacher and the parent are two people, over a limit of one
+        standin.Main.shared().limitClassPeopleTo(1);
+        try {
+            signIn(teacher);
+            UserWrapper.getInstance().setFlag(Feature.FreeProductLimits.INSTANCE.key, true);
+            Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+            View banner = screen.findViewById(R.id.classLimitInfoBanner);
+            waitFor(() -> texts(banner).contains(screen.getString(R.string.class_limit_class_info_text)));
+            assertEquals(View.VISIBLE, banner.getVisibility());
+        } finally {
+            standin.Main.shared().limitClassPeopleTo(5000);
+        }
+    }
+
+    @Test
     public void classFeedShowsTheAnnouncementsAndTakesAReaction() throws Exception {
         signIn(teacher);
         announce("Field trip on Friday");
