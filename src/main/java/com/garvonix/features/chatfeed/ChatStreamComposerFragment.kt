@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
@@ -16,6 +17,8 @@ import com.garvonix.R
 import com.garvonix.databinding.LayoutChatStreamComposerViewBinding
 import com.garvonix.features.coaching.CoachingAttachmentOptionsDialog
 import com.garvonix.models.Chat
+import com.garvonix.models.Settings
+import com.garvonix.repos.LanguageRepoImpl
 import com.garvonix.shared.models.PendingChat
 import com.garvonix.shared.types.Either
 import com.garvonix.shared.types.Left
@@ -108,12 +111,11 @@ class ChatStreamComposerFragment : BaseFragment() {
                     CoachingAttachmentOptionsDialog { clickEvent ->
                         viewModel.showAttachmentDialogDelegate?.success(clickEvent)
                     }.show(parentFragmentManager, CoachingAttachmentOptionsDialog::class.java.name)
-                // The picker sheets for content sources and translation languages are not part of
-                // this composer, so these requests are answered as declined.
+                // The picker sheet for content sources is not part of this composer, so its
+                // request is answered as declined.
                 is ChatStreamComposerViewModel.Events.ShowContentSourceItemDialog ->
                     viewModel.selectContentSourceItemDelegate?.failure(Unit)
-                is ChatStreamComposerViewModel.Events.ShowTranslationDialog ->
-                    viewModel.translateMessageDelegate?.failure(Unit)
+                is ChatStreamComposerViewModel.Events.ShowTranslationDialog -> showTranslationDialog(event)
                 is ChatStreamComposerViewModel.Events.ShowPreferredTranslationPreferences -> Unit
             }
         }
@@ -126,6 +128,37 @@ class ChatStreamComposerFragment : BaseFragment() {
                         ?.chatCreated(event.chatUuid)
             }
         }
+    }
+
+    /**
+     * The languages to translate the body into; the chosen one's translation (POST v2/translations)
+     * answers the view model's translate delegate, a dismissal or a failed translation declines it.
+     * With no languages stored (nothing saves the client settings' languages to the database), the
+     * client settings' own list (v2/settings) is offered.
+     */
+    private fun showTranslationDialog(event: ChatStreamComposerViewModel.Events.ShowTranslationDialog) {
+        val stored = event.allLanguages.ifEmpty { event.primaryLanguages }
+        if (stored.isNotEmpty()) {
+            showTranslationDialog(event.body, stored)
+            return
+        }
+        val languageRepo = LanguageRepoImpl()
+        languageRepo.getAllTranslationLanguages { languages ->
+            if (isAdded) showTranslationDialog(event.body, languages.orEmpty())
+        }
+        languageRepo.startLoader()
+    }
+
+    private fun showTranslationDialog(body: String, languages: List<Settings.Language>) {
+        val delegate = viewModel.translateMessageDelegate
+        AlertDialog.Builder(requireContext())
+            .setItems(languages.map { it.language }.toTypedArray()) { _, which ->
+                LanguageRepoImpl().translate(body, languages[which].code,
+                    { translated -> delegate?.success(translated.orEmpty()) },
+                    { delegate?.failure(Unit) })
+            }
+            .setOnCancelListener { delegate?.failure(Unit) }
+            .show()
     }
 
     private fun showModal(description: String) {

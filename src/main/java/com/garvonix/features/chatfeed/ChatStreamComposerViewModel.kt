@@ -339,14 +339,18 @@ class ChatStreamComposerViewModel(
                 _translateMessageDelegate = ViewDelegate()
 
                 viewModelScope.launch {
+                    val primaryLanguages = repo.getPrimaryTranslatedLanguages()
+                    val allLanguages = repo.getAllTranslatedLanguages()
+                    // The dialog is asked for inside the action: the delegate waits for its answer,
+                    // the translated text, which replaces the body.
                     _translateMessageDelegate?.action {
-                        Right(textToTranslate)
-                    }?.suspendMap {
                         _events.value = Events.ShowTranslationDialog(
                             body = textToTranslate,
-                            primaryLanguages = repo.getPrimaryTranslatedLanguages(),
-                            allLanguages = repo.getAllTranslatedLanguages(),
+                            primaryLanguages = primaryLanguages,
+                            allLanguages = allLanguages,
                         )
+                    }?.map { translated ->
+                        _events.value = Events.UpdateBody(translated)
                     }
                 }
             }

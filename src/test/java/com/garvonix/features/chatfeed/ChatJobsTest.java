@@ -66,6 +66,7 @@ import java.util.function.BooleanSupplier;
 public class ChatJobsTest {
 
     private static final int LEAVE_CHAT_REQ_ID = 118;
+    private static final int REMOVE_FROM_CHAT_REQ_ID = 19;
 
     private StandInClient client;
     private UserWithToken teacher;
@@ -196,6 +197,65 @@ public class ChatJobsTest {
         waitUntil(() -> "Trip crew".equals(serverChat(chatUuid).getTitle()));
     }
 
+    /** Chat info: the member sheet's Remove item, confirmed, takes the parent out of the chat on the server. */
+    @Test
+    public void chatInfoRemovesAMember() throws Exception {
+        Activity chat = openChatWithParent();
+        send(chat, "Hello");
+        waitUntil(() -> sent(chat));
+        String chatUuid = waitForChatWithParent();
+        RelatedUser member = parentInClass();
+        Activity info = Robolectric.buildActivity(ChatInfoActivity.class,
+                ChatInfoActivity.getIntent(chatUuid, chatUuid, false)).setup().get();
+        lastScreen = info;
+        waitUntil(() -> texts(info).contains(member.getName()));
+
+        android.widget.ListView members = info.findViewById(R.id.participant_list);
+        int row = -1;
+        for (int i = 0; i < members.getCount(); i++) {
+            Object item = members.getItemAtPosition(i);
+            if (item instanceof ChatMembership && member.getId().equals(((ChatMembership) item).getUser().getId())) row = i;
+        }
+        assertTrue(row >= 0);
+        members.performItemClick(members.getAdapter().getView(row, null, members), row, row);
+        idle(200);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertTrue(clickMenuItem(sheet.getWindow().getDecorView(), R.id.remove_from_chat));
+        idle(200);
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) info).getSupportFragmentManager()
+                .findFragmentByTag("chat_info_dialog_" + REMOVE_FROM_CHAT_REQ_ID);
+        confirm.getDialog().findViewById(android.R.id.button1).performClick();
+
+        waitUntil(() -> {
+            for (ChatMembership m : client.<com.garvonix.shared.network.responses.ChatMemberships>v2("memberships",
+                    (ok, fail) -> API.v2().chat().getChatMemberships(chatUuid, ok, fail)).response.getMemberships()) {
+                if (member.getId().equals(m.getUser().getId())) return false;
+            }
+            return true;
+        });
+    }
+
+    /** Clicks the sheet's item with this menu id, found in the first list of the view tree that holds it. */
+    private static boolean clickMenuItem(View view, int itemId) {
+        if (view instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                Object item = list.getItemAtPosition(i);
+                if (item instanceof android.view.MenuItem && ((android.view.MenuItem) item).getItemId() == itemId) {
+                    list.performItemClick(list.getAdapter().getView(i, null, list), i, itemId);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickMenuItem(((ViewGroup) view).getChildAt(i), itemId)) return true;
+            }
+        }
+        return false;
+    }
+
     /** The coaching chat screen shows the chat's messages and sends what is written in it. */
     @Test
     public void coachingStreamShowsAndSendsMessages() throws Exception {
@@ -214,6 +274,28 @@ public class ChatJobsTest {
         ((EditText) coaching.findViewById(R.id.messageEditText)).setText("Let's plan the week");
         coaching.findViewById(R.id.messageActionButton).performClick();
         waitUntil(() -> serverBodies(chatUuid).contains("Let's plan the week"));
+    }
+
+    /** The composer's translate button: the chosen language's translation (the server's) replaces the text. */
+    @Test
+    public void translateButtonPutsTheTranslationInTheComposer() throws Exception {
+        Activity screen = openChatWithParent();
+        EditText body = screen.findViewById(R.id.messageEditText);
+        body.setText("See you at pickup");
+        waitUntil(() -> screen.findViewById(R.id.translateButton).isEnabled());
+        screen.findViewById(R.id.translateButton).performClick();
+
+        androidx.appcompat.app.AlertDialog[] dialog = new androidx.appcompat.app.AlertDialog[1];
+        waitUntil(() -> (dialog[0] = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null);
+        android.widget.ListView languages = dialog[0].getListView();
+        int spanish = -1;
+        for (int i = 0; i < languages.getAdapter().getCount(); i++) {
+            if ("Español".equals(String.valueOf(languages.getAdapter().getItem(i)))) spanish = i;
+        }
+        assertTrue("languages offered: " + languages.getAdapter().getCount(), spanish >= 0);
+        languages.performItemClick(languages.getAdapter().getView(spanish, null, languages), spanish, spanish);
+
+        waitUntil(() -> "[es] See you at pickup".equals(body.getText().toString()));
     }
 
     /** The delivery status the chat list shows under the message with this text; null while it does not show. */
