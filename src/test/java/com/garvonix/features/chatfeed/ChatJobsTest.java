@@ -67,6 +67,7 @@ public class ChatJobsTest {
 
     private static final int LEAVE_CHAT_REQ_ID = 118;
     private static final int REMOVE_FROM_CHAT_REQ_ID = 19;
+    private static final int ADD_BACK_TO_CHAT_REQ_ID = 20;
 
     private StandInClient client;
     private UserWithToken teacher;
@@ -197,9 +198,9 @@ public class ChatJobsTest {
         waitUntil(() -> "Trip crew".equals(serverChat(chatUuid).getTitle()));
     }
 
-    /** Chat info: the member sheet's Remove item, confirmed, takes the parent out of the chat on the server. */
+    /** Chat info: the member sheet's Remove item, confirmed, takes the parent out of the chat on the server; Add back puts them in again. */
     @Test
-    public void chatInfoRemovesAMember() throws Exception {
+    public void chatInfoRemovesAMemberAndAddsThemBack() throws Exception {
         Activity chat = openChatWithParent();
         send(chat, "Hello");
         waitUntil(() -> sent(chat));
@@ -217,23 +218,34 @@ public class ChatJobsTest {
             if (item instanceof ChatMembership && member.getId().equals(((ChatMembership) item).getUser().getId())) row = i;
         }
         assertTrue(row >= 0);
+        memberSheetItem(info, members, row, R.id.remove_from_chat, REMOVE_FROM_CHAT_REQ_ID);
+        waitUntil(() -> !inServerChat(chatUuid, member));
+
+        // The removed member's sheet offers adding them back.
+        memberSheetItem(info, members, row, R.id.add_back_to_chat, ADD_BACK_TO_CHAT_REQ_ID);
+        waitUntil(() -> inServerChat(chatUuid, member));
+    }
+
+    /** Opens the member sheet of the list's row, picks the item and confirms it. */
+    private static void memberSheetItem(Activity info, android.widget.ListView members, int row, int itemId, int requestId)
+            throws InterruptedException {
         members.performItemClick(members.getAdapter().getView(row, null, members), row, row);
         idle(200);
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
-        assertTrue(clickMenuItem(sheet.getWindow().getDecorView(), R.id.remove_from_chat));
+        assertTrue(clickMenuItem(sheet.getWindow().getDecorView(), itemId));
         idle(200);
         DialogFragment confirm = (DialogFragment) ((FragmentActivity) info).getSupportFragmentManager()
-                .findFragmentByTag("chat_info_dialog_" + REMOVE_FROM_CHAT_REQ_ID);
+                .findFragmentByTag("chat_info_dialog_" + requestId);
         confirm.getDialog().findViewById(android.R.id.button1).performClick();
+    }
 
-        waitUntil(() -> {
-            for (ChatMembership m : client.<com.garvonix.shared.network.responses.ChatMemberships>v2("memberships",
-                    (ok, fail) -> API.v2().chat().getChatMemberships(chatUuid, ok, fail)).response.getMemberships()) {
-                if (member.getId().equals(m.getUser().getId())) return false;
-            }
-            return true;
-        });
+    private boolean inServerChat(String chatUuid, RelatedUser member) {
+        for (ChatMembership m : client.<com.garvonix.shared.network.responses.ChatMemberships>v2("memberships",
+                (ok, fail) -> API.v2().chat().getChatMemberships(chatUuid, ok, fail)).response.getMemberships()) {
+            if (member.getId().equals(m.getUser().getId())) return true;
+        }
+        return false;
     }
 
     /** Clicks the sheet's item with this menu id, found in the first list of the view tree that holds it. */
