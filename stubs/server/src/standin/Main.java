@@ -56,6 +56,9 @@ public final class Main {
             Map<String, Object> settings = JSON.readValue(src, Map.class);
             store = new Store(settings);
         }
+        // The app's clients keep idle connections for up to 5 minutes and do not retry on a closed
+        // one; the JDK server would close them after 30 seconds. Read once, before the first server.
+        System.setProperty("sun.net.httpserver.idleInterval", System.getProperty("sun.net.httpserver.idleInterval", "600"));
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
