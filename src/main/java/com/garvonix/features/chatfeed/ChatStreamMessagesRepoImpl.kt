@@ -16,6 +16,7 @@ import com.garvonix.network.Result
 import com.garvonix.network.Success
 import com.garvonix.network.V2
 import com.garvonix.network.api.ChatOperations
+import com.garvonix.network.graphql.ReactionSummaryQuery
 import com.garvonix.shared.database.DBWrapper
 import com.garvonix.shared.network.graphql.GraphQLWrapper
 import com.garvonix.shared.network.requests.RemindRequest
@@ -172,8 +173,28 @@ class ChatStreamMessagesRepoImpl(
                 Unit
             }
 
-    override suspend fun availableReactions(): List<AvailableReaction> =
-        withContext(Dispatchers.IO) { reactionsCache.allAvailableReactions }
+    /**
+     * While none are cached, the server's reactions are fetched and cached first; a failed fetch
+     * leaves none.
+     */
+    override suspend fun availableReactions(): List<AvailableReaction> {
+        if (reactionsCache.allAvailableReactions.isEmpty()) {
+            val fetched = withContext(Dispatchers.Main) {
+                suspendCancellableCoroutine<List<ReactionSummaryQuery.Reaction>?> { continuation ->
+                    GraphQLWrapper.getInstance().getReactionSummary(
+                        { data -> continuation.resume(data?.settings?.reactionInventory?.reactions) },
+                        { continuation.resume(null) },
+                    )
+                }
+            }
+            // Not stored through AvailableReactionsDBHelper: its dao writes a skin tones column the
+            // database's available_reactions table does not have.
+            fetched?.let { reactions ->
+                reactionsCache.setAvailableReactions(reactions.map { AvailableReaction(it.name, it.unicode, it.active) })
+            }
+        }
+        return withContext(Dispatchers.IO) { reactionsCache.allAvailableReactions }
+    }
 
     override suspend fun getAllLanguages(): List<Settings.Language> =
         withContext(Dispatchers.IO) { dbWrapper.getLanguages(false) }

@@ -90,6 +90,8 @@ class ChatStreamMessagesViewModel(
         syncJob = viewModelScope.launch {
             launch { repo.fetchChatWithMessage(chatUuid).reportFailure() }
             launch { repo.fetchChatMemberships(chatUuid) }
+            // The message bubbles offer reactions only once the available ones are known.
+            repo.availableReactions()
             repo.listenForChatWithMessages(chatUuid).collect { stored ->
                 val storedChat = stored?.chat ?: return@collect
                 chat = Left(storedChat)

@@ -24,6 +24,7 @@ import com.apollographql.apollo.api.Input;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garvonix.R;
 import com.garvonix.features.phonedialer.CallInterstitialFragment;
+import com.garvonix.features.reactions.ReactionItemView;
 import com.garvonix.features.phonedialer.CallInterstitialPresenter;
 import com.garvonix.features.translations.PreferredLanguagePickerActivity;
 import com.garvonix.models.Chat;
@@ -286,6 +287,81 @@ public class ChatJobsTest {
         ((EditText) coaching.findViewById(R.id.messageEditText)).setText("Let's plan the week");
         coaching.findViewById(R.id.messageActionButton).performClick();
         waitUntil(() -> serverBodies(chatUuid).contains("Let's plan the week"));
+    }
+
+    /**
+     * The parent's last message offers reactions under its bubble: one picked from the bar's popup
+     * is on the server; tapping it again takes it off.
+     */
+    @Test
+    public void reactionIsAddedAndRemoved() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Hello");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+        reply(chatUuid, "Can we meet?");
+
+        Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
+        RecyclerView list = screen.findViewById(R.id.chatMessagesList);
+        View[] add = new View[1];
+        waitUntil(() -> {
+            View row = rowShowing(list, "Can we meet?");
+            add[0] = row == null ? null : row.findViewById(R.id.addReactionButton);
+            return add[0] != null && add[0].isShown();
+        });
+        add[0].performClick();
+        idle(200);
+        View thumbsUp = null;
+        for (View window : windows()) {
+            ArrayList<View> found = new ArrayList<>();
+            window.findViewsWithText(found, "\uD83D\uDC4D", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) thumbsUp = found.get(0);
+        }
+        assertNotNull("the popup offers thumbs up", thumbsUp);
+        thumbsUp.performClick();
+        waitUntil(() -> serverReactions(chatUuid, "Can we meet?").contains("thumbs_up"));
+
+        ReactionItemView[] shown = new ReactionItemView[1];
+        waitUntil(() -> (shown[0] = reactionShown(rowShowing(list, "Can we meet?"), "thumbs_up")) != null && shown[0].isSelected());
+        shown[0].performClick();
+        waitUntil(() -> serverReactions(chatUuid, "Can we meet?").isEmpty());
+    }
+
+    /** The views of every window on screen, the activity's and its popups'. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(instance));
+    }
+
+    private static ReactionItemView reactionShown(View view, String name) {
+        if (view instanceof ReactionItemView && name.equals(((ReactionItemView) view).getReactionName())) {
+            return (ReactionItemView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ReactionItemView found = reactionShown(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The names of the reactions the server holds on the chat's message with this body. */
+    @SuppressWarnings("unchecked")
+    private List<String> serverReactions(String chatUuid, String body) {
+        Map<String, Object> chat = client.rest(com.android.volley.Request.Method.GET, "v2/chats/" + chatUuid, null, Map.class).response;
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> message : (List<Map<String, Object>>) chat.get("messages")) {
+            if (!body.equals(message.get("body"))) continue;
+            for (Map<String, Object> reaction : (List<Map<String, Object>>) ((Map<String, Object>) message.get("reaction_summary")).get("reactions")) {
+                names.add((String) reaction.get("name"));
+            }
+        }
+        return names;
     }
 
     /** The composer's translate button: the chosen language's translation (the server's) replaces the text. */

@@ -7,6 +7,7 @@ import com.garvonix.network.OnResponseListeners;
 import com.garvonix.network.graphql.LinkPreviewQuery;
 import com.garvonix.network.graphql.NavigationSectionQuery;
 import com.garvonix.network.graphql.PaidUpsellAccessQuery;
+import com.garvonix.network.graphql.ReactionSummaryQuery;
 import com.garvonix.network.graphql.RequestAcessForPaidUpsellMutation;
 
 import java.util.List;
@@ -40,6 +41,14 @@ public class GraphQLWrapper {
       String url) {
     new RestQLRequest<LinkPreviewQuery.Data, LinkPreviewQuery.Data>(
         new LinkPreviewQuery(url), successListener, null, failListener, data -> data);
+  }
+
+  /** The reactions the server offers: name, emoji, and whether one may add it now. */
+  public void getReactionSummary(
+      @Nullable OnResponseListeners.OnResponseSuccessListener<ReactionSummaryQuery.Data> successListener,
+      @Nullable OnResponseListeners.OnResponseFailListener failListener) {
+    new RestQLRequest<ReactionSummaryQuery.Data, ReactionSummaryQuery.Data>(
+        new ReactionSummaryQuery(), successListener, null, failListener, data -> data);
   }
 
   /** The sections of the side navigation (classes, organizations, actions) of the signed-in user. */
