@@ -146,6 +146,46 @@ public class SignUpJobsTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 
+    /** A user with no role yet picks student, gives a birthday, joins a class, and the wizard ends at home. */
+    @Test
+    public void userWithoutRolePicksItAndGivesBirthday() throws Exception {
+        StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
+        Group made = new Group.GroupWithOrganization();
+        made.setClassName("Biology");
+        made.setHasChildren(false);
+        Group group = call((ok, fail) -> V2.getInstance().classes().postGroup(made, ok, fail));
+        signUpAndIn(person(null, null));
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+
+        click(screen, R.id.rolePickerStudentButton);
+        android.widget.DatePicker picker = (android.widget.DatePicker) find(screen, R.id.enterBirthdayDatePicker);
+        picker.updateDate(2000, 4, 17);
+        idle();
+        click(screen, R.id.enterBirthdayNextButton);
+        // A student is then asked to join a class by its code.
+        type(screen, R.id.join_class_code_input, group.getName());
+        click(screen, R.id.join_class_next_button);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertEquals(UserRole.STUDENT, me.getRole());
+        Calendar born = Calendar.getInstance();
+        born.setTime(me.getDob());
+        assertEquals(2000, born.get(Calendar.YEAR));
+        java.util.List<Group> mine = this.<java.util.List<Group>>call((ok, fail) -> V2.getInstance().classes().getGroups(ok, fail));
+        assertEquals("Biology", mine.get(0).getClassName());
+        Robolectric.buildActivity(SplashActivity.class, next).setup();
+        Intent home = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
     /** A parent who has just signed up joins a teacher's class by its code. */
     @Test
     public void parentJoinsFirstClassByCode() throws Exception {
