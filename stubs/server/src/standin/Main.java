@@ -142,6 +142,9 @@ public final class Main {
     /** How many people each class may hold before its sending is limited (5000 at start). */
     public void limitClassPeopleTo(int people) { synchronized (store) { store.peopleLimit = people; } }
 
+    /** Leaves the account of an address without a password, as a Google sign-up does (the password need). */
+    public void dropPassword(String login) { synchronized (store) { store.findByLogin(login).password = null; } }
+
     /** The last verification code sent to an address (what the user would read in the message). */
     public String codeSentTo(String address) {
         synchronized (store) {

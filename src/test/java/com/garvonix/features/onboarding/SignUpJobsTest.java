@@ -146,7 +146,7 @@ public class SignUpJobsTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 
-    /** A user with no role yet picks student, gives a birthday, joins a class, and the wizard ends at home. */
+    /** A user with no password or role sets one, picks student, gives a birthday, joins a class, and the wizard ends at home. */
     @Test
     public void userWithoutRolePicksItAndGivesBirthday() throws Exception {
         StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
@@ -154,10 +154,14 @@ public class SignUpJobsTest {
         made.setClassName("Biology");
         made.setHasChildren(false);
         Group group = call((ok, fail) -> V2.getInstance().classes().postGroup(made, ok, fail));
-        signUpAndIn(person(null, null));
+        PendingUser student = person(null, null);
+        signUpAndIn(student);
+        standin.Main.shared().dropPassword(student.getEmail());
         Activity screen = AppStart.launch();
         assertEquals(PostSignUpActivity.class, screen.getClass());
 
+        type(screen, R.id.createPasswordInput, "newpass34");
+        click(screen, R.id.createPasswordNextButton);
         click(screen, R.id.rolePickerStudentButton);
         android.widget.DatePicker picker = (android.widget.DatePicker) find(screen, R.id.enterBirthdayDatePicker);
         picker.updateDate(2000, 4, 17);
@@ -184,6 +188,9 @@ public class SignUpJobsTest {
         Robolectric.buildActivity(SplashActivity.class, next).setup();
         Intent home = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        // The password the first page asked for is the account's.
+        this.<UserWithToken>call((ok, fail) -> V2.getInstance().session().getToken(
+                AuthCredentials.builder().setEmail(student.getEmail()).setPassword("newpass34").build(), ok, fail));
     }
 
     /** A parent who has just signed up joins a teacher's class by its code. */
