@@ -145,6 +145,9 @@ public final class Main {
     /** Leaves the account of an address without a password, as a Google sign-up does (the password need). */
     public void dropPassword(String login) { synchronized (store) { store.findByLogin(login).password = null; } }
 
+    /** Asks the user of an address to confirm their classes against the roster (the roster_confirm need). */
+    public void askRosterConfirm(String login) { synchronized (store) { store.findByLogin(login).rosterConfirm = true; } }
+
     /** The last verification code sent to an address (what the user would read in the message). */
     public String codeSentTo(String address) {
         synchronized (store) {

@@ -62,6 +62,13 @@ final class Schema {
             "entityStreams", (Field) a -> streams(a.get("uuids"), false),
             "streams", (Field) a -> streams(a.get("uuids"), true),
             "organizations", (Field) a -> orgs(a.get("ids"), a.get("uuids")),
+            // no roster source is connected: the classes to confirm are the ones the user owns
+            "confirmRosteredClassesScreen", (Field) a -> obj("ConfirmRosteredClassesScreen", "classes", db.groupsOf(me).stream()
+                .filter(g -> g.members.get(me.id).owner).map(g -> obj("Class", "id", g.uuid, "idType", "OWNED",
+                    "name", g.className, "code", g.code, "participantCount", g.members.size(), "isRostered", false,
+                    "createdAtString", g.createdAt.toString(), "avatar", obj("UserInitialsAvatar",
+                        "initials", g.className.substring(0, 1).toUpperCase(Locale.ROOT), "reachabilityStatus", null)))
+                .collect(Collectors.toList())),
             "settings", obj("ClientSettings", "reactionInventory", obj("ReactionInventory",
                 "version", Store.str(db.settings.get("reaction_settings_version")),
                 "reactions", REACTIONS.entrySet().stream().map(e -> reaction(e.getKey(), e.getValue())).collect(Collectors.toList()))),
@@ -104,6 +111,14 @@ final class Schema {
 
     Map<String, Object> mutation() {
         return obj("Mutation",
+            // the owned classes the user keeps stay, the others are archived; the need is then met
+            "claimAndArchiveClasses", (Field) a -> {
+                for (Object r : (List<?>) ((Map<?, ?>) a.get("input")).get("toArchive")) {
+                    ownedGroup(Store.str(((Map<?, ?>) r).get("id"))).deleted = true;
+                }
+                me.rosterConfirm = false;
+                return obj("ClaimAndArchiveClasses", "status", "complete", "statusEndpoint", null);
+            },
             "joinGroupByCode", (Field) a -> {
                 Map<?, ?> in = (Map<?, ?>) a.get("input");
                 try {

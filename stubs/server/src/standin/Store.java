@@ -43,6 +43,8 @@ final class Store {
         final Set<Long> invitedLeads = new HashSet<>();
         /** The prompts the user answered (dismissed or completed), by action. */
         final Set<String> answeredPrompts = new HashSet<>();
+        /** The user's classes are to be confirmed against the school's roster (the roster_confirm need). */
+        boolean rosterConfirm;
 
         String name() {
             String n = ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
@@ -276,7 +278,7 @@ final class Store {
         n.put("password", u.password == null);
         n.put("birthdate", "student".equals(u.role) && u.birthdate == null);
         n.put("parent_email", "student".equals(u.role) && u.parentEmail == null && under13(u.birthdate));
-        n.put("roster_confirm", false);
+        n.put("roster_confirm", u.rosterConfirm);
         n.put("groups", false);
         n.put("subscriptions", false);
         n.put("pii_consent", u.countryCode != null && GDPR_COUNTRIES.contains(u.countryCode.toUpperCase(Locale.ROOT))

@@ -146,6 +146,39 @@ public class SignUpJobsTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 
+    /** A teacher the server asks to confirm their classes against the roster keeps the class just made. */
+    @Test
+    public void teacherConfirmsRosteredClasses() throws Exception {
+        String email = StandInClient.newEmail();
+        StandInClient.use(client.signUpAndIn(email));
+        standin.Main.shared().askRosterConfirm(email);
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+
+        type(screen, R.id.enterNameWithSignatureNameInput, "Grace Hopper");
+        click(screen, R.id.enterNameWithSignatureNextButton);
+        type(screen, R.id.addFirstClassCoppaClassInput, "Physics");
+        ((android.widget.CompoundButton) find(screen, R.id.addFirstClassCoppaClassAgeCheckbox)).setChecked(true);
+        click(screen, R.id.addFirstCoppaClassNextButton);
+        click(screen, R.id.connectSchoolSkip);
+        // The roster page lists the class the teacher owns; confirming keeps it (ClaimAndArchiveClassesMutation).
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(screen, R.id.unclaimedClassesRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 ? list : null);
+        click(screen, R.id.unclaimedClassesConfirmButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertFalse(me.getNeeds().getRosterImportConfirm());
+        java.util.List<Group> classes = this.<java.util.List<Group>>call((ok, fail) -> V2.getInstance().classes().getGroups(ok, fail));
+        assertEquals("Physics", classes.get(0).getClassName());
+    }
+
     /** A user with no password or role sets one, picks student, gives a birthday, joins a class, and the wizard ends at home. */
     @Test
     public void userWithoutRolePicksItAndGivesBirthday() throws Exception {
