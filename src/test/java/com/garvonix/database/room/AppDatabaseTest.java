@@ -59,8 +59,14 @@ public class AppDatabaseTest {
     }
 
     @After
-    public void close() {
+    public void close() throws ReflectiveOperationException {
         db.close();
+        // The app's database again, and the helper object this test first used works off the main
+        // thread as the app's database wants; the test JVM keeps both for the tests after this one.
+        RemindDBWrapper.setRemindDB(RemindRoomDBImpl.INSTANCE);
+        java.lang.reflect.Field singleThreaded = com.garvonix.core.BaseDBWrapper.class.getDeclaredField("isSingleThreaded");
+        singleThreaded.setAccessible(true);
+        singleThreaded.setBoolean(StreamSectionsDBHelper.INSTANCE, RemindRoomDBImpl.INSTANCE.isSingleThreaded());
     }
 
     /** Observes a fresh LiveData once, as a screen would, and returns what it delivered. */

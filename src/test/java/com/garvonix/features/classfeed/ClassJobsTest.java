@@ -208,6 +208,7 @@ public class ClassJobsTest {
     public void ownerArchivesTheClass() {
         signIn(teacher);
         Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Biology"));
         screen.findViewById(R.id.archiveClassView).performClick();
         confirmLatestDialog(screen.getString(R.string.remove));
         waitFor(() -> groupNamed("Biology") == null);
