@@ -114,12 +114,18 @@ public final class StandInClient {
 
     /** Signs a new teacher up, then in, through V2; the session is not made current. */
     public UserWithToken signUpAndIn(String email) {
-        Outcome<User> signUp = v2("users", (ok, fail) -> API.v2().users().postUser(teacher(email, "secret12"), ok, fail));
-        assertNull(signUp.error);
+        signUp(email);
         Outcome<UserWithToken> signIn = v2("session", (ok, fail) -> API.v2().session().getToken(
                 AuthCredentials.builder().setEmail(email).setPassword("secret12").build(), ok, fail));
         assertNull(signIn.error);
         return signIn.response;
+    }
+
+    /** Signs a new teacher up through V2 without signing in: the app's user and token stay. */
+    public User signUp(String email) {
+        Outcome<User> signUp = v2("users", (ok, fail) -> API.v2().users().postUser(teacher(email, "secret12"), ok, fail));
+        assertNull(signUp.error);
+        return signUp.response;
     }
 
     public static void use(UserWithToken session) {

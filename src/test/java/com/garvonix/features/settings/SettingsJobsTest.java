@@ -435,12 +435,10 @@ public class SettingsJobsTest {
     @Test
     public void familyMembersListsTheChildAndRemovesIt() throws Exception {
         StandInClient other = new StandInClient();
-        String childEmail = StandInClient.newEmail();
-        long childId = other.signUpAndIn(childEmail).getUser().getId();
+        StandInClient.use(session); // the helper's start forgets the token
+        // only signed up: a sign-in through the app's client would make the child its user
+        long childId = other.signUp(StandInClient.newEmail()).getId();
         other.stop();
-        StandInClient.use(session);
-        // the other sign-up went through the app's client, which keeps the last user signed in
-        UserWrapper.getInstance().saveToUserPrefs(session.getUser());
         boolean[] linked = new boolean[1];
         V2.getInstance().family().makeRelationship(session.getUser().getId(), childId,
                 (code, response, extras) -> linked[0] = true, error -> { });
