@@ -1,7 +1,6 @@
 package com.garvonix.loaders;
 
 import androidx.annotation.NonNull;
-import android.util.Pair;
 
 import com.garvonix.database.DBProcessor;
 import com.garvonix.events.ModelUpdate;
@@ -11,7 +10,6 @@ import com.garvonix.model.ClassMembership;
 import com.garvonix.model.Group;
 import com.garvonix.model.InvitableContacts;
 import com.garvonix.model.Organization;
-import com.garvonix.model.PotentialChatMember;
 import com.garvonix.model.Prompt;
 import com.garvonix.model.RmdActivity;
 import com.garvonix.model.RmdActivityTransaction;
@@ -44,27 +42,27 @@ public class LoaderFactory {
         return new SingleGroupLoader(groupId, cb);
     }
 
-    public SingleGroupByCodeLoader groupByCode(String groupCode, DataLoaded<Group> cb) {
+    public SingleGroupByCodeLoader groupByCode(String groupCode, CallBack<com.garvonix.models.Group> cb) {
         return new SingleGroupByCodeLoader(groupCode, cb);
     }
 
-    public UnreadChatsLoader chatUnreads(DataLoaded<Map<String, Unread>> cb) {
+    public UnreadChatsLoader chatUnreads(CallBack<Map<String, Unread>> cb) {
         return new UnreadChatsLoader(cb, null);
     }
 
     public BaseLoader<List<ClassMembership>> participantsForGroup(long groupId, DataLoaded<List<ClassMembership>> cb) {
-        return new ClassParticipantsLoader(groupId, cb);
+        return new ClassParticipantsLoader(groupId, false, cb);
     }
 
     public PrimaryOrganizationLoader primaryOrganization(DataLoaded<Organization> cb) {
         return new PrimaryOrganizationLoader(cb, null);
     }
 
-    public RmdActivityLoader activity(String rmdActivityUuid, DataLoaded<RmdActivity> cb) {
+    public RmdActivityLoader activity(String rmdActivityUuid, CallBack<RmdActivity> cb) {
         return new RmdActivityLoader(rmdActivityUuid, cb);
     }
 
-    public RmdActivityTransactionsLoader activityTransactions(String rmdActivityUuid, DataLoaded<List<RmdActivityTransaction>> cb) {
+    public RmdActivityTransactionsLoader activityTransactions(String rmdActivityUuid, CallBack<List<RmdActivityTransaction>> cb) {
         return new RmdActivityTransactionsLoader(rmdActivityUuid, cb);
     }
 
@@ -72,11 +70,11 @@ public class LoaderFactory {
         return new SingleOrganizationLoader(orgId, cb);
     }
 
-    public InvitableContactLoader invitableContactLoader(long groupId, boolean smsSupported, DataLoaded<InvitableContacts> cb) {
+    public InvitableContactLoader invitableContactLoader(long groupId, boolean smsSupported, CallBack<InvitableContacts> cb) {
         return new InvitableContactLoader(groupId, smsSupported, cb);
     }
 
-    public BaseDataLoadedLoader<List<RmdActivity>> activities(DataLoaded<List<RmdActivity>> cb) {
+    public BaseDataLoadedLoader<List<RmdActivity>> activities(CallBack<List<RmdActivity>> cb) {
         return new RmdActivitiesLoader(cb);
     }
 
@@ -90,12 +88,12 @@ public class LoaderFactory {
         return new ChatWithMembershipsLoader(uuid, cb, backgroundCb);
     }
 
-    public BaseDataLoadedLoader<List<Prompt>> promptsForAction(String action, DataLoaded<List<Prompt>> cb) {
+    public BaseDataLoadedLoader<List<Prompt>> promptsForAction(String action, CallBack<List<Prompt>> cb) {
         return new PromptsForActionLoader(action, cb);
     }
 
     public StartChatLoader startChatQueryLoader(long groupId,
-                                         @NonNull DataLoaded<Pair<List<PotentialChatMember>, List<ClassMembership>>> cb) {
+                                         @NonNull DataLoaded<StartChatLoader.Result> cb) {
         return new StartChatLoader(groupId, cb,null);
 
     }
@@ -134,7 +132,7 @@ public class LoaderFactory {
     /**
      * The ids are passed through unchanged.
      */
-    public BaseDataLoadedLoader<List<Organization>> organizationsFor(Long[] orgIds, DataLoaded<List<Organization>> cb) {
+    public BaseDataLoadedLoader<List<com.garvonix.models.Organization>> organizationsFor(Long[] orgIds, CallBack<List<com.garvonix.models.Organization>> cb) {
         return new OrganizationsWithIdsLoader(orgIds, cb);
     }
 }

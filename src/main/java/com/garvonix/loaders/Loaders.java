@@ -10,24 +10,24 @@ import com.garvonix.model.Chat;
 import com.garvonix.model.ChatWithMemberships;
 import com.garvonix.model.ChatWithMessages;
 import com.garvonix.model.ClassMembership;
-import com.garvonix.model.Device;
-import com.garvonix.model.Family;
-import com.garvonix.model.Grade;
+import com.garvonix.models.Device;
+import com.garvonix.models.Family;
+import com.garvonix.models.Grade;
 import com.garvonix.model.Group;
 import com.garvonix.model.InvitableContacts;
-import com.garvonix.model.Medium;
-import com.garvonix.model.OfficeHours;
+import com.garvonix.models.Medium;
+import com.garvonix.models.OfficeHours;
 import com.garvonix.model.Organization;
 import com.garvonix.model.PotentialChatMember;
 import com.garvonix.model.Prompt;
-import com.garvonix.model.QuickPromotion;
-import com.garvonix.model.RelatedUser;
+import com.garvonix.models.QuickPromotion;
+import com.garvonix.models.RelatedUser;
 import com.garvonix.model.RmdActivity;
 import com.garvonix.model.RmdActivityRecipient;
 import com.garvonix.model.RmdActivityTransaction;
 import com.garvonix.model.Settings;
 import com.garvonix.model.Unread;
-import com.garvonix.model.User;
+import com.garvonix.models.User;
 import com.garvonix.utils.UserUtils;
 
 import java.util.List;
@@ -83,7 +83,7 @@ public class Loaders {
         return new SingleGroupLoader(groupId, dataLoaded);
     }
 
-    public BaseDataLoadedLoader groupByCode(String signupCode, CallBack<Group> dataLoaded) {
+    public BaseDataLoadedLoader groupByCode(String signupCode, CallBack<com.garvonix.models.Group> dataLoaded) {
         return new SingleGroupByCodeLoader(signupCode, dataLoaded);
     }
 
@@ -168,8 +168,8 @@ public class Loaders {
         return new StartChatLoader(orgId, dataLoaded, null);
     }
 
-    public BaseDataLoadedQueryLoader<List<ClassMembership>> searchMembersOfGroup(Long groupId,
-                                                                                 @NonNull CallBack<List<ClassMembership>> dataLoaded) {
+    public BaseDataLoadedQueryLoader<List<com.garvonix.models.ClassMembership>> searchMembersOfGroup(Long groupId,
+                                                                                 @NonNull CallBack<List<com.garvonix.models.ClassMembership>> dataLoaded) {
         return new ClassMembersQueryLoader(groupId, dataLoaded);
     }
 
@@ -209,14 +209,14 @@ public class Loaders {
         return new RmdActivityRecipientsLoader(uuid, recipients, dataLoaded);
     }
 
-    public SchoolClassForOrgLoader orgClassFor(long orgId, CallBack<Group> dataLoaded) {
+    public SchoolClassForOrgLoader orgClassFor(long orgId, CallBack<com.garvonix.models.Group> dataLoaded) {
         return new SchoolClassForOrgLoader(orgId, dataLoaded);
     }
 
     /**
      * The id array is handed over as given. The result list comes from OrganizationsWithIdsLoader.
      */
-    public BaseDataLoadedLoader<List<Organization>> organizationsFor(Long[] orgIds, CallBack<List<Organization>> dataLoaded) {
+    public BaseDataLoadedLoader<List<com.garvonix.models.Organization>> organizationsFor(Long[] orgIds, CallBack<List<com.garvonix.models.Organization>> dataLoaded) {
         return new OrganizationsWithIdsLoader(orgIds, dataLoaded);
     }
 
@@ -228,11 +228,11 @@ public class Loaders {
         return new OrganizationsLoader(dataLoaded, null);
     }
 
-    public CountryLoader countryByCode(String countryCode, CallBack<Settings.Country> dataLoaded) {
+    public CountryLoader countryByCode(String countryCode, CallBack<com.garvonix.models.Country> dataLoaded) {
         return new CountryLoader(countryCode, dataLoaded, null);
     }
 
-    public CountriesLoader countries(CallBack<List<Settings.Country>> dataLoaded) {
+    public CountriesLoader countries(CallBack<List<com.garvonix.models.Country>> dataLoaded) {
         return new CountriesLoader(dataLoaded, null);
     }
 
