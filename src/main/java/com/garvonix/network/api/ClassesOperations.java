@@ -217,4 +217,11 @@ public interface ClassesOperations {
                            Collection<Long> userIds,
                            RemindRequest.OnResponseSuccessListener<ClassMembership[]> successListener,
                            RemindRequest.OnResponseFailListener failListener);
+
+    /**
+     * A teacher's public classes, each with whether the user is subscribed to it (class search).
+     */
+    void getGroupsForTeacher(long teacherId,
+                             RemindRequest.OnResponseSuccessListener<com.garvonix.model.PublicGroup[]> successListener,
+                             RemindRequest.OnResponseFailListener failListener);
 }

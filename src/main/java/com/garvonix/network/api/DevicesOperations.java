@@ -67,4 +67,11 @@ public interface DevicesOperations {
      * registered in this process is not sent again.
      */
     void registerForGCM(boolean force);
+
+    /**
+     * Sends the confirmation email for an address again (the pending admin's official email).
+     */
+    void postResendConfirmation(String email,
+                                RemindRequest.OnResponseSuccessListener<Void> successListener,
+                                RemindRequest.OnResponseFailListener failListener);
 }

@@ -143,4 +143,12 @@ public interface UserOperations {
      * @param errorListener   The listener that will be called in case of error.
      */
     void requestForPublicGroups(long groupId, RemindRequest.OnResponseSuccessListener<Void> successListener, RemindRequest.OnResponseFailListener errorListener);
+
+    /**
+     * Adds a school that the search did not find (name, city, state) and links it to the user,
+     * as the user's primary school when makePrimary is set.
+     */
+    void postUserSchool(com.garvonix.model.Organization school, boolean makePrimary,
+                        RemindRequest.OnResponseSuccessListener<com.garvonix.model.Organization> successListener,
+                        RemindRequest.OnResponseFailListener errorListener);
 }

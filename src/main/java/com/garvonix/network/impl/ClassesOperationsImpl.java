@@ -385,4 +385,12 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
                 Collections.singletonMap("user_ids", new ArrayList<>(userIds)),
                 ClassMembership[].class, successListener, failListener);
     }
+
+    @Override
+    public void getGroupsForTeacher(long teacherId,
+                                    RemindRequest.OnResponseSuccessListener<com.garvonix.model.PublicGroup[]> successListener,
+                                    RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.GET, path("v2/users").appendPath(String.valueOf(teacherId)).appendPath("public_groups").build(),
+                null, com.garvonix.model.PublicGroup[].class, successListener, failListener);
+    }
 }

@@ -154,4 +154,12 @@ public class DevicesOperationsImpl extends RemindOperations implements DevicesOp
         LocalBroadcastManager.getInstance(TeacherApp.Companion.getAppContext())
                 .sendBroadcast(new Intent("reg_action").putExtra("reg_result", registered));
     }
+
+    @Override
+    public void postResendConfirmation(String email,
+                                       RemindRequest.OnResponseSuccessListener<Void> successListener,
+                                       RemindRequest.OnResponseFailListener failListener) {
+        send(Request.Method.POST, path("v2/devices/resend_confirmation").build(),
+                Collections.singletonMap("email", email), Void.class, successListener, failListener);
+    }
 }

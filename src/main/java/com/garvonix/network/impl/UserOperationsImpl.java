@@ -521,4 +521,27 @@ public class UserOperationsImpl extends RemindOperations implements UserOperatio
                 onResponseFailListener);
         addToRequestQueue(request, 2);
     }
+
+    @Override
+    public void postUserSchool(com.garvonix.model.Organization school, boolean makePrimary,
+                               RemindRequest.OnResponseSuccessListener<com.garvonix.model.Organization> successListener,
+                               RemindRequest.OnResponseFailListener errorListener) {
+        Map<String, Object> organization = new HashMap<>();
+        organization.put("name", school.getName());
+        organization.put("type", school.getType());
+        organization.put("city", school.getCity());
+        organization.put("state", school.getState());
+        Map<String, Object> body = new HashMap<>();
+        body.put("organization", organization);
+        body.put("primary", makePrimary);
+        RemindRequest<com.garvonix.model.Organization> request = new RemindRequest<>(
+                Request.Method.POST,
+                getBaseUri().buildUpon().appendEncodedPath("v2/user/organizations").build(),
+                body,
+                com.garvonix.model.Organization.class,
+                null,
+                successListener,
+                errorListener);
+        addToRequestQueue(request, 2);
+    }
 }

@@ -17,7 +17,8 @@ import com.garvonix.model.Organization;
 import com.garvonix.network.API;
 import com.garvonix.network.RemindRequestException;
 import com.garvonix.network.managers.DebouncingNetworkBlockingFilter;
-import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.network.RmdBundle;
+import com.garvonix.shared.network.requests.RemindRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,9 +65,9 @@ public class SchoolLookupAdapter extends BaseAdapter {
         public void networkQuery(@NonNull String query, final RemindRequest.OnResponseSuccessListener<Organization[]> successListener, RemindRequest.OnResponseFailListener errorListener) {
             // The API answers with a List while the filter works with arrays, so the data is
             // converted before it is passed on.
-            API.v2().organizations().getSchools(query, new RemindRequest.OnResponseSuccessListener<List<Organization>>() {
+            API.v2().organizations().getOrganizations(query, "school", new RemindRequest.OnResponseSuccessListener<List<Organization>>() {
                 @Override
-                public void onResponseSuccess(int statusCode, List<Organization> data, Bundle bundle) {
+                public void onResponseSuccess(int statusCode, List<Organization> data, RmdBundle bundle) {
                     successListener.onResponseSuccess(statusCode, data.toArray(new Organization[data.size()]), bundle);
                 }
             }, errorListener);

@@ -3,6 +3,7 @@ package com.garvonix.ui.fragments;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -16,7 +17,6 @@ import com.garvonix.R;
 import com.garvonix.model.Organization;
 import com.garvonix.network.API;
 import com.garvonix.network.requests.RemindRequest;
-import com.garvonix.ui.activities.BaseActionBarActivity;
 import com.garvonix.ui.adapters.ViewFinder;
 
 import java.util.Locale;
@@ -71,7 +71,7 @@ public class AddSchoolFragment extends FormSubmitFragment {
     public void onResume() {
         super.onResume();
         // The host must be a BaseActionBarActivity that has a support action bar, or this fails.
-        ActionBar actionBar = ((BaseActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayShowTitleEnabled(true);
@@ -105,12 +105,10 @@ public class AddSchoolFragment extends FormSubmitFragment {
 
     @Override
     protected void onFormSubmitClick() {
-        Organization schoolToAdd = new Organization();
-        schoolToAdd.setName(schoolNameView.getText().toString());
-        schoolToAdd.setCity(schoolCity.getText().toString());
         // Locale.US keeps the result the same on every device locale: "tx" becomes "TX", even
         // where the locale has its own rules for the letter i.
-        schoolToAdd.setState(schoolState.getText().toString().toUpperCase(Locale.US));
+        Organization schoolToAdd = Organization.create(null, schoolNameView.getText().toString(), "school",
+                schoolCity.getText().toString(), schoolState.getText().toString().toUpperCase(Locale.US), null, null);
         // This fragment receives failures. On success the progress indicator is hidden first, and
         // the activity is finished only if the response arrives while a transaction is still safe.
         API.v2().user().postUserSchool(schoolToAdd, true, new RemindRequest.OnResponseSuccessListener<Organization>() {
@@ -121,11 +119,11 @@ public class AddSchoolFragment extends FormSubmitFragment {
                     getActivity().finish();
                 }
             }
-        }, this);
+        }, this::onResponseFail);
     }
 
     @Override
-    protected void setProgressIndicator(boolean show) {
+    public void setProgressIndicator(boolean show) {
         progressIndicator.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 

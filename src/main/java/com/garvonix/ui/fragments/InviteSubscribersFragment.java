@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garvonix.R;
-import com.garvonix.TeacherApp;
 import com.garvonix.android.views.EnhancedTextView;
-import com.garvonix.loaders.SingleGroupLoader;
-import com.garvonix.model.Group;
+import com.garvonix.models.Group;
+import com.garvonix.repos.GroupRepoImpl;
 import com.garvonix.ui.TooltipPopup;
 import com.garvonix.ui.adapters.ViewFinder;
+import com.garvonix.utils.IntentUtils;
 import com.garvonix.utils.ResUtil;
 import com.garvonix.utils.SharedPrefUtils;
 import com.garvonix.utils.SystemUtils;
@@ -55,9 +55,7 @@ public class InviteSubscribersFragment extends BaseFragment implements View.OnCl
     shareButton.setOnClickListener(this);
     view.findViewById(R.id.send_invite_copy).setOnClickListener(this);
 
-    SingleGroupLoader loader = new SingleGroupLoader(getArguments().getLong(GROUP_ID),
-        TeacherApp.getInstance().getContentResolver()) {
-      @Override protected void onPostExecute(@Nullable final Group group) {
+    new GroupRepoImpl().getGroupById(getArguments().getLong(GROUP_ID), group -> {
         // The group loads asynchronously, so nothing touches views or prefs when
         // isTransactionSafe() reports false.
         if (!isTransactionSafe()) {
@@ -84,9 +82,7 @@ public class InviteSubscribersFragment extends BaseFragment implements View.OnCl
           tooltipPopup.show(shareButton);
           SharedPrefUtils.PERSISTENT_PREFS.putBoolean("show_send_invite_tooltip", false);
         }
-      }
-    };
-    loader.execute();
+    });
 
     return view;
   }
@@ -103,7 +99,7 @@ public class InviteSubscribersFragment extends BaseFragment implements View.OnCl
   @Override public void onClick(final View v) {
     switch (v.getId()) {
       case R.id.send_invite_share:
-        getActionBarActivity().inviteSubscribers(getActivity(), selectedGroup);
+        IntentUtils.inviteSubscribers(getActivity(), selectedGroup);
         break;
       case R.id.send_invite_copy:
         // Copies whatever the link view shows, which is set only once a group has loaded.

@@ -1,14 +1,13 @@
 package com.garvonix.ui.presenters;
 
-import android.os.Bundle;
-
-import com.garvonix.model.Group;
-import com.garvonix.model.OrganizationMember;
+import com.garvonix.models.Group;
+import com.garvonix.models.OrganizationMember;
 import com.garvonix.model.PublicGroup;
 import com.garvonix.model.PublicGroupState;
 import com.garvonix.network.API;
 import com.garvonix.network.RemindRequestException;
-import com.garvonix.network.requests.RemindRequest;
+import com.garvonix.network.RmdBundle;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.viewers.SearchClassViewer;
 
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public class SearchClassPresenter extends BasePresenter<SearchClassViewer> {
             classesBeingPatched.add(group.getId());
             API.v2().classes().postMembershipToJoinClass(group.getName(), new RemindRequest.OnResponseSuccessListener<Group>() {
                 @Override
-                public void onResponseSuccess(int statusCode, Group response, Bundle additionalData) {
+                public void onResponseSuccess(int statusCode, Group response, RmdBundle additionalData) {
                     classesBeingPatched.remove(group.getId());
                     joinedClasses.add(group.getId());
                     if (finishOnJoin) {
@@ -137,7 +136,7 @@ public class SearchClassPresenter extends BasePresenter<SearchClassViewer> {
         joinedClasses.remove(group.getId());
         API.v2().classes().deleteClassSubscription(group.getId(), new RemindRequest.OnResponseSuccessListener<Void>() {
             @Override
-            public void onResponseSuccess(int statusCode, Void response, Bundle additionalData) {
+            public void onResponseSuccess(int statusCode, Void response, RmdBundle additionalData) {
                 classesBeingPatched.remove(group.getId());
             }
         }, new RemindRequest.OnResponseFailListener() {
@@ -156,7 +155,7 @@ public class SearchClassPresenter extends BasePresenter<SearchClassViewer> {
         viewer().displayProgressBar(true);
         API.v2().classes().getGroupsForTeacher(teacher.getId(), new RemindRequest.OnResponseSuccessListener<PublicGroup[]>() {
             @Override
-            public void onResponseSuccess(int statusCode, PublicGroup[] response, Bundle additionalData) {
+            public void onResponseSuccess(int statusCode, PublicGroup[] response, RmdBundle additionalData) {
                 // Arrays.asList gives a fixed-size view of the response array, and it replaces any
                 // earlier list.
                 onClassesLoaded(Arrays.asList(response));

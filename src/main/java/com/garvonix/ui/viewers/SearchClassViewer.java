@@ -1,6 +1,6 @@
 package com.garvonix.ui.viewers;
 
-import com.garvonix.model.OrganizationMember;
+import com.garvonix.models.OrganizationMember;
 import com.garvonix.model.PublicGroup;
 import com.garvonix.network.RemindRequestException;
 

@@ -5,6 +5,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -19,7 +20,6 @@ import com.garvonix.R;
 import com.garvonix.android.views.EnhancedEditText;
 import com.garvonix.model.Organization;
 import com.garvonix.network.RemindRequestException;
-import com.garvonix.ui.activities.BaseActionBarActivity;
 import com.garvonix.ui.adapters.SchoolLookupAdapter;
 import com.garvonix.ui.adapters.ViewFinder;
 import com.garvonix.ui.fragments.RestfulFragment;
@@ -51,7 +51,7 @@ public abstract class SchoolPickerFragment extends RestfulFragment {
         @Override
         public void onNetworkError(RemindRequestException error) {
             onResponseFail(error.getStatusCode(), error.getErrorCode(), error.getErrorMessage(),
-                    error.getErrorFieldMapping());
+                    error.getFieldErrors());
         }
     };
 
@@ -146,7 +146,7 @@ public abstract class SchoolPickerFragment extends RestfulFragment {
     public void onResume() {
         super.onResume();
 
-        ActionBar actionBar = ((BaseActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);

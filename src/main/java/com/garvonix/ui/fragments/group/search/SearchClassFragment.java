@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedButton;
 import com.garvonix.android.views.EnhancedTextView;
-import com.garvonix.model.OrganizationMember;
+import com.garvonix.models.OrganizationMember;
 import com.garvonix.model.PublicGroup;
 import com.garvonix.model.PublicGroupState;
 import com.garvonix.network.RemindRequestException;
@@ -68,7 +68,7 @@ public class SearchClassFragment extends BaseMvpFragment<SearchClassPresenter> i
    public static SearchClassFragment newInstance(@NonNull OrganizationMember teacher, boolean finishOnJoin) {
       SearchClassFragment fragment = new SearchClassFragment();
       Bundle args = new Bundle();
-      args.putParcelable(ARG_KEY_TEACHER, teacher);
+      args.putSerializable(ARG_KEY_TEACHER, teacher);
       args.putBoolean(ARG_KEY_FINISH_ON_JOIN, finishOnJoin);
       fragment.setArguments(args);
       return fragment;
@@ -87,7 +87,7 @@ public class SearchClassFragment extends BaseMvpFragment<SearchClassPresenter> i
    protected SearchClassPresenter createPresenter() {
       // This relies on arguments set by newInstance. Without them getArguments() is null and this
       // throws.
-      return new SearchClassPresenter((OrganizationMember)getArguments().getParcelable(ARG_KEY_TEACHER) , getArguments().getBoolean(ARG_KEY_FINISH_ON_JOIN));
+      return new SearchClassPresenter((OrganizationMember)getArguments().getSerializable(ARG_KEY_TEACHER) , getArguments().getBoolean(ARG_KEY_FINISH_ON_JOIN));
    }
 
    @Nullable
