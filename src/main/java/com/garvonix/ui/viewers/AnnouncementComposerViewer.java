@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 import com.garvonix.model.GroupSummary;
-import com.garvonix.model.responses.AnnouncementSMSPreview;
+import com.garvonix.shared.network.responses.AnnouncementSMSPreview;
 import com.garvonix.network.requests.RemindRequest;
 
 import java.util.List;
