@@ -3,8 +3,8 @@ package com.garvonix.ui.presenters;
 import androidx.annotation.NonNull;
 
 import com.garvonix.R;
-import com.garvonix.model.PotentialChatMember;
-import com.garvonix.model.PotentialChatMemberState;
+import com.garvonix.models.PotentialChatMemberState;
+import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.ui.recyclerviews.wrappers.interfaces.PotentialChatMemberWrapper;
 import com.garvonix.ui.viewers.PotentialChatMemberViewer;
 import com.garvonix.utils.ResUtil;

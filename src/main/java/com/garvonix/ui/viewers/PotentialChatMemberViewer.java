@@ -1,9 +1,9 @@
 package com.garvonix.ui.viewers;
 
-import com.garvonix.model.PotentialChatMember;
-import com.garvonix.model.PotentialChatMemberState;
+import com.garvonix.shared.models.PotentialChatMember;
+import com.garvonix.models.PotentialChatMemberState;
 import com.garvonix.models.RelatedUser.Reachability;
-import com.garvonix.model.RelatedUser;
+import com.garvonix.models.RelatedUser;
 
 /**
  * Row for a possible chat member.

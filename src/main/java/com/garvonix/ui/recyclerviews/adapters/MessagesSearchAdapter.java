@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.garvonix.R;
-import com.garvonix.model.Chat;
+import com.garvonix.models.Chat;
 import com.garvonix.ui.adapters.AdapterPresenterManager;
 import com.garvonix.ui.listeners.OnItemClickListener;
 import com.garvonix.ui.presenters.ChatItemPresenter;
@@ -72,7 +72,7 @@ public class MessagesSearchAdapter extends BaseRecyclerViewAdapter<InboxSearchDa
         BaseViewHolder vh;
         switch (viewType) {
             case R.layout.inbox_item:
-                vh = new ChatViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false), chatClickListener, chatPresenterManager);
+                vh = new ChatViewHolder(viewGroup.getContext(), LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false), chatClickListener, chatPresenterManager);
                 break;
             case R.layout.list_row_chat_member_select:
                 vh = new PotentialChatMemberViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false), pcmPresenterManager);

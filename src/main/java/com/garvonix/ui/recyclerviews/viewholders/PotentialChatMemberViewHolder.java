@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedTextView;
-import com.garvonix.model.PotentialChatMember;
-import com.garvonix.model.PotentialChatMemberState;
-import com.garvonix.model.Reachability;
-import com.garvonix.model.RelatedUser;
+import com.garvonix.model.ReachabilityState;
+import com.garvonix.models.PotentialChatMemberState;
+import com.garvonix.models.RelatedUser;
+import com.garvonix.models.RelatedUser.Reachability;
+import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.ui.adapters.AdapterPresenterManager;
 import com.garvonix.ui.listeners.OnItemClickListener;
 import com.garvonix.ui.presenters.PotentialChatMemberPresenter;
@@ -160,8 +161,8 @@ public class PotentialChatMemberViewHolder extends BaseViewHolder<PotentialChatM
    */
   private void showReachabilityState(Reachability reachability, boolean isSelected) {
     if (reachability != null && !isSelected) {
-      ViewUtils.setTextIfNonEmpty(reachabilityIndicator, reachability.getMedium());
-      switch (reachability.getState()) {
+      ViewUtils.setTextIfNonEmpty(reachabilityIndicator, reachability.status);
+      switch (ReachabilityState.fromString(reachability.status)) {
         case ACTIVE:
           reachabilityIndicator.setTextColor(ResUtil.getColor(R.color.brand));
           break;
