@@ -26,6 +26,7 @@ final class Gql {
         Map.entry("Class", Set.of("NavigationItem", "Entity")),
         Map.entry("Organization", Set.of("NavigationItem", "Entity")),
         Map.entry("PurchasableIndividualPlan", Set.of("IndividualPlan")),
+        Map.entry("PreciseSummaryEntry", Set.of("SummaryEntry")),
         Map.entry("PurchasedIndividualPlan", Set.of("IndividualPlan")));
 
     // ---- parsing ----

@@ -161,6 +161,16 @@ public final class Main {
         return rest.lastHeaders.get(method + " " + path);
     }
 
+    /** Makes messages to an address come back with a reason (the failed deliveries of a summary). */
+    public void bounce(String address, String reason) {
+        synchronized (store) { store.delivery.bounces.put(address.toLowerCase(java.util.Locale.ROOT), reason); }
+    }
+
+    /** The CSV reports of deliveries asked for so far (email, type, item uuid), oldest first. */
+    public List<Map<String, Object>> deliveryReports() {
+        synchronized (store) { return new ArrayList<>(store.delivery.reports); }
+    }
+
     /** The bug reports filed so far (title, description, project, reporter, file uuid), oldest first. */
     public List<Map<String, Object>> bugReports() {
         synchronized (store) { return new ArrayList<>(rest.bugs.reports); }

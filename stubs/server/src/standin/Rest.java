@@ -487,7 +487,10 @@ final class Rest {
             for (Group g : db.groupsOf(c.me())) {
                 if (streamUuid != null && !streamUuid.equals(g.announcements.uuid)) continue;
                 for (Item i : g.announcements.items) {
-                    if (i.uuid.equals(c.params.get(0)) && i.senderId == c.me().id) return null;
+                    if (i.uuid.equals(c.params.get(0)) && i.senderId == c.me().id && !"deleted".equals(i.type)) {
+                        db.delivery.reports.add(map("email", c.me().email, "type", type, "item_uuid", i.uuid));
+                        return null;
+                    }
                 }
             }
             throw new ApiError(404, "not_found", "No such message");

@@ -160,6 +160,8 @@ final class Store {
     final Set<List<Long>> family = new LinkedHashSet<>();
     /** Reports of users: [reporter id, reported id, reason]. */
     final List<List<Object>> reports = new ArrayList<>();
+    /** How far items got to their recipients, and the CSV reports asked for. */
+    final Delivery delivery = new Delivery();
     /** What one user keeps about another: [viewer id, user id] -> note, names, untrusted_name. */
     final Map<List<Long>, Map<String, Object>> relationships = new HashMap<>();
     final Map<String, Object> settings;

@@ -12,12 +12,14 @@ import android.widget.ListView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garvonix.R;
+import com.garvonix.models.Device;
 import com.garvonix.models.Group;
 import com.garvonix.models.UserWithToken;
 import com.garvonix.network.API;
@@ -139,6 +141,76 @@ public class PeopleJobsTest {
                 DeliverySummaryActivity.newIntent(uuid)).setup().get();
         String parentName = parent.getUser().getFirstName() + " " + parent.getUser().getLastName();
         waitUntil(() -> AppStart.texts(screen).contains(parentName));
+    }
+
+    @Test
+    public void classFeedsDeliverySummaryEmailsTheErrorsAndUnreachableReports() throws Exception {
+        UserWithToken away = client.signUpAndIn(StandInClient.newEmail()); // a parent with no way to be reached
+        StandInClient.use(away);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(group.getName(), ok, fail)).error);
+        for (Device device : client.<Device[]>v2("devices", (ok, fail) -> API.v2().devices().getDevices(ok, fail)).response) {
+            assertNull(client.<Device>v2("delete", (ok, fail) -> API.v2().devices().deleteDevice(device.getId(), ok, fail)).error);
+        }
+        StandInClient.use(teacher);
+        standin.Main.shared().bounce(parent.getUser().getEmail(), "Mailbox full");
+        Activity screen = openSummaryOf(announce("Field trip on Friday"));
+
+        // the errors row lists the parent whose email bounced, and its report goes to the teacher's email
+        waitForView(screen, R.id.errorRow).performClick();
+        waitUntil(() -> AppStart.texts(screen).containsAll(List.of(name(parent), "Mailbox full")));
+        screen.findViewById(R.id.exportCsvView).performClick();
+        waitUntil(() -> reportTypes().contains("errors"));
+
+        // back to the summary: the unreachable row lists the parent without devices, and its report
+        screen.onBackPressed();
+        waitForView(screen, R.id.ghostNodesRow).performClick();
+        waitUntil(() -> AppStart.texts(screen).contains(name(away)) && !AppStart.texts(screen).contains("Mailbox full"));
+        screen.findViewById(R.id.exportCsvView).performClick();
+        waitUntil(() -> reportTypes().contains("unreachable"));
+        assertEquals(teacher.getUser().getEmail(), standin.Main.shared().deliveryReports().get(1).get("email"));
+    }
+
+    @Test
+    public void reportOfAnAnnouncementDeletedMeanwhileIsRefused() throws Exception {
+        standin.Main.shared().bounce(parent.getUser().getEmail(), "Mailbox full");
+        String uuid = announce("Field trip on Friday");
+        Activity screen = openSummaryOf(uuid);
+        waitForView(screen, R.id.errorRow).performClick();
+        View export = waitForView(screen, R.id.exportCsvView);
+        assertNull(client.<com.garvonix.models.Announcement>v2("delete", (ok, fail) -> API.v2().messages().deleteMessage(uuid, ok, fail)).error);
+
+        export.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("No such message", message.getText().toString());
+        assertTrue(reportTypes().isEmpty());
+    }
+
+    /** Opens the announcement's delivery summary as the class feed does (its uuid and the class's thread). */
+    private Activity openSummaryOf(String uuid) {
+        // the app's user, as the start loads it (the report goes to its email)
+        assertNull(client.<com.garvonix.models.User>v2("user", (ok, fail) -> API.v2().users().getCurrentUser(ok, fail)).error);
+        return Robolectric.buildActivity(DeliverySummaryActivity.class,
+                DeliverySummaryActivity.newIntent(uuid, group.getThreads().get(0).getUuid(), false)).setup().get();
+    }
+
+    /** The types of the delivery reports the teacher asked for, oldest first. */
+    private List<String> reportTypes() {
+        try {
+            List<String> types = new java.util.ArrayList<>();
+            for (Map<String, Object> report : standin.Main.shared().deliveryReports()) {
+                if (teacher.getUser().getEmail().equals(report.get("email"))) {
+                    types.add((String) report.get("type"));
+                }
+            }
+            return types;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String name(UserWithToken user) {
+        return user.getUser().getFirstName() + " " + user.getUser().getLastName();
     }
 
     @Test

@@ -7,10 +7,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.garvonix.TeacherApp;
+import com.garvonix.features.deliverysummary.LargeDeliverySummaryFragment;
 import com.garvonix.ui.fragments.DeliverySummaryFragment;
 
 /**
- * Shows who received and who read one message ({@link DeliverySummaryFragment}).
+ * Shows who received and who read one message: an item of a known stream in the large summary
+ * ({@link LargeDeliverySummaryFragment}), else by the message alone ({@link DeliverySummaryFragment}).
  */
 public class DeliverySummaryActivity extends BaseFragmentActivity {
 
@@ -54,6 +56,10 @@ public class DeliverySummaryActivity extends BaseFragmentActivity {
             finish();
             return null;
         }
+        String streamUuid = getIntent().getStringExtra(THREAD_UUID);
+        if (streamUuid != null) {
+            return LargeDeliverySummaryFragment.newInstance(streamUuid, messageUuid);
+        }
         Bundle args = new Bundle();
         args.putString(DeliverySummaryFragment.MESSAGE_UUID, messageUuid);
         DeliverySummaryFragment fragment = new DeliverySummaryFragment();
@@ -64,6 +70,6 @@ public class DeliverySummaryActivity extends BaseFragmentActivity {
     @Nullable
     @Override
     protected String getInitialFragmentTag() {
-        return DeliverySummaryFragment.TAG;
+        return getIntent().getStringExtra(THREAD_UUID) != null ? LargeDeliverySummaryFragment.TAG : DeliverySummaryFragment.TAG;
     }
 }
