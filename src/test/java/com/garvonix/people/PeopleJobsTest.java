@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -28,6 +29,8 @@ import com.garvonix.shared.models.Relationship;
 import com.garvonix.AppStart;
 import com.garvonix.network.graphql.EntityStreamSequenceItemsQuery;
 import com.garvonix.network.graphql.mutation.PutMessageMutation;
+import com.garvonix.features.classfeed.ClassFeedActivity;
+import com.garvonix.feed.viewholders.ClassFeedAnnouncementBubbleVH;
 import com.garvonix.ui.activities.CopyToClassActivity;
 import com.garvonix.ui.activities.DeliverySummaryActivity;
 import com.garvonix.ui.activities.RelationshipDetailActivity;
@@ -186,12 +189,31 @@ public class PeopleJobsTest {
         assertTrue(reportTypes().isEmpty());
     }
 
-    /** Opens the announcement's delivery summary as the class feed does (its uuid and the class's thread). */
+    /** Opens the announcement's delivery summary as its sender does: the header of its card in the class feed. */
     private Activity openSummaryOf(String uuid) {
         // the app's user, as the start loads it (the report goes to its email)
         assertNull(client.<com.garvonix.models.User>v2("user", (ok, fail) -> API.v2().users().getCurrentUser(ok, fail)).error);
-        return Robolectric.buildActivity(DeliverySummaryActivity.class,
-                DeliverySummaryActivity.newIntent(uuid, group.getThreads().get(0).getUuid(), false)).setup().get();
+        Group stored = client.<Group>v2("class", (ok, fail) -> API.v2().classes().getGroup(group.getId(), ok, fail)).response;
+        Activity feed = Robolectric.buildActivity(ClassFeedActivity.class, ClassFeedActivity.makeIntent(stored, null, 0)).setup().get();
+        Intent[] summary = new Intent[1];
+        waitUntil(() -> {
+            RecyclerView list = feed.findViewById(R.id.announcements_list_recycler_view);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder card = list.getChildViewHolder(list.getChildAt(i));
+                if (card instanceof ClassFeedAnnouncementBubbleVH) {
+                    ((View) card.itemView.findViewById(R.id.subtitle).getParent()).performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(feed).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && DeliverySummaryActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    summary[0] = next;
+                }
+            }
+            return summary[0] != null;
+        });
+        assertEquals(uuid, summary[0].getStringExtra(DeliverySummaryActivity.MESSAGE_UUID));
+        return Robolectric.buildActivity(DeliverySummaryActivity.class, summary[0]).setup().get();
     }
 
     /** The types of the delivery reports the teacher asked for, oldest first. */
