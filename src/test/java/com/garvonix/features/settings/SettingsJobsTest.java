@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.garvonix.AppStart;
 import com.garvonix.R;
 import com.garvonix.TeacherApp;
 import com.garvonix.features.notifications.RemindInstanceIDListenerService;
@@ -48,6 +49,7 @@ import com.garvonix.network.StandInClient;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,16 +90,12 @@ public class SettingsJobsTest {
 
     /** The launcher, then each screen it starts, until one stays (the app stores the user on its way). */
     private void launch() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        for (int hop = 0; hop < 10 && intent != null && intent.getComponent() != null; hop++) {
-            Activity screen = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            Intent[] next = new Intent[1];
-            waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null || screen.isFinishing()
-                    || ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildCount() > 0);
-            intent = next[0];
-        }
+        AppStart.launch();
+    }
+
+    @After
+    public void endScreens() {
+        AppStart.endStarted(); // the home screen's view models would go on in the next test
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
