@@ -767,7 +767,12 @@ final class Rest {
             c.me();
             throw new ApiError(404, "not_found", "No promotion " + c.params.get(0));
         });
-        on("GET", "v2/organizations", c -> db.orgs.values().stream().map(Rest::orgJson).collect(Collectors.toList()));
+        // the search: schools or districts (type) whose name holds the query (q)
+        on("GET", "v2/organizations", c -> {
+            String q = c.query.getOrDefault("q", "").toLowerCase(Locale.ROOT), type = c.query.get("type");
+            return db.orgs.values().stream().filter(o -> o.name != null && o.name.toLowerCase(Locale.ROOT).contains(q))
+                .filter(o -> type == null || type.equals(o.type)).map(Rest::orgJson).collect(Collectors.toList());
+        });
         on("GET", "v2/organizations/(\\d+)", c -> {
             Org o = db.orgs.get(Long.parseLong(c.params.get(0)));
             if (o == null) throw new ApiError(404, "not_found", "No such school");
@@ -775,9 +780,32 @@ final class Rest {
             User me = c.me();
             String role = me.organizationIds.contains(o.id) ? o.roles.getOrDefault(me.id, me.role) : null;
             Map<String, Object> json = orgJson(o);
+            Map<String, Object> pending = o.pendingAdmins.get(me.id);
             json.put("user_affiliation", map("roles", role == null ? List.of() : List.of(role),
-                "pending_roles", List.of(), "is_member", role != null, "can_have_role_changed", false, "potential_roles", List.of()));
+                "pending_roles", pending == null ? List.of() : List.of(pending), "is_member", role != null, "can_have_role_changed", false, "potential_roles", List.of()));
             return json;
+        });
+        // a user of the school asks to become its admin, under an official email no other account uses
+        on("POST", "v2/organizations/(\\d+)/pending_admins", c -> {
+            Org o = db.orgs.get(Long.parseLong(c.params.get(0)));
+            User me = c.me();
+            if (o == null || !me.organizationIds.contains(o.id)) throw new ApiError(404, "not_found", "No such school");
+            if (Store.num(c.body.get("user_id")) != me.id) throw new ApiError(403, "forbidden", "You can only ask for yourself");
+            String email = Store.str(c.body.get("email")), adminRole = Store.str(c.body.get("admin_role"));
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new ApiError(422, "validation_error", "Email is invalid", Map.of("email", List.of("is invalid")));
+            }
+            User owner = db.findByLogin(email);
+            if (owner != null && owner.id != me.id) {
+                throw new ApiError(422, "validation_error", "Email has already been taken", Map.of("email", List.of("has already been taken")));
+            }
+            if (adminRole == null || adminRole.isBlank()) {
+                throw new ApiError(422, "validation_error", "Choose your role", Map.of("admin_role", List.of("can't be blank")));
+            }
+            o.pendingAdmins.put(me.id, map("role", "admin", "admin_role", adminRole, "official_email", email,
+                "is_opted_in", false, "is_email_confirmed", email.equalsIgnoreCase(me.email), "is_affirmed", false));
+            System.out.println("[standin] " + me.name() + " asks to be an admin of " + o.name + " (" + adminRole + ", " + email + ")");
+            return null;
         });
         // an owner of a class of the school sets a member's role in it
         on("PATCH", "v2/organizations/(\\d+)/members/(\\d+)", c -> {

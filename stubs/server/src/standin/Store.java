@@ -80,6 +80,8 @@ final class Store {
         final Map<Long, String> roles = new HashMap<>();
         /** The quotes asked for its paid plan (who, their email, how many students). */
         final List<Map<String, Object>> quoteRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** Who asked to become its admin: user id -> the pending role (admin role, official email). */
+        final Map<Long, Map<String, Object>> pendingAdmins = new LinkedHashMap<>();
         /** What the school sends its people (its creator posts; everyone in the school reads). */
         Stream broadcasts;
     }
@@ -274,7 +276,8 @@ final class Store {
         n.put("role", u.role == null);
         n.put("full_name", u.firstName == null || u.lastName == null);
         n.put("signature", "teacher".equals(u.role) && u.prefix == null && u.signature == null);
-        n.put("organization", false);
+        // a teacher (an admin registers as one) not yet in a school or district is asked for it
+        n.put("organization", "teacher".equals(u.role) && u.organizationIds.isEmpty());
         n.put("password", u.password == null);
         n.put("birthdate", "student".equals(u.role) && u.birthdate == null);
         n.put("parent_email", "student".equals(u.role) && u.parentEmail == null && under13(u.birthdate));

@@ -6,6 +6,7 @@ import com.garvonix.network.API;
 import com.garvonix.network.api.SettingsOperations;
 import com.garvonix.shared.models.SMSAvailability;
 import com.garvonix.shared.network.requests.RemindRequest;
+import com.garvonix.users.UserWrapper;
 
 /**
  * Client settings under v2/settings.
@@ -27,8 +28,12 @@ public class SettingsOperationsImpl extends RemindOperations implements Settings
     public void getGeoSettings(String locale,
                                RemindRequest.OnResponseSuccessListener<SMSAvailability> successListener,
                                RemindRequest.OnResponseFailListener failListener) {
+        // The callers read the answer back as the user's home country and SMS support.
         send(Request.Method.GET, path("v2/settings/geo").appendQueryParameter("locale", locale).build(),
-                null, SMSAvailability.class, successListener, failListener);
+                null, SMSAvailability.class, afterSuccess(geo -> {
+                    if (geo.getCountryCode() != null) UserWrapper.getInstance().setUserHomeCountry(geo.getCountryCode());
+                    UserWrapper.getInstance().setUserSmsSupported(geo.isSmsSupported());
+                }, successListener), failListener);
     }
 
     @Override

@@ -280,6 +280,70 @@ public class SignUpJobsTest {
         assertEquals(422, refused.getStatusCode());
     }
 
+    /**
+     * A teacher in the US (as the geo settings say) registers as an admin: the role picker's admin
+     * choice, name, the school found by its name, the admin role, then an official email; one that
+     * another account uses is refused and the page stays, another is kept as the school's pending admin.
+     */
+    @Test
+    @Config(shadows = RealFilter.class)
+    public void adminPicksSchoolRoleAndOfficialEmail() throws Exception {
+        String creator = StandInClient.newEmail(), schoolName = "Academy " + creator.substring(1, 9);
+        StandInClient.use(client.signUpAndIn(creator));
+        long schoolId = ((Number) client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
+                java.util.Map.of("organization", java.util.Map.of("name", schoolName, "type", "school")),
+                java.util.Map.class).response.get("id")).longValue();
+        signUpAndIn(person(null, null));
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+
+        click(screen, R.id.rolePickerAdminButton);
+        type(screen, R.id.enterNameWithSignatureNameInput, "Ada Lovelace");
+        click(screen, R.id.enterNameWithSignatureNextButton);
+        click(screen, R.id.adminSelectSchoolOrDistrictSchoolButton);
+        Intent search = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity picker = Robolectric.buildActivity(com.garvonix.ui.activities.EditOrganizationActivity.class, search).setup().get();
+        type(picker, R.id.activity_search_toolbar, schoolName);
+        android.widget.ListView schools = (android.widget.ListView) find(picker, R.id.school_list);
+        waitFor(() -> schools.getAdapter().getCount() > 0 ? schools : null);
+        schools.performItemClick(schools.getAdapter().getView(0, null, schools), 0, 0);
+        waitFor(() -> picker.isFinishing() ? Boolean.TRUE : null);
+        shadowOf(screen).receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        click(screen, R.id.adminSelectRolePickerButton);
+        View roles = waitFor(() -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null)
+                .map(f -> (View) ((DialogFragment) f).getDialog().findViewById(R.id.singleSelectList)).findFirst().orElse(null));
+        ((android.widget.ListView) roles).performItemClick(null, 1, 1);
+        idle();
+        click(screen, R.id.adminSelectRoleNextButton);
+        // Not this address: the official one is typed on the next page.
+        click(screen, R.id.adminVerifyOfficialNoButton);
+        type(screen, R.id.adminEnterOfficialEmailInput, creator);
+        click(screen, R.id.adminEnterOfficialEmailNextButton);
+        android.app.Dialog refusal = waitFor(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(android.R.id.message) != null ? d : null;
+        });
+        assertEquals("has already been taken", ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+        refusal.dismiss();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String official = "principal." + creator;
+        type(screen, R.id.adminEnterOfficialEmailInput, official);
+        click(screen, R.id.adminEnterOfficialEmailNextButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        com.garvonix.models.Organization school = call((ok, fail) -> V2.getInstance().organizations().getSchool(schoolId, ok, fail));
+        com.garvonix.models.PendingRole pending = com.garvonix.utils.OrganizationUtils.getAdminPendingRole(school);
+        assertEquals(official, pending.getOfficialEmail());
+    }
+
     /** A number added in SMS device management is verified with the code texted to it. */
     @Test
     public void verifyPhoneConfirmsTheTextedCode() throws Exception {
@@ -297,6 +361,27 @@ public class SignUpJobsTest {
         com.garvonix.models.Device[] devices = this.<com.garvonix.models.Device[]>call(
                 (ok, fail) -> V2.getInstance().devices().getDevices(ok, fail));
         assertTrue(java.util.Arrays.stream(devices).anyMatch(d -> phone.equals(d.getEndpoint()) && d.isVerified()));
+    }
+
+    /**
+     * Android's own Filter: the school search filters on its worker thread and answers on the main
+     * one (Robolectric's filters on the caller's thread, where the search's wait for the server's
+     * answer, which comes on the main thread, would never end).
+     */
+    @org.robolectric.annotation.Implements(android.widget.Filter.class)
+    public static class RealFilter {
+        @org.robolectric.annotation.RealObject private android.widget.Filter filter;
+
+        @org.robolectric.annotation.Implementation
+        protected void filter(CharSequence constraint, android.widget.Filter.FilterListener listener) {
+            org.robolectric.util.reflector.Reflector.reflector(FilterReflector.class, filter).filter(constraint, listener);
+        }
+
+        @org.robolectric.util.reflector.ForType(android.widget.Filter.class)
+        interface FilterReflector {
+            @org.robolectric.util.reflector.Direct
+            void filter(CharSequence constraint, android.widget.Filter.FilterListener listener);
+        }
     }
 
     // ---- the screens, as a person uses them ----
