@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apollographql.apollo.api.Input;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garvonix.R;
+import com.garvonix.features.distancelearning.session.TwilioRoomListener;
+import com.garvonix.features.distancelearning.waiting.WaitingRoomActivity;
 import com.garvonix.features.phonedialer.CallInterstitialFragment;
 import com.garvonix.features.reactions.ReactionItemView;
 import com.garvonix.features.phonedialer.CallInterstitialPresenter;
@@ -40,7 +42,13 @@ import com.garvonix.network.graphql.ChatStreamForUserQuery;
 import com.garvonix.network.graphql.GetChatMessagesQuery;
 import com.garvonix.repos.ChatRepoImpl;
 import com.garvonix.ui.activities.chat.ChatInfoActivity;
+import com.garvonix.users.UserWrapper;
 import com.garvonix.utils.ChatUtils;
+import com.twilio.video.CameraCapturer;
+import com.twilio.video.ConnectOptions;
+import com.twilio.video.LocalVideoTrack;
+import com.twilio.video.Room;
+import com.twilio.video.Video;
 
 import org.junit.After;
 import org.junit.Before;
@@ -225,6 +233,50 @@ public class ChatJobsTest {
         // The removed member's sheet offers adding them back.
         memberSheetItem(info, members, row, R.id.add_back_to_chat, ADD_BACK_TO_CHAT_REQ_ID);
         waitUntil(() -> inServerChat(chatUuid, member));
+    }
+
+    /** Chat info's add-people button opens the add-participants screen: the person picked there is in the chat on the server. */
+    @Test
+    public void chatInfoAddsAParticipant() throws Exception {
+        Activity chat = openChatWithParent();
+        send(chat, "Hello");
+        waitUntil(() -> sent(chat));
+        String chatUuid = waitForChatWithParent();
+        UserWithToken other = client.signUpAndIn(StandInClient.newEmail());
+        StandInClient.use(other);
+        assertNull(client.<Group>v2("memberships",
+                (ok, fail) -> API.v2().classes().postMembershipToJoinClass(group.getName(), ok, fail)).error);
+        StandInClient.use(teacher);
+        UserWrapper.getInstance().saveToUserPrefs(teacher.getUser()); // the app's client keeps the last user signed in
+        RelatedUser member = memberInClass(other);
+        Activity info = Robolectric.buildActivity(ChatInfoActivity.class,
+                ChatInfoActivity.getIntent(chatUuid, chatUuid, false)).setup().get();
+        lastScreen = info;
+        waitUntil(() -> info.findViewById(R.id.add_participants_container).isShown());
+
+        info.findViewById(R.id.add_participants_button).performClick();
+        Activity adding = open(shadowOf(info).getNextStartedActivity());
+        RecyclerView people = adding.findViewById(R.id.potential_chat_member_recycler);
+        View[] row = new View[1];
+        waitUntil(() -> (row[0] = potentialMemberRow(people, member)) != null);
+        row[0].performClick();
+        idle(200);
+        assertTrue(shadowOf(adding).clickMenuItem(R.id.ai_next));
+        waitUntil(() -> inServerChat(chatUuid, member));
+        waitUntil(adding::isFinishing);
+    }
+
+    /** The composer list's row of this person (all test users share one name), or null while it does not show. */
+    private static View potentialMemberRow(RecyclerView list, RelatedUser member) {
+        rowShowing(list, "");
+        com.garvonix.ui.recyclerviews.adapters.GroupChatComposerAdapter adapter =
+                (com.garvonix.ui.recyclerviews.adapters.GroupChatComposerAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            com.garvonix.shared.models.PotentialChatMember pcm = adapter.getItemAtViewPosition(i).getPotentialChatMember();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (pcm != null && holder != null && member.getId().equals(pcm.getRelatedUser().getId())) return holder.itemView;
+        }
+        return null;
     }
 
     /** Opens the member sheet of the list's row, picks the item and confirms it. */
@@ -450,6 +502,42 @@ public class ChatJobsTest {
         Intent dial = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel", dial.getData().getScheme());
+    }
+
+    /**
+     * The video session, as a video/<session id> link opens it: the waiting room's Join opens the
+     * session, which joins the session's room, where another participant has their camera on, and
+     * shows a tile for each with their video; Leave takes the user out of the room.
+     */
+    @Test
+    public void videoSessionJoinsTheRoomAndShowsTheParticipants() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String sessionId = java.util.UUID.randomUUID().toString();
+        Room guest = Video.connect(app, new ConnectOptions.Builder("guest").roomName(sessionId).build(), new TwilioRoomListener());
+        idle(100);
+        assertTrue(guest.getLocalParticipant().publishTrack(
+                LocalVideoTrack.create(app, true, new CameraCapturer(app, CameraCapturer.CameraSource.FRONT_CAMERA))));
+
+        Activity waiting = open(WaitingRoomActivity.getIntent(app, sessionId));
+        waiting.findViewById(R.id.waitingRoomJoinButton).findViewById(R.id.button).performClick();
+        Activity session = open(shadowOf(waiting).getNextStartedActivity());
+        RecyclerView tiles = session.findViewById(R.id.recyclerView);
+        waitUntil(() -> guest.getRemoteParticipants().size() == 1 && videoTiles(tiles) == 2);
+        assertEquals(UserWrapper.getInstance().getUserIdAsString(), guest.getRemoteParticipants().get(0).getIdentity());
+
+        session.findViewById(R.id.sessionLeaveButton).performClick();
+        waitUntil(() -> guest.getRemoteParticipants().isEmpty() && session.isFinishing());
+        guest.disconnect();
+    }
+
+    /** How many of the session's tiles show a video (the others show the participant's photo). */
+    private static int videoTiles(RecyclerView tiles) {
+        rowShowing(tiles, "");
+        int shown = 0;
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (tiles.getChildAt(i).findViewById(R.id.sessionUserVideo).getVisibility() == View.VISIBLE) shown++;
+        }
+        return shown;
     }
 
     /** Translations: the class's language picker sets the parent's reading language on the server. */

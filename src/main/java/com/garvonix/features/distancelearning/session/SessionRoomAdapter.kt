@@ -94,8 +94,18 @@ class SessionRoomAdapter(
             }
         }
 
-        remoteParticipantListener.setCallback { event ->
+        remoteParticipantListener.callback = { event ->
             when (event) {
+                is RemoteParticipantListener.Event.OnScreenShareStarted -> {
+                    updateRemoteParticipant(event.identity, event.screenTrack)
+                }
+                is RemoteParticipantListener.Event.OnScreenShareStopped -> {
+                    updateRemoteParticipant(
+                        event.identity,
+                        participants.first { it.identity == event.identity }.screenTrack,
+                        isUnsubscribed = true
+                    )
+                }
                 is RemoteParticipantListener.Event.OnAudioTrackChanged -> {
                     updateRemoteParticipant(event.identity, event.audioTrack)
                 }

@@ -5,10 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.garvonix.databinding.ActivityWaitingRoomBinding
+import com.garvonix.databinding.FragmentWaitingRoomBinding
+import com.garvonix.features.distancelearning.session.SessionActivity
 
 /**
  * The waiting room of a distance-learning video session, opened from a video/<session id> link.
- * The session id it was opened for travels in its intent.
+ * The session id it was opened for travels in its intent; Join opens the session's screen for it.
  */
 class WaitingRoomActivity : AppCompatActivity() {
 
@@ -22,6 +24,13 @@ class WaitingRoomActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ActivityWaitingRoomBinding.inflate(layoutInflater).root)
+        val binding = ActivityWaitingRoomBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val room = FragmentWaitingRoomBinding.inflate(layoutInflater, binding.container, true)
+        val sessionId = intent.getStringExtra(EXTRA_SESSION_ID)
+        room.waitingRoomBackButton.setOnClickListener { finish() }
+        room.waitingRoomJoinButton.setOnClickListener {
+            sessionId?.let { startActivity(SessionActivity.getIntent(this, it)) }
+        }
     }
 }
