@@ -145,6 +145,9 @@ public final class Main {
     /** Leaves the account of an address without a password, as a Google sign-up does (the password need). */
     public void dropPassword(String login) { synchronized (store) { store.findByLogin(login).password = null; } }
 
+    /** Makes the chat a coaching chat of its members, as the coaching service pairs a coach and a teacher. */
+    public void coach(String chatUuid) { synchronized (store) { store.coachingChats.add(chatUuid); } }
+
     /** Asks the user of an address to confirm their classes against the roster (the roster_confirm need). */
     public void askRosterConfirm(String login) { synchronized (store) { store.findByLogin(login).rosterConfirm = true; } }
 

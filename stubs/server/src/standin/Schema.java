@@ -19,6 +19,19 @@ final class Schema {
         this.me = me;
     }
 
+    /** The user's coaching chats (Main.coach), the other members named as the student; the home banner shows while there is one. */
+    private Map<String, Object> coaching() {
+        List<Object> streams = new ArrayList<>();
+        for (Stream s : db.chatsOf(me)) {
+            if (!db.coachingChats.contains(s.uuid)) continue;
+            String student = db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get)
+                .map(User::name).collect(Collectors.joining(", "));
+            streams.add(obj("ActiveCoachingStream", "uuid", s.uuid, "studentName", student));
+        }
+        return obj("Coaching", "activeCoachingStreams", streams,
+            "entryBannerState", obj("CoachingEntryBannerState", "shouldShowNavigationListBanner", !streams.isEmpty()));
+    }
+
     static Map<String, Object> obj(String type, Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("__typename", type);
@@ -86,8 +99,7 @@ final class Schema {
                         "willExceedNumberOfClassesLimit", owned + 1 > limit, "numberOfRemainingClasses", Math.max(0, limit - owned));
                 },
                 "limitedClasses", List.of(), "baseNumberOfClassesLimit", 10, "baseNumberOfPeopleLimit", 5000),
-            "coaching", obj("Coaching", "activeCoachingStreams", List.of(),
-                "entryBannerState", obj("CoachingEntryBannerState", "shouldShowNavigationListBanner", false)),
+            "coaching", (Field) a -> coaching(),
             "countRecipients", (Field) a -> obj("RecipientCount", "count", countRecipients((Map<String, Object>) a.get("input"))),
             "navigationList", (Field) a -> navigationList(Store.str(a.get("query"))),
             "composerRecipients", (Field) a -> obj("ComposerRecipients", "recipients", composerRecipients(Store.str(a.get("query"))),

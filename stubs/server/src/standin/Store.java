@@ -168,6 +168,8 @@ final class Store {
 
     /** How many people a class may hold before its sending is limited (Main.limitClassPeopleTo). */
     int peopleLimit = 5000;
+    /** Chats that are coaching chats of their members (Main.coach). */
+    final Set<String> coachingChats = new HashSet<>();
 
     /** A class over its people limit, counted from its members, has limited sending. */
     boolean overPeopleLimit(Group g) { return g.members.size() > peopleLimit; }

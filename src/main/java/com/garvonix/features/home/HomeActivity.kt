@@ -220,7 +220,7 @@ class HomeActivity(
         }
     }
 
-    private fun onClassLimitBannerClicked(classUuid: String) {
+    fun onClassLimitBannerClicked(classUuid: String) {
         UIEvent("free_product_limits.group_page.header.unavailable_banner.click").send()
         ClassLimitsEducationDialog
             .newInstance(classUuid)
@@ -409,11 +409,7 @@ class HomeActivity(
             updateClassLimitsBanner(state.bannerViewState)
         }
 
-        homeViewModel.events.observe(this) { event ->
-            if (event is HomeViewModel.Events.ClassLimitsBannerClicked) {
-                onClassLimitBannerClicked(event.classUuid)
-            }
-        }
+        homeViewModel.events.observe(this, HomeViewModelObserver(this))
     }
 
     private fun setupPager() {

@@ -104,6 +104,7 @@ public class ChatJobsTest {
     @After
     public void tearDown() {
         client.stop();
+        com.garvonix.AppStart.endStarted();
     }
 
     @Test
@@ -277,6 +278,39 @@ public class ChatJobsTest {
             if (pcm != null && holder != null && member.getId().equals(pcm.getRelatedUser().getId())) return holder.itemView;
         }
         return null;
+    }
+
+    /** Home's coaching banner, shown while the server holds a coaching chat of the user, opens that chat's coaching screen. */
+    @Test
+    public void homeCoachingBannerOpensTheCoachingChat() throws Exception {
+        com.garvonix.AppStart.useStandInServer();
+        UserWithToken coached = com.garvonix.features.home.HomeStart.teacherWithNoNeeds();
+        com.garvonix.network.HomeData data = new com.garvonix.network.HomeData();
+        UserWithToken coach = data.parentJoining(data.createClass(coached, "Art"));
+        data.sendChatMessage(coach, coached, "Welcome to coaching");
+        data.stop();
+        StandInClient.use(coached);
+        String chatUuid = client.graphql(new ChatStreamForUserQuery(coach.getUser().getUUID())).response
+                .getChatStreamForUser().getFragments().getChatStreamFragment().getUuid();
+        standin.Main.shared().coach(chatUuid);
+
+        Activity home = com.garvonix.AppStart.launch();
+        lastScreen = home;
+        RecyclerView sideNav = home.findViewById(R.id.home_side_nav_recycler_view);
+        View[] banner = new View[1];
+        waitUntil(() -> {
+            rowShowing(sideNav, "");
+            for (int i = 0; i < sideNav.getChildCount(); i++) {
+                if (sideNav.getChildAt(i).findViewById(R.id.coachingBannerTitle) != null) banner[0] = sideNav.getChildAt(i);
+            }
+            return banner[0] != null;
+        });
+        banner[0].performClick();
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        Intent expected = com.garvonix.features.coaching.CoachingStreamActivity.Companion.newIntent(home, chatUuid);
+        assertEquals(expected.getComponent(), opened[0].getComponent());
+        assertEquals(expected.getExtras().toString(), opened[0].getExtras().toString());
     }
 
     /** Opens the member sheet of the list's row, picks the item and confirms it. */
