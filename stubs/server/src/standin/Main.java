@@ -145,6 +145,11 @@ public final class Main {
     /** Leaves the account of an address without a password, as a Google sign-up does (the password need). */
     public void dropPassword(String login) { synchronized (store) { store.findByLogin(login).password = null; } }
 
+    /** Logs a call of the user (by id) to the chat's other members through the phone service, seconds long; the call's uuid. */
+    public String recordCall(String chatUuid, long callerId, int seconds) {
+        synchronized (store) { return store.call(store.users.get(callerId), store.streams.get(chatUuid), seconds).uuid; }
+    }
+
     /** Makes the chat a coaching chat of its members, as the coaching service pairs a coach and a teacher. */
     public void coach(String chatUuid) { synchronized (store) { store.coachingChats.add(chatUuid); } }
 

@@ -1347,7 +1347,10 @@ final class Rest {
             "file", files.isEmpty() ? null : files.get(0), "files", files,
             "read_summary", deliverySummary(s, i), "preview", Schema.preview(i),
             "reaction_summary", reactionsJson(i, me),
-            "can_react", true, "origin_group_id", s.groupId, "locale", from == null ? "en" : from.locale);
+            "can_react", true, "origin_group_id", s.groupId, "locale", from == null ? "en" : from.locale,
+            "phone_call", !"phone_call".equals(i.type) ? null : map("uuid", i.uuid, "caller_uuid", from == null ? null : from.uuid,
+                "callee_uuid", db.membersOf(s).stream().filter(id -> id != i.senderId).map(db.users::get).map(u -> u.uuid)
+                    .findFirst().orElse(null), "status", "completed", "duration", i.duration, "note", i.note, "reasons", i.reasons));
     }
 
     /** How far an item got: read by every other member, or delivered; counts of readers. */

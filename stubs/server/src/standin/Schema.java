@@ -142,6 +142,16 @@ final class Schema {
                 }
             },
             "putMessage", (Field) this::putMessage,
+            "updatePhoneCall", (Field) a -> {
+                Map<?, ?> in = (Map<?, ?>) a.get("input");
+                try {
+                    Item call = db.noteCall(me, Store.str(in.get("uuid")), Store.str(in.get("note")));
+                    return obj("UpdatePhoneCallPayload", "phoneCall", obj("PhoneCall", "note", call.note, "reasons", call.reasons,
+                        "uuid", call.uuid), "error", null);
+                } catch (ApiError e) {
+                    return obj("UpdatePhoneCallPayload", "phoneCall", null, "error", error(e));
+                }
+            },
             "reportUser", (Field) a -> {
                 Map<?, ?> in = (Map<?, ?>) a.get("input");
                 User u = userByUuid(Store.str(in.get("userUuid")));
@@ -559,6 +569,7 @@ final class Schema {
     }
 
     Map<String, Object> messageItem(Stream s, Item i) {
+        if ("phone_call".equals(i.type)) return phoneCallItem(s, i);
         User from = db.users.get(i.senderId);
         Group g = db.groups.get(s.groupId);
         boolean readByAll = db.membersOf(s).stream().allMatch(id -> s.lastRead.getOrDefault(id, 0L) >= i.seq);
@@ -586,6 +597,17 @@ final class Schema {
                 .map(p -> obj("LinkPreview", "url", p.get("url"), "title", p.get("title"), "description", p.get("description"),
                     "imageUrl", p.get("imageUrl"))).collect(Collectors.toList()), "bodyAttributes", List.of(),
             "target", null, "translationDetails", null);
+    }
+
+    /** A call logged in a chat: the caller is its sender, the other member the one called. */
+    Map<String, Object> phoneCallItem(Stream s, Item i) {
+        User from = db.users.get(i.senderId);
+        User other = db.membersOf(s).stream().filter(id -> id != i.senderId).map(db.users::get).findFirst().orElse(null);
+        return obj("PhoneCallItem", "uuid", i.uuid, "body", i.body, "createdAt", Store.iso(i.createdAt), "sender2", sender(from),
+            "phoneCall", obj("PhoneCall", "uuid", i.uuid, "otherUser", other == null ? null : obj("RelatedUser", "id", other.id,
+                    "profilePictureUrl", null, "contactabilityStatus", "contactable", "uuid", other.uuid),
+                "direction", "outbound", "status", "completed", "duration", i.duration, "note", i.note, "reasons", i.reasons,
+                "callerUuid", from.uuid));
     }
 
     static Map<String, Object> fileNode(FileRec f) {

@@ -116,6 +116,10 @@ final class Store {
         /** The previews of the links the sender attached (url, title, description, imageUrl). */
         final List<Map<String, Object>> linkPreviews = new ArrayList<>();
         final Map<String, Set<Long>> reactions = new LinkedHashMap<>();
+        /** A phone call (type "phone_call"): its length in seconds, its note and the reasons for it. */
+        int duration;
+        String note = "";
+        final List<String> reasons = new ArrayList<>();
     }
 
     /** An announcement stream of a class or school (entity) or a chat, with numbered items and read marks. */
@@ -593,6 +597,27 @@ final class Store {
             if (s.isChat()) s.chatMembers.replaceAll((k, v) -> "archived".equals(v) ? "active" : v);
             return i;
         }
+    }
+
+    /** The caller's call to the chat's other members, as the phone service logs it: an item of the chat. */
+    Item call(User caller, Stream s, int seconds) {
+        Item i = post(caller, s, "Phone call", null, null, false);
+        i.type = "phone_call";
+        i.duration = seconds;
+        return i;
+    }
+
+    /** Sets the note of a call in one of the user's chats; only the caller notes a call. */
+    Item noteCall(User u, String callUuid, String note) {
+        for (Stream s : chatsOf(u)) {
+            for (Item i : s.items) {
+                if (!"phone_call".equals(i.type) || !i.uuid.equals(callUuid)) continue;
+                if (i.senderId != u.id) throw new ApiError(403, "forbidden", "Only the caller notes a call");
+                i.note = note == null ? "" : note;
+                return i;
+            }
+        }
+        throw new ApiError(404, "not_found", "No such call");
     }
 
     boolean canPost(User u, Stream s) {

@@ -6,14 +6,25 @@ import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.apollographql.apollo.api.Input
 import com.garvonix.databinding.FragmentCallNotesBinding
 import com.garvonix.models.CallDetails
 import com.garvonix.models.PhoneCallNote
+import com.garvonix.network.Error
+import com.garvonix.network.RemindGraphQLClient
+import com.garvonix.network.Success
+import com.garvonix.network.graphql.AddNoteMutation
+import com.garvonix.network.performRequest
+import kotlinx.coroutines.launch
+import type.UpdatePhoneCallInput
 
 /**
  * Shows the notes of one phone call: who was called, when and for how long, with the call's note
- * text and reasons. The app has no operation to store a note, so the screen only shows it.
+ * text and reasons. Save stores the note written here on the call (AddNoteMutation) and closes
+ * the screen; the reasons are only shown, as that operation carries none.
  */
 class CallNotesActivity : AppCompatActivity() {
 
@@ -52,11 +63,31 @@ class CallNotesActivity : AppCompatActivity() {
 
         val summary = phoneCall?.callDetails
         binding.notesEditText.setText(summary?.note.orEmpty())
-        binding.notesEditText.isEnabled = false
         val reasons = summary?.reasons.orEmpty()
         binding.notesReasonsPicker.text = reasons.joinToString(", ")
         binding.notesReasonsPicker.visibility = if (reasons.isEmpty()) View.GONE else View.VISIBLE
         binding.notesReasonsPicker.isEnabled = false
-        binding.saveButton.visibility = View.GONE
+        val callUuid = summary?.uuid
+        binding.saveButton.visibility = if (callUuid == null) View.GONE else View.VISIBLE
+        binding.saveButton.setOnClickListener { callUuid?.let { saveNote(binding, it) } }
+    }
+
+    private fun saveNote(binding: FragmentCallNotesBinding, callUuid: String) {
+        binding.saveButton.isEnabled = false
+        val input = UpdatePhoneCallInput(uuid = callUuid, note = Input.optional(binding.notesEditText.text.toString()))
+        lifecycleScope.launch {
+            val result = RemindGraphQLClient.apolloClient.mutate(AddNoteMutation(input)).performRequest()
+            val error = when (result) {
+                is Success -> result.successValue.updatePhoneCall.error?.message
+                is Error -> result.failureValue.localizedMessage ?: ""
+            }
+            if (error == null) {
+                setResult(RESULT_OK)
+                finish()
+            } else {
+                binding.saveButton.isEnabled = true
+                Toast.makeText(this@CallNotesActivity, error, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 }

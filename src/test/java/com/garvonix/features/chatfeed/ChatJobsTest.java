@@ -574,6 +574,44 @@ public class ChatJobsTest {
         return shown;
     }
 
+    /**
+     * A call the teacher made to the parent, as the chat holds it: its notes screen, opened with
+     * the intent the chat's phone-call row builds, saves the note written there on the server.
+     */
+    @Test
+    public void callNoteIsSaved() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Hello");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+        String callUuid = standin.Main.shared().recordCall(chatUuid, teacher.getUser().getId(), 95);
+        fragment.SequenceItemFragment.PhoneCall call = serverCall(chatUuid, callUuid);
+        com.garvonix.models.PhoneCallSummary summary = com.garvonix.models.PhoneCallSummary.builder()
+                .setUuid(call.getUuid()).setCallerUuid(call.getCallerUuid()).setCalleeUuid(call.getOtherUser().getUuid())
+                .setStatus(call.getStatus()).setDuration(call.getDuration()).setNote(call.getNote()).setReasons(call.getReasons())
+                .build();
+
+        Activity notes = open(com.garvonix.features.notes.CallNotesActivity.getIntent(RuntimeEnvironment.getApplication(),
+                new com.garvonix.models.PhoneCallNote(summary, chatUuid),
+                new com.garvonix.models.CallDetails(new java.util.Date(), "Phone call", call.getDuration())));
+        ((EditText) notes.findViewById(R.id.notesEditText)).setText("Talked about the field trip");
+        notes.findViewById(R.id.saveButton).performClick();
+
+        waitUntil(() -> "Talked about the field trip".equals(serverCall(chatUuid, callUuid).getNote()));
+        waitUntil(notes::isFinishing);
+    }
+
+    /** The call the server holds in the chat. */
+    private fragment.SequenceItemFragment.PhoneCall serverCall(String chatUuid, String callUuid) {
+        for (GetChatMessagesQuery.SequenceItem item : client.graphql(new GetChatMessagesQuery(
+                Input.optional(Collections.singletonList(chatUuid)), Input.absent(), Input.absent(), false))
+                .response.getChatStreams().get(0).getSequenceItems()) {
+            fragment.SequenceItemFragment.AsPhoneCallItem call = item.getFragments().getSequenceItemFragment().getItem().getAsPhoneCallItem();
+            if (call != null && callUuid.equals(call.getPhoneCall().getUuid())) return call.getPhoneCall();
+        }
+        return null;
+    }
+
     /** Translations: the class's language picker sets the parent's reading language on the server. */
     @Test
     public void languagePickerSetsTheParentsLanguageForTheClass() throws Exception {
