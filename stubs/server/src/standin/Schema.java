@@ -19,6 +19,19 @@ final class Schema {
         this.me = me;
     }
 
+    /** The user's coaching chats (Main.coach), the other members named as the student; the home banner shows while there is one. */
+    private Map<String, Object> coaching() {
+        List<Object> streams = new ArrayList<>();
+        for (Stream s : db.chatsOf(me)) {
+            if (!db.coachingChats.contains(s.uuid)) continue;
+            String student = db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get)
+                .map(User::name).collect(Collectors.joining(", "));
+            streams.add(obj("ActiveCoachingStream", "uuid", s.uuid, "studentName", student));
+        }
+        return obj("Coaching", "activeCoachingStreams", streams,
+            "entryBannerState", obj("CoachingEntryBannerState", "shouldShowNavigationListBanner", !streams.isEmpty()));
+    }
+
     static Map<String, Object> obj(String type, Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("__typename", type);
@@ -86,8 +99,7 @@ final class Schema {
                         "willExceedNumberOfClassesLimit", owned + 1 > limit, "numberOfRemainingClasses", Math.max(0, limit - owned));
                 },
                 "limitedClasses", List.of(), "baseNumberOfClassesLimit", 10, "baseNumberOfPeopleLimit", 5000),
-            "coaching", obj("Coaching", "activeCoachingStreams", List.of(),
-                "entryBannerState", obj("CoachingEntryBannerState", "shouldShowNavigationListBanner", false)),
+            "coaching", (Field) a -> coaching(),
             "countRecipients", (Field) a -> obj("RecipientCount", "count", countRecipients((Map<String, Object>) a.get("input"))),
             "navigationList", (Field) a -> navigationList(Store.str(a.get("query"))),
             "composerRecipients", (Field) a -> obj("ComposerRecipients", "recipients", composerRecipients(Store.str(a.get("query"))),
@@ -130,6 +142,16 @@ final class Schema {
                 }
             },
             "putMessage", (Field) this::putMessage,
+            "updatePhoneCall", (Field) a -> {
+                Map<?, ?> in = (Map<?, ?>) a.get("input");
+                try {
+                    Item call = db.noteCall(me, Store.str(in.get("uuid")), Store.str(in.get("note")));
+                    return obj("UpdatePhoneCallPayload", "phoneCall", obj("PhoneCall", "note", call.note, "reasons", call.reasons,
+                        "uuid", call.uuid), "error", null);
+                } catch (ApiError e) {
+                    return obj("UpdatePhoneCallPayload", "phoneCall", null, "error", error(e));
+                }
+            },
             "reportUser", (Field) a -> {
                 Map<?, ?> in = (Map<?, ?>) a.get("input");
                 User u = userByUuid(Store.str(in.get("userUuid")));
@@ -547,6 +569,7 @@ final class Schema {
     }
 
     Map<String, Object> messageItem(Stream s, Item i) {
+        if ("phone_call".equals(i.type)) return phoneCallItem(s, i);
         User from = db.users.get(i.senderId);
         Group g = db.groups.get(s.groupId);
         boolean readByAll = db.membersOf(s).stream().allMatch(id -> s.lastRead.getOrDefault(id, 0L) >= i.seq);
@@ -574,6 +597,17 @@ final class Schema {
                 .map(p -> obj("LinkPreview", "url", p.get("url"), "title", p.get("title"), "description", p.get("description"),
                     "imageUrl", p.get("imageUrl"))).collect(Collectors.toList()), "bodyAttributes", List.of(),
             "target", null, "translationDetails", null);
+    }
+
+    /** A call logged in a chat: the caller is its sender, the other member the one called. */
+    Map<String, Object> phoneCallItem(Stream s, Item i) {
+        User from = db.users.get(i.senderId);
+        User other = db.membersOf(s).stream().filter(id -> id != i.senderId).map(db.users::get).findFirst().orElse(null);
+        return obj("PhoneCallItem", "uuid", i.uuid, "body", i.body, "createdAt", Store.iso(i.createdAt), "sender2", sender(from),
+            "phoneCall", obj("PhoneCall", "uuid", i.uuid, "otherUser", other == null ? null : obj("RelatedUser", "id", other.id,
+                    "profilePictureUrl", null, "contactabilityStatus", "contactable", "uuid", other.uuid),
+                "direction", "outbound", "status", "completed", "duration", i.duration, "note", i.note, "reasons", i.reasons,
+                "callerUuid", from.uuid));
     }
 
     static Map<String, Object> fileNode(FileRec f) {
