@@ -5,7 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -99,6 +102,83 @@ public class ImageUtils {
         @Override
         public int getOpacity() {
             return PixelFormat.TRANSLUCENT;
+        }
+    }
+
+    /**
+     * The older form: a circle of circleColor with text in the style's colour and size (the
+     * initials avatar's when the style leaves them out), 2.5 times as wide as the text is high.
+     */
+    public static Drawable createUserChatAvatar(@StyleRes int textStyle, int circleColor, @Nullable String text) {
+        int textColor = ResUtil.getColor(R.color.avatar_initials_text);
+        float textSize = ResUtil.getDimensionPixelSize(R.dimen.avatar_size_activity_midrift) * 0.4f;
+        TypedArray a = TeacherApp.Companion.getAppContext().obtainStyledAttributes(textStyle,
+                new int[]{android.R.attr.textSize, android.R.attr.textColor});
+        try {
+            textSize = a.getDimension(0, textSize);
+            textColor = a.getColor(1, textColor);
+        } finally {
+            a.recycle();
+        }
+        return new TextCircleDrawable(text == null ? "" : text, Math.round(textSize * 2.5f), circleColor, textColor, textSize);
+    }
+
+    /**
+     * A looping animation that shows, one at a time, the names of the activity kinds (event, field
+     * trip, fundraiser, orders) drawn with paint, sized to the widest name. Its host forwards
+     * invalidations through a MyCallback.
+     */
+    public static AnimationDrawable createTextRotationDrawable(@NonNull final Paint paint) {
+        int[] words = {R.string.event, R.string.field_trip, R.string.fundraiser, R.string.orders};
+        Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
+        int width = 0;
+        for (int word : words) {
+            width = Math.max(width, Math.round(paint.measureText(ResUtil.getString(word).toLowerCase())));
+        }
+        final int height = metrics.descent - metrics.ascent;
+        AnimationDrawable rotation = new AnimationDrawable();
+        for (int word : words) {
+            final String text = ResUtil.getString(word).toLowerCase();
+            rotation.addFrame(new Drawable() {
+                @Override
+                public void draw(@NonNull Canvas canvas) {
+                    canvas.drawText(text, getBounds().left, getBounds().bottom - paint.getFontMetricsInt().descent, paint);
+                }
+
+                @Override
+                public void setAlpha(int alpha) {
+                }
+
+                @Override
+                public void setColorFilter(@Nullable ColorFilter colorFilter) {
+                }
+
+                @Override
+                public int getOpacity() {
+                    return PixelFormat.TRANSLUCENT;
+                }
+            }, 1500);
+        }
+        rotation.setOneShot(false);
+        rotation.setBounds(0, 0, width, height);
+        return rotation;
+    }
+
+    /**
+     * A drawable's callback for a drawable that no view hosts: frames are scheduled on the main
+     * thread, and the host says in invalidateDrawable what to redraw.
+     */
+    public abstract static class MyCallback implements Drawable.Callback {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void scheduleDrawable(@NonNull Drawable who, @NonNull Runnable what, long when) {
+            handler.postAtTime(what, who, when);
+        }
+
+        @Override
+        public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
+            handler.removeCallbacks(what, who);
         }
     }
 }
