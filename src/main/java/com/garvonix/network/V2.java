@@ -1,6 +1,7 @@
 package com.garvonix.network;
 
 import com.garvonix.network.api.ActivitiesOperations;
+import com.garvonix.network.api.PaymentOperations;
 import com.garvonix.network.api.BugsOperations;
 import com.garvonix.network.api.ChatOperations;
 import com.garvonix.network.api.ClassesOperations;
@@ -26,6 +27,7 @@ import com.garvonix.network.api.TranslationsOperations;
 import com.garvonix.network.api.UserOperations;
 import com.garvonix.network.api.UsersOperations;
 import com.garvonix.network.impl.ActivitiesOperationsImpl;
+import com.garvonix.network.impl.PaymentOperationsImpl;
 import com.garvonix.network.impl.BugsOperationsImpl;
 import com.garvonix.network.impl.ChatOperationsImpl;
 import com.garvonix.network.impl.ClassesOperationsImpl;
@@ -85,6 +87,7 @@ public class V2 {
     private final PromptOperations prompt;
     private final EventsOperations events;
     private final ActivitiesOperations activities;
+    private final PaymentOperations payments;
 
     public static V2 getInstance() {
         return API.getInstance().getV2();
@@ -117,6 +120,7 @@ public class V2 {
         prompt = new PromptOperationsImpl(api);
         events = new EventsOperationsImpl(api);
         activities = new ActivitiesOperationsImpl(api);
+        payments = new PaymentOperationsImpl(api);
     }
 
     public SessionOperations session() {
@@ -236,5 +240,9 @@ public class V2 {
 
     public ActivitiesOperations activities() {
         return activities;
+    }
+
+    public PaymentOperations payments() {
+        return payments;
     }
 }

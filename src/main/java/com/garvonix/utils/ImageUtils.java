@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
@@ -180,5 +181,55 @@ public class ImageUtils {
         public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
             handler.removeCallbacks(what, who);
         }
+    }
+
+    /**
+     * An activity's calendar thumbnail: the background drawable at sizePx with text (the day) in
+     * textColor and textSizePx, centred across and textOffsetPx below the middle.
+     */
+    public static Drawable createRmdActivityAvatar(@Nullable final String text, int textColor, final int sizePx,
+                                                   int textSizePx, final int textOffsetPx, @DrawableRes int background) {
+        final Drawable calendar = ResUtil.getDrawable(background);
+        final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(textColor);
+        textPaint.setTextSize(textSizePx);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        return new Drawable() {
+            @Override
+            public void draw(@NonNull Canvas canvas) {
+                calendar.setBounds(getBounds());
+                calendar.draw(canvas);
+                float cy = getBounds().exactCenterY() + textOffsetPx;
+                canvas.drawText(text == null ? "" : text, getBounds().exactCenterX(),
+                        cy - (textPaint.descent() + textPaint.ascent()) / 2f, textPaint);
+            }
+
+            @Override
+            public int getIntrinsicWidth() {
+                return sizePx;
+            }
+
+            @Override
+            public int getIntrinsicHeight() {
+                return sizePx;
+            }
+
+            @Override
+            public void setAlpha(int alpha) {
+                calendar.setAlpha(alpha);
+                textPaint.setAlpha(alpha);
+            }
+
+            @Override
+            public void setColorFilter(@Nullable ColorFilter colorFilter) {
+                calendar.setColorFilter(colorFilter);
+                textPaint.setColorFilter(colorFilter);
+            }
+
+            @Override
+            public int getOpacity() {
+                return PixelFormat.TRANSLUCENT;
+            }
+        };
     }
 }

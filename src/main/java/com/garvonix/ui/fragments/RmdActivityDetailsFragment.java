@@ -24,7 +24,7 @@ import com.garvonix.model.RmdActivity;
 import com.garvonix.model.RmdActivityTransaction;
 import com.garvonix.network.RemindRequestException;
 import com.garvonix.ui.activities.ChatAddParticipantsActivity;
-import com.garvonix.ui.activities.HomeActivity;
+import com.garvonix.features.home.HomeActivity;
 import com.garvonix.ui.activities.NeedEmailActivity;
 import com.garvonix.ui.activities.RmdActivityRsvpActivity;
 import com.garvonix.ui.activities.WebViewActivity;

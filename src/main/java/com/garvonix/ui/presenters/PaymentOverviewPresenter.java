@@ -17,6 +17,7 @@ import com.garvonix.model.PendingRmdActivity;
 import com.garvonix.model.RmdActivity;
 import com.garvonix.network.API;
 import com.garvonix.network.RemindRequestException;
+import com.garvonix.network.RmdBundle;
 import com.garvonix.network.requests.RemindRequest;
 import com.garvonix.singletons.SettingsPrefs;
 import com.garvonix.ui.viewers.PaymentOverviewViewer;
@@ -83,13 +84,13 @@ public class PaymentOverviewPresenter extends BasePresenter<PaymentOverviewViewe
     }
 
     private void syncPaymentInfo() {
-        API.v2().payments().getPaymentCustomer(new RemindRequest.OnResponseSuccessListener<PaymentCustomer>() {
-                                    @Override public void onResponseSuccess(int statusCode, final PaymentCustomer response, Bundle additionalData) {
+        API.v2().payments().getPaymentCustomer(new com.garvonix.shared.network.requests.RemindRequest.OnResponseSuccessListener<PaymentCustomer>() {
+                                    @Override public void onResponseSuccess(int statusCode, final PaymentCustomer response, RmdBundle additionalData) {
                                         paymentCustomer = response;
                                         updateView();
                                     }
                                 },
-                new RemindRequest.OnResponseFailListener() {
+                new com.garvonix.shared.network.requests.RemindRequest.OnResponseFailListener() {
                     @Override public void onResponseFail(RemindRequestException error) {
                         viewer().showNetworkError(error);
                     }
@@ -101,14 +102,14 @@ public class PaymentOverviewPresenter extends BasePresenter<PaymentOverviewViewe
         // issue duplicate lookups.
         if (feeSyncState != SyncState.REQ_IN_FLIGHT) {
             feeSyncState = SyncState.REQ_IN_FLIGHT;
-            API.v2().payments().getFee(amountPerPerson, new RemindRequest.OnResponseSuccessListener<Map>() {
-                        @Override public void onResponseSuccess(int statusCode, Map response, Bundle additionalData) {
+            API.v2().payments().getFee(amountPerPerson, new com.garvonix.shared.network.requests.RemindRequest.OnResponseSuccessListener<Map>() {
+                        @Override public void onResponseSuccess(int statusCode, Map response, RmdBundle additionalData) {
                             feeSyncState = SyncState.REQ_SUCCESS;
                             feeForAmount = (Integer) response.get("fee");
                             updateView();
                         }
                     },
-                    new RemindRequest.OnResponseFailListener() {
+                    new com.garvonix.shared.network.requests.RemindRequest.OnResponseFailListener() {
                         @Override public void onResponseFail(RemindRequestException error) {
                             feeSyncState = SyncState.REQ_FAIL;
                             updateView();

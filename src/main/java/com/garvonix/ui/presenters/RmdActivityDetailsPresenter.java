@@ -19,6 +19,7 @@ import com.garvonix.model.RmdActivityResponse;
 import com.garvonix.model.RmdActivityTransaction;
 import com.garvonix.network.API;
 import com.garvonix.network.RemindRequestException;
+import com.garvonix.network.RmdBundle;
 import com.garvonix.network.requests.RemindRequest;
 import com.garvonix.ui.viewers.RmdActivityDetailsViewer;
 import com.garvonix.utils.DateUtils;
@@ -288,12 +289,12 @@ public class RmdActivityDetailsPresenter extends BasePresenter<RmdActivityDetail
     private void sendMessageHistoryToEmail() {
         // Does nothing until the chat has loaded.
         if (chat != null) {
-            API.v2().chat().emailChatTranscript(chat.getUuid(), new RemindRequest.OnResponseSuccessListener<Void>() {
+            API.v2().chat().emailChatTranscript(chat.getUuid(), new com.garvonix.shared.network.requests.RemindRequest.OnResponseSuccessListener<Void>() {
                 @Override
-                public void onResponseSuccess(int statusCode, Void response, Bundle additionalData) {
+                public void onResponseSuccess(int statusCode, Void response, RmdBundle additionalData) {
                     viewer().showEmailTranscriptSentDialog(ResUtil.getString(R.string.sent_chat_transcript, UserUtils.getUserEmail()));
                 }
-            }, new RemindRequest.OnResponseFailListener() {
+            }, new com.garvonix.shared.network.requests.RemindRequest.OnResponseFailListener() {
                 @Override
                 public void onResponseFail(RemindRequestException error) {
                     viewer().showNetworkError(error);
@@ -362,12 +363,12 @@ public class RmdActivityDetailsPresenter extends BasePresenter<RmdActivityDetail
         if (chat != null) {
             // On success the returned Chat is not stored, so chat flags change only once the chat
             // loader delivers new data.
-            API.v2().chat().patchChat(chat.getUuid(), null, newState, null, new RemindRequest.OnResponseSuccessListener<Chat>() {
+            API.v2().chat().patchChat(chat.getUuid(), null, newState, null, new com.garvonix.shared.network.requests.RemindRequest.OnResponseSuccessListener<com.garvonix.models.Chat>() {
                 @Override
-                public void onResponseSuccess(int statusCode, Chat response, Bundle additionalData) {
+                public void onResponseSuccess(int statusCode, com.garvonix.models.Chat response, RmdBundle additionalData) {
                     updateView();
                 }
-            }, new RemindRequest.OnResponseFailListener() {
+            }, new com.garvonix.shared.network.requests.RemindRequest.OnResponseFailListener() {
                 @Override
                 public void onResponseFail(RemindRequestException error) {
                     viewer().showNetworkError(error);

@@ -7,11 +7,11 @@ import com.garvonix.R;
 import com.garvonix.loaders.CallBack;
 import com.garvonix.loaders.Loaders;
 import com.garvonix.loaders.RmdActivityRecipientsLoader;
-import com.garvonix.model.RelatedUser;
+import com.garvonix.models.RelatedUser;
 import com.garvonix.model.RelatedUserSummary;
-import com.garvonix.model.Relationship;
 import com.garvonix.model.RmdActivityRecipient;
 import com.garvonix.network.API;
+import com.garvonix.shared.models.Relationship;
 import com.garvonix.ui.activities.ReportToRemindActivity;
 import com.garvonix.ui.viewers.RmdActivityRecipientsViewer;
 import com.garvonix.utils.ResUtil;
@@ -135,8 +135,7 @@ public class RmdActivityRecipientsPresenter extends BasePresenter<RmdActivityRec
         // the relationship.
         RelatedUser relatedUser = new RelatedUser();
         relatedUser.setBlocked(true);
-        Relationship relationship = new Relationship();
-        relationship.setRelatedUser(relatedUser);
+        Relationship relationship = new Relationship(relatedUser);
         // No listeners are passed, so success or failure never reaches the viewer.
         API.v2().relationship().patchRelationship(userId, relationship, null, null);
     }
