@@ -19,12 +19,12 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.garvonix.R;
+import com.garvonix.features.chatfeed.ChatStreamActivity;
 import com.garvonix.android.views.EnhancedEditText;
 import com.garvonix.model.PendingRmdActivity;
 import com.garvonix.model.PendingRmdActivityRecipient;
 import com.garvonix.model.PotentialChatMemberState;
 import com.garvonix.network.RemindRequestException;
-import com.garvonix.ui.activities.chat.ChatMessagesListActivity;
 import com.garvonix.ui.presenters.RmdActivityCreationSendPresenter;
 import com.garvonix.ui.recyclerviews.adapters.RmdActivityRecipientsAdapter;
 import com.garvonix.ui.recyclerviews.wrappers.RmdActivityRecipientDataWrapper;
@@ -324,7 +324,7 @@ public class RmdActivityCreationSendFragment extends BaseMvpFragment<RmdActivity
             final long mSecs = CommonUtils.getTimeMillis();
             RmdLog.info(8, "Activity creation success and redirect to chat %s at %d", chatId, mSecs);
             // The same mSecs value is logged and passed in the intent.
-            startActivity(ChatMessagesListActivity.existingChatIntent(0L, chatId, mSecs));
+            startActivity(ChatStreamActivity.Companion.newIntent(chatId, null));
             // The host is finished, so back from the chat does not return to the creation flow.
             activity.finish();
         }

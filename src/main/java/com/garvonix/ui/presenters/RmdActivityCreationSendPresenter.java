@@ -20,10 +20,12 @@ import com.garvonix.model.RelatedUser;
 import com.garvonix.model.RmdActivity;
 import com.garvonix.network.API;
 import com.garvonix.network.RemindRequestException;
+import com.garvonix.network.RmdBundle;
 import com.garvonix.network.requests.RemindRequest;
 import com.garvonix.ui.listeners.OnItemClickListener;
 import com.garvonix.ui.recyclerviews.wrappers.RmdActivityRecipientDataWrapper;
 import com.garvonix.ui.viewers.RmdActivityCreationSendViewer;
+import com.garvonix.utils.JsonUtils;
 import com.garvonix.utils.ResUtil;
 
 import java.util.ArrayList;
@@ -69,9 +71,10 @@ public class RmdActivityCreationSendPresenter extends BasePresenter<RmdActivityC
      };
 
     @NonNull
-     final OnItemClickListener<PotentialChatMember> individualClickListener =  new OnItemClickListener<PotentialChatMember>() {
+     final OnItemClickListener<com.garvonix.shared.models.PotentialChatMember> individualClickListener =  new OnItemClickListener<com.garvonix.shared.models.PotentialChatMember>() {
          @Override
-         public void onItemClick(PotentialChatMember potentialChatMember) {
+         public void onItemClick(com.garvonix.shared.models.PotentialChatMember clicked) {
+             final PotentialChatMember potentialChatMember = as(clicked, PotentialChatMember.class);
              final RelatedUser relatedUser = potentialChatMember.getRelatedUser();
              // The fail info is shown for every state, including OK.
              viewer().showFailInfo(relatedUser.getPotentialChatMemberState(), relatedUser.getName());
@@ -82,16 +85,14 @@ public class RmdActivityCreationSendPresenter extends BasePresenter<RmdActivityC
                  case UNAVAILABLE:
                  // Unavailable members are not added. Their state is patched to PENDING instead.
                  case UNKNOWN_BIRTHDAY:
-                     PotentialChatMember newChatMember = new PotentialChatMember();
-                     newChatMember.setPotentialChatMemberState(PotentialChatMemberState.PENDING);
-                     API.v2().chat().patchPotentialChatMember(relatedUser.getId(),newChatMember, null, null);
+                     API.v2().chat().patchPotentialChatMember(relatedUser.getId(), com.garvonix.models.PotentialChatMemberState.PENDING, null, null);
                      break;
                  // Invitable members are not added either. An invite is sent, and success is
                  // reported to the view.
                  case INVITABLE:
-                     API.v2().leads().postLeadsInvite(new Long[]{relatedUser.getId()},null,"chat", new RemindRequest.OnResponseSuccessListener<Void>() {
+                     API.v2().leads().postLeadsInvite(new Long[]{relatedUser.getId()},null,"chat", new com.garvonix.shared.network.requests.RemindRequest.OnResponseSuccessListener<Void>() {
                          @Override
-                         public void onResponseSuccess(int statusCode, Void response, Bundle cursor) {
+                         public void onResponseSuccess(int statusCode, Void response, RmdBundle cursor) {
                              viewer().showInviteSuccess();
                          }
                      },null);
@@ -131,7 +132,7 @@ public class RmdActivityCreationSendPresenter extends BasePresenter<RmdActivityC
                         potentialRecipients.add(RmdActivityRecipientDataWrapper.makeHeaderWrapper(R.string.header_people));
                     }
                     for (PotentialChatMember potentialChatMember : individualRecipients) {
-                        potentialRecipients.add(RmdActivityRecipientDataWrapper.makeIndividualWrapper(potentialChatMember,
+                        potentialRecipients.add(RmdActivityRecipientDataWrapper.makeIndividualWrapper(as(potentialChatMember, com.garvonix.shared.models.PotentialChatMember.class),
                                 currentGroupRecipients.contains(PendingRmdActivityRecipient.individual(potentialChatMember)),
                                 individualClickListener));
                     }
@@ -252,7 +253,7 @@ public class RmdActivityCreationSendPresenter extends BasePresenter<RmdActivityC
         if (potentialRecipients != null) {
             for (RmdActivityRecipientDataWrapper item : potentialRecipients) {
                 Group group = item.getGroup();
-                PotentialChatMember potentialChatMember = item.getPotentialChatMember();
+                PotentialChatMember potentialChatMember = as(item.getPotentialChatMember(), PotentialChatMember.class);
                 if (group != null) {
                     item.setSelected(currentGroupRecipients.contains(PendingRmdActivityRecipient.group(group)));
                 } else if (potentialChatMember != null) {
@@ -377,5 +378,14 @@ public class RmdActivityCreationSendPresenter extends BasePresenter<RmdActivityC
                 handler.postDelayed(this, 500);
             }
         }
+    }
+
+    /**
+     * The recipient picker's rows hold shared.models.PotentialChatMember, the loader and the
+     * chosen recipients model.PotentialChatMember: the value as the other class, through its JSON.
+     */
+    @Nullable
+    private static <T> T as(@Nullable Object value, Class<T> type) {
+        return value == null ? null : JsonUtils.objectFromString(JsonUtils.stringFromObject(value), type);
     }
 }
