@@ -9,9 +9,10 @@ import androidx.annotation.Nullable;
 
 /**
  * A button that is checked or not: a tap toggles it, the checked state shows through the
- * background's state list (state_checked), and a listener hears each change.
+ * background's state list (state_checked), and a listener hears each change. It is a text view in
+ * the button style, so also an EnhancedTextView: RsvpBarView inflates one layout as both.
  */
-public class EnhancedCheckableButton extends EnhancedButton implements Checkable {
+public class EnhancedCheckableButton extends EnhancedTextView implements Checkable {
 
     private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
 
@@ -28,11 +29,11 @@ public class EnhancedCheckableButton extends EnhancedButton implements Checkable
     private OnCheckChangeListener onCheckChangeListener;
 
     public EnhancedCheckableButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EnhancedCheckableButton(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public EnhancedCheckableButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
