@@ -1,9 +1,7 @@
 package com.garvonix.notification;
 
-import android.content.Context;
 import android.os.Bundle;
 
-import com.garvonix.features.home.HomeActivity;
 import com.garvonix.service.NotificationService;
 
 /**
@@ -42,7 +40,7 @@ public final class RemindNotificationFactory {
 
     /**
      * A chat's new message: posted under the chat id's hash (NotificationService cancels it so
-     * when the chat is read), opening home with the chat's id.
+     * when the chat is read), opening home with the chat's id (SimpleBodyNotification).
      */
     private static final class ChatNotification extends SimpleBodyNotification {
         private final String chatId;
@@ -68,12 +66,6 @@ public final class RemindNotificationFactory {
             request.putInt(NotificationService.REQ_TYPE, NotificationService.NOTIFICATIONS_READ_CHAT_ALL);
             request.putString(NotificationService.CHAT_ID, chatId);
             return request;
-        }
-
-        @Override
-        protected android.app.PendingIntent getContentIntent(Context context, Bundle extrasToAdd) {
-            extrasToAdd.putString(HomeActivity.CHAT_DETAIL_UUID, chatId);
-            return super.getContentIntent(context, extrasToAdd);
         }
 
         @Override

@@ -74,6 +74,11 @@ public class SimpleBodyNotification {
         if (streamUuid != null) {
             extrasToAdd.putString(HomeActivity.STREAM_UUID, streamUuid);
         }
+        // a push naming its chat (a chat message, a reaction to one) opens that chat
+        String chatId = bundle.getString(RemindNotificationFactory.KEY_CHAT_ID);
+        if (chatId != null) {
+            extrasToAdd.putString(HomeActivity.CHAT_DETAIL_UUID, chatId);
+        }
         Intent intent = HomeActivity.Companion.getIntentForDefaultClass()
                 .putExtras(extrasToAdd)
                 .putExtra(HomeActivity.INTENT_NOTIFICATION_SOURCE, NOTIFICATION_SOURCE);

@@ -122,6 +122,28 @@ public class PushJobsTest {
         assertTrue(streamOpened.getExtras().toString(), streamOpened.getExtras().toString().contains("stream-4"));
     }
 
+    /**
+     * A reaction push names the message's chat or stream: tapped, home opens that chat or the
+     * class's announcements (the message's own id rides along as StickerNotification adds it).
+     */
+    @Test
+    public void aTappedReactionPushOpensTheChatOrStreamOfItsMessage() throws Exception {
+        AppStart.useStandInServer();
+        HomeStart.teacherWithNoNeeds();
+        Notification onChat = push(message("reaction").putExtra("message_id", "11").putExtra("chat_id", "chat-5"), 11);
+        Intent tap = shadowOf(onChat.contentIntent).getSavedIntent();
+        assertEquals("chat-5", tap.getStringExtra(HomeActivity.CHAT_DETAIL_UUID));
+        assertEquals("push", tap.getStringExtra(HomeActivity.INTENT_NOTIFICATION_SOURCE));
+        Intent chatOpened = openedFromHome(tap, ChatStreamActivity.Companion.newIntent("any", null));
+        assertTrue(chatOpened.getExtras().toString(), chatOpened.getExtras().toString().contains("chat-5"));
+
+        Notification onAnnouncement = push(message("reaction").putExtra("message_id", "12")
+                .putExtra("stream_uuid", "stream-6"), 12);
+        Intent streamOpened = openedFromHome(shadowOf(onAnnouncement.contentIntent).getSavedIntent(),
+                EntityStreamFeedActivity.Companion.getIntent(app, "any"));
+        assertTrue(streamOpened.getExtras().toString(), streamOpened.getExtras().toString().contains("stream-6"));
+    }
+
     /** Home started with the tap's intent: the screen it goes on to, of the kind expected's is. */
     private Intent openedFromHome(Intent tap, Intent expected) throws InterruptedException {
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
