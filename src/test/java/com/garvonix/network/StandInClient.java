@@ -14,7 +14,6 @@ import com.garvonix.models.AuthCredentials;
 import com.garvonix.models.User;
 import com.garvonix.models.UserRole;
 import com.garvonix.models.UserWithToken;
-import com.garvonix.receivers.ReceiverWrapper;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.shared.network.graphql.GraphQLRequest;
 import com.garvonix.shared.network.requests.RemindRequest;
@@ -52,9 +51,6 @@ public final class StandInClient {
         API.getInstance().setEndpoint(server.endpoint());
         RemindGraphQLClient.INSTANCE.resetBaseUrl(server.endpoint()); // the screens' GraphQL calls too
         AccessTokenWrapper.getAccessTokenManager().setAccessToken(null);
-        // Saving the signed-in user cancels the registration reminder; the app's own module for it
-        // (receivers.ScheduledTaskHandler) is not in the build yet.
-        ReceiverWrapper.setScheduledTaskModule(() -> { });
     }
 
     public void stop() {

@@ -65,6 +65,7 @@ public class PushJobsTest {
             API.v2().devices().getDevices((code, response, bundle) -> devices.set(response), null);
             Device push = waitFor(devices) == null ? null : find(devices.get(), "push-token-1");
             if (push != null) {
+                assertEquals("push-token-1", com.garvonix.users.UserWrapper.getInstance().getFCMToken());
                 client.stop();
                 return;
             }
@@ -180,10 +181,15 @@ public class PushJobsTest {
     }
 
     @Test
-    public void theRegistrationReminderFiresAfterThreeDaysAndOpensHome() {
+    public void theRegistrationReminderFiresAfterThreeDaysAndOpensHome() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ScheduledTaskHandler.registerRegistrationReminderNotification();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        AppStart.useStandInServer();
+        try {
+            AppStart.launch(); // the app's first launch, signed out
+        } finally {
+            AppStart.endStarted();
+        }
+        ShadowAlarmManager.ScheduledAlarm alarm = reminder(alarms);
         assertNotNull(alarm);
         assertTrue(alarm.getTriggerAtMs() - android.os.SystemClock.elapsedRealtime() >= 3L * 24 * 60 * 60_000 - 1000);
 
@@ -193,9 +199,24 @@ public class PushJobsTest {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        // signing up cancels it
-        new ScheduledTaskHandler().cancelRegistrationReminderNotification();
-        assertEquals(null, alarms.peekNextScheduledAlarm());
+        // signing up (the app's client keeps the new user) cancels it
+        StandInClient client = new StandInClient();
+        String email = StandInClient.newEmail();
+        client.signUpAndIn(email);
+        client.stop();
+        assertEquals(email, com.garvonix.users.UserWrapper.getInstance().getUserEmail());
+        assertEquals(null, reminder(alarms));
+    }
+
+    /** The scheduled registration reminder, if any. */
+    private static ShadowAlarmManager.ScheduledAlarm reminder(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.operation != null && "registration_reminder".equals(
+                    shadowOf(alarm.operation).getSavedIntent().getStringExtra("task_name"))) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     /** A link opened in the browser turns the app's link handler off, and the scheduled task turns it on again. */
