@@ -65,6 +65,7 @@ public class PushJobsTest {
             API.v2().devices().getDevices((code, response, bundle) -> devices.set(response), null);
             Device push = waitFor(devices) == null ? null : find(devices.get(), "push-token-1");
             if (push != null) {
+                assertEquals("push-token-1", com.garvonix.users.UserWrapper.getInstance().getFCMToken());
                 client.stop();
                 return;
             }
@@ -122,6 +123,28 @@ public class PushJobsTest {
         assertTrue(streamOpened.getExtras().toString(), streamOpened.getExtras().toString().contains("stream-4"));
     }
 
+    /**
+     * A reaction push names the message's chat or stream: tapped, home opens that chat or the
+     * class's announcements (the message's own id rides along as StickerNotification adds it).
+     */
+    @Test
+    public void aTappedReactionPushOpensTheChatOrStreamOfItsMessage() throws Exception {
+        AppStart.useStandInServer();
+        HomeStart.teacherWithNoNeeds();
+        Notification onChat = push(message("reaction").putExtra("message_id", "11").putExtra("chat_id", "chat-5"), 11);
+        Intent tap = shadowOf(onChat.contentIntent).getSavedIntent();
+        assertEquals("chat-5", tap.getStringExtra(HomeActivity.CHAT_DETAIL_UUID));
+        assertEquals("push", tap.getStringExtra(HomeActivity.INTENT_NOTIFICATION_SOURCE));
+        Intent chatOpened = openedFromHome(tap, ChatStreamActivity.Companion.newIntent("any", null));
+        assertTrue(chatOpened.getExtras().toString(), chatOpened.getExtras().toString().contains("chat-5"));
+
+        Notification onAnnouncement = push(message("reaction").putExtra("message_id", "12")
+                .putExtra("stream_uuid", "stream-6"), 12);
+        Intent streamOpened = openedFromHome(shadowOf(onAnnouncement.contentIntent).getSavedIntent(),
+                EntityStreamFeedActivity.Companion.getIntent(app, "any"));
+        assertTrue(streamOpened.getExtras().toString(), streamOpened.getExtras().toString().contains("stream-6"));
+    }
+
     /** Home started with the tap's intent: the screen it goes on to, of the kind expected's is. */
     private Intent openedFromHome(Intent tap, Intent expected) throws InterruptedException {
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
@@ -158,10 +181,15 @@ public class PushJobsTest {
     }
 
     @Test
-    public void theRegistrationReminderFiresAfterThreeDaysAndOpensHome() {
+    public void theRegistrationReminderFiresAfterThreeDaysAndOpensHome() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ScheduledTaskHandler.registerRegistrationReminderNotification();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        AppStart.useStandInServer();
+        try {
+            AppStart.launch(); // the app's first launch, signed out
+        } finally {
+            AppStart.endStarted();
+        }
+        ShadowAlarmManager.ScheduledAlarm alarm = reminder(alarms);
         assertNotNull(alarm);
         assertTrue(alarm.getTriggerAtMs() - android.os.SystemClock.elapsedRealtime() >= 3L * 24 * 60 * 60_000 - 1000);
 
@@ -171,9 +199,24 @@ public class PushJobsTest {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        // signing up cancels it
-        new ScheduledTaskHandler().cancelRegistrationReminderNotification();
-        assertEquals(null, alarms.peekNextScheduledAlarm());
+        // signing up (the app's client keeps the new user) cancels it
+        StandInClient client = new StandInClient();
+        String email = StandInClient.newEmail();
+        client.signUpAndIn(email);
+        client.stop();
+        assertEquals(email, com.garvonix.users.UserWrapper.getInstance().getUserEmail());
+        assertEquals(null, reminder(alarms));
+    }
+
+    /** The scheduled registration reminder, if any. */
+    private static ShadowAlarmManager.ScheduledAlarm reminder(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.operation != null && "registration_reminder".equals(
+                    shadowOf(alarm.operation).getSavedIntent().getStringExtra("task_name"))) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     /** A link opened in the browser turns the app's link handler off, and the scheduled task turns it on again. */
