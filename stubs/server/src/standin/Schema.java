@@ -142,6 +142,10 @@ final class Schema {
                 }
             },
             "putMessage", (Field) this::putMessage,
+            // A phone number the user added but has not confirmed (the app's pending device): an
+            // unverified SMS device of the user, removed by its id; false when there is none.
+            "removePendingDevice", (Field) a -> db.devices.removeIf(d -> d.userId == me.id && d.id == Store.num(a.get("id"))
+                && !d.verified && "sms".equals(d.type)),
             "updatePhoneCall", (Field) a -> {
                 Map<?, ?> in = (Map<?, ?>) a.get("input");
                 try {

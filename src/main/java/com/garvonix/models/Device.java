@@ -9,9 +9,10 @@ import java.io.Serializable;
 
 /**
  * One of the user's devices: a phone number, email address or push token that messages go to.
+ * The device settings lists show it as a RemindDevice.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class Device implements Serializable {
+public class Device implements Serializable, RemindDevice {
   @JsonProperty("id") private long id;
   @JsonProperty("type") private Medium type;
   @JsonProperty("endpoint") private String endpoint;
@@ -40,12 +41,20 @@ public class Device implements Serializable {
     return id;
   }
 
+  public void setId(long id) {
+    this.id = id;
+  }
+
   public Medium getType() {
     return type;
   }
 
   public String getEndpoint() {
     return endpoint;
+  }
+
+  public void setEndpoint(String endpoint) {
+    this.endpoint = endpoint;
   }
 
   /** How the device is shown, e.g. a formatted phone number; the endpoint when the server sent none. */
@@ -60,6 +69,10 @@ public class Device implements Serializable {
 
   public boolean isVerified() {
     return verified;
+  }
+
+  public void setVerified(boolean verified) {
+    this.verified = verified;
   }
 
   public boolean isEnabled() {
@@ -78,5 +91,9 @@ public class Device implements Serializable {
   @Nullable
   public String getReasonShort() {
     return reasonShort;
+  }
+
+  public void setReasonShort(@Nullable String reasonShort) {
+    this.reasonShort = reasonShort;
   }
 }

@@ -19,6 +19,7 @@ import com.garvonix.features.translations.PreferredLanguageTranslationPreference
 import com.garvonix.models.AvailableReaction;
 import com.garvonix.models.GroupMembershipRequest;
 import com.garvonix.models.LinkPreviewInfo;
+import com.garvonix.models.PendingDevice;
 import com.garvonix.models.RecipientCount;
 import com.garvonix.shared.models.NavigationAction;
 import com.garvonix.shared.models.NavigationItem;
@@ -52,8 +53,9 @@ import com.garvonix.shared.room.Converters;
         GroupMembershipRequest.class,
         ParticipantMessagingPreferences.class,
         PreferredLanguageTranslationPreferences.class,
+        PendingDevice.class,
     },
-    version = 32)
+    version = 33)
 @TypeConverters({Converters.class, MapTypeConverter.class})
 public abstract class AppDatabase extends RoomDatabase {
     // Room generates each implementation, for example NavSectionRelationDao_Impl. Navigation
@@ -71,4 +73,5 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract GroupMembershipRequestDao groupMembershipRequestDao();
     public abstract ParticipantMessagingPreferenceDao participantMessagingPreferenceDao();
     public abstract PreferredLanguageTranslationPreferencesDao preferredLanguageTranslationPreferencesDao();
+    public abstract PendingDevicesDao pendingDevicesDao();
 }

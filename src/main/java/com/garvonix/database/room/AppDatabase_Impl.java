@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Concrete AppDatabase that creates, validates and clears sixteen tables and hands out one
+ * Concrete AppDatabase that creates, validates and clears seventeen tables and hands out one
  * instance of each DAO. The table list is repeated in createAllTables, dropAllTables,
  * onValidateSchema, createInvalidationTracker and clearAllTables. All five must change together
  * with the schema version and identity hash.
@@ -66,13 +66,15 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile StreamSectionsDao _streamSectionsDao;
 
+  private volatile PendingDevicesDao _pendingDevicesDao;
+
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // 32 is the schema version. Changing any CREATE statement below also means changing this
+    // 33 is the schema version (32 and the pending_device table). Changing any CREATE statement below also means changing this
     // version and both hash strings passed at the end of this constructor, and supplying a
     // migration or a destructive fallback. Otherwise existing installs fail the identity or schema
     // check on open.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(32) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(33) {
       // Must create exactly the tables onValidateSchema expects, with identical types,
       // nullability, keys and foreign keys. IF NOT EXISTS makes rerunning it on an existing file a
       // no-op.
@@ -102,6 +104,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `GroupMembershipRequest` (`group_uuid` TEXT NOT NULL, `request_count` INTEGER NOT NULL, `is_enabled` INTEGER NOT NULL, PRIMARY KEY(`group_uuid`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ParticipantMessagingPreferences` (`group_uuid` TEXT NOT NULL, `setting` TEXT NOT NULL, `recommendation` TEXT, PRIMARY KEY(`group_uuid`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `PreferredLanguageTranslationPreferences` (`key` INTEGER NOT NULL, `isOn` INTEGER NOT NULL, `targetLanguages` TEXT NOT NULL, PRIMARY KEY(`key`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `pending_device` (`id` INTEGER NOT NULL, `label` TEXT, `phone_number` TEXT, PRIMARY KEY(`id`))");
         // A bookkeeping table outside the entity list. It is not dropped, validated, cleared or
         // tracked like the others.
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -131,6 +134,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `GroupMembershipRequest`");
         _db.execSQL("DROP TABLE IF EXISTS `ParticipantMessagingPreferences`");
         _db.execSQL("DROP TABLE IF EXISTS `PreferredLanguageTranslationPreferences`");
+        _db.execSQL("DROP TABLE IF EXISTS `pending_device`");
         // mCallbacks stays null when no callbacks were registered. They are notified after the
         // drop, so they see the tables already gone.
         if (mCallbacks != null) {
@@ -427,7 +431,18 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoPreferredLanguageTranslationPreferences + "\n"
                   + " Found:\n" + _existingPreferredLanguageTranslationPreferences);
         }
-        // Reached only when all sixteen tables match.
+        final HashMap<String, TableInfo.Column> _columnsPendingDevice = new HashMap<String, TableInfo.Column>(3);
+        _columnsPendingDevice.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPendingDevice.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPendingDevice.put("phone_number", new TableInfo.Column("phone_number", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final TableInfo _infoPendingDevice = new TableInfo("pending_device", _columnsPendingDevice, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final TableInfo _existingPendingDevice = TableInfo.read(_db, "pending_device");
+        if (! _infoPendingDevice.equals(_existingPendingDevice)) {
+          return new RoomOpenHelper.ValidationResult(false, "pending_device(com.garvonix.models.PendingDevice).\n"
+                  + " Expected:\n" + _infoPendingDevice + "\n"
+                  + " Found:\n" + _existingPendingDevice);
+        }
+        // Reached only when all seventeen tables match.
         return new RoomOpenHelper.ValidationResult(true, null);
       }
 
@@ -456,7 +471,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // base tables.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "navigation_section","navigation_action","navigation_item","paid_access_request","available_reactions","entity_streams","stream_sections","unreads","stream_section_entity_stream_join","recipient_count","content_source_providers","linked_accounts_info","LinkPreviewInfo","GroupMembershipRequest","ParticipantMessagingPreferences","PreferredLanguageTranslationPreferences");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "navigation_section","navigation_action","navigation_item","paid_access_request","available_reactions","entity_streams","stream_sections","unreads","stream_section_entity_stream_join","recipient_count","content_source_providers","linked_accounts_info","LinkPreviewInfo","GroupMembershipRequest","ParticipantMessagingPreferences","PreferredLanguageTranslationPreferences","pending_device");
   }
 
   /**
@@ -503,6 +518,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       _db.execSQL("DELETE FROM `GroupMembershipRequest`");
       _db.execSQL("DELETE FROM `ParticipantMessagingPreferences`");
       _db.execSQL("DELETE FROM `PreferredLanguageTranslationPreferences`");
+      _db.execSQL("DELETE FROM `pending_device`");
       // Without this, endTransaction rolls back every delete above. An exception from any
       // statement skips this line and leaves all tables as they were.
       super.setTransactionSuccessful();
@@ -715,6 +731,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           _streamSectionsDao = new StreamSectionsDao_Impl(this);
         }
         return _streamSectionsDao;
+      }
+    }
+  }
+
+  @Override
+  public PendingDevicesDao pendingDevicesDao() {
+    if (_pendingDevicesDao != null) {
+      return _pendingDevicesDao;
+    } else {
+      synchronized(this) {
+        if(_pendingDevicesDao == null) {
+          _pendingDevicesDao = new PendingDevicesDao_Impl(this);
+        }
+        return _pendingDevicesDao;
       }
     }
   }

@@ -31,6 +31,11 @@ import com.garvonix.features.settings.account.organizations.OrganizationSettings
 import com.garvonix.features.settings.account.familymembers.FamilyMembersFragment;
 import com.garvonix.features.settings.accountsettings.AccountSettingsActivity;
 import com.garvonix.features.settings.accountsettings.accountlinking.AccountLinkingActivity;
+import com.garvonix.features.settings.accountsettings.devicemanagement.EmailDeviceManagementFragment;
+import com.garvonix.features.settings.accountsettings.devicemanagement.SmsDeviceManagementFragment;
+import com.garvonix.features.verifyphone.VerifyPhoneActivity;
+import com.garvonix.database.room.PendingDevicesDBHelper;
+import com.garvonix.models.PendingDevice;
 import com.garvonix.features.settings.accountsettings.products.ProductDetailActivity;
 import com.garvonix.features.settings.addfamily.AddFamilyRelationshipFragment;
 import com.garvonix.features.settings.editaccount.EditAccountFragment;
@@ -567,6 +572,173 @@ public class SettingsJobsTest {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
+        }));
+    }
+
+    /** Taps the row of the latest bottom sheet that shows this text. */
+    private static void tapSheetRow(DialogFragment sheet, String text) {
+        View row = viewWithText(sheet.requireView(), text);
+        assertNotNull(text, row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a device list that shows this label, once laid out. */
+    private static View deviceRow(androidx.recyclerview.widget.RecyclerView list, String label) {
+        layOut(list);
+        return viewWithText(list, label);
+    }
+
+    @Test
+    public void emailDevicesAreListedAddedAndRemoved() throws Exception {
+        // The app fetches and stores the user's devices (as home does on start); the list reads them.
+        assertNotNull(serverDevice(email));
+        // The email devices' list (no built screen places it: it opens as a shell screen).
+        FragmentActivity screen = Robolectric.buildActivity(FragmentShellActivity.class,
+                new FragmentShellActivity.IntentBuilder(app, EmailDeviceManagementFragment.class).build()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue("rows: " + list.getAdapter().getItemCount(), waitFor(() -> deviceRow(list, email) != null));
+
+        // Add: the add-email screen hands the address back, the list posts it.
+        String second = StandInClient.newEmail();
+        screen.findViewById(R.id.addDeviceTextView).performClick();
+        Intent add = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        FragmentActivity addScreen = Robolectric.buildActivity(FragmentShellActivity.class, add).setup().get();
+        ((TextView) addScreen.findViewById(R.id.emailAddressEditText)).setText(second);
+        addScreen.findViewById(R.id.continueButton).performClick();
+        assertTrue(addScreen.isFinishing());
+        shadowOf(screen).receiveResult(add, shadowOf(addScreen).getResultCode(), shadowOf(addScreen).getResultIntent());
+        assertTrue(waitFor(() -> deviceRow(list, second) != null)); // posted: the server's device
+
+        // Remove: the row's options sheet.
+        deviceRow(list, second).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapSheetRow((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("device_options_dialog"),
+                app.getString(R.string.remove_email_device));
+        assertTrue(waitFor(() -> deviceRow(list, second) == null));
+        assertTrue(waitFor(() -> {
+            try {
+                return serverDevice(second) == null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertNotNull(deviceRow(list, email));
+    }
+
+    /** A phone the user added but has not confirmed, as the server holds it (an unverified SMS device). */
+    private long addUnconfirmedPhone(String phone) throws Exception {
+        StandInClient client = new StandInClient();
+        StandInClient.use(session);
+        StandInClient.Outcome<java.util.Map> device = client.rest(com.android.volley.Request.Method.POST, "v2/devices",
+                java.util.Map.of("device", java.util.Map.of("type", "sms", "endpoint", phone)), java.util.Map.class);
+        client.stop();
+        assertNull(device.error);
+        return ((Number) device.response.get("id")).longValue();
+    }
+
+    @Test
+    public void smsPendingDevicesFromTheDatabaseAreVerifiedAndRemoved() throws Exception {
+        String phone = "5550104040";
+        long id = addUnconfirmedPhone(phone);
+        // The pending phone as the app stores it in its database's pending_device table.
+        PendingDevicesDBHelper.INSTANCE.addPendingDevices(java.util.List.of(new PendingDevice(id, "Pending 4040", phone)));
+
+        // The SMS devices' list (no built screen places it: it opens as a shell screen).
+        FragmentActivity screen = Robolectric.buildActivity(FragmentShellActivity.class,
+                new FragmentShellActivity.IntentBuilder(app, SmsDeviceManagementFragment.class).build()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> deviceRow(list, "Pending 4040") != null));
+        // Shown: the user's country supports SMS.
+        for (androidx.fragment.app.Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof SmsDeviceManagementFragment) {
+                assertEquals(View.VISIBLE, shown.requireView().getVisibility());
+            }
+        }
+
+        // Verify: a code is texted to the phone and the verify screen opens for it.
+        View row = deviceRow(list, "Pending 4040");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        View verify = row.findViewById(R.id.verifyDeviceButton);
+        assertEquals(View.VISIBLE, verify.getVisibility());
+        verify.performClick();
+        assertTrue(waitFor(() -> {
+            try {
+                return standin.Main.shared().codeSentTo(phone) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        Intent verifyScreen = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(VerifyPhoneActivity.class.getName(), verifyScreen.getComponent().getClassName());
+        assertEquals(phone, verifyScreen.getStringExtra(VerifyPhoneActivity.NUMBER_TO_VERIFY));
+
+        // Remove: the row's options sheet removes the pending phone on the server.
+        deviceRow(list, "Pending 4040").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapSheetRow((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("device_options_dialog"),
+                app.getString(R.string.remove_phone_number));
+        assertTrue(waitFor(() -> deviceRow(list, "Pending 4040") == null));
+        assertTrue(waitFor(() -> {
+            try {
+                return serverDevice(phone) == null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
+    @Test
+    public void accountSettingsTurningRepliesOffIsSavedOnTheServer() throws Exception {
+        FragmentActivity screen = openAccountSettings();
+        android.widget.CompoundButton replies = screen.findViewById(R.id.messageRepliesToggle);
+        assertTrue(waitFor(replies::isChecked));
+        replies.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Turning replies off asks first; preventing them saves it.
+        View prevent = null;
+        for (androidx.fragment.app.Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DialogFragment && shown.getView() != null) {
+                View found = viewWithText(shown.requireView(), app.getString(R.string.prevent_replies));
+                prevent = found != null ? found : prevent;
+            }
+        }
+        assertNotNull(prevent);
+        prevent.performClick();
+
+        assertTrue(waitFor(() -> {
+            try {
+                return Boolean.FALSE.equals(serverUser().getPreferences().getTwoWayMessaging());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertTrue(waitFor(() -> !replies.isChecked()));
+    }
+
+    @Test
+    public void chatSettingsOfficeHoursTurnedOnAreSavedOnTheServer() throws Exception {
+        // As the settings/chat deep link opens it.
+        FragmentActivity screen = Robolectric.buildActivity(ChatSettingsActivity.class,
+                new Intent(app, ChatSettingsActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.CompoundButton officeHours = screen.findViewById(R.id.switch_office_hours);
+        assertTrue(!officeHours.isChecked());
+        officeHours.setPressed(true); // a tap, not a change made by the screen
+        officeHours.performClick();
+        officeHours.setPressed(false);
+
+        com.garvonix.models.OfficeHours[] saved = new com.garvonix.models.OfficeHours[1];
+        assertTrue(waitFor(() -> {
+            V2.getInstance().users().getOfficeHours(session.getUser().getId(),
+                    (code, response, extras) -> saved[0] = response, error -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            return saved[0] != null && !saved[0].getAvailable().isEmpty();
         }));
     }
 }

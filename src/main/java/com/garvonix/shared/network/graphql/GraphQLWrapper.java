@@ -9,6 +9,7 @@ import com.garvonix.network.graphql.NavigationSectionQuery;
 import com.garvonix.network.graphql.PaidUpsellAccessQuery;
 import com.garvonix.network.graphql.ReactionSummaryQuery;
 import com.garvonix.network.graphql.RequestAcessForPaidUpsellMutation;
+import com.garvonix.network.graphql.mutation.RemovePendingDeviceMutation;
 
 import java.util.List;
 
@@ -81,5 +82,14 @@ public class GraphQLWrapper {
       @Nullable OnResponseListeners.OnResponseFailListener failListener) {
     new RestQLRequest<PaidUpsellAccessQuery.Data, PaidUpsellAccessQuery.Data>(
         new PaidUpsellAccessQuery(), successListener, null, failListener, data -> data);
+  }
+
+  /** Removes a phone number the user added but has not confirmed (a pending device), by its id. */
+  public void removePendingDevice(
+      @Nullable OnResponseListeners.OnResponseSuccessListener<RemovePendingDeviceMutation.Data> successListener,
+      @Nullable OnResponseListeners.OnResponseFailListener failListener,
+      int id) {
+    new RestQLRequest<RemovePendingDeviceMutation.Data, RemovePendingDeviceMutation.Data>(
+        new RemovePendingDeviceMutation(id), successListener, null, failListener, data -> data);
   }
 }

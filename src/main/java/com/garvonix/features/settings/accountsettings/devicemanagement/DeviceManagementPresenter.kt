@@ -51,6 +51,8 @@ open class DeviceManagementPresenter(
 
     override fun initialize() {
         repo.initialize()
+        // getAllDevices only made the loader; nothing loads until it starts (as CallPreferencesPresenter does).
+        repo.startLoader()
     }
 
     override fun doUpdateView() {
@@ -123,9 +125,10 @@ open class DeviceManagementPresenter(
      */
     protected open fun onDeviceRemoved(deviceToRemove: DeviceItemWrapper) {
         val newList = deviceList.toMutableList()
-        // Precondition: deviceToRemove is in deviceList. Otherwise indexOf gives -1 and removeAt
-        // throws.
-        val adapterPos = newList.indexOf(deviceToRemove)
+        // Precondition: deviceToRemove's device is in deviceList. It is matched by device id, as
+        // the list may have been reloaded (new wrappers) since the row was chosen; otherwise -1
+        // and removeAt throws.
+        val adapterPos = newList.indexOfFirst { it.device.id == deviceToRemove.device.id }
         newList.removeAt(adapterPos)
         deviceList = newList
         viewer().onDeviceRemoved(adapterPos)

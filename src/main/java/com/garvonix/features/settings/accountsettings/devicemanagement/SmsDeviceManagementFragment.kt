@@ -4,14 +4,16 @@ import android.app.Activity
 import android.content.Intent
 
 import com.garvonix.R
-import com.garvonix.features.settings.TwoStepEnterPhoneFragment
-import com.garvonix.features.settings.TwoStepVerifyPhoneFragment
+import com.garvonix.eventbus.EventBusWrapper
+import com.garvonix.features.settings.twostep.DeviceVerificationSuccess
+import com.garvonix.features.settings.twostep.TwoStepEnterPhoneFragment
 import com.garvonix.features.verifyphone.VerifyPhoneActivity
 import com.garvonix.models.Device
 import com.garvonix.resources.ResourcesWrapper
+import com.squareup.otto.Subscribe
 
 class SmsDeviceManagementFragment : DeviceManagementFragment<SmsDeviceManagementPresenter>(),
-        TwoStepVerifyPhoneFragment.SMSDeviceChangeListener, SmsDeviceManagementViewer {
+        SmsDeviceManagementViewer {
     override fun getRemoveDeviceMessage(): String {
         return ResourcesWrapper.get().getString(R.string.remove_phone_number)
     }
@@ -23,7 +25,7 @@ class SmsDeviceManagementFragment : DeviceManagementFragment<SmsDeviceManagement
         val enterPhoneFragment = TwoStepEnterPhoneFragment()
         // Setting this fragment as the target lets the phone entry flow call back into it.
         enterPhoneFragment.setTargetFragment(this, 0)
-        enterPhoneFragment.show(fragmentManager, TwoStepEnterPhoneFragment.TAG)
+        enterPhoneFragment.show(parentFragmentManager, TwoStepEnterPhoneFragment.TAG)
     }
 
     override fun createDeviceManagementPresenter(): SmsDeviceManagementPresenter {
@@ -32,8 +34,25 @@ class SmsDeviceManagementFragment : DeviceManagementFragment<SmsDeviceManagement
                 ResourcesWrapper.get().getString(R.string.text_notifications))
     }
 
-    override fun onSMSDeviceManuallyChanged(device: Device) {
+    fun onSMSDeviceManuallyChanged(device: Device) {
         presenter.onDeviceAdded(device)
+    }
+
+    // The phone entry flow (twostep.TwoStepEnterPhoneFragment and its code sheet) reports the
+    // verified phone on the event bus.
+    override fun onStart() {
+        super.onStart()
+        EventBusWrapper.get().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBusWrapper.get().unregister(this)
+    }
+
+    @Subscribe
+    fun onPhoneVerified(success: DeviceVerificationSuccess) {
+        success.tokenWithDevice?.device?.let { onSMSDeviceManuallyChanged(it) }
     }
 
     override fun goToVerifyPhoneScreen(endpoint: String) {
@@ -50,7 +69,7 @@ class SmsDeviceManagementFragment : DeviceManagementFragment<SmsDeviceManagement
                 //number is handed to the presenter.
                 if (resultCode == Activity.RESULT_OK) {
                     // A RESULT_OK from the verify screen must carry data, or the !! throws.
-                    presenter.onDeviceVerified(data!!.getStringExtra("sms_number"))
+                    presenter.onDeviceVerified(data!!.getStringExtra("sms_number")!!)
                 }
         }
     }

@@ -76,7 +76,8 @@ class SmsDeviceManagementPresenter(
             val index = list.indexOf(deviceToRemove)
             list.removeAt(index)
             pendingItemWrappers = list
-            viewer().onDeviceRemoved(index)
+            // Pending rows follow the regular devices in the adapter.
+            viewer().onDeviceRemoved(deviceList.size + index)
         } else {
             super.onDeviceRemoved(deviceToRemove)
         }
