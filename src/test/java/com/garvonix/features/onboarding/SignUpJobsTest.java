@@ -99,6 +99,105 @@ public class SignUpJobsTest {
         assertEquals("Lovelace", me.getLastName());
         // What the wizard asked for is not kept once the user exists.
         assertNull(OnboardingWrapper.get().getRegistrationPassword());
+        // The agreement given on the way was sent (PIIConsentMutation): in a GDPR country the account is not asked again.
+        PendingUser inGermany = new PendingUser();
+        inGermany.setCountryCode("DE");
+        this.<User>call((ok, fail) -> V2.getInstance().users().patchCurrentUser(inGermany, ok, fail));
+        User consented = null;
+        for (int i = 0; i < 50 && (consented == null || consented.getNeeds().getPiiConsent()); i++) {
+            consented = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        }
+        assertFalse(consented.getNeeds().getPiiConsent());
+    }
+
+    /** A new student without a SIM card: no phone page; the full name (not while empty), then the birthday. */
+    @Test
+    public void newStudentGivesFullNameAndBirthday() throws Exception {
+        simCard(android.telephony.TelephonyManager.SIM_STATE_ABSENT);
+        String email = StandInClient.newEmail();
+        Activity screen = startSignUp(email);
+
+        type(screen, R.id.createPasswordInput, "secret12");
+        click(screen, R.id.createPasswordNextButton);
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        click(screen, R.id.rolePickerStudentButton);
+        // An empty name does not go on.
+        ((TextView) find(screen, R.id.enterFullNameInput)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertTrue(find(screen, R.id.enterFullNameInput).isShown());
+        assertFalse(shown(screen, R.id.enterBirthdayDatePicker));
+        type(screen, R.id.enterFullNameInput, "Sam Student");
+        click(screen, R.id.enterFullNameNextButton);
+        android.widget.DatePicker picker = (android.widget.DatePicker) find(screen, R.id.enterBirthdayDatePicker);
+        picker.updateDate(2000, 4, 17);
+        idle();
+        click(screen, R.id.enterBirthdayNextButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(PostSignUpActivity.class.getName(), next.getComponent().getClassName());
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertEquals(email, me.getEmail());
+        assertEquals(UserRole.STUDENT, me.getRole());
+        assertEquals("Sam", me.getFirstName());
+        assertEquals("Student", me.getLastName());
+        Calendar born = Calendar.getInstance();
+        born.setTime(me.getDob());
+        assertEquals(2000, born.get(Calendar.YEAR));
+    }
+
+    /** A new parent on a phone with a SIM card is offered to link the phone (skipped here), then gives a full name. */
+    @Test
+    public void newParentWithSimCardIsOfferedThePhoneLink() throws Exception {
+        simCard(android.telephony.TelephonyManager.SIM_STATE_READY);
+        String email = StandInClient.newEmail();
+        Activity screen = startSignUp(email);
+
+        type(screen, R.id.createPasswordInput, "secret12");
+        click(screen, R.id.createPasswordNextButton);
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        click(screen, R.id.rolePickerParentButton);
+        assertTrue(find(screen, R.id.linkPhoneInput).isShown());
+        click(screen, R.id.linkPhoneSkipButton);
+        type(screen, R.id.enterFullNameInput, "Pat Parent");
+        click(screen, R.id.enterFullNameNextButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(PostSignUpActivity.class.getName(), next.getComponent().getClassName());
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertEquals(UserRole.PARENT, me.getRole());
+        assertEquals("Parent", me.getLastName());
+    }
+
+    /** Signing up by phone, a teacher is asked for an email; a bad one keeps the page with its error. */
+    @Test
+    public void phoneSignUpAsksForAnEmailAndRefusesABadOne() throws Exception {
+        OnboardingWrapper.get().setRegistrationNumber("+15550100123");
+        Activity screen = startSignUp(null);
+
+        type(screen, R.id.createPasswordInput, "secret12");
+        click(screen, R.id.createPasswordNextButton);
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        click(screen, R.id.rolePickerTeacherButton);
+        type(screen, R.id.enterNameWithSignatureNameInput, "Ada Lovelace");
+        click(screen, R.id.enterNameWithSignatureNextButton);
+        TextView input = (TextView) find(screen, R.id.enterEmailInputEditText);
+        input.setText("not-an-email");
+        idle();
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TextView error = (TextView) find(screen, R.id.enterEmailErrorText);
+        assertEquals(screen.getString(R.string.error_invalid_email), error.getText().toString());
+        assertTrue(input.isShown());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The password page does not go on while its field is empty. */
@@ -111,6 +210,19 @@ public class SignUpJobsTest {
         assertNotNull(screen.findViewById(R.id.createPasswordInput));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.createPasswordRetryButton).getVisibility());
         assertNull(screen.findViewById(R.id.rolePickerTeacherButton));
+        assertNull(OnboardingWrapper.get().getRegistrationPassword());
+    }
+
+    /** A too-short password does not go on either: the page stays with its retry hint. */
+    @Test
+    public void tooShortPasswordKeepsThePage() throws Exception {
+        Activity screen = startSignUp(StandInClient.newEmail());
+        type(screen, R.id.createPasswordInput, "abc");
+        ((TextView) find(screen, R.id.createPasswordInput)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertTrue(find(screen, R.id.createPasswordInput).isShown());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.createPasswordRetryButton).getVisibility());
+        assertFalse(shown(screen, R.id.rolePickerTeacherButton));
         assertNull(OnboardingWrapper.get().getRegistrationPassword());
     }
 
@@ -256,6 +368,18 @@ public class SignUpJobsTest {
         assertEquals(PostSignUpActivity.class, screen.getClass());
         TextView contact = (TextView) find(screen, R.id.enterCoppaParentInfoContactInput);
         assertEquals(View.VISIBLE, contact.getVisibility());
+
+        // The parent's name and address go to the server (users/parents), and the page goes on.
+        type(screen, R.id.enterCoppaParentInfoNameInput, "Pat Lee");
+        type(screen, R.id.enterCoppaParentInfoContactInput, "pat.lee@example.com");
+        click(screen, R.id.enterCoppaParentInfoNextButton);
+        try {
+            waitFor(() -> contact.isShown() ? null : Boolean.TRUE);
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertFalse(me.getNeeds().getParentEmail());
     }
 
     /** A user the server asks consent of declines it: the account is deleted and the app signs out. */
@@ -288,35 +412,8 @@ public class SignUpJobsTest {
     @Test
     @Config(shadows = RealFilter.class)
     public void adminPicksSchoolRoleAndOfficialEmail() throws Exception {
-        String creator = StandInClient.newEmail(), schoolName = "Academy " + creator.substring(1, 9);
-        StandInClient.use(client.signUpAndIn(creator));
-        long schoolId = ((Number) client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
-                java.util.Map.of("organization", java.util.Map.of("name", schoolName, "type", "school")),
-                java.util.Map.class).response.get("id")).longValue();
-        signUpAndIn(person(null, null));
-        Activity screen = AppStart.launch();
-        assertEquals(PostSignUpActivity.class, screen.getClass());
-
-        click(screen, R.id.rolePickerAdminButton);
-        type(screen, R.id.enterNameWithSignatureNameInput, "Ada Lovelace");
-        click(screen, R.id.enterNameWithSignatureNextButton);
-        click(screen, R.id.adminSelectSchoolOrDistrictSchoolButton);
-        Intent search = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Activity picker = Robolectric.buildActivity(com.garvonix.ui.activities.EditOrganizationActivity.class, search).setup().get();
-        type(picker, R.id.activity_search_toolbar, schoolName);
-        android.widget.ListView schools = (android.widget.ListView) find(picker, R.id.school_list);
-        waitFor(() -> schools.getAdapter().getCount() > 0 ? schools : null);
-        schools.performItemClick(schools.getAdapter().getView(0, null, schools), 0, 0);
-        waitFor(() -> picker.isFinishing() ? Boolean.TRUE : null);
-        shadowOf(screen).receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
-        click(screen, R.id.adminSelectRolePickerButton);
-        View roles = waitFor(() -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null)
-                .map(f -> (View) ((DialogFragment) f).getDialog().findViewById(R.id.singleSelectList)).findFirst().orElse(null));
-        ((android.widget.ListView) roles).performItemClick(null, 1, 1);
-        idle();
-        click(screen, R.id.adminSelectRoleNextButton);
+        String creator = StandInClient.newEmail();
+        Activity screen = adminUpToTheOfficialEmail(creator, person(null, null));
         // Not this address: the official one is typed on the next page.
         click(screen, R.id.adminVerifyOfficialNoButton);
         type(screen, R.id.adminEnterOfficialEmailInput, creator);
@@ -342,6 +439,60 @@ public class SignUpJobsTest {
         com.garvonix.models.Organization school = call((ok, fail) -> V2.getInstance().organizations().getSchool(schoolId, ok, fail));
         com.garvonix.models.PendingRole pending = com.garvonix.utils.OrganizationUtils.getAdminPendingRole(school);
         assertEquals(official, pending.getOfficialEmail());
+    }
+
+    /** The "Yes" branch: the admin's own address is their official one and is kept as the school's pending admin. */
+    @Test
+    @Config(shadows = RealFilter.class)
+    public void adminConfirmsTheirOwnEmailIsOfficial() throws Exception {
+        PendingUser admin = person(null, null);
+        Activity screen = adminUpToTheOfficialEmail(StandInClient.newEmail(), admin);
+        click(screen, R.id.adminVerifyOfficialYesButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        com.garvonix.models.Organization school = call((ok, fail) -> V2.getInstance().organizations().getSchool(schoolId, ok, fail));
+        assertEquals(admin.getEmail(), com.garvonix.utils.OrganizationUtils.getAdminPendingRole(school).getOfficialEmail());
+    }
+
+    /** The connect-school page opens the school search (EditOrganizationActivity); the school picked becomes the first class's. */
+    @Test
+    @Config(shadows = RealFilter.class)
+    public void teacherConnectsTheFirstClassToASchool() throws Exception {
+        String creator = StandInClient.newEmail(), schoolName = "Academy " + creator.substring(1, 9);
+        StandInClient.use(client.signUpAndIn(creator));
+        long school = newSchool(schoolName);
+        StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+
+        type(screen, R.id.enterNameWithSignatureNameInput, "Grace Hopper");
+        click(screen, R.id.enterNameWithSignatureNextButton);
+        type(screen, R.id.addFirstClassCoppaClassInput, "Physics");
+        ((android.widget.CompoundButton) find(screen, R.id.addFirstClassCoppaClassAgeCheckbox)).setChecked(true);
+        click(screen, R.id.addFirstCoppaClassNextButton);
+        // The school's name typed on the page opens the school search with it.
+        type(screen, R.id.connectSchoolSearchInput, schoolName);
+        Intent search = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(com.garvonix.ui.activities.EditOrganizationActivity.class.getName(), search.getComponent().getClassName());
+        pickSchool(screen, search, schoolName);
+        click(screen, R.id.connectSchoolNextButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        java.util.List<Group> classes = this.<java.util.List<Group>>call((ok, fail) -> V2.getInstance().classes().getGroups(ok, fail));
+        assertEquals("Physics", classes.get(0).getClassName());
+        assertEquals(Long.valueOf(school), classes.get(0).getOrganization().getId());
     }
 
     /** A number added in SMS device management is verified with the code texted to it. */
@@ -386,9 +537,70 @@ public class SignUpJobsTest {
 
     // ---- the screens, as a person uses them ----
 
+    private long schoolId;
+
+    /**
+     * Another teacher (creator) makes a school; the admin signs up with no role and walks the role
+     * picker's admin choice, name, the school found by its name, the admin role, up to the question
+     * whether their address is the official one.
+     */
+    private Activity adminUpToTheOfficialEmail(String creator, PendingUser admin) throws Exception {
+        String schoolName = "Academy " + creator.substring(1, 9);
+        StandInClient.use(client.signUpAndIn(creator));
+        schoolId = newSchool(schoolName);
+        signUpAndIn(admin);
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+
+        click(screen, R.id.rolePickerAdminButton);
+        type(screen, R.id.enterNameWithSignatureNameInput, "Ada Lovelace");
+        click(screen, R.id.enterNameWithSignatureNextButton);
+        click(screen, R.id.adminSelectSchoolOrDistrictSchoolButton);
+        Intent search = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        pickSchool(screen, search, schoolName);
+        click(screen, R.id.adminSelectRolePickerButton);
+        View roles = waitFor(() -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null)
+                .map(f -> (View) ((DialogFragment) f).getDialog().findViewById(R.id.singleSelectList)).findFirst().orElse(null));
+        ((android.widget.ListView) roles).performItemClick(null, 1, 1);
+        idle();
+        click(screen, R.id.adminSelectRoleNextButton);
+        return screen;
+    }
+
+    /** A school made by the signed-in user of the stand-in client. */
+    private long newSchool(String name) throws Exception {
+        return ((Number) client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
+                java.util.Map.of("organization", java.util.Map.of("name", name, "type", "school")),
+                java.util.Map.class).response.get("id")).longValue();
+    }
+
+    /** In the school search the screen opened, the school is found by its name and picked; its answer goes back to the screen. */
+    private static void pickSchool(Activity screen, Intent search, String schoolName) throws Exception {
+        Activity picker = Robolectric.buildActivity(com.garvonix.ui.activities.EditOrganizationActivity.class, search).setup().get();
+        type(picker, R.id.activity_search_toolbar, schoolName);
+        android.widget.ListView schools = (android.widget.ListView) find(picker, R.id.school_list);
+        waitFor(() -> schools.getAdapter().getCount() > 0 ? schools : null);
+        schools.performItemClick(schools.getAdapter().getView(0, null, schools), 0, 0);
+        waitFor(() -> picker.isFinishing() ? Boolean.TRUE : null);
+        shadowOf(screen).receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    private static void simCard(int state) {
+        android.telephony.TelephonyManager telephony = (android.telephony.TelephonyManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimState(state);
+    }
+
+    private static boolean shown(Activity screen, int id) {
+        View v = screen.findViewById(id);
+        return v != null && v.isShown();
+    }
+
     /** The sign-up wizard as the welcome screen opens it once the code for a new address is confirmed. */
     private Activity startSignUp(String email) throws Exception {
-        OnboardingWrapper.get().setRegistrationEmail(email);
+        if (email != null) OnboardingWrapper.get().setRegistrationEmail(email);
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(SignUpActivity.class, new Intent(app, SignUpActivity.class)).setup().get();
     }
