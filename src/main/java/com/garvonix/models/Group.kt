@@ -20,6 +20,7 @@ open class Group (
         @JsonInclude(JsonInclude.Include.NON_DEFAULT)
         @JsonProperty("class_name")
         @get:JsonProperty("class_name") // sent under this name too: Jackson 2.8 names what it writes by the getter
+        @get:JsonInclude(JsonInclude.Include.NON_EMPTY) // and left out when unset, so a patch of other fields keeps the name
         var className: String = "",
 
         @JsonProperty("group_avatar")

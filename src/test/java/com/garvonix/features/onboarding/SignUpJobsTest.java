@@ -491,6 +491,7 @@ public class SignUpJobsTest {
         }
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         java.util.List<Group> classes = this.<java.util.List<Group>>call((ok, fail) -> V2.getInstance().classes().getGroups(ok, fail));
+        // The link is all the page patches: the class keeps its name.
         assertEquals("Physics", classes.get(0).getClassName());
         assertEquals(Long.valueOf(school), classes.get(0).getOrganization().getId());
     }
