@@ -21,6 +21,7 @@ import com.garvonix.ui.presenters.modules.GAuthModule
 import com.garvonix.users.UserWrapper
 import com.garvonix.utils.RemindPatterns
 import com.squareup.otto.Subscribe
+import com.ixvevik.onboarding.OnboardingWrapper
 
 class WelcomePresenter constructor(
     repo: AccountRepository,
@@ -193,7 +194,11 @@ class WelcomePresenter constructor(
             },
             RemindRequest.OnResponseFailListener { error ->
                 if (error.statusCode == 404) {
-                    // Unknown identifier: start sign-up with a verification code
+                    // Unknown identifier: start sign-up with a verification code. The sign-up
+                    // wizard reads the address back: the email it posts, or the number it signs
+                    // up by (and then asks an email for).
+                    if (usingEmail) OnboardingWrapper.get().registrationEmail = login
+                    else OnboardingWrapper.get().registrationNumber = login
                     sendVerificationCode(login, usingEmail, true)
                 } else {
                     val bundle = mutableMapOf(

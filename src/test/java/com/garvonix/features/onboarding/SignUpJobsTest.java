@@ -78,11 +78,14 @@ public class SignUpJobsTest {
         client.stop();
     }
 
-    /** A new teacher: password (then the GDPR agreement), role, name with signature, and on. */
+    /**
+     * A new teacher from the signed-out start (an address no account uses, the code sent to it):
+     * password (then the GDPR agreement), role, name with signature, and on.
+     */
     @Test
     public void newTeacherWalksSignUpToPostSignUp() throws Exception {
         String email = StandInClient.newEmail();
-        Activity screen = startSignUp(email);
+        Activity screen = startSignUpFromWelcome(email);
 
         type(screen, R.id.createPasswordInput, "secret12");
         click(screen, R.id.createPasswordNextButton);
@@ -604,6 +607,36 @@ public class SignUpJobsTest {
         if (email != null) OnboardingWrapper.get().setRegistrationEmail(email);
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(SignUpActivity.class, new Intent(app, SignUpActivity.class)).setup().get();
+    }
+
+    /** The welcome screen given an address no account uses: the code sent to it is typed, and the sign-up wizard opens. */
+    private static Activity startSignUpFromWelcome(String email) throws Exception {
+        FragmentActivity welcome = (FragmentActivity) AppStart.launch();
+        TextView input = (TextView) find(welcome, R.id.welcome_account_email_input);
+        input.requestFocus();
+        input.setText(email);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(welcome, R.id.welcome_account_next_button);
+        androidx.fragment.app.Fragment sheet = waitFor(() -> welcome.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.garvonix.features.settings.twostep.CodeVerificationBottomSheetDialog && f.getView() != null)
+                .findFirst().orElse(null));
+        String code = standin.Main.shared().codeSentTo(email);
+        int[] fields = {R.id.enterVerifyInputOne, R.id.enterVerifyInputTwo, R.id.enterVerifyInputThree, R.id.enterVerifyInputFour};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) sheet.requireView().findViewById(fields[i])).setText(code.substring(i, i + 1));
+        }
+        Intent signUp;
+        try {
+            signUp = waitFor(() -> {
+                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (SignUpActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+                }
+                return null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(welcome), e);
+        }
+        return Robolectric.buildActivity(SignUpActivity.class, signUp).setup().get();
     }
 
     private static View find(Object where, int id) throws Exception {
