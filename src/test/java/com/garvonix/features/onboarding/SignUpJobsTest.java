@@ -119,6 +119,11 @@ public class SignUpJobsTest {
         simCard(android.telephony.TelephonyManager.SIM_STATE_ABSENT);
         String email = StandInClient.newEmail();
         Activity screen = startSignUp(email);
+        // The wizard asks the geo settings first (settings.getGeoSettings): the home country is kept.
+        assertEquals("US", waitFor(() -> {
+            String country = com.garvonix.users.UserWrapper.getInstance().getUserHomeCountry();
+            return country == null || country.isEmpty() ? null : country;
+        }));
 
         type(screen, R.id.createPasswordInput, "secret12");
         click(screen, R.id.createPasswordNextButton);
@@ -463,6 +468,26 @@ public class SignUpJobsTest {
         assertEquals(admin.getEmail(), com.garvonix.utils.OrganizationUtils.getAdminPendingRole(school).getOfficialEmail());
     }
 
+    /** An admin of a district: the district is found by its name, and the admin's own address is kept as its pending admin. */
+    @Test
+    @Config(shadows = RealFilter.class)
+    public void districtAdminPicksTheDistrict() throws Exception {
+        PendingUser admin = person(null, null);
+        Activity screen = adminUpToTheOfficialEmail(StandInClient.newEmail(), admin, "district");
+        click(screen, R.id.adminVerifyOfficialYesButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        com.garvonix.models.Organization district = call((ok, fail) -> V2.getInstance().organizations().getSchool(schoolId, ok, fail));
+        assertEquals("district", district.getType());
+        assertEquals(admin.getEmail(), com.garvonix.utils.OrganizationUtils.getAdminPendingRole(district).getOfficialEmail());
+    }
+
     /** The connect-school page opens the school search (EditOrganizationActivity); the school picked becomes the first class's. */
     @Test
     @Config(shadows = RealFilter.class)
@@ -549,9 +574,14 @@ public class SignUpJobsTest {
      * whether their address is the official one.
      */
     private Activity adminUpToTheOfficialEmail(String creator, PendingUser admin) throws Exception {
+        return adminUpToTheOfficialEmail(creator, admin, "school");
+    }
+
+    /** The same for an admin of a school or of a district (type). */
+    private Activity adminUpToTheOfficialEmail(String creator, PendingUser admin, String type) throws Exception {
         String schoolName = "Academy " + creator.substring(1, 9);
         StandInClient.use(client.signUpAndIn(creator));
-        schoolId = newSchool(schoolName);
+        schoolId = newOrganization(schoolName, type);
         signUpAndIn(admin);
         Activity screen = AppStart.launch();
         assertEquals(PostSignUpActivity.class, screen.getClass());
@@ -559,7 +589,7 @@ public class SignUpJobsTest {
         click(screen, R.id.rolePickerAdminButton);
         type(screen, R.id.enterNameWithSignatureNameInput, "Ada Lovelace");
         click(screen, R.id.enterNameWithSignatureNextButton);
-        click(screen, R.id.adminSelectSchoolOrDistrictSchoolButton);
+        click(screen, "district".equals(type) ? R.id.adminSelectSchoolOrDistrictDistrictButton : R.id.adminSelectSchoolOrDistrictSchoolButton);
         Intent search = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         pickSchool(screen, search, schoolName);
         click(screen, R.id.adminSelectRolePickerButton);
@@ -574,8 +604,12 @@ public class SignUpJobsTest {
 
     /** A school made by the signed-in user of the stand-in client. */
     private long newSchool(String name) throws Exception {
+        return newOrganization(name, "school");
+    }
+
+    private long newOrganization(String name, String type) throws Exception {
         return ((Number) client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
-                java.util.Map.of("organization", java.util.Map.of("name", name, "type", "school")),
+                java.util.Map.of("organization", java.util.Map.of("name", name, "type", type)),
                 java.util.Map.class).response.get("id")).longValue();
     }
 
