@@ -356,6 +356,7 @@ public class SignUpJobsTest {
         Group group = call((ok, fail) -> V2.getInstance().classes().postGroup(made, ok, fail));
 
         signUpAndIn(person(UserRole.PARENT, null));
+        // as the end of the sign-up wizard opens it (a parent with no class has no need the launcher sees)
         Activity screen = Robolectric.buildActivity(PostSignUpActivity.class, PostSignUpActivity.newIntent()).setup().get();
         type(screen, R.id.join_class_code_input, group.getName());
         click(screen, R.id.join_class_next_button);
@@ -388,6 +389,30 @@ public class SignUpJobsTest {
         }
         User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
         assertFalse(me.getNeeds().getParentEmail());
+    }
+
+    /** A signed-in user the server asks consent of (GDPR country) agrees: PIIConsentMutation, and the server asks no more. */
+    @Test
+    public void agreeingToGdprAfterSignUpIsSent() throws Exception {
+        PendingUser teacher = person(UserRole.TEACHER, null);
+        teacher.setCountryCode("DE");
+        signUpAndIn(teacher);
+        assertTrue(this.<User>call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail)).getNeeds().getPiiConsent());
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        User me = waitFor(() -> {
+            try {
+                User u = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+                return u.getNeeds().getPiiConsent() ? null : u;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertFalse(me.getNeeds().getPiiConsent());
+        DialogFragment agreement = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("gdpr_agreement_fragment");
+        assertTrue(agreement == null || agreement.getDialog() == null || !agreement.getDialog().isShowing());
     }
 
     /** A user the server asks consent of declines it: the account is deleted and the app signs out. */
