@@ -186,7 +186,7 @@ public class SignUpJobsTest {
         assertEquals("Parent", me.getLastName());
     }
 
-    /** Signing up by phone, a teacher is asked for an email; a bad one keeps the page with its error. */
+    /** Signing up by phone, a teacher is asked for an email: a bad one keeps the page with its error, a good one is confirmed by its code and kept. */
     @Test
     public void phoneSignUpAsksForAnEmailAndRefusesABadOne() throws Exception {
         OnboardingWrapper.get().setRegistrationNumber("+15550100123");
@@ -206,6 +206,24 @@ public class SignUpJobsTest {
         assertEquals(screen.getString(R.string.error_invalid_email), error.getText().toString());
         assertTrue(input.isShown());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // A good one is sent a code (devices.requestCode); once it is confirmed, the user is made with it.
+        String email = StandInClient.newEmail();
+        input.setText(email);
+        idle();
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        androidx.fragment.app.Fragment sheet = waitFor(() -> codeSheet((FragmentActivity) screen));
+        typeCode(sheet, standin.Main.shared().codeSentTo(email));
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(PostSignUpActivity.class.getName(), next.getComponent().getClassName());
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertEquals(email, me.getEmail());
+        assertEquals(UserRole.TEACHER, me.getRole());
     }
 
     /** The password page does not go on while its field is empty. */
@@ -676,14 +694,7 @@ public class SignUpJobsTest {
         input.setText(email);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(welcome, R.id.welcome_account_next_button);
-        androidx.fragment.app.Fragment sheet = waitFor(() -> welcome.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.garvonix.features.settings.twostep.CodeVerificationBottomSheetDialog && f.getView() != null)
-                .findFirst().orElse(null));
-        String code = standin.Main.shared().codeSentTo(email);
-        int[] fields = {R.id.enterVerifyInputOne, R.id.enterVerifyInputTwo, R.id.enterVerifyInputThree, R.id.enterVerifyInputFour};
-        for (int i = 0; i < fields.length; i++) {
-            ((TextView) sheet.requireView().findViewById(fields[i])).setText(code.substring(i, i + 1));
-        }
+        typeCode(waitFor(() -> codeSheet(welcome)), standin.Main.shared().codeSentTo(email));
         Intent signUp;
         try {
             signUp = waitFor(() -> {
@@ -696,6 +707,26 @@ public class SignUpJobsTest {
             throw new AssertionError(describe(welcome), e);
         }
         return Robolectric.buildActivity(SignUpActivity.class, signUp).setup().get();
+    }
+
+    /** The one-time code sheet the screen (or one of its pages) shows, or null. */
+    private static androidx.fragment.app.Fragment codeSheet(FragmentActivity screen) {
+        java.util.ArrayDeque<androidx.fragment.app.Fragment> fragments = new java.util.ArrayDeque<>(screen.getSupportFragmentManager().getFragments());
+        while (!fragments.isEmpty()) {
+            androidx.fragment.app.Fragment f = fragments.poll();
+            if (f instanceof com.garvonix.features.settings.twostep.CodeVerificationBottomSheetDialog && f.getView() != null) return f;
+            if (f.isAdded()) fragments.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** One digit a field, as typed: the last one sends the code. */
+    private static void typeCode(androidx.fragment.app.Fragment sheet, String code) {
+        int[] fields = {R.id.enterVerifyInputOne, R.id.enterVerifyInputTwo, R.id.enterVerifyInputThree, R.id.enterVerifyInputFour};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) sheet.requireView().findViewById(fields[i])).setText(code.substring(i, i + 1));
+        }
+        idle();
     }
 
     private static View find(Object where, int id) throws Exception {
