@@ -78,11 +78,14 @@ public class SignUpJobsTest {
         client.stop();
     }
 
-    /** A new teacher: password (then the GDPR agreement), role, name with signature, and on. */
+    /**
+     * A new teacher from the signed-out start (an address no account uses, the code sent to it):
+     * password (then the GDPR agreement), role, name with signature, and on.
+     */
     @Test
     public void newTeacherWalksSignUpToPostSignUp() throws Exception {
         String email = StandInClient.newEmail();
-        Activity screen = startSignUp(email);
+        Activity screen = startSignUpFromWelcome(email);
 
         type(screen, R.id.createPasswordInput, "secret12");
         click(screen, R.id.createPasswordNextButton);
@@ -99,6 +102,128 @@ public class SignUpJobsTest {
         assertEquals("Lovelace", me.getLastName());
         // What the wizard asked for is not kept once the user exists.
         assertNull(OnboardingWrapper.get().getRegistrationPassword());
+        // The agreement given on the way was sent (PIIConsentMutation): in a GDPR country the account is not asked again.
+        PendingUser inGermany = new PendingUser();
+        inGermany.setCountryCode("DE");
+        this.<User>call((ok, fail) -> V2.getInstance().users().patchCurrentUser(inGermany, ok, fail));
+        User consented = null;
+        for (int i = 0; i < 50 && (consented == null || consented.getNeeds().getPiiConsent()); i++) {
+            consented = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        }
+        assertFalse(consented.getNeeds().getPiiConsent());
+    }
+
+    /** A new student without a SIM card: no phone page; the full name (not while empty), then the birthday. */
+    @Test
+    public void newStudentGivesFullNameAndBirthday() throws Exception {
+        simCard(android.telephony.TelephonyManager.SIM_STATE_ABSENT);
+        String email = StandInClient.newEmail();
+        Activity screen = startSignUp(email);
+        // The wizard asks the geo settings first (settings.getGeoSettings): the home country is kept.
+        assertEquals("US", waitFor(() -> {
+            String country = com.garvonix.users.UserWrapper.getInstance().getUserHomeCountry();
+            return country == null || country.isEmpty() ? null : country;
+        }));
+
+        type(screen, R.id.createPasswordInput, "secret12");
+        click(screen, R.id.createPasswordNextButton);
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        click(screen, R.id.rolePickerStudentButton);
+        // An empty name does not go on.
+        ((TextView) find(screen, R.id.enterFullNameInput)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertTrue(find(screen, R.id.enterFullNameInput).isShown());
+        assertFalse(shown(screen, R.id.enterBirthdayDatePicker));
+        type(screen, R.id.enterFullNameInput, "Sam Student");
+        click(screen, R.id.enterFullNameNextButton);
+        android.widget.DatePicker picker = (android.widget.DatePicker) find(screen, R.id.enterBirthdayDatePicker);
+        picker.updateDate(2000, 4, 17);
+        idle();
+        click(screen, R.id.enterBirthdayNextButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(PostSignUpActivity.class.getName(), next.getComponent().getClassName());
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertEquals(email, me.getEmail());
+        assertEquals(UserRole.STUDENT, me.getRole());
+        assertEquals("Sam", me.getFirstName());
+        assertEquals("Student", me.getLastName());
+        Calendar born = Calendar.getInstance();
+        born.setTime(me.getDob());
+        assertEquals(2000, born.get(Calendar.YEAR));
+    }
+
+    /** A new parent on a phone with a SIM card is offered to link the phone (skipped here), then gives a full name. */
+    @Test
+    public void newParentWithSimCardIsOfferedThePhoneLink() throws Exception {
+        simCard(android.telephony.TelephonyManager.SIM_STATE_READY);
+        String email = StandInClient.newEmail();
+        Activity screen = startSignUp(email);
+
+        type(screen, R.id.createPasswordInput, "secret12");
+        click(screen, R.id.createPasswordNextButton);
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        click(screen, R.id.rolePickerParentButton);
+        assertTrue(find(screen, R.id.linkPhoneInput).isShown());
+        click(screen, R.id.linkPhoneSkipButton);
+        type(screen, R.id.enterFullNameInput, "Pat Parent");
+        click(screen, R.id.enterFullNameNextButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(PostSignUpActivity.class.getName(), next.getComponent().getClassName());
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertEquals(UserRole.PARENT, me.getRole());
+        assertEquals("Parent", me.getLastName());
+    }
+
+    /** Signing up by phone, a teacher is asked for an email: a bad one keeps the page with its error, a good one is confirmed by its code and kept. */
+    @Test
+    public void phoneSignUpAsksForAnEmailAndRefusesABadOne() throws Exception {
+        OnboardingWrapper.get().setRegistrationNumber("+15550100123");
+        Activity screen = startSignUp(null);
+
+        type(screen, R.id.createPasswordInput, "secret12");
+        click(screen, R.id.createPasswordNextButton);
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        click(screen, R.id.rolePickerTeacherButton);
+        type(screen, R.id.enterNameWithSignatureNameInput, "Ada Lovelace");
+        click(screen, R.id.enterNameWithSignatureNextButton);
+        TextView input = (TextView) find(screen, R.id.enterEmailInputEditText);
+        input.setText("not-an-email");
+        idle();
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TextView error = (TextView) find(screen, R.id.enterEmailErrorText);
+        assertEquals(screen.getString(R.string.error_invalid_email), error.getText().toString());
+        assertTrue(input.isShown());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // A good one is sent a code (devices.requestCode); once it is confirmed, the user is made with it.
+        String email = StandInClient.newEmail();
+        input.setText(email);
+        idle();
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        androidx.fragment.app.Fragment sheet = waitFor(() -> codeSheet((FragmentActivity) screen));
+        typeCode(sheet, standin.Main.shared().codeSentTo(email));
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(PostSignUpActivity.class.getName(), next.getComponent().getClassName());
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertEquals(email, me.getEmail());
+        assertEquals(UserRole.TEACHER, me.getRole());
     }
 
     /** The password page does not go on while its field is empty. */
@@ -111,6 +236,19 @@ public class SignUpJobsTest {
         assertNotNull(screen.findViewById(R.id.createPasswordInput));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.createPasswordRetryButton).getVisibility());
         assertNull(screen.findViewById(R.id.rolePickerTeacherButton));
+        assertNull(OnboardingWrapper.get().getRegistrationPassword());
+    }
+
+    /** A too-short password does not go on either: the page stays with its retry hint. */
+    @Test
+    public void tooShortPasswordKeepsThePage() throws Exception {
+        Activity screen = startSignUp(StandInClient.newEmail());
+        type(screen, R.id.createPasswordInput, "abc");
+        ((TextView) find(screen, R.id.createPasswordInput)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertTrue(find(screen, R.id.createPasswordInput).isShown());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.createPasswordRetryButton).getVisibility());
+        assertFalse(shown(screen, R.id.rolePickerTeacherButton));
         assertNull(OnboardingWrapper.get().getRegistrationPassword());
     }
 
@@ -236,6 +374,7 @@ public class SignUpJobsTest {
         Group group = call((ok, fail) -> V2.getInstance().classes().postGroup(made, ok, fail));
 
         signUpAndIn(person(UserRole.PARENT, null));
+        // as the end of the sign-up wizard opens it (a parent with no class has no need the launcher sees)
         Activity screen = Robolectric.buildActivity(PostSignUpActivity.class, PostSignUpActivity.newIntent()).setup().get();
         type(screen, R.id.join_class_code_input, group.getName());
         click(screen, R.id.join_class_next_button);
@@ -256,6 +395,42 @@ public class SignUpJobsTest {
         assertEquals(PostSignUpActivity.class, screen.getClass());
         TextView contact = (TextView) find(screen, R.id.enterCoppaParentInfoContactInput);
         assertEquals(View.VISIBLE, contact.getVisibility());
+
+        // The parent's name and address go to the server (users/parents), and the page goes on.
+        type(screen, R.id.enterCoppaParentInfoNameInput, "Pat Lee");
+        type(screen, R.id.enterCoppaParentInfoContactInput, "pat.lee@example.com");
+        click(screen, R.id.enterCoppaParentInfoNextButton);
+        try {
+            waitFor(() -> contact.isShown() ? null : Boolean.TRUE);
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertFalse(me.getNeeds().getParentEmail());
+    }
+
+    /** A signed-in user the server asks consent of (GDPR country) agrees: PIIConsentMutation, and the server asks no more. */
+    @Test
+    public void agreeingToGdprAfterSignUpIsSent() throws Exception {
+        PendingUser teacher = person(UserRole.TEACHER, null);
+        teacher.setCountryCode("DE");
+        signUpAndIn(teacher);
+        assertTrue(this.<User>call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail)).getNeeds().getPiiConsent());
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        User me = waitFor(() -> {
+            try {
+                User u = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+                return u.getNeeds().getPiiConsent() ? null : u;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertFalse(me.getNeeds().getPiiConsent());
+        DialogFragment agreement = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("gdpr_agreement_fragment");
+        assertTrue(agreement == null || agreement.getDialog() == null || !agreement.getDialog().isShowing());
     }
 
     /** A user the server asks consent of declines it: the account is deleted and the app signs out. */
@@ -288,35 +463,8 @@ public class SignUpJobsTest {
     @Test
     @Config(shadows = RealFilter.class)
     public void adminPicksSchoolRoleAndOfficialEmail() throws Exception {
-        String creator = StandInClient.newEmail(), schoolName = "Academy " + creator.substring(1, 9);
-        StandInClient.use(client.signUpAndIn(creator));
-        long schoolId = ((Number) client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
-                java.util.Map.of("organization", java.util.Map.of("name", schoolName, "type", "school")),
-                java.util.Map.class).response.get("id")).longValue();
-        signUpAndIn(person(null, null));
-        Activity screen = AppStart.launch();
-        assertEquals(PostSignUpActivity.class, screen.getClass());
-
-        click(screen, R.id.rolePickerAdminButton);
-        type(screen, R.id.enterNameWithSignatureNameInput, "Ada Lovelace");
-        click(screen, R.id.enterNameWithSignatureNextButton);
-        click(screen, R.id.adminSelectSchoolOrDistrictSchoolButton);
-        Intent search = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Activity picker = Robolectric.buildActivity(com.garvonix.ui.activities.EditOrganizationActivity.class, search).setup().get();
-        type(picker, R.id.activity_search_toolbar, schoolName);
-        android.widget.ListView schools = (android.widget.ListView) find(picker, R.id.school_list);
-        waitFor(() -> schools.getAdapter().getCount() > 0 ? schools : null);
-        schools.performItemClick(schools.getAdapter().getView(0, null, schools), 0, 0);
-        waitFor(() -> picker.isFinishing() ? Boolean.TRUE : null);
-        shadowOf(screen).receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
-        click(screen, R.id.adminSelectRolePickerButton);
-        View roles = waitFor(() -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null)
-                .map(f -> (View) ((DialogFragment) f).getDialog().findViewById(R.id.singleSelectList)).findFirst().orElse(null));
-        ((android.widget.ListView) roles).performItemClick(null, 1, 1);
-        idle();
-        click(screen, R.id.adminSelectRoleNextButton);
+        String creator = StandInClient.newEmail();
+        Activity screen = adminUpToTheOfficialEmail(creator, person(null, null));
         // Not this address: the official one is typed on the next page.
         click(screen, R.id.adminVerifyOfficialNoButton);
         type(screen, R.id.adminEnterOfficialEmailInput, creator);
@@ -342,6 +490,81 @@ public class SignUpJobsTest {
         com.garvonix.models.Organization school = call((ok, fail) -> V2.getInstance().organizations().getSchool(schoolId, ok, fail));
         com.garvonix.models.PendingRole pending = com.garvonix.utils.OrganizationUtils.getAdminPendingRole(school);
         assertEquals(official, pending.getOfficialEmail());
+    }
+
+    /** The "Yes" branch: the admin's own address is their official one and is kept as the school's pending admin. */
+    @Test
+    @Config(shadows = RealFilter.class)
+    public void adminConfirmsTheirOwnEmailIsOfficial() throws Exception {
+        PendingUser admin = person(null, null);
+        Activity screen = adminUpToTheOfficialEmail(StandInClient.newEmail(), admin);
+        click(screen, R.id.adminVerifyOfficialYesButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        com.garvonix.models.Organization school = call((ok, fail) -> V2.getInstance().organizations().getSchool(schoolId, ok, fail));
+        assertEquals(admin.getEmail(), com.garvonix.utils.OrganizationUtils.getAdminPendingRole(school).getOfficialEmail());
+    }
+
+    /** An admin of a district: the district is found by its name, and the admin's own address is kept as its pending admin. */
+    @Test
+    @Config(shadows = RealFilter.class)
+    public void districtAdminPicksTheDistrict() throws Exception {
+        PendingUser admin = person(null, null);
+        Activity screen = adminUpToTheOfficialEmail(StandInClient.newEmail(), admin, "district");
+        click(screen, R.id.adminVerifyOfficialYesButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        com.garvonix.models.Organization district = call((ok, fail) -> V2.getInstance().organizations().getSchool(schoolId, ok, fail));
+        assertEquals("district", district.getType());
+        assertEquals(admin.getEmail(), com.garvonix.utils.OrganizationUtils.getAdminPendingRole(district).getOfficialEmail());
+    }
+
+    /** The connect-school page opens the school search (EditOrganizationActivity); the school picked becomes the first class's. */
+    @Test
+    @Config(shadows = RealFilter.class)
+    public void teacherConnectsTheFirstClassToASchool() throws Exception {
+        String creator = StandInClient.newEmail(), schoolName = "Academy " + creator.substring(1, 9);
+        StandInClient.use(client.signUpAndIn(creator));
+        long school = newSchool(schoolName);
+        StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+
+        type(screen, R.id.enterNameWithSignatureNameInput, "Grace Hopper");
+        click(screen, R.id.enterNameWithSignatureNextButton);
+        type(screen, R.id.addFirstClassCoppaClassInput, "Physics");
+        ((android.widget.CompoundButton) find(screen, R.id.addFirstClassCoppaClassAgeCheckbox)).setChecked(true);
+        click(screen, R.id.addFirstCoppaClassNextButton);
+        // The school's name typed on the page opens the school search with it.
+        type(screen, R.id.connectSchoolSearchInput, schoolName);
+        Intent search = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(com.garvonix.ui.activities.EditOrganizationActivity.class.getName(), search.getComponent().getClassName());
+        pickSchool(screen, search, schoolName);
+        click(screen, R.id.connectSchoolNextButton);
+
+        Intent next;
+        try {
+            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
+        }
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        java.util.List<Group> classes = this.<java.util.List<Group>>call((ok, fail) -> V2.getInstance().classes().getGroups(ok, fail));
+        // The link is all the page patches: the class keeps its name.
+        assertEquals("Physics", classes.get(0).getClassName());
+        assertEquals(Long.valueOf(school), classes.get(0).getOrganization().getId());
     }
 
     /** A number added in SMS device management is verified with the code texted to it. */
@@ -386,11 +609,124 @@ public class SignUpJobsTest {
 
     // ---- the screens, as a person uses them ----
 
+    private long schoolId;
+
+    /**
+     * Another teacher (creator) makes a school; the admin signs up with no role and walks the role
+     * picker's admin choice, name, the school found by its name, the admin role, up to the question
+     * whether their address is the official one.
+     */
+    private Activity adminUpToTheOfficialEmail(String creator, PendingUser admin) throws Exception {
+        return adminUpToTheOfficialEmail(creator, admin, "school");
+    }
+
+    /** The same for an admin of a school or of a district (type). */
+    private Activity adminUpToTheOfficialEmail(String creator, PendingUser admin, String type) throws Exception {
+        String schoolName = "Academy " + creator.substring(1, 9);
+        StandInClient.use(client.signUpAndIn(creator));
+        schoolId = newOrganization(schoolName, type);
+        signUpAndIn(admin);
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+
+        click(screen, R.id.rolePickerAdminButton);
+        type(screen, R.id.enterNameWithSignatureNameInput, "Ada Lovelace");
+        click(screen, R.id.enterNameWithSignatureNextButton);
+        click(screen, "district".equals(type) ? R.id.adminSelectSchoolOrDistrictDistrictButton : R.id.adminSelectSchoolOrDistrictSchoolButton);
+        Intent search = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        pickSchool(screen, search, schoolName);
+        click(screen, R.id.adminSelectRolePickerButton);
+        View roles = waitFor(() -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null)
+                .map(f -> (View) ((DialogFragment) f).getDialog().findViewById(R.id.singleSelectList)).findFirst().orElse(null));
+        ((android.widget.ListView) roles).performItemClick(null, 1, 1);
+        idle();
+        click(screen, R.id.adminSelectRoleNextButton);
+        return screen;
+    }
+
+    /** A school made by the signed-in user of the stand-in client. */
+    private long newSchool(String name) throws Exception {
+        return newOrganization(name, "school");
+    }
+
+    private long newOrganization(String name, String type) throws Exception {
+        return ((Number) client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
+                java.util.Map.of("organization", java.util.Map.of("name", name, "type", type)),
+                java.util.Map.class).response.get("id")).longValue();
+    }
+
+    /** In the school search the screen opened, the school is found by its name and picked; its answer goes back to the screen. */
+    private static void pickSchool(Activity screen, Intent search, String schoolName) throws Exception {
+        Activity picker = Robolectric.buildActivity(com.garvonix.ui.activities.EditOrganizationActivity.class, search).setup().get();
+        type(picker, R.id.activity_search_toolbar, schoolName);
+        android.widget.ListView schools = (android.widget.ListView) find(picker, R.id.school_list);
+        waitFor(() -> schools.getAdapter().getCount() > 0 ? schools : null);
+        schools.performItemClick(schools.getAdapter().getView(0, null, schools), 0, 0);
+        waitFor(() -> picker.isFinishing() ? Boolean.TRUE : null);
+        shadowOf(screen).receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    private static void simCard(int state) {
+        android.telephony.TelephonyManager telephony = (android.telephony.TelephonyManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimState(state);
+    }
+
+    private static boolean shown(Activity screen, int id) {
+        View v = screen.findViewById(id);
+        return v != null && v.isShown();
+    }
+
     /** The sign-up wizard as the welcome screen opens it once the code for a new address is confirmed. */
     private Activity startSignUp(String email) throws Exception {
-        OnboardingWrapper.get().setRegistrationEmail(email);
+        if (email != null) OnboardingWrapper.get().setRegistrationEmail(email);
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(SignUpActivity.class, new Intent(app, SignUpActivity.class)).setup().get();
+    }
+
+    /** The welcome screen given an address no account uses: the code sent to it is typed, and the sign-up wizard opens. */
+    private static Activity startSignUpFromWelcome(String email) throws Exception {
+        FragmentActivity welcome = (FragmentActivity) AppStart.launch();
+        TextView input = (TextView) find(welcome, R.id.welcome_account_email_input);
+        input.requestFocus();
+        input.setText(email);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(welcome, R.id.welcome_account_next_button);
+        typeCode(waitFor(() -> codeSheet(welcome)), standin.Main.shared().codeSentTo(email));
+        Intent signUp;
+        try {
+            signUp = waitFor(() -> {
+                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (SignUpActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+                }
+                return null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(welcome), e);
+        }
+        return Robolectric.buildActivity(SignUpActivity.class, signUp).setup().get();
+    }
+
+    /** The one-time code sheet the screen (or one of its pages) shows, or null. */
+    private static androidx.fragment.app.Fragment codeSheet(FragmentActivity screen) {
+        java.util.ArrayDeque<androidx.fragment.app.Fragment> fragments = new java.util.ArrayDeque<>(screen.getSupportFragmentManager().getFragments());
+        while (!fragments.isEmpty()) {
+            androidx.fragment.app.Fragment f = fragments.poll();
+            if (f instanceof com.garvonix.features.settings.twostep.CodeVerificationBottomSheetDialog && f.getView() != null) return f;
+            if (f.isAdded()) fragments.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** One digit a field, as typed: the last one sends the code. */
+    private static void typeCode(androidx.fragment.app.Fragment sheet, String code) {
+        int[] fields = {R.id.enterVerifyInputOne, R.id.enterVerifyInputTwo, R.id.enterVerifyInputThree, R.id.enterVerifyInputFour};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) sheet.requireView().findViewById(fields[i])).setText(code.substring(i, i + 1));
+        }
+        idle();
     }
 
     private static View find(Object where, int id) throws Exception {
