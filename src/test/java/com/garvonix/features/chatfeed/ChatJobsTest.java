@@ -152,12 +152,133 @@ public class ChatJobsTest {
         assertTrue(serverBodies(chatUuid).isEmpty());
     }
 
-    /** A sent message shows in the list, as delivered once the server has it. */
+    /** A sent message shows in the list as pending while the server has not answered, then as delivered once it has it. */
     @Test
-    public void sentMessageShowsInTheListAsDelivered() throws Exception {
-        Activity screen = openChatWithParent();
-        send(screen, "See you at pickup");
+    public void sentMessageShowsAsPendingThenDelivered() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Hello");
+        waitUntil(() -> sent(first));
+        Activity screen = open(ChatStreamActivity.Companion.newIntent(waitForChatWithParent(), group.getId()));
+        waitUntil(() -> screen.getString(R.string.delivered).equals(status(screen, "Hello")));
+        java.lang.reflect.Field store = standin.Main.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(standin.Main.shared())) { // the stand-in answers no request meanwhile
+            send(screen, "See you at pickup");
+            waitUntil(() -> screen.getString(R.string.sending).equals(status(screen, "See you at pickup")));
+        }
         waitUntil(() -> screen.getString(R.string.delivered).equals(status(screen, "See you at pickup")));
+    }
+
+    /** With the unified-streams flag, the chat opens as a unified stream: its first message makes the chat, and the server's messages show in order. */
+    @Test
+    public void withUnifiedStreamsTheChatSendsAndShowsTheServersMessagesInOrder() throws Exception {
+        UserWrapper.getInstance().setFlag(com.garvonix.utils.Feature.UnifyingMessageStreams.INSTANCE.key, true);
+        Activity first = openChatWithParent();
+        assertEquals(com.garvonix.features.streams.chat.ChatStreamActivity.class, first.getClass());
+        waitUntil(() -> first.findViewById(R.id.sendButton) != null);
+        send(first, "Can you sign the form?");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+        reply(chatUuid, "Signed it this morning");
+        reply(chatUuid, "And the permission slip");
+
+        Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
+        assertEquals(com.garvonix.features.streams.chat.ChatStreamActivity.class, screen.getClass());
+        waitUntil(() -> texts(screen).contains("And the permission slip"));
+        List<String> shown = texts(screen);
+        assertTrue(shown.indexOf("Can you sign the form?") < shown.indexOf("Signed it this morning"));
+        assertTrue(shown.indexOf("Signed it this morning") < shown.indexOf("And the permission slip"));
+    }
+
+    /** The group chat composer lists the class's members; the two chosen and the first message written make the chat on the server. */
+    @Test
+    public void groupChatComposerMakesTheChatWithTheChosenMembers() throws Exception {
+        UserWithToken other = classMember();
+        // the group-chat permission the app keeps from the user's account (the stand-in's users carry none)
+        UserWrapper.getInstance().setFlag(com.garvonix.utils.Permission.COMPOSE_GROUP_CHAT.key, true);
+        Activity composer = open(com.garvonix.ui.activities.chat.GroupChatComposerActivity.newIntent(group));
+        RecyclerView people = composer.findViewById(R.id.potential_chat_member_recycler);
+        for (RelatedUser member : List.of(parentInClass(), memberInClass(other))) {
+            View[] row = new View[1];
+            waitUntil(() -> (row[0] = potentialMemberRow(people, member)) != null);
+            row[0].performClick();
+            idle(200);
+        }
+        assertTrue(shadowOf(composer).clickMenuItem(R.id.ai_next));
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = shadowOf(composer).getNextStartedActivity()) != null);
+        Activity chat = open(opened[0]);
+        send(chat, "Welcome, both of you");
+        waitUntil(() -> sent(chat));
+
+        String digest = java.util.stream.Stream.of(teacher, parent, other).map(u -> u.getUser().getId())
+                .sorted().map(id -> Long.toString(id)).collect(java.util.stream.Collectors.joining(","));
+        String[] chatUuid = new String[1];
+        waitUntil(() -> (chatUuid[0] = serverChatWithMembers(digest)) != null);
+        assertEquals(Collections.singletonList("Welcome, both of you"), serverBodies(chatUuid[0]));
+    }
+
+
+    /** The 1:1 chat composer lists the class's members; the one tapped opens a chat whose first message makes it on the server. */
+    @Test
+    public void individualChatComposerMakesTheChatWithTheChosenMember() throws Exception {
+        Activity composer = open(com.garvonix.ui.activities.chat.IndividualChatComposeActivity.newIntent(group));
+        RecyclerView people = composer.findViewById(R.id.potential_chat_member_recycler);
+        View[] row = new View[1];
+        waitUntil(() -> (row[0] = potentialMemberRow(people, parentInClass())) != null);
+        row[0].performClick();
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = shadowOf(composer).getNextStartedActivity()) != null);
+        Activity chat = open(opened[0]);
+        send(chat, "Hello from the composer");
+        waitUntil(() -> sent(chat));
+
+        assertEquals(Collections.singletonList("Hello from the composer"), serverBodies(waitForChatWithParent()));
+    }
+
+    /** The dialer, as home opens it: the number of a class member dialed finds them and opens the call interstitial for them. */
+    @Test
+    public void dialerFindsTheDialedMemberAndOpensTheCallInterstitial() throws Exception {
+        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/groups/" + group.getUuid() + "/invitations",
+                Map.of("invitation", Map.of("recipient", "sms://+15550142233", "name", "Pat Lee")), Map.class).error);
+        Activity dialer = open(com.garvonix.features.phonedialer.DialerActivity.newIntent(group.getId()));
+        for (char digit : "5550142233".toCharArray()) {
+            dialer.findViewById(screenId("dialer_number_" + digit)).performClick();
+        }
+        View next = dialer.findViewById(R.id.continue_button);
+        waitUntil(next::isShown);
+        next.performClick();
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = shadowOf(dialer).getNextStartedActivity()) != null);
+        Activity interstitial = open(opened[0]);
+        waitUntil(() -> texts(interstitial).contains("Pat Lee"));
+    }
+
+    private static int screenId(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Another parent who joined the class; the app's user stays the teacher. */
+    private UserWithToken classMember() {
+        UserWithToken other = client.signUpAndIn(StandInClient.newEmail());
+        StandInClient.use(other);
+        assertNull(client.<Group>v2("memberships",
+                (ok, fail) -> API.v2().classes().postMembershipToJoinClass(group.getName(), ok, fail)).error);
+        StandInClient.use(teacher);
+        UserWrapper.getInstance().saveToUserPrefs(teacher.getUser()); // the app's client keeps the last user signed in
+        return other;
+    }
+
+    /** The uuid of the teacher's chat on the server with exactly these members (ids sorted, comma-joined), with a message. */
+    @SuppressWarnings("unchecked")
+    private String serverChatWithMembers(String digest) {
+        Map<String, Object> chats = client.rest(com.android.volley.Request.Method.GET, "v2/chats", null, Map.class).response;
+        for (Map<String, Object> chat : (List<Map<String, Object>>) chats.get("chats")) {
+            List<String> ids = new ArrayList<>(List.of(String.valueOf(chat.get("member_digest")).split(",")));
+            ids.sort(java.util.Comparator.comparingLong(Long::parseLong));
+            if (digest.equals(String.join(",", ids)) && chat.get("last_message") != null) return (String) chat.get("uuid");
+        }
+        return null;
     }
 
     /** The other member's reply shows, after the teacher's message, when the chat screen syncs. */
@@ -273,9 +394,12 @@ public class ChatJobsTest {
         com.garvonix.ui.recyclerviews.adapters.GroupChatComposerAdapter adapter =
                 (com.garvonix.ui.recyclerviews.adapters.GroupChatComposerAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            com.garvonix.shared.models.PotentialChatMember pcm = adapter.getItemAtViewPosition(i).getPotentialChatMember();
+            com.garvonix.ui.recyclerviews.wrappers.GroupChatComposerDataWrapper item = adapter.getItemAtViewPosition(i);
+            // a class's member (the composers opened for a class), or a potential chat member
+            RelatedUser shown = item.getClassMembership() != null ? item.getClassMembership().getRelatedUser()
+                    : item.getPotentialChatMember() != null ? item.getPotentialChatMember().getRelatedUser() : null;
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (pcm != null && holder != null && member.getId().equals(pcm.getRelatedUser().getId())) return holder.itemView;
+            if (shown != null && holder != null && member.getId().equals(shown.getId())) return holder.itemView;
         }
         return null;
     }
@@ -411,6 +535,37 @@ public class ChatJobsTest {
         waitUntil(() -> (shown[0] = reactionShown(rowShowing(list, "Can we meet?"), "thumbs_up")) != null && shown[0].isSelected());
         shown[0].performClick();
         waitUntil(() -> serverReactions(chatUuid, "Can we meet?").isEmpty());
+    }
+
+    /** A long press on a reaction under a message opens the reaction summary, which lists who reacted with what. */
+    @Test
+    public void reactionSummaryListsWhoReacted() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Hello");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+        StandInClient.use(parent);
+        String messageUuid = null;
+        for (GetChatMessagesQuery.SequenceItem item : client.graphql(new GetChatMessagesQuery(
+                Input.optional(Collections.singletonList(chatUuid)), Input.absent(), Input.absent(), false))
+                .response.getChatStreams().get(0).getSequenceItems()) {
+            messageUuid = item.getFragments().getSequenceItemFragment().getItem().getAsMessageItem().getUuid();
+        }
+        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/chats/" + chatUuid + "/messages/" + messageUuid + "/reactions",
+                Map.of("name", "thumbs_up"), Map.class).error);
+        StandInClient.use(teacher);
+
+        Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
+        RecyclerView list = screen.findViewById(R.id.chatMessagesList);
+        ReactionItemView[] shown = new ReactionItemView[1];
+        waitUntil(() -> (shown[0] = reactionShown(rowShowing(list, "Hello"), "thumbs_up")) != null);
+        shown[0].performLongClick();
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        Activity summary = open(opened[0]);
+        assertTrue(((FragmentActivity) summary).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.garvonix.features.reactions.ViewReactionSummaryFragment));
+        waitUntil(() -> texts(summary).contains(parentInClass().getName()) && texts(summary).contains("\uD83D\uDC4D"));
     }
 
     /** The views of every window on screen, the activity's and its popups'. */
@@ -552,7 +707,9 @@ public class ChatJobsTest {
         assertTrue(guest.getLocalParticipant().publishTrack(
                 LocalVideoTrack.create(app, true, new CameraCapturer(app, CameraCapturer.CameraSource.FRONT_CAMERA))));
 
-        Activity waiting = open(WaitingRoomActivity.getIntent(app, sessionId));
+        Activity waiting = open(com.garvonix.utils.DeepLinkUtils.INSTANCE.getIntentForUri(
+                android.net.Uri.parse(com.garvonix.utils.DeepLinkUtils.RMD_SCHEME + "://video/" + sessionId)));
+        assertEquals(WaitingRoomActivity.class, waiting.getClass());
         waiting.findViewById(R.id.waitingRoomJoinButton).findViewById(R.id.button).performClick();
         Activity session = open(shadowOf(waiting).getNextStartedActivity());
         RecyclerView tiles = session.findViewById(R.id.recyclerView);
