@@ -51,6 +51,7 @@ public class StartChatLoader extends BaseDataLoadedQueryLoader<StartChatLoader.R
         return ClassMembership.class.equals(update.modelClass)
                 || PotentialChatMember.class.equals(update.modelClass)
                 // what DBProcessor announces when it stores them
+                || com.garvonix.model.ClassMembership.class.equals(update.modelClass)
                 || com.garvonix.model.PotentialChatMember.class.equals(update.modelClass);
     }
 }
