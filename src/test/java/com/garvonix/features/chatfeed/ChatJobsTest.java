@@ -190,6 +190,23 @@ public class ChatJobsTest {
         assertTrue(shown.indexOf("Signed it this morning") < shown.indexOf("And the permission slip"));
     }
 
+    /** With the unified-streams flag, a chat the device does not hold yet, as its chat/<uuid> link opens it: the screen fetches the chat and shows its messages. */
+    @Test
+    public void withUnifiedStreamsALinkedChatNotOnTheDeviceOpensWithItsMessages() throws Exception {
+        UserWrapper.getInstance().setFlag(com.garvonix.utils.Feature.UnifyingMessageStreams.INSTANCE.key, true);
+        StandInClient.use(parent); // the parent starts the chat from their own device
+        String chatUuid = (String) client.rest(com.android.volley.Request.Method.POST, "v2/chats/with/" + teacher.getUser().getId(),
+                Map.of(), Map.class).response.get("uuid");
+        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/chats/" + chatUuid + "/messages",
+                Map.of("message", Map.of("body", "Is the trip still on?", "uuid", java.util.UUID.randomUUID().toString())), Map.class).error);
+        StandInClient.use(teacher);
+
+        Activity screen = open(com.garvonix.utils.DeepLinkUtils.INSTANCE.getIntentForUri(
+                android.net.Uri.parse(com.garvonix.utils.DeepLinkUtils.RMD_SCHEME + "://chat/" + chatUuid)));
+        assertEquals(com.garvonix.features.streams.chat.ChatStreamActivity.class, screen.getClass());
+        waitUntil(() -> texts(screen).contains("Is the trip still on?"));
+    }
+
     /** The group chat composer lists the class's members; the two chosen and the first message written make the chat on the server. */
     @Test
     public void groupChatComposerMakesTheChatWithTheChosenMembers() throws Exception {

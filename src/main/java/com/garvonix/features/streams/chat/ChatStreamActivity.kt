@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garvonix.R
@@ -15,6 +16,7 @@ import com.garvonix.databinding.ActivityChatStreamBinding
 import com.garvonix.features.chatfeed.ChatMessagesAdapter
 import com.garvonix.features.chatfeed.ChatStreamComposerFragment
 import com.garvonix.features.chatfeed.ChatStreamViewModel
+import com.garvonix.features.streams.ChatStreamRepoImpl
 import com.garvonix.features.streams.viewmodel.ChatDataType
 import com.garvonix.features.streams.viewmodel.ChatListViewModel
 import com.garvonix.shared.models.PendingChat
@@ -24,6 +26,7 @@ import com.garvonix.shared.types.Right
 import com.garvonix.ui.dialogs.remindModal
 import com.garvonix.ui.dialogs.show
 import com.garvonix.ui.mobilecomponents.BannerConfiguration
+import kotlinx.coroutines.launch
 
 /**
  * A chat (or a coaching chat) as a unified message stream: the chat's title and banners, its
@@ -95,7 +98,17 @@ class ChatStreamActivity : AppCompatActivity() {
             }
         }
 
-        chatViewModel.loadScreen()
+        val chatUuid = intent.getStringExtra(CHAT_UUID)
+        if (chatUuid == null) {
+            chatViewModel.loadScreen()
+        } else {
+            // The screen opens a stored chat: the chat is fetched and stored first, as one a link
+            // names may not be on the device yet.
+            lifecycleScope.launch {
+                ChatStreamRepoImpl().fetchChatStream(chatUuid)
+                chatViewModel.loadScreen()
+            }
+        }
     }
 
     private fun showChat(done: ChatStreamViewModel.ViewState.Done) {
