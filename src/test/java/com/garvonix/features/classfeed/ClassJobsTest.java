@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.apollographql.apollo.api.Input;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.garvonix.AppStart;
 import com.garvonix.R;
+import com.garvonix.features.home.HomeActivity;
+import com.garvonix.features.home.TabInfo;
+import com.garvonix.ui.activities.DeepLinkHelperActivity;
+import com.garvonix.utils.DeepLinkUtils;
 import com.garvonix.features.streams.announcement.AnnouncementStreamActivity;
 import com.garvonix.models.ClassMembership;
 import com.garvonix.users.UserWrapper;
@@ -79,6 +85,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -96,6 +103,8 @@ public class ClassJobsTest {
     private UserWithToken teacher;
     private UserWithToken parent;
     private Group biology;
+    /** The home screen a test started itself, ended after it. */
+    private ActivityController<HomeActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -114,6 +123,10 @@ public class ClassJobsTest {
 
     @After
     public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        AppStart.endStarted();
         client.stop();
     }
 
@@ -448,7 +461,137 @@ public class ClassJobsTest {
                 .getPotentialClassOwners(biology.getId(), "", ok, fail)).response.length == 0);
     }
 
+    /** The link `classes/new` opens home, which opens the create-class screen; the class made there shows in home's side navigation. */
+    @Test
+    public void classMadeFromHomeShowsOnTheHomeScreen() throws Exception {
+        Activity home = homeOpenedByLink(teacher, "classes/new");
+        Intent create = startedBy(AddGroupActivity.class);
+        Activity screen = open(create);
+        ((TextView) screen.findViewById(R.id.enter_class)).setText("Chemistry");
+        idle();
+        screen.findViewById(R.id.next_button).performClick();
+        waitFor(screen::isFinishing);
+        shadowOf(home).receiveResult(create, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        waitLong(() -> shows(home.findViewById(R.id.home_side_nav_recycler_view), "Chemistry"));
+    }
+
+    /** The links `join` and `join/<code>` open home, which opens the join screen, empty or with the code; joining by it joins the class. */
+    @Test
+    public void joinLinksOpenTheJoinScreenAndTheCodedOneJoins() throws Exception {
+        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
+        Activity blank = open(startedByLink(colleague, "join", JoinGroupActivity.class));
+        assertEquals("", ((TextView) blank.findViewById(R.id.find_group_by_code_entry)).getText().toString());
+
+        Activity join = open(startedByLink(colleague, "join/" + biology.getName(), JoinGroupActivity.class));
+        assertEquals(biology.getName(), ((TextView) join.findViewById(R.id.find_group_by_code_entry)).getText().toString());
+        join.findViewById(R.id.join_button).findViewById(R.id.button).performClick();
+        waitFor(join::isFinishing);
+        assertNotNull(groupNamed("Biology"));
+    }
+
+    /**
+     * The link `classes/<code>/settings` opens home on the class's settings tab, which shows the
+     * owner's class details; a new name saved there is on the server.
+     */
+    @Test
+    public void classSettingsLinkOpensHomesSettingsTabWhereARenameIsSaved() throws Exception {
+        Activity home = startedWithLink(teacher, "classes/" + biology.getName() + "/settings");
+        assertEquals(HomeActivity.class, home.getClass());
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        String settings = home.getString(TabInfo.Settings.getTitle());
+        waitLong(() -> tabs.getSelectedTabPosition() >= 0
+                && shows(tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView(), settings)
+                && home.findViewById(R.id.classNameView) != null
+                && "Biology".contentEquals(((TextView) home.findViewById(R.id.classNameView)).getText()));
+        ((TextView) home.findViewById(R.id.classNameView)).setText("Biology 101");
+        idle();
+        online();
+        shadowOf(home).clickMenuItem(R.id.ai_save);
+        waitLong(() -> groupNamed("Biology 101") != null);
+    }
+
     // ---- helpers ----
+
+    /**
+     * The app started by a link, as Android hands it to the app's link screen, with this user
+     * signed in (a teacher's signature set, as the post-sign-up step sets it, so the start goes
+     * home); the screen the start stays on.
+     */
+    private Activity startedWithLink(UserWithToken user, String path) throws Exception {
+        return AppStart.follow(link(user, path));
+    }
+
+    /** Home, as the link screen opens it for the link (kept until the test ends), before the screen home opens for it. */
+    private Activity homeOpenedByLink(UserWithToken user, String path) throws Exception {
+        open(link(user, path));
+        home = Robolectric.buildActivity(HomeActivity.class, startedBy(HomeActivity.class)).setup();
+        idle();
+        return home.get();
+    }
+
+    /** The link, as Android hands it to the app's link screen, for this user signed in. */
+    private Intent link(UserWithToken user, String path) throws Exception {
+        signIn(user);
+        PendingUser signature = new PendingUser();
+        signature.setPrefix("Ms.");
+        signature.setSignature("Ms. Lovelace");
+        assertNull(client.<User>v2("signature", (ok, fail) -> API.v2().users().patchCurrentUser(signature, ok, fail)).error);
+        AppStart.useStandInServer();
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUtils.RMD_SCHEME + "://" + path))
+                .setClassName(RuntimeEnvironment.getApplication(), DeepLinkHelperActivity.class.getName());
+    }
+
+    /** The intent of the screen of this class that the start by the link opened (the start may stop on it or on home). */
+    private Intent startedByLink(UserWithToken user, String path, Class<? extends Activity> screen) throws Exception {
+        Activity started = startedWithLink(user, path);
+        if (screen.isInstance(started)) {
+            return started.getIntent();
+        }
+        return startedBy(screen);
+    }
+
+    /** The intent that started a screen of this class, once one has been started. */
+    private static Intent startedBy(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        waitLong(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** As waitFor, with the main looper's clock let on (home's screens post delayed work). */
+    private static void waitLong(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Whether the view or one under it holds the text (a closed drawer's rows too). */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     /** The class as the app leaves it for the feed: fetched and stored on the device. */
     private Group storedGroup(String name) {
