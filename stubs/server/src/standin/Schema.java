@@ -98,7 +98,9 @@ final class Schema {
                     return obj("UserProductLimits", "numberOfClassesLimit", limit,
                         "willExceedNumberOfClassesLimit", owned + 1 > limit, "numberOfRemainingClasses", Math.max(0, limit - owned));
                 },
-                "limitedClasses", List.of(), "baseNumberOfClassesLimit", 10, "baseNumberOfPeopleLimit", 5000),
+                // the user's owned classes over their people limit (home's first-time limited-classes dialog)
+                "limitedClasses", (Field) a -> db.groupsOf(me).stream().filter(g -> g.members.get(me.id).owner && db.overPeopleLimit(g))
+                    .map(g -> g.className).collect(Collectors.toList()), "baseNumberOfClassesLimit", 10, "baseNumberOfPeopleLimit", 5000),
             "coaching", (Field) a -> coaching(),
             "countRecipients", (Field) a -> obj("RecipientCount", "count", countRecipients((Map<String, Object>) a.get("input"))),
             "navigationList", (Field) a -> navigationList(Store.str(a.get("query"))),

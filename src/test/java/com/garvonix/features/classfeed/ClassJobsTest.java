@@ -109,6 +109,13 @@ public class ClassJobsTest {
     @Before
     public void setUp() throws Exception {
         client = new StandInClient();
+        // the app's crash handler ends the JVM: what crashed is printed first
+        Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.out.println("CRASH in " + thread.getName());
+            e.printStackTrace(System.out);
+            crash.uncaughtException(thread, e);
+        });
         // the app's GraphQL client on the endpoint StandInClient set, as the app's start builds it
         RemindGraphQLClient.INSTANCE.init(API.getInstance().getEndpoint(), null);
         RemindGraphQLClient.INSTANCE.reset();
@@ -508,6 +515,44 @@ public class ClassJobsTest {
         online();
         shadowOf(home).clickMenuItem(R.id.ai_save);
         waitLong(() -> groupNamed("Biology 101") != null);
+    }
+
+    /** A member opens the class's settings link: home's settings tab shows the member's class details, and leaving there leaves the class. */
+    @Test
+    public void memberLeavesTheClassFromHomesSettingsTab() throws Exception {
+        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
+        signIn(colleague);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(biology.getName(), ok, fail)).error);
+        Activity home = startedWithLink(colleague, "classes/" + biology.getName() + "/settings");
+        assertEquals(HomeActivity.class, home.getClass());
+        // the member's details, once the class and its owners are loaded (the leave button does nothing before)
+        waitLong(() -> home.findViewById(R.id.classCodeView) != null
+                && biology.getName().contentEquals(((TextView) home.findViewById(R.id.classCodeView)).getText())
+                && home.findViewById(R.id.unsubscribe_from_class).isShown());
+        home.findViewById(R.id.unsubscribe_from_class).performClick();
+        // the leave confirmation, not a dialog home showed as it started
+        waitLong(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.leave)));
+        confirmLatestDialog(home.getString(R.string.leave));
+        waitLong(() -> groupNamed("Biology") == null);
+    }
+
+    /** A class over its people limit: the home screen's start shows the limited-classes dialog naming it, as the server lists it. */
+    @Test
+    public void homeStartShowsTheClassesOverTheirPeopleLimit() throws Exception {
+        standin.Main.shared().limitClassPeopleTo(1);
+        try {
+            Activity home = startedWithLink(teacher, "classes/" + biology.getName());
+            assertEquals(HomeActivity.class, home.getClass());
+            androidx.fragment.app.FragmentManager fragments = ((AppCompatActivity) home).getSupportFragmentManager();
+            waitLong(() -> fragments.findFragmentByTag("LimitedClassesDialog") != null
+                    && fragments.findFragmentByTag("LimitedClassesDialog").getView() != null);
+            androidx.fragment.app.Fragment dialog = fragments.findFragmentByTag("LimitedClassesDialog");
+            assertEquals(Arrays.asList("Biology"), Arrays.asList(dialog.requireArguments().getStringArray("first_time_dialog_limited_classes")));
+            assertEquals(1, ((RecyclerView) dialog.getView().findViewById(R.id.firstTimeClassesList)).getAdapter().getItemCount());
+        } finally {
+            standin.Main.shared().limitClassPeopleTo(5000);
+        }
     }
 
     // ---- helpers ----
