@@ -416,6 +416,43 @@ public class ClassJobsTest {
         waitFor(() -> groupNamed("Biology 101") != null);
     }
 
+    /** The class settings screen (ClassSettingsQuery): its archive button, confirmed, archives the class. */
+    @Test
+    public void ownerArchivesTheClassOnTheClassSettingsScreen() {
+        signIn(teacher);
+        UserWrapper.getInstance().setFlag(Feature.BowserClassSettings.INSTANCE.key, true);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        View archive = screen.findViewById(R.id.classSettingsArchiveButton);
+        TextView name = screen.findViewById(R.id.classSettingsNameEditText).findViewById(R.id.editText);
+        waitFor(() -> "Biology".contentEquals(name.getText()) && archive.getVisibility() == View.VISIBLE);
+        TextView archiveButton = archive.findViewById(R.id.button);
+        assertEquals(screen.getString(R.string.owned_class_detail_archive_class), archiveButton.getText().toString());
+        tapUntilADialogShows(archiveButton);
+        confirmLatestDialog(screen.getString(android.R.string.ok));
+        waitFor(() -> groupNamed("Biology") == null);
+    }
+
+    /** The class settings screen: giving up ownership, confirmed, leaves the class to its other owner. */
+    @Test
+    public void ownerGivesUpOwnershipOnTheClassSettingsScreen() {
+        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
+        signIn(colleague);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(biology.getName(), ok, fail)).error);
+        signIn(teacher);
+        assertNull(client.<ClassMembership[]>v2("owner", (ok, fail) -> API.v2().classes()
+                .patchMemberToOwner(biology.getId(), List.of(colleague.getUser().getId()), ok, fail)).error);
+        UserWrapper.getInstance().setFlag(Feature.BowserClassSettings.INSTANCE.key, true);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        View giveUp = screen.findViewById(R.id.classSettingsLeaveButton);
+        TextView name = screen.findViewById(R.id.classSettingsNameEditText).findViewById(R.id.editText);
+        waitFor(() -> "Biology".contentEquals(name.getText()) && giveUp.getVisibility() == View.VISIBLE);
+        TextView giveUpButton = giveUp.findViewById(R.id.button);
+        assertEquals(screen.getString(R.string.owned_class_detail_remove_as_owner), giveUpButton.getText().toString());
+        tapUntilADialogShows(giveUpButton);
+        confirmLatestDialog(screen.getString(android.R.string.ok));
+        waitFor(() -> !groupNamed("Biology").canEdit());
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void ownerPicksAnotherClassIcon() {
@@ -701,6 +738,15 @@ public class ClassJobsTest {
     private List<GroupMembershipRequestsQuery.GroupMembershipRequest> requestsTo(Group group) {
         GroupMembershipRequestsQuery.Data data = client.graphql(new GroupMembershipRequestsQuery(group.getUuid(), 100, Input.absent())).response;
         return data.getClasses().get(0).getGroupMembershipRequests().getGroupMembershipRequests();
+    }
+
+    /** Taps the button until its confirmation shows (the screen loads the class it acts on apart from what it shows). */
+    private static void tapUntilADialogShows(View button) {
+        waitFor(() -> {
+            button.performClick();
+            idle();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
     }
 
     /** Presses the confirming button of the dialog shown last (its text, when it is no AlertDialog). */
