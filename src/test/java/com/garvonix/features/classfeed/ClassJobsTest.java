@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.apollographql.apollo.api.Input;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.garvonix.AppStart;
 import com.garvonix.R;
+import com.garvonix.features.home.HomeActivity;
+import com.garvonix.features.home.TabInfo;
+import com.garvonix.ui.activities.DeepLinkHelperActivity;
+import com.garvonix.utils.DeepLinkUtils;
 import com.garvonix.features.streams.announcement.AnnouncementStreamActivity;
 import com.garvonix.models.ClassMembership;
 import com.garvonix.users.UserWrapper;
@@ -79,6 +85,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -96,10 +103,19 @@ public class ClassJobsTest {
     private UserWithToken teacher;
     private UserWithToken parent;
     private Group biology;
+    /** The home screen a test started itself, ended after it. */
+    private ActivityController<HomeActivity> home;
 
     @Before
     public void setUp() throws Exception {
         client = new StandInClient();
+        // the app's crash handler ends the JVM: what crashed is printed first
+        Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.out.println("CRASH in " + thread.getName());
+            e.printStackTrace(System.out);
+            crash.uncaughtException(thread, e);
+        });
         // the app's GraphQL client on the endpoint StandInClient set, as the app's start builds it
         RemindGraphQLClient.INSTANCE.init(API.getInstance().getEndpoint(), null);
         RemindGraphQLClient.INSTANCE.reset();
@@ -114,6 +130,10 @@ public class ClassJobsTest {
 
     @After
     public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        AppStart.endStarted();
         client.stop();
     }
 
@@ -396,6 +416,43 @@ public class ClassJobsTest {
         waitFor(() -> groupNamed("Biology 101") != null);
     }
 
+    /** The class settings screen (ClassSettingsQuery): its archive button, confirmed, archives the class. */
+    @Test
+    public void ownerArchivesTheClassOnTheClassSettingsScreen() {
+        signIn(teacher);
+        UserWrapper.getInstance().setFlag(Feature.BowserClassSettings.INSTANCE.key, true);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        View archive = screen.findViewById(R.id.classSettingsArchiveButton);
+        TextView name = screen.findViewById(R.id.classSettingsNameEditText).findViewById(R.id.editText);
+        waitFor(() -> "Biology".contentEquals(name.getText()) && archive.getVisibility() == View.VISIBLE);
+        TextView archiveButton = archive.findViewById(R.id.button);
+        assertEquals(screen.getString(R.string.owned_class_detail_archive_class), archiveButton.getText().toString());
+        tapUntilADialogShows(archiveButton);
+        confirmLatestDialog(screen.getString(android.R.string.ok));
+        waitFor(() -> groupNamed("Biology") == null);
+    }
+
+    /** The class settings screen: giving up ownership, confirmed, leaves the class to its other owner. */
+    @Test
+    public void ownerGivesUpOwnershipOnTheClassSettingsScreen() {
+        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
+        signIn(colleague);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(biology.getName(), ok, fail)).error);
+        signIn(teacher);
+        assertNull(client.<ClassMembership[]>v2("owner", (ok, fail) -> API.v2().classes()
+                .patchMemberToOwner(biology.getId(), List.of(colleague.getUser().getId()), ok, fail)).error);
+        UserWrapper.getInstance().setFlag(Feature.BowserClassSettings.INSTANCE.key, true);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        View giveUp = screen.findViewById(R.id.classSettingsLeaveButton);
+        TextView name = screen.findViewById(R.id.classSettingsNameEditText).findViewById(R.id.editText);
+        waitFor(() -> "Biology".contentEquals(name.getText()) && giveUp.getVisibility() == View.VISIBLE);
+        TextView giveUpButton = giveUp.findViewById(R.id.button);
+        assertEquals(screen.getString(R.string.owned_class_detail_remove_as_owner), giveUpButton.getText().toString());
+        tapUntilADialogShows(giveUpButton);
+        confirmLatestDialog(screen.getString(android.R.string.ok));
+        waitFor(() -> !groupNamed("Biology").canEdit());
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void ownerPicksAnotherClassIcon() {
@@ -448,7 +505,175 @@ public class ClassJobsTest {
                 .getPotentialClassOwners(biology.getId(), "", ok, fail)).response.length == 0);
     }
 
+    /** The link `classes/new` opens home, which opens the create-class screen; the class made there shows in home's side navigation. */
+    @Test
+    public void classMadeFromHomeShowsOnTheHomeScreen() throws Exception {
+        Activity home = homeOpenedByLink(teacher, "classes/new");
+        Intent create = startedBy(AddGroupActivity.class);
+        Activity screen = open(create);
+        ((TextView) screen.findViewById(R.id.enter_class)).setText("Chemistry");
+        idle();
+        screen.findViewById(R.id.next_button).performClick();
+        waitFor(screen::isFinishing);
+        shadowOf(home).receiveResult(create, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        waitLong(() -> shows(home.findViewById(R.id.home_side_nav_recycler_view), "Chemistry"));
+    }
+
+    /** The links `join` and `join/<code>` open home, which opens the join screen, empty or with the code; joining by it joins the class. */
+    @Test
+    public void joinLinksOpenTheJoinScreenAndTheCodedOneJoins() throws Exception {
+        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
+        Activity blank = open(startedByLink(colleague, "join", JoinGroupActivity.class));
+        assertEquals("", ((TextView) blank.findViewById(R.id.find_group_by_code_entry)).getText().toString());
+
+        Activity join = open(startedByLink(colleague, "join/" + biology.getName(), JoinGroupActivity.class));
+        assertEquals(biology.getName(), ((TextView) join.findViewById(R.id.find_group_by_code_entry)).getText().toString());
+        join.findViewById(R.id.join_button).findViewById(R.id.button).performClick();
+        waitFor(join::isFinishing);
+        assertNotNull(groupNamed("Biology"));
+    }
+
+    /**
+     * The link `classes/<code>/settings` opens home on the class's settings tab, which shows the
+     * owner's class details; a new name saved there is on the server.
+     */
+    @Test
+    public void classSettingsLinkOpensHomesSettingsTabWhereARenameIsSaved() throws Exception {
+        Activity home = startedWithLink(teacher, "classes/" + biology.getName() + "/settings");
+        assertEquals(HomeActivity.class, home.getClass());
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        String settings = home.getString(TabInfo.Settings.getTitle());
+        waitLong(() -> tabs.getSelectedTabPosition() >= 0
+                && shows(tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView(), settings)
+                && home.findViewById(R.id.classNameView) != null
+                && "Biology".contentEquals(((TextView) home.findViewById(R.id.classNameView)).getText()));
+        ((TextView) home.findViewById(R.id.classNameView)).setText("Biology 101");
+        idle();
+        online();
+        shadowOf(home).clickMenuItem(R.id.ai_save);
+        waitLong(() -> groupNamed("Biology 101") != null);
+    }
+
+    /** A member opens the class's settings link: home's settings tab shows the member's class details, and leaving there leaves the class. */
+    @Test
+    public void memberLeavesTheClassFromHomesSettingsTab() throws Exception {
+        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
+        signIn(colleague);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(biology.getName(), ok, fail)).error);
+        Activity home = startedWithLink(colleague, "classes/" + biology.getName() + "/settings");
+        assertEquals(HomeActivity.class, home.getClass());
+        // the member's details, once the class and its owners are loaded (the leave button does nothing before)
+        waitLong(() -> home.findViewById(R.id.classCodeView) != null
+                && biology.getName().contentEquals(((TextView) home.findViewById(R.id.classCodeView)).getText())
+                && home.findViewById(R.id.unsubscribe_from_class).isShown());
+        home.findViewById(R.id.unsubscribe_from_class).performClick();
+        // the leave confirmation, not a dialog home showed as it started
+        waitLong(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.leave)));
+        confirmLatestDialog(home.getString(R.string.leave));
+        waitLong(() -> groupNamed("Biology") == null);
+    }
+
+    /** A class over its people limit: the home screen's start shows the limited-classes dialog naming it, as the server lists it. */
+    @Test
+    public void homeStartShowsTheClassesOverTheirPeopleLimit() throws Exception {
+        standin.Main.shared().limitClassPeopleTo(1);
+        try {
+            Activity home = startedWithLink(teacher, "classes/" + biology.getName());
+            assertEquals(HomeActivity.class, home.getClass());
+            androidx.fragment.app.FragmentManager fragments = ((AppCompatActivity) home).getSupportFragmentManager();
+            waitLong(() -> fragments.findFragmentByTag("LimitedClassesDialog") != null
+                    && fragments.findFragmentByTag("LimitedClassesDialog").getView() != null);
+            androidx.fragment.app.Fragment dialog = fragments.findFragmentByTag("LimitedClassesDialog");
+            assertEquals(Arrays.asList("Biology"), Arrays.asList(dialog.requireArguments().getStringArray("first_time_dialog_limited_classes")));
+            assertEquals(1, ((RecyclerView) dialog.getView().findViewById(R.id.firstTimeClassesList)).getAdapter().getItemCount());
+        } finally {
+            standin.Main.shared().limitClassPeopleTo(5000);
+        }
+    }
+
     // ---- helpers ----
+
+    /**
+     * The app started by a link, as Android hands it to the app's link screen, with this user
+     * signed in (a teacher's signature set, as the post-sign-up step sets it, so the start goes
+     * home); the screen the start stays on.
+     */
+    private Activity startedWithLink(UserWithToken user, String path) throws Exception {
+        return AppStart.follow(link(user, path));
+    }
+
+    /** Home, as the link screen opens it for the link (kept until the test ends), before the screen home opens for it. */
+    private Activity homeOpenedByLink(UserWithToken user, String path) throws Exception {
+        open(link(user, path));
+        home = Robolectric.buildActivity(HomeActivity.class, startedBy(HomeActivity.class)).setup();
+        idle();
+        return home.get();
+    }
+
+    /** The link, as Android hands it to the app's link screen, for this user signed in. */
+    private Intent link(UserWithToken user, String path) throws Exception {
+        signIn(user);
+        PendingUser signature = new PendingUser();
+        signature.setPrefix("Ms.");
+        signature.setSignature("Ms. Lovelace");
+        assertNull(client.<User>v2("signature", (ok, fail) -> API.v2().users().patchCurrentUser(signature, ok, fail)).error);
+        AppStart.useStandInServer();
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUtils.RMD_SCHEME + "://" + path))
+                .setClassName(RuntimeEnvironment.getApplication(), DeepLinkHelperActivity.class.getName());
+    }
+
+    /** The intent of the screen of this class that the start by the link opened (the start may stop on it or on home). */
+    private Intent startedByLink(UserWithToken user, String path, Class<? extends Activity> screen) throws Exception {
+        Activity started = startedWithLink(user, path);
+        if (screen.isInstance(started)) {
+            return started.getIntent();
+        }
+        return startedBy(screen);
+    }
+
+    /** The intent that started a screen of this class, once one has been started. */
+    private static Intent startedBy(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        waitLong(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** As waitFor, with the main looper's clock let on (home's screens post delayed work). */
+    private static void waitLong(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Whether the view or one under it holds the text (a closed drawer's rows too). */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     /** The class as the app leaves it for the feed: fetched and stored on the device. */
     private Group storedGroup(String name) {
@@ -513,6 +738,15 @@ public class ClassJobsTest {
     private List<GroupMembershipRequestsQuery.GroupMembershipRequest> requestsTo(Group group) {
         GroupMembershipRequestsQuery.Data data = client.graphql(new GroupMembershipRequestsQuery(group.getUuid(), 100, Input.absent())).response;
         return data.getClasses().get(0).getGroupMembershipRequests().getGroupMembershipRequests();
+    }
+
+    /** Taps the button until its confirmation shows (the screen loads the class it acts on apart from what it shows). */
+    private static void tapUntilADialogShows(View button) {
+        waitFor(() -> {
+            button.performClick();
+            idle();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
     }
 
     /** Presses the confirming button of the dialog shown last (its text, when it is no AlertDialog). */
