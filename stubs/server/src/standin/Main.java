@@ -153,6 +153,9 @@ public final class Main {
     /** Makes the chat a coaching chat of its members, as the coaching service pairs a coach and a teacher. */
     public void coach(String chatUuid) { synchronized (store) { store.coachingChats.add(chatUuid); } }
 
+    /** Turns a feature flag on for the user of an address (the flag's name as the app knows it, e.g. android.home_people_refresh). */
+    public void turnOn(String login, String feature) { synchronized (store) { store.findByLogin(login).features.put(feature, true); } }
+
     /** Asks the user of an address to confirm their classes against the roster (the roster_confirm need). */
     public void askRosterConfirm(String login) { synchronized (store) { store.findByLogin(login).rosterConfirm = true; } }
 

@@ -389,6 +389,8 @@ final class Rest {
                 }
                 db.users.put(u.id, u);
                 db.addDevice(u, email ? "email" : "sms", address, false);
+                // the name is the adder's word, not the person's: the adder is asked to confirm it
+                db.relationships.computeIfAbsent(List.of(c.me().id, u.id), k -> new HashMap<>()).put("untrusted_name", true);
             }
             if (!g.members.containsKey(u.id)) {
                 Member m = new Member();
@@ -1196,7 +1198,7 @@ final class Rest {
             "organization_ids", u.organizationIds, "primary_organization_id", primaryOrg,
             "has_password", u.password != null, "is_child", "student".equals(u.role), "sms_supported", true,
             "organization_picker_eligible", "teacher".equals(u.role) && primaryOrg == null,
-            "profile_picture", null, "features", map(), "permissions", map(), "experiments", map(),
+            "profile_picture", null, "features", u.features, "permissions", map(), "experiments", map(),
             "experiments_trackable", List.of(), "quick_promotions_inventory", quickPromotion == null ? List.of() : List.of(quickPromotion), "prompts_inventory", promptsInventory(u),
             "settings", map("chats", db.settings.get("chats"), "messages", db.settings.get("messages")));
     }
@@ -1211,6 +1213,13 @@ final class Rest {
     }
 
     static Map<String, Object> orgJson(Org o) { return map("id", o.id, "uuid", o.uuid, "name", o.name, "type", o.type); }
+
+    /** A class's school as the class carries it: also whether the school pays (none does here, as no class does). */
+    static Map<String, Object> orgSummaryJson(Org o) {
+        Map<String, Object> json = orgJson(o);
+        json.put("paid", false);
+        return json;
+    }
 
     Map<String, Object> geo(String locale) {
         String country = locale != null && locale.contains("_") ? locale.substring(locale.indexOf('_') + 1) : "US";
@@ -1254,7 +1263,7 @@ final class Rest {
             "type", owner ? "owned" : mine != null ? "subscribed" : "unknown",
             "join_url", Main.apiBase() + "/join/" + g.code,
             "group_avatar", map("id", avatarId(g), "color", g.color, "file_url", Main.avatarUrl(g.color)), "group_avatar_id", avatarId(g), "organization_id", g.organizationId,
-            "organization", g.organizationId == null || db.orgs.get(g.organizationId) == null ? null : orgJson(db.orgs.get(g.organizationId)),
+            "organization", g.organizationId == null || db.orgs.get(g.organizationId) == null ? null : orgSummaryJson(db.orgs.get(g.organizationId)),
             "memberships_count", g.members.size(), "messages_count", g.announcements.items.size(),
             "permissions", map("can_post", owner, "can_edit", owner, "can_delete", owner, "can_leave", mine != null,
                 "can_add_people", owner, "can_relinquish_ownership", owner && g.members.values().stream().filter(m -> m.owner).count() > 1),

@@ -390,7 +390,12 @@ final class Schema {
         List<String> ids = a.get("userIds") == null ? null : strings(a.get("userIds"));
         boolean ownersOnly = Boolean.TRUE.equals(a.get("ownersOnly"));
         List<Object> out = new ArrayList<>();
-        for (Member m : g.members.values()) {
+        // in the order asked for (by first name, last name or join date), else as they joined
+        String sort = Store.str(a.get("sortType"));
+        Comparator<Member> order = "FIRST_NAME".equals(sort) ? Comparator.comparing((Member m) -> name(m, true))
+            : "LAST_NAME".equals(sort) ? Comparator.comparing((Member m) -> name(m, false))
+            : "JOIN_DATE".equals(sort) ? Comparator.comparing((Member m) -> m.createdAt) : null;
+        for (Member m : order == null ? g.members.values() : g.members.values().stream().sorted(order).collect(Collectors.toList())) {
             User u = db.users.get(m.userId);
             if (u == null || (ownersOnly && !m.owner) || (ids != null && !ids.contains(String.valueOf(u.id)))) continue;
             if (roles != null && !roles.isEmpty() && !roles.contains(String.valueOf(u.role))) continue;
@@ -399,6 +404,13 @@ final class Schema {
         }
         if ("desc".equalsIgnoreCase(Store.str(a.get("sortDirection")))) Collections.reverse(out);
         return out;
+    }
+
+    /** A member's name as a sort key: first name then last, or last then first. */
+    private String name(Member m, boolean firstFirst) {
+        User u = db.users.get(m.userId);
+        String first = u == null ? "" : Objects.toString(u.firstName, ""), last = u == null ? "" : Objects.toString(u.lastName, "");
+        return (firstFirst ? first + " " + last : last + " " + first).toLowerCase(Locale.ROOT);
     }
 
     Map<String, Object> membersPage(Group g, Map<String, Object> a) {
@@ -438,8 +450,13 @@ final class Schema {
             "reachabilityInfo", obj("ReachabilityInfo", "status", "reachable", "reasonLong", null, "reasonShort", null, "action", null),
             "contactabilityStatus", "contactable", "mediums", List.of(), "firstName", u.firstName, "lastName", u.lastName,
             "shortName", shortName, "signature", u.signature, "role", u.role, "reachability", List.of(), "note", null,
-            "notable", false, "blocked", false, "canBeCopiedToClass", false, "canPhone", false, "canPhoneDenialReason", null,
+            "notable", false, "blocked", false, "canBeCopiedToClass", canBeCopied(u), "canPhone", false, "canPhoneDenialReason", null,
             "untrustedName", false, "officeHours", officeHours(u), "chatEligibilityState", "eligible");
+    }
+
+    /** The signed-in user owns a class the person is not in (where CopyToClassActivity would add them). */
+    boolean canBeCopied(User u) {
+        return me != null && u.id != me.id && db.groupsOf(me).stream().anyMatch(g -> g.members.get(me.id).owner && !g.members.containsKey(u.id));
     }
 
     Map<String, Object> officeHours(User u) {

@@ -45,6 +45,8 @@ final class Store {
         final Set<String> answeredPrompts = new HashSet<>();
         /** The user's classes are to be confirmed against the school's roster (the roster_confirm need). */
         boolean rosterConfirm;
+        /** The feature flags turned on for the user (Main.turnOn), by the name the app knows them by. */
+        final Map<String, Boolean> features = new LinkedHashMap<>();
 
         String name() {
             String n = ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();

@@ -56,7 +56,7 @@ object DeviceUtils {
      */
     @JvmStatic
     fun isDeviceInCountryWithSMS(): Boolean =
-        SharedPrefUtils.USER_PREFS.getBoolean("is_sms_supported", false)
+        com.garvonix.users.UserWrapper.getInstance().isUserSmsSupported
 
     /**
      * True when the app runs on a Chromebook, where Android devices are named "*_cheets".

@@ -33,6 +33,7 @@ import com.garvonix.features.classfeed.ClassFeedActivity;
 import com.garvonix.feed.viewholders.ClassFeedAnnouncementBubbleVH;
 import com.garvonix.ui.activities.CopyToClassActivity;
 import com.garvonix.ui.activities.DeliverySummaryActivity;
+import com.garvonix.ui.activities.InviteStudentParentActivity;
 import com.garvonix.ui.activities.RelationshipDetailActivity;
 import com.garvonix.ui.activities.ReportToRemindActivity;
 import com.garvonix.ui.activities.ShareLinkActivity;
@@ -96,6 +97,8 @@ public class PeopleJobsTest {
         View add = waitForView(screen, R.id.relationshipDetailAdd);
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         assertEquals(parent.getUser().getFirstName() + " " + parent.getUser().getLastName(), String.valueOf(toolbar.getTitle()));
+        // the relationship (the class the parent is in) and how the parent is reached (their email)
+        waitUntil(() -> AppStart.texts(screen).containsAll(List.of("Biology", screen.getString(R.string.email))));
 
         add.performClick();
         EditText note = waitForView(screen, R.id.subscriber_settings_private_note_edit);
@@ -138,12 +141,34 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void deliverySummaryShowsWhoGotTheAnnouncementAndSendsAReport() {
+    public void addPeopleScreenSharesTheClassJoinLink() {
+        // as home opens it for the class's owner
+        Activity screen = Robolectric.buildActivity(InviteStudentParentActivity.class,
+                InviteStudentParentActivity.getIntent(group.getId(), "Biology", true)).setup().get();
+        assertTrue(AppStart.texts(screen).contains(screen.getString(R.string.add_to_class_name, "Biology")));
+        assertTrue(screen.findViewById(R.id.in_class).isShown());
+        screen.findViewById(R.id.share_link).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareLinkActivity.class.getName(), next.getComponent().getClassName());
+        Activity link = Robolectric.buildActivity(ShareLinkActivity.class, next).setup().get();
+        waitUntil(link::isFinishing);
+        Intent share = shadowOf(link).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(group.getName()));
+    }
+
+    @Test
+    public void deliverySummaryShowsWhoReceivedTheAnnouncementAndThatNoOneReadIt() {
         String uuid = announce("Field trip on Friday");
         Activity screen = Robolectric.buildActivity(DeliverySummaryActivity.class,
                 DeliverySummaryActivity.newIntent(uuid)).setup().get();
         String parentName = parent.getUser().getFirstName() + " " + parent.getUser().getLastName();
-        waitUntil(() -> AppStart.texts(screen).contains(parentName));
+        // the parent under "Received by" (delivered, not read), and the read section empty
+        waitUntil(() -> {
+            List<String> texts = AppStart.texts(screen);
+            int received = texts.indexOf(screen.getString(R.string.received_by));
+            return received >= 0 && texts.indexOf(parentName) > received
+                    && texts.contains(screen.getString(R.string.no_one_has_read_this_message_yet));
+        });
     }
 
     @Test

@@ -25,10 +25,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.apollographql.apollo.api.Input;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.garvonix.AppStart;
 import com.garvonix.R;
 import com.garvonix.features.directadd.InviteContactsActivity;
 import com.garvonix.features.home.HomeActivity;
@@ -55,10 +57,13 @@ import com.garvonix.shared.database.DBWrapper;
 import com.garvonix.shared.models.Lead;
 import com.garvonix.shared.models.PendingUser;
 import com.garvonix.shared.network.requests.RemindRequest;
+import com.garvonix.shared.models.Relationship;
 import com.garvonix.ui.activities.ChangeRoleActivity;
+import com.garvonix.ui.activities.RelationshipDetailActivity;
 import com.garvonix.ui.activities.FragmentShellActivity;
 import com.garvonix.ui.activities.RequestQuoteActivity;
 import com.garvonix.ui.fragments.ConfirmationDialogFragment;
+import com.garvonix.ui.fragments.RenameSubscriberDialogFragment;
 import com.garvonix.ui.helper.NavFilter;
 import com.garvonix.ui.recyclerviews.wrappers.FilterDataWrapper;
 import com.garvonix.users.UserWrapper;
@@ -131,6 +136,7 @@ public class PeopleTabJobsTest {
 
     @After
     public void tearDown() {
+        AppStart.endStarted();
         client.stop();
     }
 
@@ -149,6 +155,118 @@ public class PeopleTabJobsTest {
                 .equals(text(host, R.id.homePeopleFilterText)) && findText(host, "Cal Colleague") == null
                 && findText(host, "Pat Parent") != null);
 
+    }
+
+    @Test
+    public void homeShowsTheRefreshedPeopleTabWhenItsFlagIsOn() throws Exception {
+        AppStart.useStandInServer();
+        PendingUser signature = new PendingUser(); // a teacher with nothing left to fill in at the start
+        signature.setPrefix("Ms.");
+        signature.setSignature("Ms. Teacher");
+        assertNull(client.<com.garvonix.models.User>v2("signature", (ok, fail) -> API.v2().users().patchCurrentUser(signature, ok, fail)).error);
+        Main.shared().turnOn(teacher.getUser().getEmail(), Feature.HomePeopleRefresh.INSTANCE.key);
+
+        Activity home = AppStart.launch();
+        assertEquals(HomeActivity.class, home.getClass());
+        // the class in home's side navigation (in its drawer, shown or not), then its people tab
+        View[] row = new View[1];
+        waitUntil(() -> (row[0] = findAny(home.findViewById(R.id.home_side_nav_recycler_view), "Biology")) != null);
+        View biology = row[0];
+        while (!biology.isClickable()) {
+            biology = (View) biology.getParent();
+        }
+        biology.performClick();
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        waitUntil(() -> {
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (findAny(tabs.getTabAt(i).getCustomView(), home.getString(R.string.people)) != null) {
+                    tabs.getTabAt(i).select();
+                    return true;
+                }
+            }
+            return false;
+        });
+        waitUntil(() -> findText(home, "Pat Parent") != null && findText(home, "Cal Colleague") != null);
+        assertTrue(((FragmentActivity) home).getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomePeopleFragment));
+    }
+
+    @Test
+    public void peopleTabSortsByFirstNameOrJoinDate() {
+        FragmentActivity host = openPeopleTab();
+        // first names by default: Cal before Pat, though Pat joined first
+        waitUntil(() -> List.of("Cal Colleague", "Pat Parent").equals(rowOrder(host)));
+        host.findViewById(R.id.homePeopleFilterText).performClick();
+        FilterAndSortBottomSheetDialog sheet = waitForDialog(host, FilterAndSortBottomSheetDialog.class);
+        // the sheet shows the tab's sort (first name) once its state is bound
+        waitUntil(() -> ((android.widget.RadioButton) sheet.requireView().findViewById(R.id.filterAndSortRadioFirstName)).isChecked());
+        sheet.requireView().findViewById(R.id.filterAndSortRadioJoinDate).performClick();
+        sheet.requireView().findViewById(R.id.filterAndSortDoneButton).findViewById(R.id.button).performClick();
+        waitUntil(() -> List.of("Pat Parent", "Cal Colleague").equals(rowOrder(host)));
+    }
+
+    @Test
+    public void aPersonAddedByPhoneIsRenamedFromTheirDetail() {
+        // the app's user, as the start loads it (whether text messages reach the teacher's country)
+        assertNull(client.<com.garvonix.models.User>v2("user", (ok, fail) -> API.v2().users().getCurrentUser(ok, fail)).error);
+        FragmentActivity host = openPeopleTab();
+        waitForText(host, "Pat Parent");
+        Activity directAdd = openDirectAddFromAddSheet(host);
+        ((EditText) directAdd.findViewById(R.id.directAddFullName)).setText("Sam Student");
+        ((EditText) directAdd.findViewById(R.id.directAddPhoneNumberOrEmail)).setText("(555) 010-4477");
+        directAdd.findViewById(R.id.directAddButton).performClick();
+        waitUntil(directAdd::isFinishing);
+        ClassMembership added = members().stream().filter(m -> "Sam Student".equals(m.getRelatedUser().getName()))
+                .findFirst().orElse(null);
+        assertNotNull(added);
+
+        // their detail, from the tab's options sheet: the class they are in, reached by text message, and the name to confirm
+        FragmentActivity tab = openPeopleTab();
+        clickText(openOptions(tab, "Sam Student").requireView(), tab.getString(R.string.view_posessive_profile));
+        FragmentActivity detail = Robolectric.buildActivity(RelationshipDetailActivity.class, waitForStarted(tab)).setup().get();
+        waitForText(detail, detail.getString(R.string.is_this_name_correct));
+        waitUntil(() -> AppStart.texts(detail).containsAll(List.of("Biology", detail.getString(R.string.sms))));
+        detail.findViewById(R.id.banner_button_negative).performClick();
+        RenameSubscriberDialogFragment rename = waitForDialog(detail, RenameSubscriberDialogFragment.class);
+        ((TextView) rename.requireDialog().findViewById(R.id.rename_first_name)).setText("Samuel");
+        ((TextView) rename.requireDialog().findViewById(R.id.rename_last_name)).setText("Stone");
+        rename.requireDialog().findViewById(R.id.positive_button).performClick();
+        waitForDialog(detail, ConfirmationDialogFragment.class).requireDialog().findViewById(android.R.id.button1).performClick();
+        waitUntil(() -> {
+            Relationship kept = client.<Relationship>v2("relationship", (ok, fail) -> API.v2().relationship()
+                    .getRelationship(added.getRelatedUser().getId(), ok, fail)).response;
+            return "Samuel Stone".equals(kept.getRelatedUser().getName()) && !Boolean.TRUE.equals(kept.getRelatedUser().getUntrustedName());
+        });
+    }
+
+    @Test
+    public void theOptionsSheetCopiesThePersonToAnotherClassAndReportsThem() {
+        Group chemistry = client.<Group>v2("classes", (ok, fail) -> API.v2().classes().postGroup(new ObjectMapper()
+                .convertValue(Map.of("class_name", "Chemistry", "threads", List.of()), Group.class), ok, fail)).response;
+        FragmentActivity host = openPeopleTab();
+        clickText(openOptions(host, "Pat Parent").requireView(), host.getString(R.string.add_to_other_class));
+        Activity copy = Robolectric.buildActivity(com.garvonix.ui.activities.CopyToClassActivity.class, waitForStarted(host)).setup().get();
+        android.widget.ListView classes = copy.findViewById(android.R.id.list);
+        waitUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 1);
+        classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitUntil(copy::isFinishing);
+        StandInClient.use(parent);
+        List<Group> parentsClasses = client.<List<Group>>v2("classes", (ok, fail) -> API.v2().classes().getGroups(ok, fail)).response;
+        assertTrue(parentsClasses.stream().anyMatch(g -> g.getId() == chemistry.getId()));
+        StandInClient.use(teacher);
+
+        HomePeopleOptionsBottomSheetDialog sheet = openOptions(host, "Pat Parent");
+        RecyclerView options = sheet.requireView().findViewById(R.id.homePeopleOptionsList);
+        options.scrollToPosition(options.getAdapter().getItemCount() - 1); // the last option
+        idle();
+        clickText(sheet.requireView(), host.getString(R.string.report_to_remind));
+        Activity report = Robolectric.buildActivity(com.garvonix.ui.activities.ReportToRemindActivity.class, waitForStarted(host)).setup().get();
+        android.widget.ListView reasons = report.findViewById(android.R.id.list);
+        reasons.setItemChecked(reasons.getHeaderViewsCount(), true);
+        report.findViewById(R.id.report_button).performClick();
+        waitUntil(report::isFinishing);
+        assertTrue(shadowOf(report).getResultIntent().getBooleanExtra(com.garvonix.ui.activities.ReportToRemindActivity.EXTRA_REPORT_SENT, false));
     }
 
     @Test
@@ -307,16 +425,8 @@ public class PeopleTabJobsTest {
 
     @Test
     public void anOwnerMakesATeacherACoOwnerFromTheOlderTab() {
-        UserWrapper.getInstance().setFlag(Feature.HomePeopleRefresh.INSTANCE.key, false);
-        Intent intent = new FragmentShellActivity.IntentBuilder(RuntimeEnvironment.getApplication(),
-                com.garvonix.features.home.people.HomePeopleFragment.class).setTheme(R.style.Remind101).build();
-        ActivityController<FragmentShellActivity> tab = Robolectric.buildActivity(FragmentShellActivity.class, intent).setup();
+        ActivityController<FragmentShellActivity> tab = openOlderTab();
         FragmentActivity host = tab.get();
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.garvonix.features.home.people.HomePeopleFragment) {
-                ((com.garvonix.features.home.people.HomePeopleFragment) f).onFilterUpdated(classFilter());
-            }
-        }
         try {
             View row = waitForText(host, "Cal Colleague");
             while (row.findViewById(R.id.info_button) == null) {
@@ -333,7 +443,46 @@ public class PeopleTabJobsTest {
         }
     }
 
+    @Test
+    public void theOlderTabAddsPeopleDirectlyAndSharesTheJoinLink() {
+        ActivityController<FragmentShellActivity> tab = openOlderTab();
+        FragmentActivity host = tab.get();
+        try {
+            waitForText(host, "Cal Colleague");
+            clickText(host.getWindow().getDecorView(), host.getString(R.string.share_a_join_link));
+            Intent share = waitForStarted(host);
+            assertEquals(com.garvonix.ui.activities.ShareLinkActivity.class.getName(), share.getComponent().getClassName());
+            assertEquals(group.getId(), share.getLongExtra("group_id", -1));
+
+            clickText(host.getWindow().getDecorView(), host.getString(R.string.add_people_directly));
+            waitForDialog(host, com.garvonix.features.directadd.DirectAddBottomSheet.class).requireView()
+                    .findViewById(R.id.enter_phone_or_email).performClick();
+            Activity directAdd = Robolectric.buildActivity(FragmentShellActivity.class, waitForStarted(host)).setup().get();
+            ((EditText) directAdd.findViewById(R.id.directAddFullName)).setText("Sam Student");
+            ((EditText) directAdd.findViewById(R.id.directAddPhoneNumberOrEmail)).setText("sam.student@school.test");
+            directAdd.findViewById(R.id.directAddButton).performClick();
+            waitUntil(directAdd::isFinishing);
+            assertTrue(members().stream().anyMatch(m -> "Sam Student".equals(m.getRelatedUser().getName())));
+        } finally {
+            tab.pause().stop().destroy();
+        }
+    }
+
     // ---- the screens ----
+
+    /** The people tab HomeActivity shows with HomePeopleRefresh off, told the class. */
+    private ActivityController<FragmentShellActivity> openOlderTab() {
+        UserWrapper.getInstance().setFlag(Feature.HomePeopleRefresh.INSTANCE.key, false);
+        Intent intent = new FragmentShellActivity.IntentBuilder(RuntimeEnvironment.getApplication(),
+                com.garvonix.features.home.people.HomePeopleFragment.class).setTheme(R.style.Remind101).build();
+        ActivityController<FragmentShellActivity> tab = Robolectric.buildActivity(FragmentShellActivity.class, intent).setup();
+        for (Fragment f : tab.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.garvonix.features.home.people.HomePeopleFragment) {
+                ((com.garvonix.features.home.people.HomePeopleFragment) f).onFilterUpdated(classFilter());
+            }
+        }
+        return tab;
+    }
 
     private FragmentActivity openPeopleTab() {
         UserWrapper.getInstance().setFlag(Feature.HomePeopleRefresh.INSTANCE.key, true);
@@ -389,6 +538,20 @@ public class PeopleTabJobsTest {
         host.findViewById(R.id.homePeopleAddPeopleButton).findViewById(R.id.button).performClick();
         waitForDialog(host, HomePeopleAddBottomSheetDialog.class).requireView().findViewById(row).performClick();
         return waitForStarted(host);
+    }
+
+    /** The parent's and the colleague's rows, top to bottom. */
+    private static List<String> rowOrder(FragmentActivity host) {
+        RecyclerView list = host.findViewById(R.id.homePeopleRecyclerView);
+        java.util.TreeMap<Integer, String> rows = new java.util.TreeMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            for (String name : List.of("Cal Colleague", "Pat Parent")) {
+                int position = list.getChildAdapterPosition(row); // none for a row on its way out
+                if (position != RecyclerView.NO_POSITION && findText(row, name) != null) rows.put(position, name);
+            }
+        }
+        return new ArrayList<>(rows.values());
     }
 
     private static Intent waitForStarted(Activity host) {
@@ -559,6 +722,18 @@ public class PeopleTabJobsTest {
                 View found = findText(group.getChildAt(i), text);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The view under root showing the text, whether or not it is on the screen now. */
+    private static View findAny(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findAny(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }

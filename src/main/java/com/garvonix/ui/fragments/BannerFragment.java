@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.garvonix.R;
-import com.garvonix.android.views.EnhancedTextView;
 import com.garvonix.core.RmdLog;
 import com.garvonix.eventtracking.RemindEventHelper;
 import com.garvonix.eventtracking.Trackable;
@@ -150,7 +149,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener, Tr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View ret = inflater.inflate(R.layout.fragment_banner, container, false);
 
-        final EnhancedTextView tv = ViewFinder.byId(ret, R.id.banner_text);
+        final TextView tv = ViewFinder.byId(ret, R.id.banner_text); // an AppCompatTextView in fragment_banner
         final ViewAnimator va = ViewFinder.byId(ret, R.id.banner_buttons_container);
         final TextView btnPositive = ViewFinder.byId(ret, R.id.banner_button_positive);
         final TextView btnNegative = ViewFinder.byId(ret, R.id.banner_button_negative);

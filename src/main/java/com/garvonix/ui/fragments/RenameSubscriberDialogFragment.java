@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.mobsandgeeks.saripaar.annotation.Required;
 import com.garvonix.R;
 import com.garvonix.android.views.EnhancedButton;
-import com.garvonix.android.views.EnhancedTextView;
+import com.garvonix.android.views.EnhancedEditText;
 import com.garvonix.core.RmdLog;
 import com.garvonix.ui.TrackableClickListener;
 import com.garvonix.utils.ViewFinder;
@@ -40,8 +40,9 @@ public class RenameSubscriberDialogFragment extends FormSubmitDialog implements 
     }
 
     public ConfirmationDialogFragment.UserSelectionListener listener;
-    @Required private EnhancedTextView firstNameView;
-    @Required private EnhancedTextView lastNameView;
+    // the layout's name fields are edit texts (EnhancedEditText), where the new name is typed
+    @Required private EnhancedEditText firstNameView;
+    @Required private EnhancedEditText lastNameView;
 
     private EnhancedButton positiveButton;
 
