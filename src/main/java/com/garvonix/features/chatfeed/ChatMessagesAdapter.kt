@@ -12,6 +12,8 @@ import com.garvonix.databinding.LayoutChatStreamProgressRowBinding
 import com.garvonix.databinding.LayoutChatStreamSystemMessageRowBinding
 import com.garvonix.databinding.LayoutChatStreamTimeBarRowBinding
 import com.garvonix.databinding.ListRowChatStreamPreambleBinding
+import com.garvonix.features.reactions.ReactionItemView
+import com.garvonix.models.Reaction
 import com.garvonix.utils.DateWrapper
 
 /**
@@ -118,6 +120,7 @@ class ChatMessagesAdapter(
                     bindAvatar(item.senderAvatar != null, item.senderAvatar?.contactabilityState)
                     bindDeliveryStatus(item)
                     bindTranslation(item)
+                    bindReactions(item)
                     binding.messageBubble.setOnClickListener {
                         clickListener(ChatStreamPresentableClick.BodyClicked(viewTag, item))
                     }
@@ -134,6 +137,7 @@ class ChatMessagesAdapter(
                     )
                     binding.deliveryStatus.visibility = View.GONE
                     binding.translationsFooter.visibility = View.GONE
+                    binding.reactionsMessageFooter.removeAllViews()
                     binding.messageBubble.setOnClickListener(null)
                     binding.messageBubble.setOnLongClickListener(null)
                 }
@@ -164,6 +168,25 @@ class ChatMessagesAdapter(
                 binding.deliveryStatus.setOnClickListener {
                     clickListener(ChatStreamPresentableClick.DeliveryStatusClicked(item))
                 }
+            }
+        }
+
+        /**
+         * One chip a reaction, selected when the user gave it; a tap on a chip is reported with its
+         * name.
+         */
+        private fun bindReactions(item: ChatStreamPresentable.ChatMessageType.Message) {
+            binding.reactionsMessageFooter.removeAllViews()
+            item.reactionPresentables.orEmpty().forEach { reaction ->
+                val chip = ReactionItemView(
+                    binding.root.context,
+                    Reaction.builder().setName(reaction.name).setCount(reaction.count)
+                        .setHasReacted(reaction.hasReacted).setUsers(emptyList()).build(),
+                    { clickListener(ChatStreamPresentableClick.ReactionPresentableClick.ReactionClicked(reaction.name, item)) },
+                    null,
+                )
+                chip.isSelected = reaction.hasReacted
+                binding.reactionsMessageFooter.addView(chip)
             }
         }
 

@@ -1,5 +1,6 @@
 package com.garvonix.features.chatfeed
 
+import com.garvonix.features.coaching.toReactionPresentables
 import com.garvonix.models.Chat
 import com.garvonix.models.ChatMessage
 import com.garvonix.ui.listeners.BroadcastItemClickListener
@@ -96,6 +97,8 @@ internal class ChatStreamMessagesMapper(
             attachments = message.files,
             translationDetails = message.translationDetails,
             isUrgent = message.urgent == true,
+            reactionPresentables = message.reactionSummary?.reactions
+                ?.takeIf { message.canReact == true && it.isNotEmpty() }?.toReactionPresentables(),
         )
     }
 

@@ -328,6 +328,61 @@ public class ChatJobsTest {
         waitUntil(() -> unreadCount(chatUuid) == 0);
     }
 
+    /** With the unified-streams flag, opening the chat marks its newest message read: the unread count goes to zero. */
+    @Test
+    public void withUnifiedStreamsOpeningTheChatClearsTheUnreadCount() throws Exception {
+        UserWrapper.getInstance().setFlag(com.garvonix.utils.Feature.UnifyingMessageStreams.INSTANCE.key, true);
+        Activity first = openChatWithParent();
+        waitUntil(() -> first.findViewById(R.id.sendButton) != null);
+        send(first, "Hello");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+        reply(chatUuid, "Hi!");
+        assertEquals(1, unreadCount(chatUuid));
+
+        Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
+        assertEquals(com.garvonix.features.streams.chat.ChatStreamActivity.class, screen.getClass());
+        waitUntil(() -> texts(screen).contains("Hi!"));
+        waitUntil(() -> unreadCount(chatUuid) == 0);
+    }
+
+    /** With the unified-streams flag, a tap on the parent's message offers the reactions; the one picked is on the server, and a tap on it under the message takes it off. */
+    @Test
+    public void withUnifiedStreamsAReactionIsAddedAndRemoved() throws Exception {
+        UserWrapper.getInstance().setFlag(com.garvonix.utils.Feature.UnifyingMessageStreams.INSTANCE.key, true);
+        Activity first = openChatWithParent();
+        waitUntil(() -> first.findViewById(R.id.sendButton) != null);
+        send(first, "Hello");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+        reply(chatUuid, "Can we meet?");
+
+        Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
+        RecyclerView list = screen.findViewById(R.id.chatStreamListView);
+        waitUntil(() -> rowShowing(list, "Can we meet?") != null);
+        rowShowing(list, "Can we meet?").findViewById(R.id.messageBubble).performClick();
+        View[] thumbsUp = new View[1];
+        waitUntil(() -> {
+            try {
+                for (View window : windows()) {
+                    ArrayList<View> found = new ArrayList<>();
+                    window.findViewsWithText(found, "\uD83D\uDC4D", View.FIND_VIEWS_WITH_TEXT);
+                    if (!found.isEmpty()) thumbsUp[0] = found.get(0);
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return thumbsUp[0] != null;
+        });
+        thumbsUp[0].performClick();
+        waitUntil(() -> serverReactions(chatUuid, "Can we meet?").contains("thumbs_up"));
+
+        ReactionItemView[] shown = new ReactionItemView[1];
+        waitUntil(() -> (shown[0] = reactionShown(rowShowing(list, "Can we meet?"), "thumbs_up")) != null && shown[0].isSelected());
+        shown[0].performClick();
+        waitUntil(() -> serverReactions(chatUuid, "Can we meet?").isEmpty());
+    }
+
     /** Chat info lists the members; the title is renamed on the server. */
     @Test
     public void chatInfoListsMembersAndRenames() throws Exception {

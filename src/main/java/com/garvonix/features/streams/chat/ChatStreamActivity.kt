@@ -15,10 +15,14 @@ import com.garvonix.TeacherApp
 import com.garvonix.databinding.ActivityChatStreamBinding
 import com.garvonix.features.chatfeed.ChatMessagesAdapter
 import com.garvonix.features.chatfeed.ChatStreamComposerFragment
+import com.garvonix.features.chatfeed.ChatStreamMessagesRepoImpl
+import com.garvonix.features.chatfeed.ChatStreamPresentableClick
 import com.garvonix.features.chatfeed.ChatStreamViewModel
+import com.garvonix.features.reactions.ReactionsPopup
 import com.garvonix.features.streams.ChatStreamRepoImpl
 import com.garvonix.features.streams.viewmodel.ChatDataType
 import com.garvonix.features.streams.viewmodel.ChatListViewModel
+import com.garvonix.models.AvailableReaction
 import com.garvonix.shared.models.PendingChat
 import com.garvonix.shared.types.Either
 import com.garvonix.shared.types.Left
@@ -70,7 +74,7 @@ class ChatStreamActivity : AppCompatActivity() {
         toolbar.setNavigationIcon(R.drawable.actionbar_arrow)
         toolbar.setNavigationOnClickListener { finish() }
 
-        val adapter = ChatMessagesAdapter(clickListener = {}, chatMessageViewedListener = null)
+        val adapter = ChatMessagesAdapter(clickListener = ::onMessageClicked, chatMessageViewedListener = chatListViewModel::presentableViewed)
         binding.chatListView.findViewById<RecyclerView>(R.id.chatStreamListView).apply {
             // Newest messages sit at the bottom, next to the composer.
             layoutManager = LinearLayoutManager(this@ChatStreamActivity).apply { stackFromEnd = true }
@@ -108,6 +112,33 @@ class ChatStreamActivity : AppCompatActivity() {
                 ChatStreamRepoImpl().fetchChatStream(chatUuid)
                 chatViewModel.loadScreen()
             }
+        }
+    }
+
+    /**
+     * A tap on a message offers the reactions in a popup; one picked is added. A tap on a reaction
+     * under a message takes the user's own off, or adds it.
+     */
+    private fun onMessageClicked(click: ChatStreamPresentableClick) {
+        when (click) {
+            is ChatStreamPresentableClick.BodyClicked -> lifecycleScope.launch {
+                val reactions = ChatStreamMessagesRepoImpl().availableReactions().filter { it.isActive }
+                val anchor = binding.root.findViewWithTag<View?>(click.viewTag) ?: return@launch
+                ReactionsPopup.Builder(this@ChatStreamActivity)
+                    .setReactions(reactions)
+                    .setListener(object : ReactionsPopup.ReactionListener {
+                        override fun onReactionClick(reaction: AvailableReaction) =
+                            onMessageClicked(ChatStreamPresentableClick.ReactionClicked(reaction, click.message))
+                    }).build()
+                    .showAsDropDown(anchor)
+            }
+            is ChatStreamPresentableClick.ReactionClicked ->
+                chatListViewModel.updateReactions(click.message.uuid, click.reaction.name, isAdd = true)
+            is ChatStreamPresentableClick.ReactionPresentableClick.ReactionClicked -> {
+                val hasReacted = click.message.reactionPresentables.orEmpty().any { it.name == click.reactionName && it.hasReacted }
+                chatListViewModel.updateReactions(click.message.uuid, click.reactionName, isAdd = !hasReacted)
+            }
+            else -> Unit
         }
     }
 

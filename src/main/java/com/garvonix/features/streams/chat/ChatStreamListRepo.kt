@@ -83,6 +83,11 @@ class ChatStreamListRepo(
         }
     }
 
+    override suspend fun markReadUpTo(seq: Long) {
+        val chatUuid = streamUuid ?: return
+        messagesRepo.clearUnreads(chatUuid, seq)
+    }
+
     /**
      * A chat not stored yet shows nothing.
      */

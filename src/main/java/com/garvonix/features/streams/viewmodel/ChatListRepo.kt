@@ -37,4 +37,9 @@ abstract class ChatListRepo<T : ChatDataType> {
     abstract suspend fun reactionSummaryIntent(messageUuid: String): ReactionSummary?
 
     abstract suspend fun updateReactions(messageUuid: String, reactionName: String, isAdd: Boolean)
+
+    /**
+     * Marks the stream read up to seq; streams without a read mark do nothing.
+     */
+    open suspend fun markReadUpTo(seq: Long) = Unit
 }

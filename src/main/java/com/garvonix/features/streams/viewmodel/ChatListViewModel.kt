@@ -40,6 +40,8 @@ class ChatListViewModel<T : ChatDataType>(
 
     private var streamJob: Job? = null
 
+    private var highestReadSeq = 0L
+
     /**
      * Starts showing streamUuid: listens to its data and fetches its messages. A stream already
      * shown is left as it is.
@@ -48,11 +50,29 @@ class ChatListViewModel<T : ChatDataType>(
         if (repo.streamUuid == streamUuid && streamJob?.isActive == true) return
         streamJob?.cancel()
         repo.streamUuid = streamUuid
+        highestReadSeq = 0L
         streamJob = viewModelScope.launch {
             launch { repo.fetchMessages(null, null) }
             repo.dataSource(streamUuid)
                 .map { repo.chatPresentableTransformer.transform(it) }
                 .collect { _presentables.value = it }
         }
+    }
+
+    /**
+     * Adds the user's reaction reactionName to the message, or takes it off; the server's new
+     * reaction summary is stored, so the list shows it.
+     */
+    fun updateReactions(messageUuid: String, reactionName: String, isAdd: Boolean) {
+        viewModelScope.launch { repo.updateReactions(messageUuid, reactionName, isAdd) }
+    }
+
+    /**
+     * A message on screen marks the stream read up to it.
+     */
+    fun presentableViewed(data: ChatStreamPresentable.ChatMessageType) {
+        if (data is ChatStreamPresentable.ChatMessageType.Gap || data.seq <= highestReadSeq) return
+        highestReadSeq = data.seq
+        viewModelScope.launch { repo.markReadUpTo(data.seq) }
     }
 }
