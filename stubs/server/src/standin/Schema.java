@@ -32,6 +32,26 @@ final class Schema {
             "entryBannerState", obj("CoachingEntryBannerState", "shouldShowNavigationListBanner", !streams.isEmpty()));
     }
 
+    /**
+     * The languages the people of one target read its messages in (setLanguageForUser), counted per
+     * code; only a class (GROUP) holds such languages here, narrowed to the roles the filters name.
+     */
+    private Map<String, Object> languageSet(Map<?, ?> in) {
+        Map<String, Integer> counts = new TreeMap<>();
+        if ("GROUP".equals(in.get("targetType"))) {
+            Object f = in.get("filters") instanceof Map<?, ?> m ? m.get("roles") : null;
+            List<String> roles = strings(f);
+            for (Member m : db.visibleGroup(me, Store.str(in.get("targetUuid"))).members.values()) {
+                User u = db.users.get(m.userId);
+                if (m.preferredLanguage == null || u == null) continue;
+                if (!roles.isEmpty() && !roles.contains(String.valueOf(u.role).toUpperCase(Locale.ROOT))) continue;
+                counts.merge(m.preferredLanguage, 1, Integer::sum);
+            }
+        }
+        return obj("LanguageSet", "languageCounts", counts.entrySet().stream()
+            .map(e -> obj("LanguageCount", "languageCode", e.getKey(), "count", e.getValue())).collect(Collectors.toList()));
+    }
+
     static Map<String, Object> obj(String type, Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("__typename", type);
@@ -102,6 +122,8 @@ final class Schema {
                 "limitedClasses", (Field) a -> db.groupsOf(me).stream().filter(g -> g.members.get(me.id).owner && db.overPeopleLimit(g))
                     .map(g -> g.className).collect(Collectors.toList()), "baseNumberOfClassesLimit", 10, "baseNumberOfPeopleLimit", 5000),
             "coaching", (Field) a -> coaching(),
+            "translations", obj("Translations", "getLanguageSet", (Field) a -> obj("GetLanguageSet", "data",
+                ((List<?>) a.get("input")).stream().map(in -> languageSet((Map<?, ?>) in)).collect(Collectors.toList()))),
             "countRecipients", (Field) a -> obj("RecipientCount", "count", countRecipients((Map<String, Object>) a.get("input"))),
             "navigationList", (Field) a -> navigationList(Store.str(a.get("query"))),
             "composerRecipients", (Field) a -> obj("ComposerRecipients", "recipients", composerRecipients(Store.str(a.get("query"))),

@@ -852,6 +852,14 @@ public class ChatJobsTest {
 
         waitUntil(picker::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        // The class's language set, as the composer asks for it, now counts the parent's Spanish.
+        List<com.garvonix.network.graphql.queries.LanguageSetQuery.LanguageCount> counts = client.graphql(
+                new com.garvonix.network.graphql.queries.LanguageSetQuery(Collections.singletonList(new type.LanguageSetInput(
+                        type.LanguageSetInputTargetType.GROUP, group.getUuid(), Input.absent()))))
+                .response.getTranslations().getGetLanguageSet().getData().get(0).getLanguageCounts();
+        assertEquals(1, counts.size());
+        assertEquals("es", counts.get(0).getLanguageCode());
+        assertEquals(1, counts.get(0).getCount());
     }
 
     private static View rowShowing(RecyclerView list, String text) {
