@@ -290,7 +290,10 @@ final class Schema {
     Map<String, Object> navigationList(String q) {
         List<Object> items = new ArrayList<>();
         items.add(obj("TextHeader", "text", "Classes", "callToActionText", null, "callToActionTarget", null));
-        for (Group g : db.groupsOf(me)) {
+        // the classes the user belongs to, then those the user asked to join (pending)
+        List<Group> listed = new ArrayList<>(db.groupsOf(me));
+        db.groups.values().stream().filter(g -> !g.deleted && g.joinRequests.contains(me.id)).forEach(listed::add);
+        for (Group g : listed) {
             if (q != null && !g.className.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) continue;
             items.add(obj("NavigationListEntityItem", "type", "GROUP", "uuid", g.uuid,
                 "avatar", obj("UserInitialsAvatar", "initials", g.className.substring(0, 1).toUpperCase(Locale.ROOT),
@@ -314,7 +317,7 @@ final class Schema {
         Map<String, Object> avatar = obj("GroupAvatar", "id", g.id, "fileUrl", Main.avatarUrl(g.color), "color", g.color);
         return obj("Class", "id", g.id, "uuid", g.uuid, "name", g.className, "className", g.className,
             "displayName", g.className, "code", g.code, "classCode", g.code,
-            "type", mine == null ? "UNKNOWN__" : mine.owner ? "OWNED" : "SUBSCRIBED",
+            "type", mine != null ? (mine.owner ? "OWNED" : "SUBSCRIBED") : g.joinRequests.contains(me.id) ? "PENDING" : "UNKNOWN__",
             "group_avatar", avatar, "groupAvatar", avatar, "searchable", g.searchable, "isSearchable", g.searchable,
             "requestToJoinEnabled", g.requestToJoinEnabled, "hasLimitedSendFunctionality", db.overPeopleLimit(g),
             "groupMembershipRequestsCount", mine != null && mine.owner ? g.joinRequests.size() : 0,

@@ -224,6 +224,30 @@ public class ClassJobsTest {
         waitFor(() -> requestsTo(music).isEmpty());
     }
 
+    /** A class the parent asked to join is in home's side navigation; tapping it shows the cancel screen, whose button takes the request back. */
+    @Test
+    public void parentCancelsAPendingRequestFromHomesSideNavigation() throws Exception {
+        signIn(teacher);
+        Group music = createClass("Music");
+        assertNull(client.graphql(new GroupRequestToJoinEnabledMutation(music.getUuid(), true)).error);
+        signIn(parent);
+        assertNull(client.<Group>v2("ask", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(music.getName(), ok, fail)).error);
+        Activity home = startedWithLink(parent, "classes/" + biology.getName());
+        assertEquals(HomeActivity.class, home.getClass());
+        View sideNav = home.findViewById(R.id.home_side_nav_recycler_view);
+        waitLong(() -> shows(sideNav, "Music"));
+        clickText(sideNav, "Music");
+        androidx.fragment.app.FragmentManager fragments = ((AppCompatActivity) home).getSupportFragmentManager();
+        waitLong(() -> fragments.findFragmentByTag("PendingRequestCancelFragment") != null
+                && fragments.findFragmentByTag("PendingRequestCancelFragment").getView() != null);
+        View cancel = fragments.findFragmentByTag("PendingRequestCancelFragment").getView()
+                .findViewById(R.id.pendingClassPrimaryAction).findViewById(R.id.button);
+        cancel.performClick();
+        waitLong(() -> client.graphql(new ConnectedGroupQuery(music.getUuid())).response.getGroups().getConnectedGroup().getGroup() == null);
+        signIn(teacher);
+        assertTrue(requestsTo(music).isEmpty());
+    }
+
     @Test
     public void ownerArchivesTheClass() {
         signIn(teacher);
