@@ -87,6 +87,10 @@ public class Group implements ContentValuable, Serializable
     @JsonProperty("searchable")
     private Boolean searchable;
 
+    /** The server's limited-sending flag, kept in the stored copy (home's class-limit banner reads it). */
+    @JsonProperty("has_limited_send_functionality")
+    private Boolean hasLimitedSendFunctionality;
+
     /**
      * Cache of the emoji-replaced class name, filled on first getClassName call. It is never
      * serialized.

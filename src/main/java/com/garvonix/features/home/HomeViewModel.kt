@@ -114,6 +114,8 @@ class HomeViewModel(val repo: HomeViewModelRepo = HomeViewModelRepoImpl(ioDispat
     }
 
     fun updateBannerVisibility(group: Group?) {
+        // the class home shows, also when a link chose it without the side navigation
+        group?.getUuid()?.takeIf { it.isNotEmpty() }?.let { currentFilterUuid = it }
         postNewBannerViewState(
             bodyText = ResourcesWrapper.get().getString(R.string.class_limit_class_info_text),
             ctaText = ResourcesWrapper.get().getString(R.string.learn_more),

@@ -616,6 +616,23 @@ public class ClassJobsTest {
         }
     }
 
+    /** A class over its people limit, opened by its link: home shows its limited-sending banner, and tapping it opens the explanation. */
+    @Test
+    public void homeShowsTheClassLimitBannerAndItsTapExplainsTheLimit() throws Exception {
+        standin.Main.shared().limitClassPeopleTo(1);
+        try {
+            Activity home = startedWithLink(teacher, "classes/" + biology.getName());
+            assertEquals(HomeActivity.class, home.getClass());
+            View banner = home.findViewById(R.id.class_limit_info_banner);
+            waitLong(() -> texts(banner).contains(home.getString(R.string.class_limit_class_info_text)));
+            banner.performClick();
+            androidx.fragment.app.FragmentManager fragments = ((AppCompatActivity) home).getSupportFragmentManager();
+            waitLong(() -> fragments.findFragmentByTag("ClassLimitsEducationDialog") != null);
+        } finally {
+            standin.Main.shared().limitClassPeopleTo(5000);
+        }
+    }
+
     // ---- helpers ----
 
     /**
