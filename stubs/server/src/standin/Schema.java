@@ -192,7 +192,9 @@ final class Schema {
                     "stream", s.isChat() ? chatNode(s) : entityNode(s));
             },
             "updateUserPrefs", (Field) a -> {
-                ((Map<?, ?>) a.get("input")).forEach((k, v) -> me.preferences.put((String) k, v));
+                // receive_phone_calls comes as "enabled"/"disabled"; the user holds it as the flag REST reads
+                ((Map<?, ?>) a.get("input")).forEach((k, v) -> me.preferences.put((String) k,
+                    "receive_phone_calls".equals(k) && v instanceof String ? (Object) "enabled".equals(v) : v));
                 return obj("UpdateUserPrefsPayload", "error", null, "user", obj("User", "id", me.id, "uuid", me.uuid,
                     "preferences", prefsNode()));
             },

@@ -741,4 +741,73 @@ public class SettingsJobsTest {
             return saved[0] != null && !saved[0].getAvailable().isEmpty();
         }));
     }
+
+    @Test
+    public void myAccountShowsTheFamilyAndSavesTheOfficeHours() throws Exception {
+        StandInClient other = new StandInClient();
+        StandInClient.use(session); // the helper's start forgets the token
+        long childId = other.signUp(StandInClient.newEmail()).getId();
+        other.stop();
+        boolean[] linked = new boolean[1];
+        V2.getInstance().family().makeRelationship(session.getUser().getId(), childId,
+                (code, response, extras) -> linked[0] = true, error -> { });
+        assertTrue(waitFor(() -> linked[0]));
+        standin.Main.shared().turnOn(email, com.garvonix.utils.Feature.ShowSelfFamily.INSTANCE.key);
+        serverUser(); // the app stores the user with the server's features
+
+        org.robolectric.android.controller.ActivityController<AccountActivity> controller =
+                Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(app)).setup();
+        FragmentActivity screen = controller.get();
+        View children = screen.findViewById(R.id.child_section);
+        assertTrue(waitFor(() -> children.getVisibility() == View.VISIBLE && viewWithText(children, "Ada Lovelace") != null));
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.office_hours_container).getVisibility());
+        android.widget.CompoundButton officeHours = screen.findViewById(R.id.office_hours_check);
+        assertTrue(!officeHours.isChecked());
+        officeHours.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause(); // leaving the screen
+        com.garvonix.models.OfficeHours[] saved = new com.garvonix.models.OfficeHours[1];
+        assertTrue(waitFor(() -> {
+            V2.getInstance().users().getOfficeHours(session.getUser().getId(),
+                    (code, response, extras) -> saved[0] = response, error -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            return saved[0] != null && !saved[0].getAvailable().isEmpty();
+        }));
+    }
+
+    @Test
+    public void callPreferencesReceivingCallsIsSavedOnTheServer() throws Exception {
+        // A phone verified by the code sent to it (as the two-step screens do).
+        StandInClient client = new StandInClient();
+        StandInClient.use(session);
+        StandInClient.Outcome<java.util.Map> sent = client.rest(com.android.volley.Request.Method.POST,
+                "v2/devices/sms_verifications", java.util.Map.of("phone_number", "5550106060"), java.util.Map.class);
+        assertNull(sent.error);
+        StandInClient.Outcome<java.util.Map> verified = client.rest(com.android.volley.Request.Method.POST, "v2/devices/sms",
+                java.util.Map.of("verification_token", sent.response.get("token"),
+                        "code", standin.Main.shared().codeSentTo("5550106060")), java.util.Map.class);
+        client.stop();
+        assertNull(verified.error);
+        StandInClient.use(session);
+        assertNotNull(serverDevice("5550106060")); // the app's client fetches the devices and stores them
+        // My account asks the server whether this user may choose to get calls.
+        FragmentActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(app)).setup().get();
+        assertTrue(waitFor(() -> UserWrapper.getInstance().canEditPhoneCallPreferences()));
+        account.finish();
+
+        FragmentActivity screen = openAccountSettings();
+        android.widget.CompoundButton receiveCalls = screen.findViewById(R.id.receiveCallsSwitch);
+        assertTrue(waitFor(receiveCalls::isShown)); // shown once the verified phone has loaded
+        assertTrue(!receiveCalls.isChecked());
+        receiveCalls.performClick();
+
+        assertTrue(waitFor(() -> {
+            User[] user = new User[1];
+            V2.getInstance().users().getCurrentUser((code, response, extras) -> user[0] = response, error -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            return user[0] != null && user[0].getPreferences().getReceivePhoneCallsPrimitive();
+        }));
+        assertTrue(receiveCalls.isChecked());
+    }
 }
