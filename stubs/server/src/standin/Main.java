@@ -157,6 +157,9 @@ public final class Main {
     public void turnOn(String login, String feature) { synchronized (store) { store.findByLogin(login).features.put(feature, true); } }
 
     /** Asks the user of an address to confirm their classes against the roster (the roster_confirm need). */
+    /** As if the user had finished linking an outside account of this provider through its sign-in page. */
+    public void link(String login, String provider) { synchronized (store) { store.findByLogin(login).linkedProviders.add(provider); } }
+
     public void askRosterConfirm(String login) { synchronized (store) { store.findByLogin(login).rosterConfirm = true; } }
 
     /** The last verification code sent to an address (what the user would read in the message). */

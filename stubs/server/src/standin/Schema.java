@@ -253,7 +253,8 @@ final class Schema {
             "classes", (Field) a -> classes(a.get("uuids")),
             "organizations", (Field) a -> orgs(null, null),
             "preferences", prefsNode(),
-            "linkedAccounts", List.of(), "individualPlans", Plans.of(me),
+            "linkedAccounts", me.linkedProviders.stream().map(p -> obj("LinkedAccount", "title", p, "description", "Connected",
+                "imageUrl", "", "provider", p, "authUrl", "", "isLinked", true)).collect(Collectors.toList()), "individualPlans", Plans.of(me),
             "pendingSmsDevices", db.devicesOf(me).stream().filter(d -> "sms".equals(d.type) && !d.verified)
                 .map(d -> obj("PendingSmsDevice", "id", d.id, "label", d.address, "phoneNumber", d.address)).collect(Collectors.toList()),
             "composer", obj("Composer", "contentSources", List.of(), "contentSourcesInfinity", List.of(),

@@ -43,6 +43,8 @@ final class Store {
         final Set<Long> invitedLeads = new HashSet<>();
         /** The prompts the user answered (dismissed or completed), by action. */
         final Set<String> answeredPrompts = new HashSet<>();
+        /** The outside accounts (by provider) the user linked; the connected-accounts screen lists them. */
+        final Set<String> linkedProviders = new LinkedHashSet<>();
         /** The user's classes are to be confirmed against the school's roster (the roster_confirm need). */
         boolean rosterConfirm;
         /** The feature flags turned on for the user (Main.turnOn), by the name the app knows them by. */

@@ -812,4 +812,21 @@ public class SettingsJobsTest {
         }));
         assertTrue(receiveCalls.isChecked());
     }
+
+    @Test
+    public void connectedAccountsListsTheLinkedAccounts() throws Exception {
+        standin.Main.shared().link(email, "Drive");
+        FragmentActivity screen = openAccountSettings();
+        screen.findViewById(R.id.goToConnectedAccountsTextView).performClick();
+        Intent linking = shadowOf(app).getNextStartedActivity();
+        FragmentActivity accounts = Robolectric.buildActivity(AccountLinkingActivity.class, linking).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = accounts.findViewById(R.id.listAccountsView);
+        assertTrue(waitFor(() -> {
+            layOut(list);
+            return list.getChildCount() == 1;
+        }));
+        View row = list.getChildAt(0);
+        assertEquals("Drive", ((TextView) row.findViewById(R.id.accountNameView)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.accountDisconnect).getVisibility());
+    }
 }
