@@ -574,8 +574,16 @@ final class Rest {
             db.family.remove(familyLink(c.me(), c.query.get("parent_id"), c.query.get("child_id")));
             return null;
         });
+        // the user's schools, each with the user's role there (edit profile shows it under the school's name)
         on("GET", "v2/user/organizations", c -> c.me().organizationIds.stream().map(db.orgs::get).filter(Objects::nonNull)
-            .map(Rest::orgJson).collect(Collectors.toList()));
+            .map(o -> {
+                Map<String, Object> json = orgJson(o);
+                Map<String, Object> pending = o.pendingAdmins.get(c.me().id);
+                json.put("user_affiliation", map("roles", List.of(o.roles.getOrDefault(c.me().id, c.me().role)),
+                    "pending_roles", pending == null ? List.of() : List.of(pending), "is_member", true,
+                    "can_have_role_changed", false, "potential_roles", List.of()));
+                return json;
+            }).collect(Collectors.toList()));
         // ---- chats ----
         on("GET", "v2/chats", c -> {
             Long gid = Store.optNum(c.query.get("group_id"));

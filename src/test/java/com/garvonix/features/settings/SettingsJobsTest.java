@@ -829,4 +829,22 @@ public class SettingsJobsTest {
         assertEquals("Drive", ((TextView) row.findViewById(R.id.accountNameView)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.accountDisconnect).getVisibility());
     }
+
+    @Test
+    public void editProfileShowsTheSchoolAndTheRoleThere() throws Exception {
+        StandInClient client = new StandInClient();
+        StandInClient.use(session);
+        StandInClient.Outcome<java.util.Map> school = client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
+                java.util.Map.of("organization", java.util.Map.of("name", "Lincoln High", "type", "school")), java.util.Map.class);
+        client.stop();
+        assertNull(school.error);
+        StandInClient.use(session);
+
+        FragmentActivity[] screen = new FragmentActivity[1];
+        openEditProfileFirstName(screen);
+        View schools = screen[0].findViewById(R.id.schools_section);
+        assertTrue(waitFor(() -> schools.isShown() && viewWithText(schools, "Lincoln High") != null));
+        String roles = ((TextView) schools.findViewById(R.id.org_settings_list_item_admins)).getText().toString();
+        assertEquals("teacher", roles);
+    }
 }
