@@ -214,7 +214,9 @@ final class Schema {
                     "stream", s.isChat() ? chatNode(s) : entityNode(s));
             },
             "updateUserPrefs", (Field) a -> {
-                ((Map<?, ?>) a.get("input")).forEach((k, v) -> me.preferences.put((String) k, v));
+                // receive_phone_calls comes as "enabled"/"disabled"; the user holds it as the flag REST reads
+                ((Map<?, ?>) a.get("input")).forEach((k, v) -> me.preferences.put((String) k,
+                    "receive_phone_calls".equals(k) && v instanceof String ? (Object) "enabled".equals(v) : v));
                 return obj("UpdateUserPrefsPayload", "error", null, "user", obj("User", "id", me.id, "uuid", me.uuid,
                     "preferences", prefsNode()));
             },
@@ -273,7 +275,8 @@ final class Schema {
             "classes", (Field) a -> classes(a.get("uuids")),
             "organizations", (Field) a -> orgs(null, null),
             "preferences", prefsNode(),
-            "linkedAccounts", List.of(), "individualPlans", Plans.of(me),
+            "linkedAccounts", me.linkedProviders.stream().map(p -> obj("LinkedAccount", "title", p, "description", "Connected",
+                "imageUrl", "", "provider", p, "authUrl", "", "isLinked", true)).collect(Collectors.toList()), "individualPlans", Plans.of(me),
             "pendingSmsDevices", db.devicesOf(me).stream().filter(d -> "sms".equals(d.type) && !d.verified)
                 .map(d -> obj("PendingSmsDevice", "id", d.id, "label", d.address, "phoneNumber", d.address)).collect(Collectors.toList()),
             "composer", obj("Composer", "contentSources", List.of(), "contentSourcesInfinity", List.of(),

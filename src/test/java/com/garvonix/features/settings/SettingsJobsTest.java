@@ -741,4 +741,110 @@ public class SettingsJobsTest {
             return saved[0] != null && !saved[0].getAvailable().isEmpty();
         }));
     }
+
+    @Test
+    public void myAccountShowsTheFamilyAndSavesTheOfficeHours() throws Exception {
+        StandInClient other = new StandInClient();
+        StandInClient.use(session); // the helper's start forgets the token
+        long childId = other.signUp(StandInClient.newEmail()).getId();
+        other.stop();
+        boolean[] linked = new boolean[1];
+        Object[] failed = new Object[1];
+        V2.getInstance().family().makeRelationship(session.getUser().getId(), childId,
+                (code, response, extras) -> linked[0] = true, error -> failed[0] = error);
+        assertTrue(String.valueOf(failed[0]), waitFor(() -> linked[0] || failed[0] != null) && linked[0]);
+        standin.Main.shared().turnOn(email, com.garvonix.utils.Feature.ShowSelfFamily.INSTANCE.key);
+        serverUser(); // the app stores the user with the server's features
+
+        org.robolectric.android.controller.ActivityController<AccountActivity> controller =
+                Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(app)).setup();
+        FragmentActivity screen = controller.get();
+        View children = screen.findViewById(R.id.child_section);
+        assertTrue(waitFor(() -> children.getVisibility() == View.VISIBLE && viewWithText(children, "Ada Lovelace") != null));
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.office_hours_container).getVisibility());
+        android.widget.CompoundButton officeHours = screen.findViewById(R.id.office_hours_check);
+        assertTrue(!officeHours.isChecked());
+        officeHours.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause(); // leaving the screen
+        com.garvonix.models.OfficeHours[] saved = new com.garvonix.models.OfficeHours[1];
+        assertTrue(waitFor(() -> {
+            V2.getInstance().users().getOfficeHours(session.getUser().getId(),
+                    (code, response, extras) -> saved[0] = response, error -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            return saved[0] != null && !saved[0].getAvailable().isEmpty();
+        }));
+    }
+
+    @Test
+    public void callPreferencesReceivingCallsIsSavedOnTheServer() throws Exception {
+        // A phone verified by the code sent to it (as the two-step screens do).
+        StandInClient client = new StandInClient();
+        StandInClient.use(session);
+        StandInClient.Outcome<java.util.Map> sent = client.rest(com.android.volley.Request.Method.POST,
+                "v2/devices/sms_verifications", java.util.Map.of("phone_number", "5550106060"), java.util.Map.class);
+        assertNull(sent.error);
+        StandInClient.Outcome<java.util.Map> verified = client.rest(com.android.volley.Request.Method.POST, "v2/devices/sms",
+                java.util.Map.of("verification_token", sent.response.get("token"),
+                        "code", standin.Main.shared().codeSentTo("5550106060")), java.util.Map.class);
+        client.stop();
+        assertNull(verified.error);
+        StandInClient.use(session);
+        assertNotNull(serverDevice("5550106060")); // the app's client fetches the devices and stores them
+        // My account asks the server whether this user may choose to get calls.
+        FragmentActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(app)).setup().get();
+        assertTrue(waitFor(() -> UserWrapper.getInstance().canEditPhoneCallPreferences()));
+        account.finish();
+
+        FragmentActivity screen = openAccountSettings();
+        android.widget.CompoundButton receiveCalls = screen.findViewById(R.id.receiveCallsSwitch);
+        // shown once the verified phone has loaded from the app's database
+        assertTrue(waitFor(receiveCalls::isShown));
+        assertTrue(!receiveCalls.isChecked());
+        receiveCalls.performClick();
+
+        User[] user = new User[1];
+        assertTrue(waitFor(() -> {
+            V2.getInstance().users().getCurrentUser((code, response, extras) -> user[0] = response, error -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            return user[0] != null && user[0].getPreferences().getReceivePhoneCallsPrimitive();
+        }));
+        assertTrue(receiveCalls.isChecked());
+    }
+
+    @Test
+    public void connectedAccountsListsTheLinkedAccounts() throws Exception {
+        standin.Main.shared().link(email, "Drive");
+        FragmentActivity screen = openAccountSettings();
+        screen.findViewById(R.id.goToConnectedAccountsTextView).performClick();
+        Intent linking = shadowOf(app).getNextStartedActivity();
+        FragmentActivity accounts = Robolectric.buildActivity(AccountLinkingActivity.class, linking).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = accounts.findViewById(R.id.listAccountsView);
+        assertTrue(waitFor(() -> {
+            layOut(list);
+            return list.getChildCount() == 1;
+        }));
+        View row = list.getChildAt(0);
+        assertEquals("Drive", ((TextView) row.findViewById(R.id.accountNameView)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.accountDisconnect).getVisibility());
+    }
+
+    @Test
+    public void editProfileShowsTheSchoolAndTheRoleThere() throws Exception {
+        StandInClient client = new StandInClient();
+        StandInClient.use(session);
+        StandInClient.Outcome<java.util.Map> school = client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
+                java.util.Map.of("organization", java.util.Map.of("name", "Lincoln High", "type", "school")), java.util.Map.class);
+        client.stop();
+        assertNull(school.error);
+        StandInClient.use(session);
+
+        FragmentActivity[] screen = new FragmentActivity[1];
+        openEditProfileFirstName(screen);
+        View schools = screen[0].findViewById(R.id.schools_section);
+        assertTrue(waitFor(() -> schools.isShown() && viewWithText(schools, "Lincoln High") != null));
+        String roles = ((TextView) schools.findViewById(R.id.org_settings_list_item_admins)).getText().toString();
+        assertEquals("teacher", roles);
+    }
 }
