@@ -15,14 +15,11 @@ public class DevicesTable extends DBTable {
      * compare it as text.
      */
     public static final String ENABLED = "enabled";
-    /** Whether the address was confirmed by the code sent to it; TEXT like ENABLED. */
-    public static final String VERIFIED = "verified";
     private static final String CREATE_SQL = "CREATE TABLE " + TABLE_NAME + " (" + ID + " INTEGER NOT NULL" +
             ", " + TYPE + " TEXT NOT NULL" +
             ", " + ENDPOINT + " TEXT NOT NULL" +
             ", " + LABEL + " TEXT" +
             ", " + ENABLED + " TEXT NOT NULL" +
-            ", " + VERIFIED + " TEXT" +
             ", PRIMARY KEY (" + ID + ") )";
 
 

@@ -749,10 +749,9 @@ public class SettingsJobsTest {
         long childId = other.signUp(StandInClient.newEmail()).getId();
         other.stop();
         boolean[] linked = new boolean[1];
-        Object[] failed = new Object[1];
         V2.getInstance().family().makeRelationship(session.getUser().getId(), childId,
-                (code, response, extras) -> linked[0] = true, error -> failed[0] = error);
-        assertTrue(String.valueOf(failed[0]), waitFor(() -> linked[0] || failed[0] != null) && linked[0]);
+                (code, response, extras) -> linked[0] = true, error -> { });
+        assertTrue(waitFor(() -> linked[0]));
         standin.Main.shared().turnOn(email, com.garvonix.utils.Feature.ShowSelfFamily.INSTANCE.key);
         serverUser(); // the app stores the user with the server's features
 
@@ -799,13 +798,12 @@ public class SettingsJobsTest {
 
         FragmentActivity screen = openAccountSettings();
         android.widget.CompoundButton receiveCalls = screen.findViewById(R.id.receiveCallsSwitch);
-        // shown once the verified phone has loaded from the app's database
-        assertTrue(waitFor(receiveCalls::isShown));
+        assertTrue(waitFor(receiveCalls::isShown)); // shown once the verified phone has loaded
         assertTrue(!receiveCalls.isChecked());
         receiveCalls.performClick();
 
-        User[] user = new User[1];
         assertTrue(waitFor(() -> {
+            User[] user = new User[1];
             V2.getInstance().users().getCurrentUser((code, response, extras) -> user[0] = response, error -> { });
             shadowOf(Looper.getMainLooper()).idle();
             return user[0] != null && user[0].getPreferences().getReceivePhoneCallsPrimitive();
