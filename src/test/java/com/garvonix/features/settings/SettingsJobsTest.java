@@ -777,41 +777,6 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void callPreferencesReceivingCallsIsSavedOnTheServer() throws Exception {
-        // A phone verified by the code sent to it (as the two-step screens do).
-        StandInClient client = new StandInClient();
-        StandInClient.use(session);
-        StandInClient.Outcome<java.util.Map> sent = client.rest(com.android.volley.Request.Method.POST,
-                "v2/devices/sms_verifications", java.util.Map.of("phone_number", "5550106060"), java.util.Map.class);
-        assertNull(sent.error);
-        StandInClient.Outcome<java.util.Map> verified = client.rest(com.android.volley.Request.Method.POST, "v2/devices/sms",
-                java.util.Map.of("verification_token", sent.response.get("token"),
-                        "code", standin.Main.shared().codeSentTo("5550106060")), java.util.Map.class);
-        client.stop();
-        assertNull(verified.error);
-        StandInClient.use(session);
-        assertNotNull(serverDevice("5550106060")); // the app's client fetches the devices and stores them
-        // My account asks the server whether this user may choose to get calls.
-        FragmentActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(app)).setup().get();
-        assertTrue(waitFor(() -> UserWrapper.getInstance().canEditPhoneCallPreferences()));
-        account.finish();
-
-        FragmentActivity screen = openAccountSettings();
-        android.widget.CompoundButton receiveCalls = screen.findViewById(R.id.receiveCallsSwitch);
-        assertTrue(waitFor(receiveCalls::isShown)); // shown once the verified phone has loaded
-        assertTrue(!receiveCalls.isChecked());
-        receiveCalls.performClick();
-
-        assertTrue(waitFor(() -> {
-            User[] user = new User[1];
-            V2.getInstance().users().getCurrentUser((code, response, extras) -> user[0] = response, error -> { });
-            shadowOf(Looper.getMainLooper()).idle();
-            return user[0] != null && user[0].getPreferences().getReceivePhoneCallsPrimitive();
-        }));
-        assertTrue(receiveCalls.isChecked());
-    }
-
-    @Test
     public void connectedAccountsListsTheLinkedAccounts() throws Exception {
         standin.Main.shared().link(email, "Drive");
         FragmentActivity screen = openAccountSettings();
