@@ -90,12 +90,7 @@ public class SettingsJobsTest {
         token = session.getToken();
         StandInClient.use(session);
         client.stop();
-        launch();
-    }
-
-    /** The launcher, then each screen it starts, until one stays (the app stores the user on its way). */
-    private void launch() throws Exception {
-        AppStart.launch();
+        AppStart.launch(); // the launcher, then each screen it starts (the app stores the user on its way)
     }
 
     @After
