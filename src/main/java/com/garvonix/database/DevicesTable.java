@@ -15,12 +15,15 @@ public class DevicesTable extends DBTable {
      * compare it as text.
      */
     public static final String ENABLED = "enabled";
+    /** Whether the address was confirmed by the code sent to it; TEXT like ENABLED. */
+    public static final String VERIFIED = "verified";
     private static final String CREATE_SQL = "CREATE TABLE " + TABLE_NAME + " (" + ID + " INTEGER NOT NULL" +
             ", " + TYPE + " TEXT NOT NULL" +
             ", " + ENDPOINT + " TEXT NOT NULL" +
             ", " + LABEL + " TEXT" +
             ", " + ENABLED + " TEXT NOT NULL" +
             ", PRIMARY KEY (" + ID + ") )";
+    private static final String ADD_VERIFIED_SQL = "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + VERIFIED + " TEXT";
 
 
     @Override
@@ -31,5 +34,6 @@ public class DevicesTable extends DBTable {
     @Override
     public void createTable(SQLiteDatabase db) {
         db.execSQL(CREATE_SQL);
+        db.execSQL(ADD_VERIFIED_SQL);
     }
 }

@@ -44,6 +44,9 @@ public class Device implements ContentValuable, Serializable {
     @JsonProperty("enabled")
     private boolean enabled;
 
+    @JsonProperty("verified")
+    private boolean verified;
+
     public Device() {
     }
 
@@ -78,6 +81,7 @@ public class Device implements ContentValuable, Serializable {
         cv.put("device_endpoint", endpoint != null ? endpoint : "");
         cv.put("device_label", label);
         cv.put("enabled", String.valueOf(enabled));
+        cv.put("verified", String.valueOf(verified));
         return cv;
     }
 }

@@ -173,6 +173,9 @@ public final class CursorParsers {
                 String enabled = getString(cursor, "enabled");
                 node.put("enabled", "1".equals(enabled) || "true".equalsIgnoreCase(enabled));
             }
+            if (has(cursor, "verified")) {
+                node.put("verified", "true".equalsIgnoreCase(getString(cursor, "verified")));
+            }
             return JsonUtils.objectFromString(node.toString(), Device.class);
         }
     };

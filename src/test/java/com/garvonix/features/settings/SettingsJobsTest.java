@@ -570,6 +570,80 @@ public class SettingsJobsTest {
         }));
     }
 
+    @Test
+    public void callPreferencesReceivingCallsIsSavedOnTheServer() throws Exception {
+        // A phone verified by the code sent to it (as the two-step screens do).
+        StandInClient client = new StandInClient();
+        StandInClient.use(session);
+        StandInClient.Outcome<java.util.Map> sent = client.rest(com.android.volley.Request.Method.POST,
+                "v2/devices/sms_verifications", java.util.Map.of("phone_number", "5550106060"), java.util.Map.class);
+        assertNull(sent.error);
+        StandInClient.Outcome<java.util.Map> verified = client.rest(com.android.volley.Request.Method.POST, "v2/devices/sms",
+                java.util.Map.of("verification_token", sent.response.get("token"),
+                        "code", standin.Main.shared().codeSentTo("5550106060")), java.util.Map.class);
+        client.stop();
+        assertNull(verified.error);
+        StandInClient.use(session);
+        assertNotNull(serverDevice("5550106060")); // the app's client fetches the devices and stores them
+        // My account asks the server whether this user may choose to get calls.
+        FragmentActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(app)).setup().get();
+        assertTrue(waitFor(() -> UserWrapper.getInstance().canEditPhoneCallPreferences()));
+        account.finish();
+
+        FragmentActivity screen = openAccountSettings();
+        android.widget.CompoundButton receiveCalls = screen.findViewById(R.id.receiveCallsSwitch);
+        // shown once the verified phone has loaded from the app's database
+        assertTrue(waitFor(receiveCalls::isShown));
+        assertTrue(!receiveCalls.isChecked());
+        receiveCalls.performClick();
+
+        assertTrue(waitFor(() -> {
+            try {
+                return serverUser().getPreferences().getReceivePhoneCallsPrimitive();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertTrue(receiveCalls.isChecked());
+    }
+
+    @Test
+    public void accountSettingsRepliesSetTheStateOfTheUsersChats() throws Exception {
+        StandInClient client = new StandInClient();
+        StandInClient.use(session); // the helper's start forgets the token
+        long otherId = client.signUp(StandInClient.newEmail()).getId();
+        StandInClient.Outcome<java.util.Map> chat = client.rest(com.android.volley.Request.Method.POST,
+                "v2/chats/with/" + otherId, null, java.util.Map.class);
+        assertNull(chat.error);
+        String chatPath = "v2/chats/" + chat.response.get("uuid") + "?with_messages=false";
+        java.util.function.Supplier<Object> chatState = () ->
+                client.rest(com.android.volley.Request.Method.GET, chatPath, null, java.util.Map.class).response.get("state");
+        assertEquals("open", chatState.get());
+
+        FragmentActivity screen = openAccountSettings();
+        android.widget.CompoundButton replies = screen.findViewById(R.id.messageRepliesToggle);
+        assertTrue(waitFor(replies::isChecked));
+        replies.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View prevent = null;
+        for (androidx.fragment.app.Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DialogFragment && shown.getView() != null) {
+                View found = viewWithText(shown.requireView(), app.getString(R.string.prevent_replies));
+                prevent = found != null ? found : prevent;
+            }
+        }
+        assertNotNull(prevent);
+        prevent.performClick();
+        // Once the preference is saved, every chat of the user is set to take no replies.
+        assertTrue(waitFor(() -> "replies_disabled".equals(chatState.get())));
+        assertTrue(waitFor(replies::isEnabled)); // the toggle comes back once the chats are set
+
+        replies.performClick(); // on again: the chats open
+        assertTrue(waitFor(() -> "open".equals(chatState.get())));
+        assertTrue(waitFor(replies::isEnabled));
+        client.stop();
+    }
+
     /** Taps the row of the latest bottom sheet that shows this text. */
     private static void tapSheetRow(DialogFragment sheet, String text) {
         View row = viewWithText(sheet.requireView(), text);
