@@ -256,6 +256,7 @@ final class Schema {
                 return obj("SetRequestToJoinPayload", "error", null);
             },
             "purchaseIndividualPlan", (Field) a -> Plans.purchase(me, (Map<?, ?>) a.get("input")),
+            "requestAccessForPaidUpsell", (Field) a -> PaidAccess.request(db, me, (Map<?, ?>) a.get("input"), this::orgNode),
             "updatePreferredVoiceCallsDevice", (Field) a -> {
                 Object id = ((Map<?, ?>) a.get("input")).get("deviceId");
                 Device found = null;
@@ -511,7 +512,7 @@ final class Schema {
 
     Map<String, Object> orgNode(Org o) {
         return obj("Organization", "id", o.id, "uuid", o.uuid, "name", o.name, "displayName", o.name,
-            "userAffiliation", obj("UserAffiliation", "has_requested_paid_access", false, "has_given_permission_to_use_name", false),
+            "userAffiliation", PaidAccess.affiliation(o, me),
             "streamSections", (Field) a -> o.broadcasts == null ? List.of() : List.of(obj("StreamSection",
                 "id", o.uuid + ":broadcasts", "title", "Announcements", "type", "broadcasts", "streams", List.of(entityNode(o.broadcasts)))));
     }

@@ -86,6 +86,8 @@ final class Store {
         final List<Map<String, Object>> quoteRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** Who asked to become its admin: user id -> the pending role (admin role, official email). */
         final Map<Long, Map<String, Object>> pendingAdmins = new LinkedHashMap<>();
+        /** Who asked for its paid plan (PaidAccess): user id -> whether the name may be used, the admins referred. */
+        final Map<Long, Map<String, Object>> paidAccessRequests = new LinkedHashMap<>();
         /** What the school sends its people (its creator posts; everyone in the school reads). */
         Stream broadcasts;
     }

@@ -205,6 +205,127 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.purchasedLayout).getVisibility());
     }
 
+    /** A school of the signed-in user, made on the server through the app's client; its uuid. */
+    private String schoolOnTheServer(String name) throws Exception {
+        StandInClient client = new StandInClient();
+        StandInClient.use(session);
+        StandInClient.Outcome<java.util.Map> school = client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
+                java.util.Map.of("organization", java.util.Map.of("name", name, "type", "school")), java.util.Map.class);
+        client.stop();
+        StandInClient.use(session);
+        assertNull(school.error);
+        return (String) school.response.get("uuid");
+    }
+
+    /** What the server holds of the user's request for the school's paid plan, through the app's client. */
+    private static com.garvonix.network.graphql.PaidUpsellAccessQuery.UserAffiliation paidAccessOnTheServer(String schoolUuid)
+            throws Exception {
+        com.garvonix.network.graphql.PaidUpsellAccessQuery.Data[] held = new com.garvonix.network.graphql.PaidUpsellAccessQuery.Data[1];
+        com.garvonix.shared.network.graphql.GraphQLWrapper.getInstance().getPaidAccessUserAffiliations(data -> held[0] = data, e -> { });
+        assertTrue(waitFor(() -> held[0] != null));
+        for (com.garvonix.network.graphql.PaidUpsellAccessQuery.Organization org : held[0].getMe().getOrganizations()) {
+            if (org.getUuid().equals(schoolUuid)) {
+                return org.getUserAffiliation();
+            }
+        }
+        throw new AssertionError("the server lists no school " + schoolUuid);
+    }
+
+    /**
+     * The free offer as the plans screen opens it (its school upsell link, for a school that is not a
+     * paying district): the tour's slides, then, for a teacher, whether the school may use their name;
+     * yes confirms the offer with the name.
+     */
+    @Test
+    public void theFreeOfferFromThePlansWalksTheTourAndConfirmsWithTheName() throws Exception {
+        schoolOnTheServer("Lincoln High");
+        FragmentActivity plans = openPlans();
+        View upsell = plans.findViewById(R.id.schoolUpsellLink);
+        assertTrue(waitFor(() -> upsell.getVisibility() == View.VISIBLE));
+        shadowOf(app).clearNextStartedActivities();
+        upsell.performClick();
+        Intent offer = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.garvonix.features.afo.AfoFlowActivity.class.getName(), offer.getComponent().getClassName());
+
+        com.garvonix.features.afo.AfoFlowActivity tour =
+                Robolectric.buildActivity(com.garvonix.features.afo.AfoFlowActivity.class, offer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int slides = app.getResources().getStringArray(R.array.teacher_afo_titles).length;
+        assertEquals(slides, ((androidx.viewpager.widget.ViewPager) tour.findViewById(R.id.viewPager)).getAdapter().getCount());
+        for (int i = 0; i < slides; i++) { // the last slide's button ends the tour
+            assertNull(tour.getSupportFragmentManager().findFragmentByTag(com.garvonix.features.afo.AfoFlowFragment.USE_TEACHER_NAME_DIALOG_TAG));
+            tour.findViewById(R.id.nextButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        DialogFragment useName = (DialogFragment) tour.getSupportFragmentManager()
+                .findFragmentByTag(com.garvonix.features.afo.AfoFlowFragment.USE_TEACHER_NAME_DIALOG_TAG);
+        assertNotNull(useName);
+        useName.requireView().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(tour.isFinishing());
+        assertEquals(com.garvonix.features.afo.AfoFlowActivity.RESULT_CODE_CONFIRMED, shadowOf(tour).getResultCode());
+        assertTrue(shadowOf(tour).getResultIntent().getBooleanExtra(com.garvonix.features.afo.AfoIntroductionFragment.CAN_USE_NAME, false));
+    }
+
+    /**
+     * Refer an admin, as its only caller builds the intent (AfoIntroductionFragment.goToUpsellPage,
+     * which no code reaches): the admin's email asks the server for the school's paid plan.
+     */
+    @Test
+    public void referAnAdminAsksTheServerForTheSchoolsPlan() throws Exception {
+        String schoolUuid = schoolOnTheServer("Lincoln High");
+        com.garvonix.models.Organization school = com.garvonix.models.Organization.builder()
+                .setUuid(schoolUuid).setName("Lincoln High").setType("school").build();
+        FragmentActivity refer = Robolectric.buildActivity(com.garvonix.features.referadmin.ReferAdminActivity.class,
+                com.garvonix.features.referadmin.ReferAdminActivity.newIntent(true, school)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View submit = refer.findViewById(R.id.submitButton);
+        ((TextView) refer.findViewById(R.id.adminEmailEditText)).setText("principal@lincoln.test");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+
+        assertTrue(waitFor(refer::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(refer).getResultCode());
+        assertTrue(shadowOf(refer).getResultIntent().getBooleanExtra(com.garvonix.features.afo.AfoIntroductionFragment.REQUESTED_ACCESS, false));
+        com.garvonix.network.graphql.PaidUpsellAccessQuery.UserAffiliation held = paidAccessOnTheServer(schoolUuid);
+        assertTrue(held.getHas_requested_paid_access());
+        assertTrue(held.getHas_given_permission_to_use_name());
+    }
+
+    /**
+     * The school's offer on the home screen (HomeActivity.showUpgradeView, as the home presenter
+     * shows it for an unpaid school) asks the server what the user asked for already
+     * (PaidUpsellAccessQuery): a request the server holds shows its confirmation.
+     */
+    @Test
+    public void theSchoolOfferShowsTheRequestTheServerHolds() throws Exception {
+        String schoolUuid = schoolOnTheServer("Lincoln High");
+        StandInClient client = new StandInClient();
+        StandInClient.use(session);
+        assertNull(client.graphql(new com.garvonix.network.graphql.RequestAcessForPaidUpsellMutation(schoolUuid,
+                "unpaid_organization", false, com.apollographql.apollo.api.Input.optional(java.util.List.of("principal@lincoln.test")))).error);
+        client.stop();
+        StandInClient.use(session);
+
+        org.robolectric.android.controller.ActivityController<com.garvonix.features.home.HomeActivity> started = Robolectric
+                .buildActivity(com.garvonix.features.home.HomeActivity.class,
+                        com.garvonix.features.home.HomeActivity.getIntentForDefaultClass()).setup();
+        try {
+            com.garvonix.features.home.HomeActivity home = started.get();
+            home.showUpgradeView(com.garvonix.models.Organization.builder()
+                    .setUuid(schoolUuid).setName("Lincoln High").setType("school").build());
+            assertTrue(waitFor(() -> {
+                TextView shown = home.findViewById(R.id.contactConfirmationTextView);
+                return shown != null && shown.getVisibility() == View.VISIBLE;
+            }));
+            assertEquals(app.getString(R.string.school_plan_confirmation_disclaimer),
+                    ((TextView) home.findViewById(R.id.contactConfirmationTextView)).getText().toString());
+        } finally {
+            started.pause().stop().destroy(); // its view models would go on in the next test
+        }
+    }
+
     /** The signed-in user as the server holds it, through the app's client. */
     private static User serverUser() throws Exception {
         User[] user = new User[1];
