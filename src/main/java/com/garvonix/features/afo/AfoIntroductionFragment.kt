@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.garvonix.R
+import com.garvonix.android.views.EnhancedButton
 import com.garvonix.android.views.EnhancedTextView
 import com.garvonix.arch.requireParcelable
 import com.garvonix.features.mvp.BaseMvpFragment
@@ -27,7 +28,7 @@ import com.garvonix.utils.ViewFinder
 class AfoIntroductionFragment : BaseMvpFragment<AfoIntroductionPresenter>(), AfoIntroductionViewer
 {
     private lateinit var titleTextView: EnhancedTextView
-    private lateinit var learnMoreButton: EnhancedTextView
+    private lateinit var learnMoreButton: EnhancedButton
     private lateinit var contactConfirmationTextView: EnhancedTextView
     private lateinit var blurbTextView: EnhancedTextView
 
@@ -39,7 +40,7 @@ class AfoIntroductionFragment : BaseMvpFragment<AfoIntroductionPresenter>(), Afo
         // These lateinit views exist only once onCreateView has run. Any viewer call made before
         // then throws.
         titleTextView = ViewFinder.byId(view, R.id.titleTextView) as EnhancedTextView
-        learnMoreButton = ViewFinder.byId(view, R.id.learnMoreButton) as EnhancedTextView
+        learnMoreButton = ViewFinder.byId(view, R.id.learnMoreButton) as EnhancedButton
         learnMoreButton.setOnClickListener {
             startActivity(
                 WebViewActivity.getIntent(
