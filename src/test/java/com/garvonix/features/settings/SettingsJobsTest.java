@@ -424,6 +424,29 @@ public class SettingsJobsTest {
         assertTrue(waitFor(() -> !push.isChecked()));
     }
 
+    @Test
+    public void accountNotificationsTurningADeviceOffIsSavedOnTheServer() throws Exception {
+        assertTrue(serverDevice(email).isEnabled());
+        FragmentActivity screen = Robolectric.buildActivity(FragmentShellActivity.class, new FragmentShellActivity.IntentBuilder(app,
+                com.garvonix.features.settings.account.notifications.AccountNotificationsFragment.class).build()).setup().get();
+        android.view.ViewGroup devices = screen.findViewById(R.id.accountNotificationsDevicesList);
+        assertTrue(waitFor(() -> viewWithText(devices, email) != null));
+        ((View) viewWithText(devices, email).getParent()).findViewById(R.id.deviceNotificationsRowItemOverflow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ListSelectionSheet");
+        assertNotNull(sheet);
+        layOut(sheet.requireView().findViewById(R.id.listSelectionSheetList));
+        tapSheetRow(sheet, app.getString(R.string.account_notifications_edit_device_turn_off));
+
+        assertTrue(waitFor(() -> {
+            try {
+                return !serverDevice(email).isEnabled();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

@@ -43,9 +43,9 @@ fun AccountNotificationsFragment.modifyDeviceNotificationsHandler() =
         // Kept in a field so each row's click handler can dismiss the sheet it belongs to; every
         // call overwrites the previous sheet.
         deviceNotificationOptionsModal = listSelectionSheet<AccountNotificationsViewModel.DeviceNotificationOptions> {
-            // title is a resource id and is resolved here; subtitle is passed as already-formatted
-            // text.
-            setHeader(getString(title))
+            // title is a resource id and is resolved here (by the fragment: the sheet is not
+            // attached yet); subtitle is passed as already-formatted text.
+            setHeader(this@modifyDeviceNotificationsHandler.getString(title))
             setSubtitle(subtitle)
             setItems(options)
             setAdapterDelegates(
@@ -160,8 +160,6 @@ fun AccountNotificationsFragment.deviceConfirmationHandler() =
         this.confirmationDelegate = confirmationDelegate
         CodeVerificationBottomSheetDialog.newInstance(
             address,
-            showBackArrow = true,
-            isEditable = true,
             confirmationType = ConfirmationType.AuthedConfirmation
         ).show(
             parentFragmentManager,
@@ -210,7 +208,7 @@ fun AccountNotificationsFragment.addDeviceHandler() =
         ) {
             // Show modal with the options to add a device
             addNewDeviceModal = listSelectionSheet<AccountNotificationsViewModel.AddNewDeviceOptions> {
-                setHeader(getString(title))
+                setHeader(this@addDeviceHandler.getString(title))
                 setItems(options)
                 setAdapterDelegates(
                     listOf(
