@@ -43,6 +43,15 @@ public final class StandInClient {
     private final RemindRequestQueue queue;
 
     public StandInClient() throws Exception {
+        this(null);
+    }
+
+    /**
+     * A client for a test whose app is signed in as session: the app's token is that session's
+     * from the start, so the running app never sends a request without it (the server's 401
+     * would sign the app out).
+     */
+    public StandInClient(UserWithToken session) throws Exception {
         com.garvonix.AppStart.newProcess();
         server = Main.shared();
         NetworkHelper.INSTANCE.resetBaseUrl(server.endpoint());
@@ -50,7 +59,7 @@ public final class StandInClient {
         queue.start();
         API.getInstance().setEndpoint(server.endpoint());
         RemindGraphQLClient.INSTANCE.resetBaseUrl(server.endpoint()); // the screens' GraphQL calls too
-        AccessTokenWrapper.getAccessTokenManager().setAccessToken(null);
+        use(session);
     }
 
     public void stop() {

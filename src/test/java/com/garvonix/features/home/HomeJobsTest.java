@@ -166,8 +166,7 @@ public class HomeJobsTest {
         HomeData data = new HomeData();
         Group biology = data.createClass(teacher, "Biology");
         data.stop();
-        StandInClient client = new StandInClient();
-        StandInClient.use(teacher);
+        StandInClient client = new StandInClient(teacher);
         assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
                 java.util.Map.of("organization", java.util.Map.of("name", "Lincoln Elementary", "type", "school")),
                 java.util.Map.class).error);
@@ -195,8 +194,7 @@ public class HomeJobsTest {
     public void schoolStreamFeedListsItsItems() throws Exception {
         AppStart.useStandInServer();
         UserWithToken teacher = HomeStart.teacherWithNoNeeds();
-        StandInClient client = new StandInClient();
-        StandInClient.use(teacher);
+        StandInClient client = new StandInClient(teacher);
         StandInClient.Outcome<java.util.Map> school = client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
                 java.util.Map.of("organization", java.util.Map.of("name", "Lincoln Elementary", "type", "school")), java.util.Map.class);
         String schoolUuid = (String) school.response.get("uuid");
@@ -284,8 +282,7 @@ public class HomeJobsTest {
         UserWithToken teacher = HomeStart.teacherWithNoNeeds();
         HomeData data = new HomeData();
         Group biology = data.createClass(teacher, "Biology");
-        StandInClient client = new StandInClient();
-        StandInClient.use(teacher);
+        StandInClient client = new StandInClient(teacher);
         File syllabus = new File(RuntimeEnvironment.getApplication().getCacheDir(), "syllabus.txt");
         Files.write(syllabus.toPath(), "Week 1: cells".getBytes());
         StandInClient.Outcome<FileInfo> upload = client.v2("files",

@@ -86,8 +86,7 @@ public class NuxJobsTest {
         assertTrue(HomeStart.textsOnceShown(nux, next).toString(), AppStart.texts(nux).contains(next));
         assertTrue(AppStart.texts(nux).contains("Announcement started"));
         // the screen marks it shown, and the server offers it no more
-        StandInClient client = new StandInClient();
-        StandInClient.use(teacher);
+        StandInClient client = new StandInClient(teacher);
         waitFor(() -> client.<com.garvonix.models.User>v2("user", (ok, fail) -> API.v2().users().getCurrentUser(ok, fail))
                 .response.getPromptsInventory().isEmpty() ? true : null);
         client.stop();
@@ -152,8 +151,7 @@ public class NuxJobsTest {
     }
 
     private java.util.List<String> memberNames() throws Exception {
-        StandInClient client = new StandInClient();
-        StandInClient.use(teacher);
+        StandInClient client = new StandInClient(teacher);
         ClassMembership[] members = client.<ClassMembership[]>v2("members",
                 (ok, fail) -> API.v2().classes().getGroupMembers(group.getUuid(), null, null, ok, fail)).response;
         client.stop();

@@ -207,8 +207,7 @@ public class SettingsJobsTest {
 
     /** A school of the signed-in user, made on the server through the app's client; its uuid. */
     private String schoolOnTheServer(String name) throws Exception {
-        StandInClient client = new StandInClient();
-        StandInClient.use(session);
+        StandInClient client = new StandInClient(session);
         StandInClient.Outcome<java.util.Map> school = client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
                 java.util.Map.of("organization", java.util.Map.of("name", name, "type", "school")), java.util.Map.class);
         client.stop();
@@ -301,8 +300,7 @@ public class SettingsJobsTest {
     @Test
     public void theSchoolOfferShowsTheRequestTheServerHolds() throws Exception {
         String schoolUuid = schoolOnTheServer("Lincoln High");
-        StandInClient client = new StandInClient();
-        StandInClient.use(session);
+        StandInClient client = new StandInClient(session);
         assertNull(client.graphql(new com.garvonix.network.graphql.RequestAcessForPaidUpsellMutation(schoolUuid,
                 "unpaid_organization", false, com.apollographql.apollo.api.Input.optional(java.util.List.of("principal@lincoln.test")))).error);
         client.stop();
@@ -553,8 +551,7 @@ public class SettingsJobsTest {
 
     @Test
     public void familyMembersListsTheChildAndRemovesIt() throws Exception {
-        StandInClient other = new StandInClient();
-        StandInClient.use(session); // the helper's start forgets the token
+        StandInClient other = new StandInClient(session);
         // only signed up: a sign-in through the app's client would make the child its user
         long childId = other.signUp(StandInClient.newEmail()).getId();
         other.stop();
@@ -694,8 +691,7 @@ public class SettingsJobsTest {
     @Test
     public void callPreferencesReceivingCallsIsSavedOnTheServer() throws Exception {
         // A phone verified by the code sent to it (as the two-step screens do).
-        StandInClient client = new StandInClient();
-        StandInClient.use(session);
+        StandInClient client = new StandInClient(session);
         StandInClient.Outcome<java.util.Map> sent = client.rest(com.android.volley.Request.Method.POST,
                 "v2/devices/sms_verifications", java.util.Map.of("phone_number", "5550106060"), java.util.Map.class);
         assertNull(sent.error);
@@ -730,8 +726,7 @@ public class SettingsJobsTest {
 
     @Test
     public void accountSettingsRepliesSetTheStateOfTheUsersChats() throws Exception {
-        StandInClient client = new StandInClient();
-        StandInClient.use(session); // the helper's start forgets the token
+        StandInClient client = new StandInClient(session);
         long otherId = client.signUp(StandInClient.newEmail()).getId();
         StandInClient.Outcome<java.util.Map> chat = client.rest(com.android.volley.Request.Method.POST,
                 "v2/chats/with/" + otherId, null, java.util.Map.class);
@@ -821,8 +816,7 @@ public class SettingsJobsTest {
 
     /** A phone the user added but has not confirmed, as the server holds it (an unverified SMS device). */
     private long addUnconfirmedPhone(String phone) throws Exception {
-        StandInClient client = new StandInClient();
-        StandInClient.use(session);
+        StandInClient client = new StandInClient(session);
         StandInClient.Outcome<java.util.Map> device = client.rest(com.android.volley.Request.Method.POST, "v2/devices",
                 java.util.Map.of("device", java.util.Map.of("type", "sms", "endpoint", phone)), java.util.Map.class);
         client.stop();
@@ -934,8 +928,7 @@ public class SettingsJobsTest {
 
     @Test
     public void myAccountShowsTheFamilyAndSavesTheOfficeHours() throws Exception {
-        StandInClient other = new StandInClient();
-        StandInClient.use(session); // the helper's start forgets the token
+        StandInClient other = new StandInClient(session);
         long childId = other.signUp(StandInClient.newEmail()).getId();
         other.stop();
         boolean[] linked = new boolean[1];
@@ -985,8 +978,7 @@ public class SettingsJobsTest {
 
     @Test
     public void editProfileShowsTheSchoolAndTheRoleThere() throws Exception {
-        StandInClient client = new StandInClient();
-        StandInClient.use(session);
+        StandInClient client = new StandInClient(session);
         StandInClient.Outcome<java.util.Map> school = client.rest(com.android.volley.Request.Method.POST, "v2/organizations",
                 java.util.Map.of("organization", java.util.Map.of("name", "Lincoln High", "type", "school")), java.util.Map.class);
         client.stop();
