@@ -164,6 +164,26 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void changePasswordWithTheCurrentPasswordSignsInWithTheNewOne() throws Exception {
+        FragmentActivity screen = openAccountSettings();
+        screen.findViewById(R.id.resetPasswordTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("change_password");
+        View form = dialog.requireView();
+        ((TextView) form.findViewById(R.id.current_password)).setText("secret12");
+        ((TextView) form.findViewById(R.id.new_password)).setText("newsecret12");
+        form.findViewById(R.id.positive_button).performClick();
+
+        assertTrue(waitFor(() -> !dialog.isAdded()));
+        StandInClient client = new StandInClient(session);
+        StandInClient.Outcome<com.garvonix.models.UserWithToken> signIn = client.v2("session", (ok, fail) ->
+                V2.getInstance().session().getToken(com.garvonix.models.AuthCredentials.builder()
+                        .setEmail(email).setPassword("newsecret12").build(), ok, fail));
+        client.stop();
+        assertNull(signIn.error);
+    }
+
+    @Test
     public void anInvalidPhoneNumberIsRefused() throws Exception {
         FragmentActivity screen = openAccountSettings();
         // As CallPreferencesFragment opens it to add a phone.
