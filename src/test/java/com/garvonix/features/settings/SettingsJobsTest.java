@@ -450,17 +450,40 @@ public class SettingsJobsTest {
 
     @Test
     public void familyAChildFoundBySearchIsLinked() throws Exception {
-        StandInClient other = new StandInClient();
         String childEmail = StandInClient.newEmail();
-        long childId = other.signUpAndIn(childEmail).getUser().getId();
-        other.stop();
-        StandInClient.use(session);
+        long childId = linkFoundBySearch(AddFamilyRelationshipFragment.newInstanceForChildOf(app, session.getUser().getId()), childEmail);
+        Family family = myFamily();
+        assertEquals(1, family.getChildren().size());
+        assertEquals(childId, family.getChildren().get(0).getId().longValue());
+    }
 
-        // As the account screen opens it to add a child.
-        Intent intent = AddFamilyRelationshipFragment.newInstanceForChildOf(app, session.getUser().getId());
+    @Test
+    public void familyAParentFoundBySearchIsLinked() throws Exception {
+        String parentEmail = StandInClient.newEmail();
+        long parentId = linkFoundBySearch(AddFamilyRelationshipFragment.newInstanceForParentOf(app, session.getUser().getId()), parentEmail);
+        Family family = myFamily();
+        assertEquals(1, family.getParents().size());
+        assertEquals(parentId, family.getParents().get(0).getId().longValue());
+    }
+
+    private Family myFamily() throws Exception {
+        Family[] family = new Family[1];
+        V2.getInstance().family().getMyFamily((code, response, extras) -> family[0] = response, error -> { });
+        assertTrue(waitFor(() -> family[0] != null));
+        return family[0];
+    }
+
+    /**
+     * Another user, only signed up, is found by their email on the family search screen (as the
+     * account screen opens it) and tapped; the screen closes once they are linked. Their id.
+     */
+    private long linkFoundBySearch(Intent intent, String email) throws Exception {
+        StandInClient other = new StandInClient(session);
+        long id = other.signUp(email).getId();
+        other.stop();
         FragmentActivity addFamily = (FragmentActivity) Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        editTextIn(addFamily.findViewById(R.id.addFamilySearchInput)).setText(childEmail);
+        editTextIn(addFamily.findViewById(R.id.addFamilySearchInput)).setText(email);
         androidx.recyclerview.widget.RecyclerView list = addFamily.findViewById(R.id.addFamilyList);
         assertTrue(waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -472,11 +495,7 @@ public class SettingsJobsTest {
         list.getChildAt(0).performClick();
 
         assertTrue(waitFor(addFamily::isFinishing));
-        Family[] family = new Family[1];
-        V2.getInstance().family().getMyFamily((code, response, extras) -> family[0] = response, error -> { });
-        assertTrue(waitFor(() -> family[0] != null));
-        assertEquals(1, family[0].getChildren().size());
-        assertEquals(childId, family[0].getChildren().get(0).getId().longValue());
+        return id;
     }
 
     @Test
