@@ -141,12 +141,7 @@ public class SignUpJobsTest {
         idle();
         click(screen, R.id.enterBirthdayNextButton);
 
-        Intent next;
-        try {
-            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } catch (AssertionError e) {
-            throw new AssertionError(describe(screen), e);
-        }
+        Intent next = nextStartedFrom(screen);
         assertEquals(PostSignUpActivity.class.getName(), next.getComponent().getClassName());
         User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
         assertEquals(email, me.getEmail());
@@ -174,12 +169,7 @@ public class SignUpJobsTest {
         type(screen, R.id.enterFullNameInput, "Pat Parent");
         click(screen, R.id.enterFullNameNextButton);
 
-        Intent next;
-        try {
-            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } catch (AssertionError e) {
-            throw new AssertionError(describe(screen), e);
-        }
+        Intent next = nextStartedFrom(screen);
         assertEquals(PostSignUpActivity.class.getName(), next.getComponent().getClassName());
         User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
         assertEquals(UserRole.PARENT, me.getRole());
@@ -214,12 +204,7 @@ public class SignUpJobsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         androidx.fragment.app.Fragment sheet = waitFor(() -> codeSheet((FragmentActivity) screen));
         typeCode(sheet, standin.Main.shared().codeSentTo(email));
-        Intent next;
-        try {
-            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } catch (AssertionError e) {
-            throw new AssertionError(describe(screen), e);
-        }
+        Intent next = nextStartedFrom(screen);
         assertEquals(PostSignUpActivity.class.getName(), next.getComponent().getClassName());
         User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
         assertEquals(email, me.getEmail());
@@ -267,12 +252,7 @@ public class SignUpJobsTest {
         // The class is made; the school page comes next, and this teacher works at none.
         click(screen, R.id.connectSchoolSkip);
 
-        Intent next;
-        try {
-            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } catch (AssertionError e) {
-            throw new AssertionError(describe(screen), e);
-        }
+        Intent next = nextStartedFrom(screen);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
         assertEquals("Hopper", me.getLastName());
@@ -304,12 +284,7 @@ public class SignUpJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0 ? list : null);
         click(screen, R.id.unclaimedClassesConfirmButton);
 
-        Intent next;
-        try {
-            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } catch (AssertionError e) {
-            throw new AssertionError(describe(screen), e);
-        }
+        Intent next = nextStartedFrom(screen);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
         assertFalse(me.getNeeds().getRosterImportConfirm());
@@ -342,12 +317,7 @@ public class SignUpJobsTest {
         type(screen, R.id.join_class_code_input, group.getName());
         click(screen, R.id.join_class_next_button);
 
-        Intent next;
-        try {
-            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } catch (AssertionError e) {
-            throw new AssertionError(describe(screen), e);
-        }
+        Intent next = nextStartedFrom(screen);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
         assertEquals(UserRole.STUDENT, me.getRole());
@@ -480,12 +450,7 @@ public class SignUpJobsTest {
         type(screen, R.id.adminEnterOfficialEmailInput, official);
         click(screen, R.id.adminEnterOfficialEmailNextButton);
 
-        Intent next;
-        try {
-            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } catch (AssertionError e) {
-            throw new AssertionError(describe(screen), e);
-        }
+        Intent next = nextStartedFrom(screen);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         com.garvonix.models.Organization school = call((ok, fail) -> V2.getInstance().organizations().getSchool(schoolId, ok, fail));
         com.garvonix.models.PendingRole pending = com.garvonix.utils.OrganizationUtils.getAdminPendingRole(school);
@@ -500,12 +465,7 @@ public class SignUpJobsTest {
         Activity screen = adminUpToTheOfficialEmail(StandInClient.newEmail(), admin);
         click(screen, R.id.adminVerifyOfficialYesButton);
 
-        Intent next;
-        try {
-            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } catch (AssertionError e) {
-            throw new AssertionError(describe(screen), e);
-        }
+        Intent next = nextStartedFrom(screen);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         com.garvonix.models.Organization school = call((ok, fail) -> V2.getInstance().organizations().getSchool(schoolId, ok, fail));
         assertEquals(admin.getEmail(), com.garvonix.utils.OrganizationUtils.getAdminPendingRole(school).getOfficialEmail());
@@ -519,12 +479,7 @@ public class SignUpJobsTest {
         Activity screen = adminUpToTheOfficialEmail(StandInClient.newEmail(), admin, "district");
         click(screen, R.id.adminVerifyOfficialYesButton);
 
-        Intent next;
-        try {
-            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } catch (AssertionError e) {
-            throw new AssertionError(describe(screen), e);
-        }
+        Intent next = nextStartedFrom(screen);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         com.garvonix.models.Organization district = call((ok, fail) -> V2.getInstance().organizations().getSchool(schoolId, ok, fail));
         assertEquals("district", district.getType());
@@ -554,12 +509,7 @@ public class SignUpJobsTest {
         pickSchool(screen, search, schoolName);
         click(screen, R.id.connectSchoolNextButton);
 
-        Intent next;
-        try {
-            next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } catch (AssertionError e) {
-            throw new AssertionError(describe(screen), e);
-        }
+        Intent next = nextStartedFrom(screen);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         java.util.List<Group> classes = this.<java.util.List<Group>>call((ok, fail) -> V2.getInstance().classes().getGroups(ok, fail));
         // The link is all the page patches: the class keeps its name.
@@ -734,6 +684,15 @@ public class SignUpJobsTest {
             return findNow(where, id);
         } catch (AssertionError e) {
             throw new AssertionError("no view " + id + "; " + describe(where), e);
+        }
+    }
+
+    /** The next screen the app starts, waiting for it; on a timeout, what the given screen shows. */
+    private static Intent nextStartedFrom(Object screen) throws InterruptedException {
+        try {
+            return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } catch (AssertionError e) {
+            throw new AssertionError(describe(screen), e);
         }
     }
 

@@ -146,18 +146,24 @@ public class SettingsJobsTest {
         assertEquals(TeacherApp.getMarketURI(), market.getData());
     }
 
-    @Test
-    public void changePasswordWithAWrongCurrentPasswordShowsTheError() throws Exception {
+    /** The change-password form of account settings, filled in and sent. The dialog. */
+    private DialogFragment changePassword(String current, String next) {
         FragmentActivity screen = openAccountSettings();
         screen.findViewById(R.id.resetPasswordTextView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("change_password");
         assertNotNull(dialog);
         View form = dialog.requireView();
-        TextView current = form.findViewById(R.id.current_password);
-        current.setText("not-my-password");
-        ((TextView) form.findViewById(R.id.new_password)).setText("newsecret12");
+        ((TextView) form.findViewById(R.id.current_password)).setText(current);
+        ((TextView) form.findViewById(R.id.new_password)).setText(next);
         form.findViewById(R.id.positive_button).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void changePasswordWithAWrongCurrentPasswordShowsTheError() throws Exception {
+        DialogFragment dialog = changePassword("not-my-password", "newsecret12");
+        TextView current = dialog.requireView().findViewById(R.id.current_password);
 
         assertTrue(waitFor(() -> current.getError() != null));
         assertTrue(dialog.isAdded());
@@ -165,22 +171,10 @@ public class SettingsJobsTest {
 
     @Test
     public void changePasswordWithTheCurrentPasswordSignsInWithTheNewOne() throws Exception {
-        FragmentActivity screen = openAccountSettings();
-        screen.findViewById(R.id.resetPasswordTextView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("change_password");
-        View form = dialog.requireView();
-        ((TextView) form.findViewById(R.id.current_password)).setText("secret12");
-        ((TextView) form.findViewById(R.id.new_password)).setText("newsecret12");
-        form.findViewById(R.id.positive_button).performClick();
+        DialogFragment dialog = changePassword("secret12", "newsecret12");
 
         assertTrue(waitFor(() -> !dialog.isAdded()));
-        StandInClient client = new StandInClient(session);
-        StandInClient.Outcome<com.garvonix.models.UserWithToken> signIn = client.v2("session", (ok, fail) ->
-                V2.getInstance().session().getToken(com.garvonix.models.AuthCredentials.builder()
-                        .setEmail(email).setPassword("newsecret12").build(), ok, fail));
-        client.stop();
-        assertNull(signIn.error);
+        assertNull(signIn("newsecret12").error);
     }
 
     @Test
@@ -660,12 +654,17 @@ public class SettingsJobsTest {
 
     /** The server no longer knows the user: signing in again is refused. */
     private void assertSignInRefused() throws Exception {
-        StandInClient client = new StandInClient();
+        assertNotNull(signIn("secret12").error);
+    }
+
+    /** This test's user signs in with this password through the app's client. */
+    private StandInClient.Outcome<com.garvonix.models.UserWithToken> signIn(String password) throws Exception {
+        StandInClient client = new StandInClient(session);
         StandInClient.Outcome<com.garvonix.models.UserWithToken> signIn = client.v2("session", (ok, fail) ->
                 V2.getInstance().session().getToken(com.garvonix.models.AuthCredentials.builder()
-                        .setEmail(email).setPassword("secret12").build(), ok, fail));
+                        .setEmail(email).setPassword(password).build(), ok, fail));
         client.stop();
-        assertNotNull(signIn.error);
+        return signIn;
     }
 
     @Test
@@ -798,20 +797,7 @@ public class SettingsJobsTest {
                 client.rest(com.android.volley.Request.Method.GET, chatPath, null, java.util.Map.class).response.get("state");
         assertEquals("open", chatState.get());
 
-        FragmentActivity screen = openAccountSettings();
-        android.widget.CompoundButton replies = screen.findViewById(R.id.messageRepliesToggle);
-        assertTrue(waitFor(replies::isChecked));
-        replies.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View prevent = null;
-        for (androidx.fragment.app.Fragment shown : screen.getSupportFragmentManager().getFragments()) {
-            if (shown instanceof DialogFragment && shown.getView() != null) {
-                View found = viewWithText(shown.requireView(), app.getString(R.string.prevent_replies));
-                prevent = found != null ? found : prevent;
-            }
-        }
-        assertNotNull(prevent);
-        prevent.performClick();
+        android.widget.CompoundButton replies = turnRepliesOff();
         // Once the preference is saved, every chat of the user is set to take no replies.
         assertTrue(waitFor(() -> "replies_disabled".equals(chatState.get())));
         assertTrue(waitFor(replies::isEnabled)); // the toggle comes back once the chats are set
@@ -939,14 +925,16 @@ public class SettingsJobsTest {
         }));
     }
 
-    @Test
-    public void accountSettingsTurningRepliesOffIsSavedOnTheServer() throws Exception {
+    /**
+     * Turns replies off on account settings, as the side navigation opens it: the toggle asks
+     * first, and preventing replies saves it. The toggle.
+     */
+    private android.widget.CompoundButton turnRepliesOff() throws InterruptedException {
         FragmentActivity screen = openAccountSettings();
         android.widget.CompoundButton replies = screen.findViewById(R.id.messageRepliesToggle);
         assertTrue(waitFor(replies::isChecked));
         replies.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // Turning replies off asks first; preventing them saves it.
         View prevent = null;
         for (androidx.fragment.app.Fragment shown : screen.getSupportFragmentManager().getFragments()) {
             if (shown instanceof DialogFragment && shown.getView() != null) {
@@ -956,6 +944,12 @@ public class SettingsJobsTest {
         }
         assertNotNull(prevent);
         prevent.performClick();
+        return replies;
+    }
+
+    @Test
+    public void accountSettingsTurningRepliesOffIsSavedOnTheServer() throws Exception {
+        android.widget.CompoundButton replies = turnRepliesOff();
 
         assertTrue(waitFor(() -> {
             try {
