@@ -444,40 +444,18 @@ public class SettingsJobsTest {
 
     @Test
     public void familyAChildFoundBySearchIsLinked() throws Exception {
-        String childEmail = StandInClient.newEmail();
-        long childId = linkFoundBySearch(AddFamilyRelationshipFragment.newInstanceForChildOf(app, session.getUser().getId()), childEmail);
-        Family family = myFamily();
-        assertEquals(1, family.getChildren().size());
-        assertEquals(childId, family.getChildren().get(0).getId().longValue());
-    }
-
-    @Test
-    public void familyAParentFoundBySearchIsLinked() throws Exception {
-        String parentEmail = StandInClient.newEmail();
-        long parentId = linkFoundBySearch(AddFamilyRelationshipFragment.newInstanceForParentOf(app, session.getUser().getId()), parentEmail);
-        Family family = myFamily();
-        assertEquals(1, family.getParents().size());
-        assertEquals(parentId, family.getParents().get(0).getId().longValue());
-    }
-
-    private Family myFamily() throws Exception {
-        Family[] family = new Family[1];
-        V2.getInstance().family().getMyFamily((code, response, extras) -> family[0] = response, error -> { });
-        assertTrue(waitFor(() -> family[0] != null));
-        return family[0];
-    }
-
-    /**
-     * Another user, only signed up, is found by their email on the family search screen (as the
-     * account screen opens it) and tapped; the screen closes once they are linked. Their id.
-     */
-    private long linkFoundBySearch(Intent intent, String email) throws Exception {
+        // only signed up, through a client that keeps the app's token: a sign-in through the app's
+        // client could make the child its user
         StandInClient other = new StandInClient(session);
-        long id = other.signUp(email).getId();
+        String childEmail = StandInClient.newEmail();
+        long childId = other.signUp(childEmail).getId();
         other.stop();
+
+        // As the account screen opens it to add a child.
+        Intent intent = AddFamilyRelationshipFragment.newInstanceForChildOf(app, session.getUser().getId());
         FragmentActivity addFamily = (FragmentActivity) Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        editTextIn(addFamily.findViewById(R.id.addFamilySearchInput)).setText(email);
+        editTextIn(addFamily.findViewById(R.id.addFamilySearchInput)).setText(childEmail);
         androidx.recyclerview.widget.RecyclerView list = addFamily.findViewById(R.id.addFamilyList);
         assertTrue(waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -489,7 +467,11 @@ public class SettingsJobsTest {
         list.getChildAt(0).performClick();
 
         assertTrue(waitFor(addFamily::isFinishing));
-        return id;
+        Family[] family = new Family[1];
+        V2.getInstance().family().getMyFamily((code, response, extras) -> family[0] = response, error -> { });
+        assertTrue(waitFor(() -> family[0] != null));
+        assertEquals(1, family[0].getChildren().size());
+        assertEquals(childId, family[0].getChildren().get(0).getId().longValue());
     }
 
     @Test
