@@ -145,6 +145,9 @@ public class PeopleTabJobsTest {
         FragmentActivity host = openPeopleTab();
         waitForText(host, "Pat Parent");
         waitForText(host, "Cal Colleague");
+        // before any filter is chosen, the line counts everyone in the class (the teacher too)
+        String line = text(host, R.id.homePeopleFilterText);
+        assertTrue(line, line.contains("3"));
 
         // filter: parents only
         host.findViewById(R.id.homePeopleFilterText).performClick();

@@ -89,7 +89,7 @@ class HomePeopleFragment :
       // Must run after the add-button line above: while loading it hides the button even when
       // shouldShowAddButton is true.
       setLoadingOrContentView(it.isLoading)
-      setFilter(it.roleFilterData)
+      setFilter(it.roleFilterData.copy(count = it.roleFilterCount))
       // A null pagedList leaves the adapter's current list in place rather than clearing it.
       it.pagedList?.run {
         setAdapterList(this)
