@@ -1359,7 +1359,7 @@ final class Rest {
         List<User> others = db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get).collect(Collectors.toList());
         User other = "direct".equals(s.chatType) && others.size() == 1 ? others.get(0) : null;
         Group g = s.groupId == null ? null : db.groups.get(s.groupId);
-        return map("id", s.id, "uuid", s.uuid, "creator_id", s.creatorId, "title", s.title == null ? "" : s.title, "proper_title", chatTitle(s, me),
+        return map("id", s.id, "uuid", s.uuid, "creator_id", s.creatorId, "title", chatTitle(s, me), "proper_title", chatTitle(s, me),
             "name", chatTitle(s, me), "type", Store.clientChatType(s.chatType), "state", Store.clientChatState(s.chatMembers.getOrDefault(me.id, "active")), "color", s.color,
             "created_at", Store.iso(s.createdAt), "updated_at", Store.iso(s.updatedAt),
             "last_read_seq", s.lastRead.getOrDefault(me.id, 0L), "seq", s.lastSeq(), "unread_count", db.unread(me, s),

@@ -584,7 +584,7 @@ final class Schema {
             "permissions", obj("ChatStreamPermissions", "canPhone", false, "canAdd", true, "canSend", true,
                 "canLeave", true, "canManageReplies", s.creatorId == me.id),
             "color", s.color, "maximumMembers", 50, "updatedAt", Store.iso(s.updatedAt),
-            "title", s.title == null ? "" : s.title, "properTitle", chatTitle(s),
+            "title", chatTitle(s), "properTitle", chatTitle(s),
             "queryKey", chatTitle(s).toLowerCase(Locale.ROOT), "hidden", false,
             "memberDigest", db.membersOf(s).stream().map(String::valueOf).collect(Collectors.joining(",")),
             "groups", g == null ? List.of() : List.of(obj("Class", "id", g.id)),

@@ -322,6 +322,32 @@ public class HomeJobsTest {
         assertEquals(upload.response.getUrls().getCdn(), view.getData().toString());
     }
 
+    /** A chat a parent started with the teacher, opened from the inbox's row, shows the parent's name in its title bar. */
+    @Test
+    public void chatOpenedFromTheInboxIsTitledWithTheOtherPersonsName() throws Exception {
+        AppStart.useStandInServer();
+        UserWithToken teacher = HomeStart.teacherWithNoNeeds();
+        HomeData data = new HomeData();
+        UserWithToken parent = data.parentJoining(data.createClass(teacher, "Biology"));
+        data.stop();
+        startChat(parent, teacher, java.util.Map.of("member_ids", List.of(teacher.getUser().getId())));
+
+        Activity home = AppStart.launch();
+        waitUntil(home, () -> rowWith(inbox(home), "Ada Lovelace") != null);
+        rowWith(inbox(home), "Ada Lovelace").performClick();
+        Activity chat = AppStart.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        androidx.appcompat.app.ActionBar bar = ((androidx.appcompat.app.AppCompatActivity) chat).getSupportActionBar();
+        waitUntil(chat, () -> "Ada Lovelace".contentEquals(String.valueOf(bar.getTitle())));
+    }
+
+    /** The user starts a chat on the server (v2/chats, as the chat composer does); then the app's user is the teacher again. */
+    private static void startChat(UserWithToken user, UserWithToken teacher, java.util.Map<String, Object> chat) throws Exception {
+        StandInClient client = new StandInClient(user);
+        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/chats", java.util.Map.of("chat", chat), java.util.Map.class).error);
+        client.stop();
+        StandInClient.use(teacher);
+    }
+
     /**
      * Chooses the class in the side navigation, as a tap on its row does, then (once the class's
      * tabs show) the tab.
