@@ -340,6 +340,51 @@ public class HomeJobsTest {
         waitUntil(chat, () -> "Ada Lovelace".contentEquals(String.valueOf(bar.getTitle())));
     }
 
+    /**
+     * Pulling the inbox down (offered while the device is online) asks the server again: a chat the
+     * teacher started elsewhere since then shows.
+     */
+    @Test
+    public void pullingTheInboxDownBringsANewChat() throws Exception {
+        AppStart.useStandInServer();
+        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        UserWithToken teacher = HomeStart.teacherWithNoNeeds();
+        HomeData data = new HomeData();
+        UserWithToken parent = data.parentJoining(data.createClass(teacher, "Biology"));
+        data.sendChatMessage(parent, teacher, "Is the trip on Friday?");
+        data.stop();
+        StandInClient.use(teacher);
+
+        Activity home = AppStart.launch();
+        waitUntil(home, () -> rowWith(inbox(home), "Ada Lovelace") != null);
+        startChat(teacher, teacher, java.util.Map.of("title", "Trip crew", "member_ids", List.of(parent.getUser().getId())));
+
+        ViewGroup inbox = inbox(home);
+        int[] at = new int[2];
+        inbox.getLocationInWindow(at);
+        float x = at[0] + inbox.getWidth() / 2f, y = at[1] + 20;
+        long t = android.os.SystemClock.uptimeMillis();
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 210, android.view.MotionEvent.ACTION_UP, x, y + 600, 0));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh_container);
+        assertTrue(swipe.isRefreshing());
+        // The spinner asks for the refresh when its move into place ends (View.onAnimationEnd), which
+        // a device's drawing calls and this host does not: called here in its place.
+        java.lang.reflect.Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            if (swipe.getChildAt(i) != inbox) animationEnd.invoke(swipe.getChildAt(i));
+        }
+        waitUntil(home, () -> rowWith(inbox(home), "Trip crew") != null);
+    }
+
     /** The user starts a chat on the server (v2/chats, as the chat composer does); then the app's user is the teacher again. */
     private static void startChat(UserWithToken user, UserWithToken teacher, java.util.Map<String, Object> chat) throws Exception {
         StandInClient client = new StandInClient(user);
