@@ -862,6 +862,28 @@ public class ChatJobsTest {
         assertEquals(1, counts.get(0).getCount());
     }
 
+    /**
+     * Chat info, laid out as the screen shows it: the member list, inside the scrolling page, shows
+     * every row it holds, and the transcript and leave rows say what they do.
+     */
+    @Test
+    public void chatInfoShowsEveryMemberAndNamesItsRows() throws Exception {
+        Activity chat = openChatWithParent();
+        send(chat, "Hello");
+        waitUntil(() -> sent(chat));
+        String chatUuid = waitForChatWithParent();
+        Activity info = Robolectric.buildActivity(ChatInfoActivity.class,
+                ChatInfoActivity.getIntent(chatUuid, chatUuid, false)).setup().get();
+        lastScreen = info;
+        android.widget.ListView members = info.findViewById(R.id.participant_list);
+        waitUntil(() -> members.getCount() > 0);
+
+        texts(info);
+        assertEquals(members.getCount(), members.getChildCount());
+        assertFalse(((TextView) info.findViewById(R.id.email_chat_transcript)).getText().toString().isEmpty());
+        assertFalse(((TextView) info.findViewById(R.id.leave_chat)).getText().toString().isEmpty());
+    }
+
     private static View rowShowing(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
