@@ -30,7 +30,8 @@ public interface SessionOperations {
                   RemindRequest.OnResponseFailListener failListener);
 
     /**
-     * Ends the session on the server and forgets the local access token at once.
+     * Ends the session on the server and forgets the local access token at once, and what the user
+     * left in the app's stores.
      */
     void destroySession();
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.garvonix.UserCache;
+import com.garvonix.core.AppPreferences;
 import com.android.volley.toolbox.StringRequest;
 import com.garvonix.models.AuthCredentials;
 import com.garvonix.models.User;
@@ -15,6 +16,9 @@ import com.garvonix.network.api.SessionOperations;
 import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.users.AccessTokenManager;
 import com.garvonix.users.AccessTokenWrapper;
+import com.garvonix.users.UserModule;
+import com.garvonix.users.UserWrapper;
+import com.garvonix.utils.SharedPrefUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,6 +90,19 @@ public class SessionOperationsImpl extends RemindOperations implements SessionOp
         manager.setAccessToken(null);
         UserCache.INSTANCE.setUser(null);
         getApi().clearCache();
+        // What the user left goes too, so that the next person starts as on a new install: the
+        // session's store (what sign-up asked), the user's own (UserModule), the prompts the server
+        // gave the user and the older user store (the push device registered for them). What
+        // belongs to the install stays: the persistent store, the push token, the install's campaign.
+        UserModule user = UserWrapper.getInstance();
+        String pushToken = user.getFCMToken();
+        String campaign = user.getUserCampaignInfo();
+        AppPreferences.PreferenceTypes.Default.sharedPref().clear();
+        AppPreferences.PreferenceTypes.User.sharedPref().clear();
+        AppPreferences.PreferenceTypes.Prompts.sharedPref().clear();
+        SharedPrefUtils.USER_PREFS.clear();
+        user.setFCMToken(pushToken);
+        user.setUserCampaignInfo(campaign);
     }
 
     @Override

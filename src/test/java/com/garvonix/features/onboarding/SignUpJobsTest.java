@@ -85,7 +85,7 @@ public class SignUpJobsTest {
     @Test
     public void newTeacherWalksSignUpToPostSignUp() throws Exception {
         String email = StandInClient.newEmail();
-        Activity screen = startSignUpFromWelcome(email);
+        Activity screen = startSignUpFromWelcome((FragmentActivity) AppStart.launch(), email);
 
         type(screen, R.id.createPasswordInput, "secret12");
         click(screen, R.id.createPasswordNextButton);
@@ -111,6 +111,33 @@ public class SignUpJobsTest {
             consented = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
         }
         assertFalse(consented.getNeeds().getPiiConsent());
+    }
+
+    /**
+     * A teacher signed in on this phone logs out (the logout intent home starts on the account
+     * settings' sign-out); a new parent then signs up from the welcome screen it lands on, and the
+     * account is made.
+     */
+    @Test
+    public void secondSignUpAfterALogOutMakesTheAccount() throws Exception {
+        simCard(android.telephony.TelephonyManager.SIM_STATE_ABSENT);
+        signUpAndIn(person(UserRole.TEACHER, null));
+        FragmentActivity welcome = (FragmentActivity) AppStart.follow(HomeActivity.Companion.getIntentLogout());
+        String email = StandInClient.newEmail();
+        Activity screen = startSignUpFromWelcome(welcome, email);
+
+        type(screen, R.id.createPasswordInput, "secret12");
+        click(screen, R.id.createPasswordNextButton);
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        click(screen, R.id.rolePickerParentButton);
+        type(screen, R.id.enterFullNameInput, "Pat Parent");
+        click(screen, R.id.enterFullNameNextButton);
+
+        Intent next = nextStartedFrom(screen);
+        assertEquals(PostSignUpActivity.class.getName(), next.getComponent().getClassName());
+        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        assertEquals(email, me.getEmail());
+        assertEquals(UserRole.PARENT, me.getRole());
     }
 
     /** A new student without a SIM card: no phone page; the full name (not while empty), then the birthday. */
@@ -637,8 +664,7 @@ public class SignUpJobsTest {
     }
 
     /** The welcome screen given an address no account uses: the code sent to it is typed, and the sign-up wizard opens. */
-    private static Activity startSignUpFromWelcome(String email) throws Exception {
-        FragmentActivity welcome = (FragmentActivity) AppStart.launch();
+    private static Activity startSignUpFromWelcome(FragmentActivity welcome, String email) throws Exception {
         TextView input = (TextView) find(welcome, R.id.welcome_account_email_input);
         input.requestFocus();
         input.setText(email);
