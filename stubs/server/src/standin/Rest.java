@@ -1206,9 +1206,15 @@ final class Rest {
             "organization_ids", u.organizationIds, "primary_organization_id", primaryOrg,
             "has_password", u.password != null, "is_child", "student".equals(u.role), "sms_supported", true,
             "organization_picker_eligible", "teacher".equals(u.role) && primaryOrg == null,
-            "profile_picture", null, "features", u.features, "permissions", map(), "experiments", map(),
+            "profile_picture", profilePicture(u), "features", u.features, "permissions", map(), "experiments", map(),
             "experiments_trackable", List.of(), "quick_promotions_inventory", quickPromotion == null ? List.of() : List.of(quickPromotion), "prompts_inventory", promptsInventory(u),
             "settings", map("chats", db.settings.get("chats"), "messages", db.settings.get("messages")));
+    }
+
+    /** The file patched on as the user's picture (profile_picture_file_id), at the address that serves it, or null. */
+    Map<String, Object> profilePicture(User u) {
+        List<String> picture = fileIds(u.avatarFileId);
+        return picture.isEmpty() ? null : fileJson(db.files.get(picture.get(0)));
     }
 
     Map<String, Object> withToken(User u, String token) {

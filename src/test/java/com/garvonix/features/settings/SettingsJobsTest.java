@@ -381,6 +381,60 @@ public class SettingsJobsTest {
         assertEquals("Ada", serverUser().getFirstName());
     }
 
+    /**
+     * A new photo from the gallery, cropped, becomes the profile picture: it is uploaded, patched on
+     * as the user's picture, and the spinner goes once the server answers with it; its address serves
+     * the photo. The crop screen writes a JPEG, which the upload re-encodes through Fresco's native
+     * pipeline that this host can't load; here its answer names the photo under a name that gives
+     * no type, so the upload sends its own bytes.
+     */
+    @Test
+    public void editProfileANewPhotoBecomesTheProfilePicture() throws Exception {
+        FragmentActivity[] screen = new FragmentActivity[1];
+        openEditProfileFirstName(screen);
+        java.io.File photo = new java.io.File(app.getCacheDir(), "cropped-photo");
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGMwaLgARAwQCgAnjgYBMADMOAAAAABJRU5ErkJggg==");
+        java.nio.file.Files.write(photo.toPath(), png);
+
+        screen[0].findViewById(R.id.edit_profile_picture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.AdapterView<?> sources = firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < sources.getCount(); i++) {
+            Object source = sources.getItemAtPosition(i);
+            if (source instanceof android.view.MenuItem
+                    && app.getString(R.string.gallery).equals(String.valueOf(((android.view.MenuItem) source).getTitle()))) {
+                sources.performItemClick(null, i, sources.getItemIdAtPosition(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(screen[0]).getNextStartedActivityForResult().intent;
+        shadowOf(screen[0]).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Intent crop = shadowOf(screen[0]).getNextStartedActivityForResult().intent;
+        shadowOf(screen[0]).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("IMAGE_URI", crop.getStringExtra("IMAGE_URI")));
+        View spinner = screen[0].findViewById(R.id.progress_indicator);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+
+        assertTrue(waitFor(() -> spinner.getVisibility() == View.GONE));
+        String picture = serverUser().getProfilePicture().getUrls().getCdn();
+        try (java.io.InputStream served = new java.net.URL(picture).openStream()) {
+            assertTrue(java.util.Arrays.equals(png, served.readAllBytes()));
+        }
+    }
+
+    private static android.widget.AdapterView<?> firstList(View view) {
+        if (view instanceof android.widget.AdapterView) {
+            return (android.widget.AdapterView<?>) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.AdapterView<?> list = firstList(((android.view.ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void chatSettingsOneWayRepliesAreSavedOnTheServer() throws Exception {
         // As the settings/chat deep link opens it.
