@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.garvonix.UserCache;
 import com.garvonix.core.AppPreferences;
+import com.garvonix.database.room.RemindDBWrapper;
+import com.garvonix.shared.database.DBWrapper;
 import com.android.volley.toolbox.StringRequest;
 import com.garvonix.models.AuthCredentials;
 import com.garvonix.models.User;
@@ -92,8 +94,9 @@ public class SessionOperationsImpl extends RemindOperations implements SessionOp
         getApi().clearCache();
         // What the user left goes too, so that the next person starts as on a new install: the
         // session's store (what sign-up asked), the user's own (UserModule), the prompts the server
-        // gave the user and the older user store (the push device registered for them). What
-        // belongs to the install stays: the persistent store, the push token, the install's campaign.
+        // gave the user, the older user store (the push device registered for them) and the user's
+        // classes, chats and messages in the databases. What belongs to the install stays: the
+        // persistent store, the push token, the install's campaign.
         UserModule user = UserWrapper.getInstance();
         String pushToken = user.getFCMToken();
         String campaign = user.getUserCampaignInfo();
@@ -101,6 +104,8 @@ public class SessionOperationsImpl extends RemindOperations implements SessionOp
         AppPreferences.PreferenceTypes.User.sharedPref().clear();
         AppPreferences.PreferenceTypes.Prompts.sharedPref().clear();
         SharedPrefUtils.USER_PREFS.clear();
+        DBWrapper.getInstance().clearAllDatabases();
+        RemindDBWrapper.getRemindDB().dropAllTables();
         user.setFCMToken(pushToken);
         user.setUserCampaignInfo(campaign);
     }
