@@ -24,8 +24,16 @@ public class EventBusWrapper {
         return instance;
     }
 
+    /**
+     * A subscriber that is already registered stays registered once (features.home.HomeActivity
+     * registers in every onStart and unregisters only in onDestroy).
+     */
     public void register(Object subscriber) {
-        bus.register(subscriber);
+        try {
+            bus.register(subscriber);
+        } catch (IllegalArgumentException alreadyRegistered) {
+            // nothing to add
+        }
     }
 
     /**

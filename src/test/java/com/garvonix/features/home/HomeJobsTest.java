@@ -1,6 +1,7 @@
 package com.garvonix.features.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,6 +107,23 @@ public class HomeJobsTest {
         rowWith(inbox, "Ada Lovelace").performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatStreamActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    /** Home, covered by another screen and shown again (stopped, then started): it stays up. */
+    @Test
+    public void homeStoppedAndStartedAgainStaysUp() throws Exception {
+        AppStart.useStandInServer();
+        HomeStart.teacherWithNoNeeds();
+        Activity home = AppStart.launch();
+        assertEquals(HomeActivity.class, home.getClass());
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(home);
+        host.callActivityOnStop(home);
+        host.callActivityOnRestart(home);
+        host.callActivityOnStart(home);
+        host.callActivityOnResume(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
     }
 
     /** The inbox's search opens the chat search, which finds the chat by the other member's name. */
