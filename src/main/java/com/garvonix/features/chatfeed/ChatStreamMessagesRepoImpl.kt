@@ -49,14 +49,10 @@ class ChatStreamMessagesRepoImpl(
     override suspend fun fetchMessagesForChat(chatUuid: String, sinceSeq: Long, maxSeq: Long): Result<Unit, Exception> =
         fetchAndStore(chatUuid, sinceSeq, maxSeq)
 
+    /** The request stores the memberships (ChatOperationsImpl). */
     override suspend fun fetchChatMemberships(chatUuid: String): Result<Unit, Exception> =
         request<ChatMemberships> { success, fail -> chatOperations.getChatMemberships(chatUuid, success, fail) }
-            .suspendMap { chatMemberships ->
-                withContext(Dispatchers.IO) {
-                    chatMemberships?.memberships?.let { dbWrapper.saveChatMemberships(chatUuid, it) }
-                }
-                Unit
-            }
+            .map { Unit }
 
     /**
      * Emits the stored chat now and again after every change to the stored chats, messages or
@@ -91,10 +87,10 @@ class ChatStreamMessagesRepoImpl(
             Unit
         }
 
+    /** The chat and its messages; its memberships the request stored (ChatOperationsImpl). */
     private fun store(chatUuid: String, chatWithMessages: ChatWithMessages) {
         chatWithMessages.chat?.let { dbWrapper.saveChats(listOf(it)) }
         chatWithMessages.messages?.let { dbWrapper.saveChatMessages(mapOf(chatUuid to it)) }
-        chatWithMessages.memberships?.let { dbWrapper.saveChatMemberships(chatUuid, it) }
     }
 
     override suspend fun removeReaction(chatUuid: String, chatMessageUuid: String, reactionName: String): Result<Unit, Exception> =

@@ -19,6 +19,7 @@ import com.garvonix.shared.models.PendingChatMessage;
 import com.garvonix.shared.models.PotentialChatMember;
 import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.shared.network.responses.ChatMemberships;
+import com.garvonix.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,7 +61,8 @@ public class ChatOperationsImpl extends RemindOperations implements ChatOperatio
         if (maxSeq != null) {
             uri.appendQueryParameter("max_seq", String.valueOf(maxSeq));
         }
-        send(Request.Method.GET, uri.build(), null, ChatWithMessages.class, successListener, failListener);
+        addToRequestQueue(new RemindRequest<>(Request.Method.GET, uri.build(), null, ChatWithMessages.class,
+                storingMemberships(chatUuid), successListener, failListener));
     }
 
     @Override
@@ -94,8 +96,24 @@ public class ChatOperationsImpl extends RemindOperations implements ChatOperatio
     public void getChatMemberships(String chatUuid,
                                    RemindRequest.OnResponseSuccessListener<ChatMemberships> successListener,
                                    RemindRequest.OnResponseFailListener failListener) {
-        send(Request.Method.GET, chat(chatUuid).appendPath("memberships").build(), null,
-                ChatMemberships.class, successListener, failListener);
+        addToRequestQueue(new RemindRequest<>(Request.Method.GET, chat(chatUuid).appendPath("memberships").build(), null,
+                ChatMemberships.class, storingMemberships(chatUuid), successListener, failListener));
+    }
+
+    /**
+     * Stores the chat's memberships the answer holds ("memberships") as the stored model reads them
+     * from the answer: the table is keyed by each membership's id, which the newer model lacks.
+     * Chat info refreshes them this way, with no listener of its own.
+     */
+    private static <T> RemindRequest.OnResponseReadyListener<T> storingMemberships(String chatUuid) {
+        return (parsed, response) -> {
+            com.garvonix.model.ChatWithMemberships answer =
+                    JsonUtils.objectFromBytes(response.data, com.garvonix.model.ChatWithMemberships.class);
+            if (answer.getMemberships() != null) {
+                DBWrapper.getInstance().saveChatMemberships(chatUuid, answer.getMemberships());
+            }
+            return null;
+        };
     }
 
     @Override

@@ -249,8 +249,12 @@ public final class DBWrapper implements DBProcessor {
     return as(chatWithMemberships, ChatWithMemberships.class);
   }
 
-  public void saveChatMemberships(String chatUuid, List<ChatMembership> memberships) {
-    processor.saveChatMemberships(chatUuid, asList(memberships, com.garvonix.model.ChatMembership.class));
+  /**
+   * The memberships as the stored model reads them from the server's answer: the table is keyed by
+   * each membership's id, which the newer model does not carry.
+   */
+  public void saveChatMemberships(String chatUuid, List<com.garvonix.model.ChatMembership> memberships) {
+    processor.saveChatMemberships(chatUuid, memberships);
   }
 
   /**

@@ -210,7 +210,15 @@ public class ChatJobsTest {
     /** The group chat composer lists the class's members; the two chosen and the first message written make the chat on the server. */
     @Test
     public void groupChatComposerMakesTheChatWithTheChosenMembers() throws Exception {
-        UserWithToken other = classMember();
+        String chatUuid = groupChatWith(classMember(), "Welcome, both of you");
+        assertEquals(Collections.singletonList("Welcome, both of you"), serverBodies(chatUuid));
+    }
+
+    /**
+     * The group chat composer opened for the class, the parent and the other member chosen, the
+     * first message sent from the chat screen it opens: the uuid of the chat this made on the server.
+     */
+    private String groupChatWith(UserWithToken other, String firstMessage) throws Exception {
         // the group-chat permission the app keeps from the user's account (the stand-in's users carry none)
         UserWrapper.getInstance().setFlag(com.garvonix.utils.Permission.COMPOSE_GROUP_CHAT.key, true);
         Activity composer = open(com.garvonix.ui.activities.chat.GroupChatComposerActivity.newIntent(group));
@@ -225,14 +233,14 @@ public class ChatJobsTest {
         Intent[] opened = new Intent[1];
         waitUntil(() -> (opened[0] = shadowOf(composer).getNextStartedActivity()) != null);
         Activity chat = open(opened[0]);
-        send(chat, "Welcome, both of you");
+        send(chat, firstMessage);
         waitUntil(() -> sent(chat));
 
         String digest = java.util.stream.Stream.of(teacher, parent, other).map(u -> u.getUser().getId())
                 .sorted().map(id -> Long.toString(id)).collect(java.util.stream.Collectors.joining(","));
         String[] chatUuid = new String[1];
         waitUntil(() -> (chatUuid[0] = serverChatWithMembers(digest)) != null);
-        assertEquals(Collections.singletonList("Welcome, both of you"), serverBodies(chatUuid[0]));
+        return chatUuid[0];
     }
 
 
@@ -381,6 +389,27 @@ public class ChatJobsTest {
         waitUntil(() -> (shown[0] = reactionShown(rowShowing(list, "Can we meet?"), "thumbs_up")) != null && shown[0].isSelected());
         shown[0].performClick();
         waitUntil(() -> serverReactions(chatUuid, "Can we meet?").isEmpty());
+    }
+
+    /** A group chat of the teacher and both parents: its info lists each parent. */
+    @Test
+    public void groupChatInfoListsEachMember() throws Exception {
+        UserWithToken other = classMember();
+        String chatUuid = groupChatWith(other, "Welcome, both of you");
+
+        Activity info = Robolectric.buildActivity(ChatInfoActivity.class,
+                ChatInfoActivity.getIntent(chatUuid, chatUuid, false)).setup().get();
+        lastScreen = info;
+        android.widget.ListView members = info.findViewById(R.id.participant_list);
+        waitUntil(() -> listed(members, parent) && listed(members, other));
+    }
+
+    private static boolean listed(android.widget.ListView members, UserWithToken user) {
+        for (int i = 0; i < members.getCount(); i++) {
+            Object item = members.getItemAtPosition(i);
+            if (item instanceof ChatMembership && user.getUser().getId().equals(((ChatMembership) item).getUser().getId())) return true;
+        }
+        return false;
     }
 
     /** Chat info lists the members; the title is renamed on the server. */
