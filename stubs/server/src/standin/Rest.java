@@ -1375,13 +1375,15 @@ final class Rest {
     }
 
 
+    /** Members who left or were removed are listed too, as "left" (the client keeps each membership and offers adding them back). */
     List<Object> chatMemberships(Stream s, User me) {
         List<Object> out = new ArrayList<>();
         for (Map.Entry<Long, String> e : s.chatMembers.entrySet()) {
             User u = db.users.get(e.getKey());
-            if (u == null || "left".equals(e.getValue())) continue;
-            out.add(map("id", s.id * 1_000_000 + u.id, "user", relatedUserJson(u), "state", "present",
-                "can_remove", s.creatorId == me.id && u.id != me.id, "sort_key", u.name().toLowerCase(Locale.ROOT)));
+            if (u == null) continue;
+            boolean left = "left".equals(e.getValue());
+            out.add(map("id", s.id * 1_000_000 + u.id, "user", relatedUserJson(u), "state", left ? "left" : "present",
+                "can_remove", !left && s.creatorId == me.id && u.id != me.id, "sort_key", u.name().toLowerCase(Locale.ROOT)));
         }
         return out;
     }

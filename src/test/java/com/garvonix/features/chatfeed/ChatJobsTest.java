@@ -555,7 +555,7 @@ public class ChatJobsTest {
     private boolean inServerChat(String chatUuid, RelatedUser member) {
         for (ChatMembership m : client.<com.garvonix.shared.network.responses.ChatMemberships>v2("memberships",
                 (ok, fail) -> API.v2().chat().getChatMemberships(chatUuid, ok, fail)).response.getMemberships()) {
-            if (member.getId().equals(m.getUser().getId())) return true;
+            if (member.getId().equals(m.getUser().getId()) && m.isActive()) return true;
         }
         return false;
     }
