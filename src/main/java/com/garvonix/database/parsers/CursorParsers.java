@@ -99,7 +99,9 @@ public final class CursorParsers {
             copy(cursor, "seq", node, "seq");
             copy(cursor, "origin_group_id", node, "origin_group_id");
             copy(cursor, "chat_id", child(node, "chat"), "uuid");
-            if (has(cursor, "sender_id")) {
+            // A sender the server names by uuid only (the inbox's GraphQL items) is stored with
+            // its name and no id.
+            if (has(cursor, "sender_id") || has(cursor, "sender_name")) {
                 ObjectNode sender = child(node, "sender");
                 copy(cursor, "sender_id", sender, "id");
                 copy(cursor, "sender_name", sender, "name");

@@ -194,12 +194,7 @@ public class ChatJobsTest {
     @Test
     public void withUnifiedStreamsALinkedChatNotOnTheDeviceOpensWithItsMessages() throws Exception {
         UserWrapper.getInstance().setFlag(com.garvonix.utils.Feature.UnifyingMessageStreams.INSTANCE.key, true);
-        StandInClient.use(parent); // the parent starts the chat from their own device
-        String chatUuid = (String) client.rest(com.android.volley.Request.Method.POST, "v2/chats/with/" + teacher.getUser().getId(),
-                Map.of(), Map.class).response.get("uuid");
-        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/chats/" + chatUuid + "/messages",
-                Map.of("message", Map.of("body", "Is the trip still on?", "uuid", java.util.UUID.randomUUID().toString())), Map.class).error);
-        StandInClient.use(teacher);
+        String chatUuid = chatStartedBy(parent, "Is the trip still on?");
 
         Activity screen = open(com.garvonix.utils.DeepLinkUtils.INSTANCE.getIntentForUri(
                 android.net.Uri.parse(com.garvonix.utils.DeepLinkUtils.RMD_SCHEME + "://chat/" + chatUuid)));
@@ -292,6 +287,17 @@ public class ChatJobsTest {
         StandInClient.use(teacher);
         UserWrapper.getInstance().saveToUserPrefs(teacher.getUser()); // the app's client keeps the last user signed in
         return other;
+    }
+
+    /** The user starts a chat with the teacher from their own device and writes in it: its uuid. */
+    private String chatStartedBy(UserWithToken user, String body) {
+        StandInClient.use(user);
+        String chatUuid = (String) client.rest(com.android.volley.Request.Method.POST, "v2/chats/with/" + teacher.getUser().getId(),
+                Map.of(), Map.class).response.get("uuid");
+        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/chats/" + chatUuid + "/messages",
+                Map.of("message", Map.of("body", body, "uuid", java.util.UUID.randomUUID().toString())), Map.class).error);
+        StandInClient.use(teacher);
+        return chatUuid;
     }
 
     /** The uuid of the teacher's chat on the server with exactly these members (ids sorted, comma-joined), with a message. */
@@ -389,6 +395,35 @@ public class ChatJobsTest {
         waitUntil(() -> (shown[0] = reactionShown(rowShowing(list, "Can we meet?"), "thumbs_up")) != null && shown[0].isSelected());
         shown[0].performClick();
         waitUntil(() -> serverReactions(chatUuid, "Can we meet?").isEmpty());
+    }
+
+    /**
+     * A chat push tapped while another chat is stored: home opens the pushed chat, which shows its
+     * message (the other chat's screen stays up as home stores the chats it lists).
+     */
+    @Test
+    public void tappedChatPushOpensItsChatAfterAnotherChatWasStored() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Hello");
+        waitUntil(() -> sent(first));
+        waitForChatWithParent();
+        UserWithToken other = classMember();
+        String chatUuid = chatStartedBy(other, "Is the trip still on?");
+        Robolectric.buildService(com.garvonix.service.PushHandlerService.class,
+                new Intent(com.google.android.gms.gcm.GcmListenerService.ACTION_RECEIVE).putExtra("from", "standin-push")
+                        .putExtra("type", "chat_message").putExtra("title", "Ann").putExtra("body", "Is the trip still on?")
+                        .putExtra("chat_id", chatUuid)).create().startCommand(0, 1);
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification[] push = new android.app.Notification[1];
+        waitUntil(() -> (push[0] = shadowOf(notifications).getNotification(chatUuid.hashCode())) != null);
+
+        Activity home = open(shadowOf(push[0].contentIntent).getSavedIntent());
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertTrue(opened[0].getExtras().toString(), opened[0].getExtras().toString().contains(chatUuid));
+        Activity screen = open(opened[0]);
+        waitUntil(() -> texts(screen).contains("Is the trip still on?"));
     }
 
     /** A group chat of the teacher and both parents: its info lists each parent. */
