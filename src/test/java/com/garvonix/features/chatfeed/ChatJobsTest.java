@@ -194,12 +194,7 @@ public class ChatJobsTest {
     @Test
     public void withUnifiedStreamsALinkedChatNotOnTheDeviceOpensWithItsMessages() throws Exception {
         UserWrapper.getInstance().setFlag(com.garvonix.utils.Feature.UnifyingMessageStreams.INSTANCE.key, true);
-        StandInClient.use(parent); // the parent starts the chat from their own device
-        String chatUuid = (String) client.rest(com.android.volley.Request.Method.POST, "v2/chats/with/" + teacher.getUser().getId(),
-                Map.of(), Map.class).response.get("uuid");
-        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/chats/" + chatUuid + "/messages",
-                Map.of("message", Map.of("body", "Is the trip still on?", "uuid", java.util.UUID.randomUUID().toString())), Map.class).error);
-        StandInClient.use(teacher);
+        String chatUuid = chatStartedBy(parent, "Is the trip still on?");
 
         Activity screen = open(com.garvonix.utils.DeepLinkUtils.INSTANCE.getIntentForUri(
                 android.net.Uri.parse(com.garvonix.utils.DeepLinkUtils.RMD_SCHEME + "://chat/" + chatUuid)));
@@ -210,7 +205,15 @@ public class ChatJobsTest {
     /** The group chat composer lists the class's members; the two chosen and the first message written make the chat on the server. */
     @Test
     public void groupChatComposerMakesTheChatWithTheChosenMembers() throws Exception {
-        UserWithToken other = classMember();
+        String chatUuid = groupChatWith(classMember(), "Welcome, both of you");
+        assertEquals(Collections.singletonList("Welcome, both of you"), serverBodies(chatUuid));
+    }
+
+    /**
+     * The group chat composer opened for the class, the parent and the other member chosen, the
+     * first message sent from the chat screen it opens: the uuid of the chat this made on the server.
+     */
+    private String groupChatWith(UserWithToken other, String firstMessage) throws Exception {
         // the group-chat permission the app keeps from the user's account (the stand-in's users carry none)
         UserWrapper.getInstance().setFlag(com.garvonix.utils.Permission.COMPOSE_GROUP_CHAT.key, true);
         Activity composer = open(com.garvonix.ui.activities.chat.GroupChatComposerActivity.newIntent(group));
@@ -225,14 +228,14 @@ public class ChatJobsTest {
         Intent[] opened = new Intent[1];
         waitUntil(() -> (opened[0] = shadowOf(composer).getNextStartedActivity()) != null);
         Activity chat = open(opened[0]);
-        send(chat, "Welcome, both of you");
+        send(chat, firstMessage);
         waitUntil(() -> sent(chat));
 
         String digest = java.util.stream.Stream.of(teacher, parent, other).map(u -> u.getUser().getId())
                 .sorted().map(id -> Long.toString(id)).collect(java.util.stream.Collectors.joining(","));
         String[] chatUuid = new String[1];
         waitUntil(() -> (chatUuid[0] = serverChatWithMembers(digest)) != null);
-        assertEquals(Collections.singletonList("Welcome, both of you"), serverBodies(chatUuid[0]));
+        return chatUuid[0];
     }
 
 
@@ -284,6 +287,17 @@ public class ChatJobsTest {
         StandInClient.use(teacher);
         UserWrapper.getInstance().saveToUserPrefs(teacher.getUser()); // the app's client keeps the last user signed in
         return other;
+    }
+
+    /** The user starts a chat with the teacher from their own device and writes in it: its uuid. */
+    private String chatStartedBy(UserWithToken user, String body) {
+        StandInClient.use(user);
+        String chatUuid = (String) client.rest(com.android.volley.Request.Method.POST, "v2/chats/with/" + teacher.getUser().getId(),
+                Map.of(), Map.class).response.get("uuid");
+        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/chats/" + chatUuid + "/messages",
+                Map.of("message", Map.of("body", body, "uuid", java.util.UUID.randomUUID().toString())), Map.class).error);
+        StandInClient.use(teacher);
+        return chatUuid;
     }
 
     /** The uuid of the teacher's chat on the server with exactly these members (ids sorted, comma-joined), with a message. */
@@ -381,6 +395,56 @@ public class ChatJobsTest {
         waitUntil(() -> (shown[0] = reactionShown(rowShowing(list, "Can we meet?"), "thumbs_up")) != null && shown[0].isSelected());
         shown[0].performClick();
         waitUntil(() -> serverReactions(chatUuid, "Can we meet?").isEmpty());
+    }
+
+    /**
+     * A chat push tapped while another chat is stored: home opens the pushed chat, which shows its
+     * message (the other chat's screen stays up as home stores the chats it lists).
+     */
+    @Test
+    public void tappedChatPushOpensItsChatAfterAnotherChatWasStored() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Hello");
+        waitUntil(() -> sent(first));
+        waitForChatWithParent();
+        UserWithToken other = classMember();
+        String chatUuid = chatStartedBy(other, "Is the trip still on?");
+        Robolectric.buildService(com.garvonix.service.PushHandlerService.class,
+                new Intent(com.google.android.gms.gcm.GcmListenerService.ACTION_RECEIVE).putExtra("from", "standin-push")
+                        .putExtra("type", "chat_message").putExtra("title", "Ann").putExtra("body", "Is the trip still on?")
+                        .putExtra("chat_id", chatUuid)).create().startCommand(0, 1);
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification[] push = new android.app.Notification[1];
+        waitUntil(() -> (push[0] = shadowOf(notifications).getNotification(chatUuid.hashCode())) != null);
+
+        Activity home = open(shadowOf(push[0].contentIntent).getSavedIntent());
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertTrue(opened[0].getExtras().toString(), opened[0].getExtras().toString().contains(chatUuid));
+        Activity screen = open(opened[0]);
+        waitUntil(() -> texts(screen).contains("Is the trip still on?"));
+    }
+
+    /** A group chat of the teacher and both parents: its info lists each parent. */
+    @Test
+    public void groupChatInfoListsEachMember() throws Exception {
+        UserWithToken other = classMember();
+        String chatUuid = groupChatWith(other, "Welcome, both of you");
+
+        Activity info = Robolectric.buildActivity(ChatInfoActivity.class,
+                ChatInfoActivity.getIntent(chatUuid, chatUuid, false)).setup().get();
+        lastScreen = info;
+        android.widget.ListView members = info.findViewById(R.id.participant_list);
+        waitUntil(() -> listed(members, parent) && listed(members, other));
+    }
+
+    private static boolean listed(android.widget.ListView members, UserWithToken user) {
+        for (int i = 0; i < members.getCount(); i++) {
+            Object item = members.getItemAtPosition(i);
+            if (item instanceof ChatMembership && user.getUser().getId().equals(((ChatMembership) item).getUser().getId())) return true;
+        }
+        return false;
     }
 
     /** Chat info lists the members; the title is renamed on the server. */
@@ -526,7 +590,7 @@ public class ChatJobsTest {
     private boolean inServerChat(String chatUuid, RelatedUser member) {
         for (ChatMembership m : client.<com.garvonix.shared.network.responses.ChatMemberships>v2("memberships",
                 (ok, fail) -> API.v2().chat().getChatMemberships(chatUuid, ok, fail)).response.getMemberships()) {
-            if (member.getId().equals(m.getUser().getId())) return true;
+            if (member.getId().equals(m.getUser().getId()) && m.isActive()) return true;
         }
         return false;
     }
