@@ -57,8 +57,10 @@ public final class Main {
             store = new Store(settings);
         }
         // The app's clients keep idle connections for up to 5 minutes and do not retry on a closed
-        // one; the JDK server would close them after 30 seconds. Read once, before the first server.
+        // one; the JDK server would close them after 30 seconds, and any beyond its 200th idle one
+        // at once (a test run's many clients pass that). Read once, before the first server.
         System.setProperty("sun.net.httpserver.idleInterval", System.getProperty("sun.net.httpserver.idleInterval", "600"));
+        System.setProperty("sun.net.httpserver.maxIdleConnections", System.getProperty("sun.net.httpserver.maxIdleConnections", "5000"));
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
