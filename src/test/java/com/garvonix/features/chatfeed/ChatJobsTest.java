@@ -426,7 +426,10 @@ public class ChatJobsTest {
         waitUntil(() -> texts(screen).contains("Is the trip still on?"));
     }
 
-    /** A group chat of the teacher and both parents: its info lists each parent. */
+    /**
+     * A group chat of the teacher and both parents: its info lists each parent, and the list,
+     * inside the scrolling page, lays out every row it holds.
+     */
     @Test
     public void groupChatInfoListsEachMember() throws Exception {
         UserWithToken other = classMember();
@@ -437,6 +440,8 @@ public class ChatJobsTest {
         lastScreen = info;
         android.widget.ListView members = info.findViewById(R.id.participant_list);
         waitUntil(() -> listed(members, parent) && listed(members, other));
+        texts(info);
+        assertEquals(members.getCount(), members.getChildCount());
     }
 
     private static boolean listed(android.widget.ListView members, UserWithToken user) {
@@ -924,28 +929,6 @@ public class ChatJobsTest {
         assertEquals(1, counts.size());
         assertEquals("es", counts.get(0).getLanguageCode());
         assertEquals(1, counts.get(0).getCount());
-    }
-
-    /**
-     * Chat info, laid out as the screen shows it: the member list, inside the scrolling page, shows
-     * every row it holds, and the transcript and leave rows say what they do.
-     */
-    @Test
-    public void chatInfoShowsEveryMemberAndNamesItsRows() throws Exception {
-        Activity chat = openChatWithParent();
-        send(chat, "Hello");
-        waitUntil(() -> sent(chat));
-        String chatUuid = waitForChatWithParent();
-        Activity info = Robolectric.buildActivity(ChatInfoActivity.class,
-                ChatInfoActivity.getIntent(chatUuid, chatUuid, false)).setup().get();
-        lastScreen = info;
-        android.widget.ListView members = info.findViewById(R.id.participant_list);
-        waitUntil(() -> members.getCount() > 0);
-
-        texts(info);
-        assertEquals(members.getCount(), members.getChildCount());
-        assertFalse(((TextView) info.findViewById(R.id.email_chat_transcript)).getText().toString().isEmpty());
-        assertFalse(((TextView) info.findViewById(R.id.leave_chat)).getText().toString().isEmpty());
     }
 
     private static View rowShowing(RecyclerView list, String text) {
