@@ -1365,8 +1365,9 @@ final class Rest {
         List<User> others = db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get).collect(Collectors.toList());
         User other = "direct".equals(s.chatType) && others.size() == 1 ? others.get(0) : null;
         Group g = s.groupId == null ? null : db.groups.get(s.groupId);
-        return map("id", s.id, "uuid", s.uuid, "creator_id", s.creatorId, "title", chatTitle(s, me), "proper_title", chatTitle(s, me),
-            "name", chatTitle(s, me), "type", Store.clientChatType(s.chatType), "state", Store.clientChatState(s.chatMembers.getOrDefault(me.id, "active")), "color", s.color,
+        String title = chatTitle(s, me);
+        return map("id", s.id, "uuid", s.uuid, "creator_id", s.creatorId, "title", title, "proper_title", title,
+            "name", title, "type", Store.clientChatType(s.chatType), "state", Store.clientChatState(s.chatMembers.getOrDefault(me.id, "active")), "color", s.color,
             "created_at", Store.iso(s.createdAt), "updated_at", Store.iso(s.updatedAt),
             "last_read_seq", s.lastRead.getOrDefault(me.id, 0L), "seq", s.lastSeq(), "unread_count", db.unread(me, s),
             "last_message", s.last() == null ? null : chatMessageJson(s, s.last(), me),
@@ -1377,7 +1378,7 @@ final class Rest {
             "office_hours", other == null || ((List<?>) other.officeHours.get("available")).isEmpty() ? null : other.officeHours,
             "office_hours_owner", other == null ? null : map("id", other.id, "name", other.displayName()),
             "group_summaries", g == null ? List.of() : List.of(map("id", g.id, "class_name", g.className, "name", g.code)),
-            "maximum_members", 50, "query_key", chatTitle(s, me).toLowerCase(Locale.ROOT));
+            "maximum_members", 50, "query_key", title.toLowerCase(Locale.ROOT));
     }
 
 

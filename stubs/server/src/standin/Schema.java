@@ -577,6 +577,7 @@ final class Schema {
         List<User> others = db.membersOf(s).stream().filter(id -> id != me.id).map(db.users::get).collect(Collectors.toList());
         User other = "direct".equals(s.chatType) && others.size() == 1 ? others.get(0) : null;
         Group g = s.groupId == null ? null : db.groups.get(s.groupId);
+        String title = chatTitle(s);
         return obj("ChatStream", "uuid", s.uuid, "creatorId", s.creatorId, "type", Store.clientChatType(s.chatType),
             "lastMessage", last == null ? null : seqItem(s, last),
             "lastReadSequence", s.lastRead.getOrDefault(me.id, 0L), "unreadCount", db.unread(me, s),
@@ -584,8 +585,8 @@ final class Schema {
             "permissions", obj("ChatStreamPermissions", "canPhone", false, "canAdd", true, "canSend", true,
                 "canLeave", true, "canManageReplies", s.creatorId == me.id),
             "color", s.color, "maximumMembers", 50, "updatedAt", Store.iso(s.updatedAt),
-            "title", chatTitle(s), "properTitle", chatTitle(s),
-            "queryKey", chatTitle(s).toLowerCase(Locale.ROOT), "hidden", false,
+            "title", title, "properTitle", title,
+            "queryKey", title.toLowerCase(Locale.ROOT), "hidden", false,
             "memberDigest", db.membersOf(s).stream().map(String::valueOf).collect(Collectors.joining(",")),
             "groups", g == null ? List.of() : List.of(obj("Class", "id", g.id)),
             "officeHours", other == null ? null : officeHours(other),
