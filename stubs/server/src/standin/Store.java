@@ -288,7 +288,7 @@ final class Store {
     Map<String, Object> needs(User u) {
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("role", u.role == null);
-        n.put("full_name", u.firstName == null || u.lastName == null);
+        n.put("full_name", u.firstName == null || u.firstName.isBlank() || u.lastName == null || u.lastName.isBlank());
         n.put("signature", "teacher".equals(u.role) && u.prefix == null && u.signature == null);
         // a teacher (an admin registers as one) not yet in a school or district is asked for it
         n.put("organization", "teacher".equals(u.role) && u.organizationIds.isEmpty());

@@ -114,18 +114,34 @@ public class SignUpJobsTest {
     }
 
     /**
-     * A teacher signed in on this phone logs out (the logout intent home starts on the account
-     * settings' sign-out); a new parent then signs up from the welcome screen it lands on, and the
-     * account is made.
+     * A teacher signs up through the screens on this phone and logs out (the logout intent home
+     * starts on the account settings' sign-out); a new parent then signs up from the welcome screen
+     * it lands on as on a new install: an empty password, the name page, and the account is made.
      */
     @Test
     public void secondSignUpAfterALogOutMakesTheAccount() throws Exception {
         simCard(android.telephony.TelephonyManager.SIM_STATE_ABSENT);
-        signUpAndIn(person(UserRole.TEACHER, null));
+        Activity first = startSignUpFromWelcome((FragmentActivity) AppStart.launch(), StandInClient.newEmail());
+        type(first, R.id.createPasswordInput, "teach345");
+        click(first, R.id.createPasswordNextButton);
+        click(dialog(first, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        click(first, R.id.rolePickerTeacherButton);
+        type(first, R.id.enterNameWithSignatureNameInput, "Mira Okafor");
+        click(first, R.id.enterNameWithSignatureNextButton);
+        Activity post = AppStart.follow(nextStartedFrom(first));
+        type(post, R.id.addFirstClassCoppaClassInput, "Physics");
+        ((android.widget.CompoundButton) find(post, R.id.addFirstClassCoppaClassAgeCheckbox)).setChecked(true);
+        click(post, R.id.addFirstCoppaClassNextButton);
+        click(post, R.id.connectSchoolSkip);
+        assertEquals(HomeActivity.class, AppStart.follow(nextStartedFrom(post)).getClass());
+        // Android stops the teacher's screens as they finish or log out (the test host leaves them
+        // started, where their pages would answer the parent's emailed code on the event bus).
+        AppStart.endStarted();
         FragmentActivity welcome = (FragmentActivity) AppStart.follow(HomeActivity.Companion.getIntentLogout());
         String email = StandInClient.newEmail();
         Activity screen = startSignUpFromWelcome(welcome, email);
 
+        assertEquals("", ((TextView) find(screen, R.id.createPasswordInput)).getText().toString());
         type(screen, R.id.createPasswordInput, "secret12");
         click(screen, R.id.createPasswordNextButton);
         click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
@@ -138,6 +154,8 @@ public class SignUpJobsTest {
         User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
         assertEquals(email, me.getEmail());
         assertEquals(UserRole.PARENT, me.getRole());
+        assertEquals("Pat", me.getFirstName());
+        assertEquals("Parent", me.getLastName());
     }
 
     /** A new student without a SIM card: no phone page; the full name (not while empty), then the birthday. */
@@ -682,7 +700,7 @@ public class SignUpJobsTest {
         } catch (AssertionError e) {
             throw new AssertionError(describe(welcome), e);
         }
-        return Robolectric.buildActivity(SignUpActivity.class, signUp).setup().get();
+        return AppStart.follow(signUp);
     }
 
     /** The one-time code sheet the screen (or one of its pages) shows, or null. */
