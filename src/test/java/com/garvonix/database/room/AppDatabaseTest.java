@@ -56,17 +56,29 @@ public class AppDatabaseTest {
             @Override public void resetDatabase(Context context) { }
             @Override public AppDatabase getAppDatabase() { return db; }
         });
+        // The helper object keeps the threading of the database it was first made with (in the JVM
+        // this test shares, possibly the app's): its writes run on this thread, before the reads
+        // and the close, as they would with this database from the start.
+        helperSingleThreaded(true);
     }
 
     @After
-    public void close() throws ReflectiveOperationException {
+    public void close() {
         db.close();
-        // The app's database again, and the helper object this test first used works off the main
-        // thread as the app's database wants; the test JVM keeps both for the tests after this one.
+        // The app's database again, and the helper object works off the main thread as the app's
+        // database wants; the test JVM keeps both for the tests after this one.
         RemindDBWrapper.setRemindDB(RemindRoomDBImpl.INSTANCE);
-        java.lang.reflect.Field singleThreaded = com.garvonix.core.BaseDBWrapper.class.getDeclaredField("isSingleThreaded");
-        singleThreaded.setAccessible(true);
-        singleThreaded.setBoolean(StreamSectionsDBHelper.INSTANCE, RemindRoomDBImpl.INSTANCE.isSingleThreaded());
+        helperSingleThreaded(RemindRoomDBImpl.INSTANCE.isSingleThreaded());
+    }
+
+    private static void helperSingleThreaded(boolean singleThreaded) {
+        try {
+            java.lang.reflect.Field field = com.garvonix.core.BaseDBWrapper.class.getDeclaredField("isSingleThreaded");
+            field.setAccessible(true);
+            field.setBoolean(StreamSectionsDBHelper.INSTANCE, singleThreaded);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Observes a fresh LiveData once, as a screen would, and returns what it delivered. */
