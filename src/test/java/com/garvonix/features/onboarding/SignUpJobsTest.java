@@ -129,9 +129,7 @@ public class SignUpJobsTest {
         type(first, R.id.enterNameWithSignatureNameInput, "Mira Okafor");
         click(first, R.id.enterNameWithSignatureNextButton);
         Activity post = AppStart.follow(nextStartedFrom(first));
-        type(post, R.id.addFirstClassCoppaClassInput, "Physics");
-        ((android.widget.CompoundButton) find(post, R.id.addFirstClassCoppaClassAgeCheckbox)).setChecked(true);
-        click(post, R.id.addFirstCoppaClassNextButton);
+        addFirstClass(post, "Physics");
         click(post, R.id.connectSchoolSkip);
         assertEquals(HomeActivity.class, AppStart.follow(nextStartedFrom(post)).getClass());
         // Android stops the teacher's screens as they finish or log out (the test host leaves them
@@ -291,9 +289,7 @@ public class SignUpJobsTest {
 
         type(screen, R.id.enterNameWithSignatureNameInput, "Grace Hopper");
         click(screen, R.id.enterNameWithSignatureNextButton);
-        type(screen, R.id.addFirstClassCoppaClassInput, "Physics");
-        ((android.widget.CompoundButton) find(screen, R.id.addFirstClassCoppaClassAgeCheckbox)).setChecked(true);
-        click(screen, R.id.addFirstCoppaClassNextButton);
+        addFirstClass(screen, "Physics");
         // The class is made; the school page comes next, and this teacher works at none.
         click(screen, R.id.connectSchoolSkip);
 
@@ -320,9 +316,7 @@ public class SignUpJobsTest {
 
         type(screen, R.id.enterNameWithSignatureNameInput, "Grace Hopper");
         click(screen, R.id.enterNameWithSignatureNextButton);
-        type(screen, R.id.addFirstClassCoppaClassInput, "Physics");
-        ((android.widget.CompoundButton) find(screen, R.id.addFirstClassCoppaClassAgeCheckbox)).setChecked(true);
-        click(screen, R.id.addFirstCoppaClassNextButton);
+        addFirstClass(screen, "Physics");
         click(screen, R.id.connectSchoolSkip);
         // The roster page lists the class the teacher owns; confirming keeps it (ClaimAndArchiveClassesMutation).
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(screen, R.id.unclaimedClassesRecyclerView);
@@ -544,9 +538,7 @@ public class SignUpJobsTest {
 
         type(screen, R.id.enterNameWithSignatureNameInput, "Grace Hopper");
         click(screen, R.id.enterNameWithSignatureNextButton);
-        type(screen, R.id.addFirstClassCoppaClassInput, "Physics");
-        ((android.widget.CompoundButton) find(screen, R.id.addFirstClassCoppaClassAgeCheckbox)).setChecked(true);
-        click(screen, R.id.addFirstCoppaClassNextButton);
+        addFirstClass(screen, "Physics");
         // The school's name typed on the page opens the school search with it.
         type(screen, R.id.connectSchoolSearchInput, schoolName);
         Intent search = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -701,6 +693,13 @@ public class SignUpJobsTest {
             throw new AssertionError(describe(welcome), e);
         }
         return AppStart.follow(signUp);
+    }
+
+    /** The first-class page: the class's name, its students over 13, next. */
+    private static void addFirstClass(Activity screen, String name) throws Exception {
+        type(screen, R.id.addFirstClassCoppaClassInput, name);
+        ((android.widget.CompoundButton) find(screen, R.id.addFirstClassCoppaClassAgeCheckbox)).setChecked(true);
+        click(screen, R.id.addFirstCoppaClassNextButton);
     }
 
     /** The one-time code sheet the screen (or one of its pages) shows, or null. */
