@@ -160,7 +160,7 @@ final class Rest {
         on("POST", "v2/devices/(?:sms|confirm)", c -> {
             Object[] r = db.redeemCode(Store.str(c.body.get("verification_token") != null ? c.body.get("verification_token")
                 : c.body.get("token")), Store.str(c.body.get("address")), Store.str(c.body.get("code")), c.user(), c.clientId(), false);
-            if (r[0] == null) return map("token", null); // confirmed, for an account still to be made
+            if (r[0] == null) return map("token", null); // an email confirmed for the account that the sign-up posts
             return map("token", r[2], "device", deviceJson((Device) r[1]), "user", userJson((User) r[0]));
         });
         on("GET", "v2/devices", c -> db.devicesOf(c.me()).stream().map(Rest::deviceJson).collect(Collectors.toList()));

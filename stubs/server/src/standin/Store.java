@@ -258,6 +258,16 @@ final class Store {
             }
         }
         if (p.containsKey("password") && str(p.get("password")) != null) u.password = str(p.get("password"));
+        String email = str(p.get("email"));
+        if (email != null && !email.equalsIgnoreCase(u.email)) {
+            User other = findByLogin(email);
+            if (other != null && other != u) {
+                throw new ApiError(422, "validation_error", "Email has already been taken",
+                    Map.of("email", List.of("has already been taken")));
+            }
+            addDevice(u, "email", email, false);
+            u.email = email;
+        }
         if (p.containsKey("first_name")) u.firstName = str(p.get("first_name"));
         if (p.containsKey("last_name")) u.lastName = str(p.get("last_name"));
         if (p.containsKey("prefix")) u.prefix = str(p.get("prefix"));
@@ -412,6 +422,15 @@ final class Store {
         }
         if (consume) codes.remove(c.token());
         User u = current != null ? current : findByLogin(c.address());
+        // a number no account uses, confirmed for a device: the account that a sign-up by phone
+        // then fills in (password, role, names) is made with it, and signed in
+        if (u == null && !consume && !c.address().contains("@")) {
+            u = new User();
+            u.id = nextId();
+            u.uuid = uuid();
+            u.phone = c.address();
+            users.put(u.id, u);
+        }
         if (u == null) return new Object[] {null, null, null};
         Device d = addDevice(u, c.address().contains("@") ? "email" : "sms", c.address(), true);
         d.verified = true;

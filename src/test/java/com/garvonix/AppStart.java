@@ -51,7 +51,7 @@ public final class AppStart {
      */
     private static Application busOf;
     private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> STARTED =
-            new ArrayList<>();
+            new ArrayList<>(), STOPPED = new ArrayList<>();
 
     public static void newProcess() {
         if (busOf == RuntimeEnvironment.getApplication()) {
@@ -59,6 +59,7 @@ public final class AppStart {
         }
         busOf = RuntimeEnvironment.getApplication();
         STARTED.clear();
+        STOPPED.clear();
         try {
             java.lang.reflect.Field bus = com.garvonix.eventbus.EventBusWrapper.class.getDeclaredField("instance");
             bus.setAccessible(true);
@@ -80,6 +81,27 @@ public final class AppStart {
                 // already finished or destroyed
             }
         }
+        STARTED.clear();
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> stopped : STOPPED) {
+            try {
+                stopped.destroy();
+            } catch (RuntimeException e) {
+                // already destroyed
+            }
+        }
+        STOPPED.clear();
+    }
+
+    /** Stops the screens started so far, as Android stops the screens that a new one covers. */
+    public static void stopStarted() {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> started : STARTED) {
+            try {
+                started.pause().stop();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        STOPPED.addAll(STARTED);
         STARTED.clear();
     }
 

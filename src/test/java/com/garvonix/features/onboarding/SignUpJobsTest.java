@@ -75,6 +75,7 @@ public class SignUpJobsTest {
 
     @After
     public void stop() {
+        AppStart.endStarted(); // a home screen's view models would go on in the next test
         client.stop();
     }
 
@@ -219,11 +220,70 @@ public class SignUpJobsTest {
         assertEquals("Parent", me.getLastName());
     }
 
+    /** A new parent on a phone with a SIM card links the phone by its texted code; the name page stays until its Next. */
+    @Test
+    public void newParentLinksThePhoneByItsCode() throws Exception {
+        simCard(android.telephony.TelephonyManager.SIM_STATE_READY);
+        String email = StandInClient.newEmail(), phone = newPhone();
+        Activity screen = startSignUpFromWelcome((FragmentActivity) AppStart.launch(), email);
+
+        type(screen, R.id.createPasswordInput, "secret12");
+        click(screen, R.id.createPasswordNextButton);
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        click(screen, R.id.rolePickerParentButton);
+        type(screen, R.id.linkPhoneInput, "555 12");
+        assertFalse(shown(screen, R.id.linkPhoneNextButton));
+        type(screen, R.id.linkPhoneInput, phone);
+        click(screen, R.id.linkPhoneNextButton);
+        typeCode(waitFor(() -> codeSheet((FragmentActivity) screen)), standin.Main.shared().codeSentTo(phone));
+        find(screen, R.id.enterFullNameInput);
+        for (int i = 0; i < 30; i++, Thread.sleep(50)) idle(); // time for the server's answers to any other page's advance
+        assertTrue(shown(screen, R.id.enterFullNameInput));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        type(screen, R.id.enterFullNameInput, "Yuki Ito");
+        click(screen, R.id.enterFullNameNextButton);
+
+        assertEquals(PostSignUpActivity.class.getName(), nextStartedFrom(screen).getComponent().getClassName());
+        User me = signedInAs(phone);
+        assertEquals(email, me.getEmail());
+        assertEquals("Yuki", me.getFirstName());
+        assertEquals("Ito", me.getLastName());
+    }
+
+    /** A parent signs up by phone from the welcome screen, the texted code confirming it, and goes on home. */
+    @Test
+    public void parentSignsUpByPhone() throws Exception {
+        StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
+        Group made = new Group.GroupWithOrganization();
+        made.setClassName("Art");
+        made.setHasChildren(false);
+        Group group = call((ok, fail) -> V2.getInstance().classes().postGroup(made, ok, fail));
+        StandInClient.use(null);
+        String phone = newPhone();
+        Activity screen = startSignUpFromWelcome((FragmentActivity) AppStart.launch(), phone);
+
+        type(screen, R.id.createPasswordInput, "secret12");
+        click(screen, R.id.createPasswordNextButton);
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        click(screen, R.id.rolePickerParentButton);
+        type(screen, R.id.enterFullNameInput, "Yuki Ito");
+        click(screen, R.id.enterFullNameNextButton);
+        Activity post = AppStart.follow(nextStartedFrom(screen));
+        type(post, R.id.join_class_code_input, group.getName());
+        click(post, R.id.join_class_next_button);
+        assertEquals(HomeActivity.class, AppStart.follow(nextStartedFrom(post)).getClass());
+
+        User me = signedInAs(phone);
+        assertEquals(UserRole.PARENT, me.getRole());
+        assertEquals("Yuki", me.getFirstName());
+        assertEquals("Ito", me.getLastName());
+    }
+
     /** Signing up by phone, a teacher is asked for an email: a bad one keeps the page with its error, a good one is confirmed by its code and kept. */
     @Test
     public void phoneSignUpAsksForAnEmailAndRefusesABadOne() throws Exception {
-        OnboardingWrapper.get().setRegistrationNumber("+15550100123");
-        Activity screen = startSignUp(null);
+        String phone = newPhone();
+        Activity screen = startSignUpFromWelcome((FragmentActivity) AppStart.launch(), phone);
 
         type(screen, R.id.createPasswordInput, "secret12");
         click(screen, R.id.createPasswordNextButton);
@@ -249,7 +309,7 @@ public class SignUpJobsTest {
         typeCode(sheet, standin.Main.shared().codeSentTo(email));
         Intent next = nextStartedFrom(screen);
         assertEquals(PostSignUpActivity.class.getName(), next.getComponent().getClassName());
-        User me = call((ok, fail) -> V2.getInstance().users().getCurrentUser(ok, fail));
+        User me = signedInAs(phone);
         assertEquals(email, me.getEmail());
         assertEquals(UserRole.TEACHER, me.getRole());
     }
@@ -692,6 +752,7 @@ public class SignUpJobsTest {
         } catch (AssertionError e) {
             throw new AssertionError(describe(welcome), e);
         }
+        AppStart.stopStarted(); // the sign-up covers the welcome screen
         return AppStart.follow(signUp);
     }
 
@@ -827,6 +888,25 @@ public class SignUpJobsTest {
         this.<User>call((ok, fail) -> V2.getInstance().users().postUser(user, ok, fail));
         this.<UserWithToken>call((ok, fail) -> V2.getInstance().session().getToken(
                 AuthCredentials.builder().setEmail(user.getEmail()).setPassword("secret12").build(), ok, fail));
+    }
+
+    /** A new number, as a person types it on the welcome or link-phone page. */
+    private static String newPhone() {
+        java.util.Random random = new java.util.Random();
+        return "+1 555 " + (100 + random.nextInt(900)) + " " + (1000 + random.nextInt(9000));
+    }
+
+    /**
+     * The account that the phone and the password the tests give sign in to; the server holds the
+     * phone among its devices.
+     */
+    private User signedInAs(String phone) throws Exception {
+        UserWithToken session = call((ok, fail) -> V2.getInstance().session().getToken(
+                AuthCredentials.builder().setEmail(phone).setPassword("secret12").build(), ok, fail));
+        com.garvonix.models.Device[] devices = this.<com.garvonix.models.Device[]>call(
+                (ok, fail) -> V2.getInstance().devices().getDevices(ok, fail));
+        assertTrue(java.util.Arrays.stream(devices).anyMatch(d -> phone.equals(d.getEndpoint())));
+        return session.getUser();
     }
 
     private <T> T call(BiConsumer<RemindRequest.OnResponseSuccessListener<T>, RemindRequest.OnResponseFailListener> request)

@@ -246,8 +246,8 @@ class CreatePasswordFragment : BaseFragment(), BackHandleInterface {
     @Subscribe
     fun onPhoneVerified(success: DeviceVerificationSuccess) {
         // The verified code goes back to the view model, which continues the password flow with
-        // it.
-        viewModel.onPhoneVerified(success.code)
+        // it. A pager keeps this page started beside the one shown, whose code it is not.
+        if (isResumed) viewModel.onPhoneVerified(success.code)
     }
 
     private fun returnToVerifyPhoneScreen(userIdentifier: String?, errorMessage: String?) {
