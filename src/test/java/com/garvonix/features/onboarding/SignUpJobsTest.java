@@ -88,9 +88,7 @@ public class SignUpJobsTest {
         String email = StandInClient.newEmail();
         Activity screen = startSignUpFromWelcome((FragmentActivity) AppStart.launch(), email);
 
-        type(screen, R.id.createPasswordInput, "secret12");
-        click(screen, R.id.createPasswordNextButton);
-        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        passwordAndAgreement(screen);
         click(screen, R.id.rolePickerTeacherButton);
         type(screen, R.id.enterNameWithSignatureNameInput, "Ada Lovelace");
         click(screen, R.id.enterNameWithSignatureNextButton);
@@ -141,9 +139,7 @@ public class SignUpJobsTest {
         Activity screen = startSignUpFromWelcome(welcome, email);
 
         assertEquals("", ((TextView) find(screen, R.id.createPasswordInput)).getText().toString());
-        type(screen, R.id.createPasswordInput, "secret12");
-        click(screen, R.id.createPasswordNextButton);
-        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        passwordAndAgreement(screen);
         click(screen, R.id.rolePickerParentButton);
         type(screen, R.id.enterFullNameInput, "Pat Parent");
         click(screen, R.id.enterFullNameNextButton);
@@ -169,9 +165,7 @@ public class SignUpJobsTest {
             return country == null || country.isEmpty() ? null : country;
         }));
 
-        type(screen, R.id.createPasswordInput, "secret12");
-        click(screen, R.id.createPasswordNextButton);
-        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        passwordAndAgreement(screen);
         click(screen, R.id.rolePickerStudentButton);
         // An empty name does not go on.
         ((TextView) find(screen, R.id.enterFullNameInput)).onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -204,9 +198,7 @@ public class SignUpJobsTest {
         String email = StandInClient.newEmail();
         Activity screen = startSignUp(email);
 
-        type(screen, R.id.createPasswordInput, "secret12");
-        click(screen, R.id.createPasswordNextButton);
-        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        passwordAndAgreement(screen);
         click(screen, R.id.rolePickerParentButton);
         assertTrue(find(screen, R.id.linkPhoneInput).isShown());
         click(screen, R.id.linkPhoneSkipButton);
@@ -227,9 +219,7 @@ public class SignUpJobsTest {
         String email = StandInClient.newEmail(), phone = newPhone();
         Activity screen = startSignUpFromWelcome((FragmentActivity) AppStart.launch(), email);
 
-        type(screen, R.id.createPasswordInput, "secret12");
-        click(screen, R.id.createPasswordNextButton);
-        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        passwordAndAgreement(screen);
         click(screen, R.id.rolePickerParentButton);
         type(screen, R.id.linkPhoneInput, "555 12");
         assertFalse(shown(screen, R.id.linkPhoneNextButton));
@@ -254,17 +244,12 @@ public class SignUpJobsTest {
     @Test
     public void parentSignsUpByPhone() throws Exception {
         StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
-        Group made = new Group.GroupWithOrganization();
-        made.setClassName("Art");
-        made.setHasChildren(false);
-        Group group = call((ok, fail) -> V2.getInstance().classes().postGroup(made, ok, fail));
+        Group group = newClass("Art");
         StandInClient.use(null);
         String phone = newPhone();
         Activity screen = startSignUpFromWelcome((FragmentActivity) AppStart.launch(), phone);
 
-        type(screen, R.id.createPasswordInput, "secret12");
-        click(screen, R.id.createPasswordNextButton);
-        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        passwordAndAgreement(screen);
         click(screen, R.id.rolePickerParentButton);
         type(screen, R.id.enterFullNameInput, "Yuki Ito");
         click(screen, R.id.enterFullNameNextButton);
@@ -285,9 +270,7 @@ public class SignUpJobsTest {
         String phone = newPhone();
         Activity screen = startSignUpFromWelcome((FragmentActivity) AppStart.launch(), phone);
 
-        type(screen, R.id.createPasswordInput, "secret12");
-        click(screen, R.id.createPasswordNextButton);
-        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+        passwordAndAgreement(screen);
         click(screen, R.id.rolePickerTeacherButton);
         type(screen, R.id.enterNameWithSignatureNameInput, "Ada Lovelace");
         click(screen, R.id.enterNameWithSignatureNextButton);
@@ -395,10 +378,7 @@ public class SignUpJobsTest {
     @Test
     public void userWithoutRolePicksItAndGivesBirthday() throws Exception {
         StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
-        Group made = new Group.GroupWithOrganization();
-        made.setClassName("Biology");
-        made.setHasChildren(false);
-        Group group = call((ok, fail) -> V2.getInstance().classes().postGroup(made, ok, fail));
+        Group group = newClass("Biology");
         PendingUser student = person(null, null);
         signUpAndIn(student);
         standin.Main.shared().dropPassword(student.getEmail());
@@ -437,10 +417,7 @@ public class SignUpJobsTest {
     @Test
     public void parentJoinsFirstClassByCode() throws Exception {
         StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
-        Group made = new Group.GroupWithOrganization();
-        made.setClassName("Chemistry");
-        made.setHasChildren(false);
-        Group group = call((ok, fail) -> V2.getInstance().classes().postGroup(made, ok, fail));
+        Group group = newClass("Chemistry");
 
         signUpAndIn(person(UserRole.PARENT, null));
         // as the end of the sign-up wizard opens it (a parent with no class has no need the launcher sees)
@@ -888,6 +865,21 @@ public class SignUpJobsTest {
         this.<User>call((ok, fail) -> V2.getInstance().users().postUser(user, ok, fail));
         this.<UserWithToken>call((ok, fail) -> V2.getInstance().session().getToken(
                 AuthCredentials.builder().setEmail(user.getEmail()).setPassword("secret12").build(), ok, fail));
+    }
+
+    /** The password page ("secret12") and the agreement that follows it. */
+    private static void passwordAndAgreement(Activity screen) throws Exception {
+        type(screen, R.id.createPasswordInput, "secret12");
+        click(screen, R.id.createPasswordNextButton);
+        click(dialog(screen, "gdpr_agreement_fragment"), R.id.gdprUserAgreementAcceptButton);
+    }
+
+    /** A class the signed-in user makes. */
+    private Group newClass(String name) throws Exception {
+        Group made = new Group.GroupWithOrganization();
+        made.setClassName(name);
+        made.setHasChildren(false);
+        return call((ok, fail) -> V2.getInstance().classes().postGroup(made, ok, fail));
     }
 
     /** A new number, as a person types it on the welcome or link-phone page. */
