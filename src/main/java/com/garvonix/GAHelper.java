@@ -94,8 +94,10 @@ public class GAHelper {
      * non-null one is set on the builder before it is built.
      */
     public static void sendEventTracking(int UIElementId, Long value, String label) {
-        HitBuilders.EventBuilder eventBuilder = GA_EVENTS_MAP.get(UIElementId);
-        if (eventBuilder != null) {
+        HitBuilders.EventBuilder presetBuilder = GA_EVENTS_MAP.get(UIElementId);
+        if (presetBuilder != null) {
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setAll(presetBuilder.build());
             if (value != null) {
                 eventBuilder.setValue(value);
             }
