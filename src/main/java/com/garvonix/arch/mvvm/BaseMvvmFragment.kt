@@ -42,11 +42,11 @@ abstract class BaseMvvmFragment<V, VM : LifecycleAwareViewModel<V>> : Fragment()
         // ViewModel.
         viewModel = ViewModelFactory.get(this, getViewModelClass())
 
-        viewModel.viewLiveData.observe(this as LifecycleOwner, Observer {
+        viewModel.viewLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) onViewUpdate(it)
         })
 
-        viewModel.updateLiveData.observe(this as LifecycleOwner, Observer {
+        viewModel.updateLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 onEvent(it)
 
