@@ -16,11 +16,11 @@ open class LifecycleAwareViewModel<V> : ViewModel(), LifecycleOwner {
         _lifecycle = null
     }
 
-    private val _updateLiveData = MutableLiveData<ViewEvent<V>>()
+    private val _updateLiveData = SingleLiveEvent<ViewEvent<V>>()
 
     val updateLiveData: LiveData<ViewEvent<V>> = _updateLiveData
 
-    private val _viewLiveData = SingleLiveEvent<V>()
+    private val _viewLiveData = MutableLiveData<V>()
     val viewLiveData: LiveData<V> = _viewLiveData
 
     protected fun postEvent(event: Any) {
