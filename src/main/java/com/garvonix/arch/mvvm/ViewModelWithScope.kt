@@ -5,6 +5,7 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
@@ -20,11 +21,10 @@ abstract class ViewModelWithScope(val dispatcher: CoroutineDispatcher) : ViewMod
     }
 
     /**
-     * The context is only the dispatcher, with no Job, so cancelling this scope throws
-     * IllegalStateException instead of cancelling coroutines.
+     * The context is the dispatcher plus a Job, so cancelling this scope cancels
+     * its coroutines.
      */
-    override val coroutineContext: CoroutineContext
-        get() = dispatcher
+    override val coroutineContext: CoroutineContext = dispatcher + Job()
 
     @CallSuper
     override fun onCleared() {
