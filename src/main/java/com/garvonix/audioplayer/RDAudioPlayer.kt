@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Handler
 import androidx.annotation.OptIn
 import androidx.annotation.VisibleForTesting
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -175,7 +176,13 @@ open class RDAudioPlayer(
                 }
             }
 
-            is RDAudioPlayerState.Paused -> state
+            is RDAudioPlayerState.Paused -> {
+                if (mediaURI != this.mediaURI) {
+                    resetAndPause(state, mediaURI)
+                } else {
+                    state
+                }
+            }
         }
         // Assigned after the transition, so the comparisons above see the previous URI.
         this.mediaURI = mediaURI
@@ -196,8 +203,15 @@ open class RDAudioPlayer(
             }
 
             RDAudioPlayerState.Started -> {
-                // already started
-                state
+                if (mediaURI == this.mediaURI) {
+                    // already started
+                    state
+                } else {
+                    when (val result = resetAndStart(state, mediaURI)) {
+                        is Error -> result.failureValue
+                        is Success -> result.successValue
+                    }
+                }
             }
 
             RDAudioPlayerState.Paused -> {
@@ -316,7 +330,7 @@ open class RDAudioPlayer(
         RDAudioPlayerState.Completed -> {
             // toInt truncates the Long milliseconds, so durations over Int.MAX_VALUE ms (about
             // 24.8 days) wrap.
-            mediaPlayer?.duration?.toInt() ?: 0
+            mediaPlayer?.duration?.takeIf { it != C.TIME_UNSET }?.toInt() ?: 0
         }
 
         RDAudioPlayerState.Error -> 0
