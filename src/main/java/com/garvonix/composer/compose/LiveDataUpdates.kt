@@ -1,5 +1,7 @@
 package com.garvonix.composer.compose
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -11,10 +13,9 @@ fun <T : Any> MutableLiveData<T>.setUpdate(update: T.(T) -> T) {
     value = current.update(current)
 }
 
-/** Like [setUpdate], from any thread: the new value is posted to the main thread. */
+/** Like [setUpdate], from any thread: the update is posted to the main thread and applied there. */
 fun <T : Any> MutableLiveData<T>.postUpdate(update: T.(T) -> T) {
-    val current = value ?: return
-    postValue(current.update(current))
+    Handler(Looper.getMainLooper()).post { setUpdate(update) }
 }
 
 /** [setUpdate] on [liveData], for callers that name the live data as the first argument. */
