@@ -33,14 +33,10 @@ class SharedPrefsImpl(
         val oldPrefsFile = getOldPrefsFile(context, filename)
         // This runs on every construction. Once the plain file is gone, the source is empty and
         // nothing is copied.
-        val sharedPreferences = if (!oldPrefsFile.exists()) {
-            context.getSharedPreferences(
-                getSharedPreferencesName(context, filename, false),
-                Context.MODE_PRIVATE,
-            )
-        } else {
-            context.getSharedPreferences(filename, Context.MODE_PRIVATE)
-        }
+        val sharedPreferences = context.getSharedPreferences(
+            getSharedPreferencesName(context, filename, false),
+            Context.MODE_PRIVATE,
+        )
 
         migrateToEncryptedPreferences(sharedPreferences)
         oldPrefsFile.delete()
