@@ -15,7 +15,7 @@ import java.util.List;
 public class BaseDataStore<K, V extends Identifiable> {
 
     /**
-     * Guarded by this in getItem and in the save paths.
+     * Guarded by this.
      */
     private final HashMap<K, V> items = new HashMap<>();
     private ArrayList<DataStoreChangeListener<V>> listeners = new ArrayList<>();
@@ -85,21 +85,27 @@ public class BaseDataStore<K, V extends Identifiable> {
      * Returns a copy in HashMap order, not insertion order.
      */
     public ArrayList<V> getItems() {
-        return new ArrayList<>(items.values());
+        synchronized (this) {
+            return new ArrayList<>(items.values());
+        }
     }
 
     public DataStoreChange<V> clearItems() {
         DataStoreChange<V> changes = new DataStoreChange<>();
         // An empty store gives an empty deletedItems list, not null.
-        changes.deletedItems = new ArrayList<>(items.values());
-        items.clear();
+        synchronized (this) {
+            changes.deletedItems = new ArrayList<>(items.values());
+            items.clear();
+        }
         notifyListeners(changes);
         return changes;
     }
 
     public DataStoreChange<V> removeItem(K itemId) {
         DataStoreChange<V> change = new DataStoreChange<>();
-        removeItemImpl(itemId, change);
+        synchronized (this) {
+            removeItemImpl(itemId, change);
+        }
         notifyListeners(change);
         return change;
     }
