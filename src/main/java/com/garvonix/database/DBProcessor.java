@@ -153,7 +153,7 @@ public class DBProcessor {
 		else {
 			// With a constraint, the contacts provider does the matching through the filter URI.
 			// An empty or null constraint lists every visible contact.
-			uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, constraint);
+			uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, Uri.encode(constraint));
 		}
 
 		List<AndroidContact> uninvitedContacts = new ArrayList<>();
@@ -398,7 +398,7 @@ public class DBProcessor {
 			}
 
 			for (ContentValues cv : cvs) {
-				db.rawQuery("SAVEPOINT " + savepointName, null);
+				db.execSQL("SAVEPOINT " + savepointName);
 				try {
 					// insertWithOnConflict returns -1 when a row is not stored. With
 					// CONFLICT_REPLACE, a row with an existing key replaces the old one and is
@@ -410,18 +410,18 @@ public class DBProcessor {
 					RmdLog.logException(ex);
 					Crash.assertError("Error inserting item in DB: " + ex.getMessage());
 				}
-				db.rawQuery("RELEASE SAVEPOINT " + savepointName, null);
+				db.execSQL("RELEASE SAVEPOINT " + savepointName);
 			}
 
 			db.setTransactionSuccessful();
 		}
 		finally {
 			db.endTransaction();
-			// This runs in finally, so it also runs when the transaction threw. numRowChanged then
-			// holds whatever was counted before the exception. The count includes rows removed by
-			// the delete as well as inserts.
-			finalizeDBWrite(modelUpdateClass, firstSyncPrefName, numRowChanged);
 		}
+
+		// This runs only after the transaction committed. The count includes rows removed by the
+		// delete as well as inserts.
+		finalizeDBWrite(modelUpdateClass, firstSyncPrefName, numRowChanged);
 
 		return numRowChanged;
 	}
@@ -742,7 +742,7 @@ public class DBProcessor {
 	 */
 	private void insertSingleAnnouncement(SQLiteDatabase db, Announcement announcement) {
 		String savepointName = getUniqueSavepointName();
-		db.rawQuery("SAVEPOINT " + savepointName, null);
+		db.execSQL("SAVEPOINT " + savepointName);
 		try {
 			ContentValues announcementContentValues = announcement.toContentValues();
 			if (announcementContentValues != null) {
@@ -770,7 +770,7 @@ public class DBProcessor {
 			Crash.assertError("Error inserting announcement: " + ex.getMessage());
 		}
 
-		db.rawQuery("RELEASE SAVEPOINT " + savepointName, null);
+		db.execSQL("RELEASE SAVEPOINT " + savepointName);
 	}
 
 	/**
@@ -793,13 +793,22 @@ public class DBProcessor {
 					+ " WHERE messages.status=?"
 					+ " AND announcement_thread.group_id=?";
 
-			writableDatabase.delete("messages",
-					"_id IN (" + messageIdsForGroup + ")",
+			List<Long> scheduledIds = new ArrayList<>();
+			Cursor idCursor = writableDatabase.rawQuery(messageIdsForGroup,
 					new String[]{AnnouncementStatus.SCHEDULED.name(), String.valueOf(groupId)});
+			try {
+				while (idCursor.moveToNext()) {
+					scheduledIds.add(idCursor.getLong(0));
+				}
+			} finally {
+				idCursor.close();
+			}
 
-			writableDatabase.delete("announcement_thread",
-					"message_id IN (" + messageIdsForGroup + ")",
-					new String[]{AnnouncementStatus.SCHEDULED.name(), String.valueOf(groupId)});
+			for (Long scheduledId : scheduledIds) {
+				String[] idArgs = new String[]{String.valueOf(scheduledId)};
+				writableDatabase.delete("messages", "_id=?", idArgs);
+				writableDatabase.delete("announcement_thread", "message_id=?", idArgs);
+			}
 
 			for (Announcement announcement : messages) {
 				insertSingleAnnouncement(writableDatabase, announcement);
@@ -1351,7 +1360,7 @@ public class DBProcessor {
 			for (Chat chat : chats) {
 				int currentNumInserts = 0;
 				ContentValues chatValues = chat.toContentValues();
-				db.rawQuery("SAVEPOINT " + savepointName, null);
+				db.execSQL("SAVEPOINT " + savepointName);
 
 				try {
 					if (db.insertWithOnConflict("chats", null, chatValues, SQLiteDatabase.CONFLICT_REPLACE) != -1) {
@@ -1376,16 +1385,18 @@ public class DBProcessor {
 					currentNumInserts = 0;
 				}
 
-				db.rawQuery("RELEASE SAVEPOINT " + savepointName, null);
+				db.execSQL("RELEASE SAVEPOINT " + savepointName);
 				numRows += currentNumInserts;
 			}
 
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
-			// Every chat save uses the "inbox" first-sync pref.
-			finalizeDBWrite(Chat.class, "inbox", numRows);
 		}
+
+		// Runs only after the transaction committed. Every chat save uses the "inbox" first-sync
+		// pref.
+		finalizeDBWrite(Chat.class, "inbox", numRows);
 	}
 
 	public void saveChatMemberships(String chatUuid, List<ChatMembership> memberships) {
@@ -1531,7 +1542,7 @@ public class DBProcessor {
 				for (PotentialChatMember member : members) {
 					// Members with RecordType.UNKNOWN are skipped and never stored.
 					if (!member.getRecordType().equals(RecordType.UNKNOWN)) {
-						writableDatabase.rawQuery("SAVEPOINT " + savepointName, null);
+						writableDatabase.execSQL("SAVEPOINT " + savepointName);
 						try {
 							ContentValues cv = member.toContentValues();
 							Crash.assertNotNull(cv, "Null Content values");
@@ -1544,7 +1555,7 @@ public class DBProcessor {
 							num--;
 						}
 
-						writableDatabase.rawQuery("RELEASE SAVEPOINT " + savepointName, null);
+						writableDatabase.execSQL("RELEASE SAVEPOINT " + savepointName);
 					}
 				}
 
