@@ -198,15 +198,18 @@ public class DataProvider extends ContentProvider {
         }
 
         // A failed row (-1) is not counted, and the loop carries on with the remaining rows.
-        for (ContentValues cv : values) {
-            long newID = db.insertWithOnConflict(table, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
-            if (newID > 0) {
-                ++insertCount;
+        try {
+            for (ContentValues cv : values) {
+                long newID = db.insertWithOnConflict(table, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+                if (newID > 0) {
+                    ++insertCount;
+                }
             }
-        }
 
-        db.setTransactionSuccessful();
-        db.endTransaction();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
         return insertCount;
     }
 
