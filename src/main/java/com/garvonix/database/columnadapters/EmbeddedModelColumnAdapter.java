@@ -61,11 +61,11 @@ public abstract class EmbeddedModelColumnAdapter<T extends ContentValuable> impl
                 names.add(colName.substring(prefixSize));
                 switch (valueType) {
                     case Cursor.FIELD_TYPE_INTEGER: {
-                        values.add(mainCursor.getInt(mainCursor.getColumnIndex(colName)));
+                        values.add(mainCursor.getLong(mainCursor.getColumnIndex(colName)));
                         break;
                     }
                     case Cursor.FIELD_TYPE_FLOAT: {
-                        values.add(mainCursor.getFloat(mainCursor.getColumnIndex(colName)));
+                        values.add(mainCursor.getDouble(mainCursor.getColumnIndex(colName)));
                         break;
                     }
                     case Cursor.FIELD_TYPE_STRING: {
