@@ -18,8 +18,10 @@ object AvailableReactionsDBHelper : BaseDBWrapperHelper<AvailableReactionDao>() 
      * the table empty.
      */
     fun saveAvailableReactionSynchronously(items: List<ReactionSummaryQuery.Reaction>) {
-        deleteAvailableReactions()
-        insertReactions(items.map { AvailableReaction(it.name, it.unicode, it.active) })
+        RemindDBWrapper.getAppDatabase().runInTransaction(Runnable {
+            deleteAvailableReactions()
+            insertReactions(items.map { AvailableReaction(it.name, it.unicode, it.active) })
+        })
     }
 
     /**
