@@ -20,17 +20,19 @@ object NavigationDBHelper : BaseDBWrapper(isSingleThreaded = RemindDBWrapper.get
      */
     fun saveNavSectionQueryItemsSynchronous(items: List<NavigationSectionQuery.NavigationSection>) {
         val sections = convertNavigationSection(items)
-        RemindDBWrapper.getAppDatabase().navRelationDao().clearActions()
-        RemindDBWrapper.getAppDatabase().navRelationDao().clearItems()
-        RemindDBWrapper.getAppDatabase().navRelationDao().clearSections()
-        RemindDBWrapper.getAppDatabase().navRelationDao().addAll(sections)
-        // sectionId takes each section's index field, not its list position, so child rows match
-        // the stored section.
-        sections.indices.forEach { sectionIndex: Int ->
-            sections[sectionIndex].actions.forEach { it.sectionId = sections[sectionIndex].index }
-            RemindDBWrapper.getAppDatabase().navRelationDao().addActions(sections[sectionIndex].actions)
-            sections[sectionIndex].items.forEach { it.sectionId = sections[sectionIndex].index }
-            RemindDBWrapper.getAppDatabase().navRelationDao().addItems(sections[sectionIndex].items)
-        }
+        RemindDBWrapper.getAppDatabase().runInTransaction(Runnable {
+            RemindDBWrapper.getAppDatabase().navRelationDao().clearActions()
+            RemindDBWrapper.getAppDatabase().navRelationDao().clearItems()
+            RemindDBWrapper.getAppDatabase().navRelationDao().clearSections()
+            RemindDBWrapper.getAppDatabase().navRelationDao().addAll(sections)
+            // sectionId takes each section's index field, not its list position, so child rows match
+            // the stored section.
+            sections.indices.forEach { sectionIndex: Int ->
+                sections[sectionIndex].actions.forEach { it.sectionId = sections[sectionIndex].index }
+                RemindDBWrapper.getAppDatabase().navRelationDao().addActions(sections[sectionIndex].actions)
+                sections[sectionIndex].items.forEach { it.sectionId = sections[sectionIndex].index }
+                RemindDBWrapper.getAppDatabase().navRelationDao().addItems(sections[sectionIndex].items)
+            }
+        })
     }
 }
