@@ -10,8 +10,10 @@ object PendingDevicesDBHelper : BaseDBWrapperHelper<PendingDevicesDao>() {
     fun addPendingDevices(pendingDevices: List<PendingDevice>) {
         // Delete runs before insert so the table ends up holding exactly the given list.
         this.background {
-            this.getDao().deleteAllPendingDevices()
-            this.getDao().addPendingDevices(pendingDevices)
+            RemindDBWrapper.getAppDatabase().runInTransaction(Runnable {
+                this.getDao().deleteAllPendingDevices()
+                this.getDao().addPendingDevices(pendingDevices)
+            })
         }
     }
 
