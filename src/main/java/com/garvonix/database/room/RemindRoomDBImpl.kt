@@ -18,10 +18,12 @@ object RemindRoomDBImpl : RemindDB {
 
   private var database: AppDatabase? = null
 
+  private val clearExecutor = Executors.newSingleThreadExecutor()
+
 
   override fun dropAllTables() {
     // Clearing runs on another thread, so this returns before the tables are empty.
-    Executors.newSingleThreadExecutor().submit {
+    clearExecutor.submit {
       database?.clearAllTables()
     }
   }
@@ -83,6 +85,7 @@ object RemindRoomDBImpl : RemindDB {
     // The cached instance is dropped only if the file was deleted, so the next getAppDatabase
     // rebuilds it.
     if (roomDb.delete()) {
+      database?.close()
       database = null
     }
     val roomJournal = File(databaseDir, "$DATABASE_NAME-journal")
