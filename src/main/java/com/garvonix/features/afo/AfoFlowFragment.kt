@@ -101,9 +101,9 @@ class AfoFlowFragment : BaseMvpFragment<AfoFlowPresenter>(), AfoFlowViewer, Conf
         // Once an adapter exists, later calls are ignored, so the slide list and the page count
         // stay fixed for the life of the view.
         if (viewPager.adapter == null) {
-            // fragmentManager is only non-null while the fragment is attached, and `!!` throws
+            // childFragmentManager is only available while the fragment is attached, and throws
             // otherwise.
-            viewPager.adapter = AfoFlowPagerAdapter(fragmentManager!!, items)
+            viewPager.adapter = AfoFlowPagerAdapter(childFragmentManager, items)
             indicatorView.setPageCount(items.size)
         }
     }
