@@ -32,6 +32,7 @@ public class AnnouncementPreviewDialog extends BottomSheetDialog {
 
     private LinearLayout announcementMessagePreviewContainer;
     private EnhancedTextView announcementMessagePreviewTitle;
+    private CharSequence defaultPreviewTitle;
     private EnhancedTextView announcementMessagePreviewText;
     private RmdProgressBar progressBar;
     Listener listener;
@@ -43,6 +44,7 @@ public class AnnouncementPreviewDialog extends BottomSheetDialog {
 
         announcementMessagePreviewContainer = (LinearLayout) ViewFinder.byId(view, R.id.announcement_preview_message_container);
         announcementMessagePreviewTitle = (EnhancedTextView) ViewFinder.byId(view, R.id.announcement_preview_message_title);
+        defaultPreviewTitle = announcementMessagePreviewTitle.getText();
         announcementMessagePreviewText = (EnhancedTextView) ViewFinder.byId(view, R.id.announcement_preview_message_text);
         progressBar = (RmdProgressBar) ViewFinder.byId(view, R.id.progress_bar);
         // setContentView must come before view.getParent() is used below, since the view has no
@@ -64,6 +66,7 @@ public class AnnouncementPreviewDialog extends BottomSheetDialog {
      */
     public void showLoadingMode(){
         announcementMessagePreviewContainer.setGravity(Gravity.CENTER);
+        announcementMessagePreviewTitle.setText(defaultPreviewTitle);
         announcementMessagePreviewText.setText(getContext().getText(R.string.your_preview_will_appear_here));
         // This clears any retry handler, so tapping during loading does nothing.
         announcementMessagePreviewContainer.setOnClickListener(null);
@@ -83,6 +86,7 @@ public class AnnouncementPreviewDialog extends BottomSheetDialog {
 
     public void showPreview(AnnouncementSMSPreview preview){
         announcementMessagePreviewContainer.setGravity(Gravity.TOP);
+        announcementMessagePreviewTitle.setText(defaultPreviewTitle);
         progressBar.setVisibility(View.GONE);
         announcementMessagePreviewContainer.setOnClickListener(null);
         announcementMessagePreviewText.setGravity(Gravity.START);
