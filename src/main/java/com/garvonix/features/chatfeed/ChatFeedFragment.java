@@ -433,7 +433,7 @@ public class ChatFeedFragment extends BaseMvpFragment<ChatFeedPresenter> impleme
                 int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
                 // Only the first gap row (a progress row) found among the visible rows is
                 // reported, so one load is requested per settle.
-                for (int i = firstPosition; i < lastPosition; i++) {
+                for (int i = firstPosition; i <= lastPosition; i++) {
                     ChatFeedDataWrapper message = adapter.getItemAtViewPosition(i);
                     if (message != null && message.getLayoutResId() == R.layout.list_row_progress_circular) {
                         presenter.onScrolledToGap(message);
