@@ -227,7 +227,7 @@ class ChatStreamActivity : BaseActivity() {
 
         if (fragment != null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.chatThreadComposerFragment, fragment)
+                .replace(R.id.chatThreadComposerFragment, fragment)
                 .commitNow()
         }
     }
@@ -239,7 +239,7 @@ class ChatStreamActivity : BaseActivity() {
         }
 
         supportFragmentManager.beginTransaction()
-            .add(R.id.chatThreadMessagesFragment, fragment)
+            .replace(R.id.chatThreadMessagesFragment, fragment)
             .commitNow()
     }
 
