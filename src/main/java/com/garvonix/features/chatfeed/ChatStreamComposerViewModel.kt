@@ -49,6 +49,7 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -135,14 +136,15 @@ class ChatStreamComposerViewModel(
 
     fun onBodyChanged(text: String? = null) {
         val currentState = _viewState.value ?: return
-        // Null text counts as empty. Callers pass no text after an attachment changes, to
+        // Null text keeps the current body. Callers pass no text after an attachment changes, to
         // recompute whether sending is allowed.
-        currentBodyText = text ?: ""
+        currentBodyText = text ?: currentBodyText
 
-        val url = urlFrom(text)
+        val url = urlFrom(currentBodyText)
         val canSendMessage = currentState.updateCharacterCount(currentBodyText)
 
         if (url == null) {
+            debounceJob?.cancel()
             val newState = canSendMessage.copy(linkPreview = null)
             // Posts only on a real change, so observers are not woken by identical states.
             if (currentState != newState) {
@@ -389,8 +391,10 @@ class ChatStreamComposerViewModel(
             }
             // Handle the uploaded file info
             .flatMap { fileInfo ->
-                attachmentFileInfo = fileInfo
                 fileInfo.urls?.cdn?.let { url ->
+                    if (viewState.value?.attachmentViewState?.state == UploadableAttachmentState.Loading) {
+                        attachmentFileInfo = fileInfo
+                    }
                     val uri = Uri.parse(url)
                     val attachment = generateComposeAttachment(fileInfo, uri)
                     return@flatMap Success(attachment)
@@ -445,17 +449,17 @@ class ChatStreamComposerViewModel(
         if (url == linkPreview?.contentUrl?.let(::urlFrom)) return
         // Runs on the dispatcher (IO by default), hence postValue below. Cancelling the earlier
         // job lets only the latest URL's preview be posted.
-        viewModelScope.launch(dispatcher) {
-            debounceJob?.cancel()
+        debounceJob?.cancel()
 
-            debounceJob = launch {
-                getLinkPreview(url)?.let { preview ->
-                    // Skip if this link preview is already shown
-                    if (linkPreview?.contentUrl != preview.contentUrl) {
-                        // Copies the receiver state from when onBodyChanged ran, so the recomputed
-                        // flags are posted with the preview.
-                        _viewState.postValue(this@updateWithLinkPreview.copy(linkPreview = preview))
-                    }
+        debounceJob = viewModelScope.launch(dispatcher) {
+            delay(DelayTimeMillis)
+            getLinkPreview(url)?.let { preview ->
+                // Skip if this link preview is already shown
+                if (linkPreview?.contentUrl != preview.contentUrl) {
+                    // Copies the latest state with flags recomputed for the current body, so they
+                    // are posted with the preview.
+                    val latest = _viewState.value ?: this@updateWithLinkPreview
+                    _viewState.postValue(latest.updateCharacterCount(currentBodyText).copy(linkPreview = preview))
                 }
             }
         }
