@@ -68,16 +68,17 @@ public class ClassFeedAdapter extends BaseRecyclerViewAdapter<ClassFeedAdapter.D
 
     @Override
     public void clearAndAdd(DataWrapper[] newItems) {
-        // Announcement presenters are dropped together with the old items. The bubble presenter
-        // manager is not touched here.
+        // Announcement and bubble presenters are dropped together with the old items.
         super.clearAndAdd(newItems);
         presenterManager.clear();
+        bubblePresenterManager.clear();
     }
 
     @Override
     public void clearAndAddList(List<DataWrapper> newItems) {
         super.clearAndAddList(newItems);
         presenterManager.clear();
+        bubblePresenterManager.clear();
     }
 
     @Override
