@@ -227,15 +227,13 @@ public class ClassFeedAnnouncementBubbleViewHolder extends BaseViewHolder<ClassF
 
     @Override
     public void setAnnouncementHeader(String avatar, CharSequence title, boolean canManage, boolean canReact) {
-        // The header is inflated and filled only on the first call for this holder. Later calls,
-        // including binds for other announcements, leave its avatar, title and subtitle as they
-        // were.
+        // The header is inflated only on the first call for this holder. Its avatar, title and
+        // subtitle are filled on every call, so binds for other announcements show their own data.
         if(header == null) {
             header = messageBubbleView.setHeaderLayout(R.layout.chat_message_bubble_announcement_header, true);
             headerAvatarView = ViewFinder.byId(header, R.id.group_avatar);
             headerTitleView = ViewFinder.byId(header, R.id.title);
             headerSubTitleView = ViewFinder.byId(header, R.id.subtitle);
-            ImageView headerChevronView = ViewFinder.byId(header, R.id.chevron);
 
             header.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -252,21 +250,25 @@ public class ClassFeedAnnouncementBubbleViewHolder extends BaseViewHolder<ClassF
                 }
             });
 
-            headerAvatarView.setImageURI(avatar);
-            headerTitleView.setText(title);
-
-            // canManage takes precedence over canReact. With neither set, the subtitle stays empty
-            // and both the subtitle and the chevron are hidden.
-            if(canManage) {
-                headerSubTitleView.setText(ResUtil.getString(R.string.see_deliveries));
-            } else if(canReact) {
-                headerSubTitleView.setText(ResUtil.getString(R.string.see_reactions));
-            }
-
-            headerSubTitleView.setVisibility(TextUtils.isEmpty(headerSubTitleView.getText()) ? View.GONE : View.VISIBLE);
-            // The chevron follows the subtitle, so a header with no subtitle shows no chevron.
-            headerChevronView.setVisibility(TextUtils.isEmpty(headerSubTitleView.getText()) ? View.GONE : View.VISIBLE);
         }
+
+        ImageView headerChevronView = ViewFinder.byId(header, R.id.chevron);
+        headerAvatarView.setImageURI(avatar);
+        headerTitleView.setText(title);
+
+        // canManage takes precedence over canReact. With neither set, the subtitle is empty
+        // and both the subtitle and the chevron are hidden.
+        if(canManage) {
+            headerSubTitleView.setText(ResUtil.getString(R.string.see_deliveries));
+        } else if(canReact) {
+            headerSubTitleView.setText(ResUtil.getString(R.string.see_reactions));
+        } else {
+            headerSubTitleView.setText(null);
+        }
+
+        headerSubTitleView.setVisibility(TextUtils.isEmpty(headerSubTitleView.getText()) ? View.GONE : View.VISIBLE);
+        // The chevron follows the subtitle, so a header with no subtitle shows no chevron.
+        headerChevronView.setVisibility(TextUtils.isEmpty(headerSubTitleView.getText()) ? View.GONE : View.VISIBLE);
     }
 
     @Override
