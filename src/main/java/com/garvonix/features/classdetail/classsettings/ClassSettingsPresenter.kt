@@ -95,7 +95,10 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
                     // doUpdateView.
                     updateView()
                 },
-                OnResponseListeners.OnResponseFailListener { })
+                OnResponseListeners.OnResponseFailListener { e: RemindRequestException ->
+                    viewer().showProgressBar(false)
+                    viewer().onResponseFail(e)
+                })
 
         groupRepo.getGroupById(groupId, OnResponseListeners.OnResponseSuccessListener<Group> { group: Group? ->
             group?.let {
@@ -129,8 +132,8 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
                 viewer().setClassName(if (stagedClassName == null) it else stagedClassName as String)
             }
             avatar?.let {
-                // Only a remote-image avatar can be shown. Any other avatar kind throws here.
-                viewer().setAvatar(it.asRemoteImageAvatar!!.imageUrl.orEmpty())
+                // Only a remote-image avatar can be shown. Any other avatar kind is skipped.
+                it.asRemoteImageAvatar?.let { remote -> viewer().setAvatar(remote.imageUrl.orEmpty()) }
             }
             viewer().setSchoolName(getOrganizationName())
             owners?.let {
@@ -184,9 +187,9 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
     }
 
     private fun getOrganizationName(): String {
-        // A staged organization wins over the group's own. With neither present, the
-        // not-affiliated label is shown.
-        val result = stagedOrganization?.name ?: currentGroup?.organization?.name
+        // A staged organization wins over the current one, then the group's own. With none
+        // present, the not-affiliated label is shown.
+        val result = stagedOrganization?.name ?: currentOrganization?.name ?: currentGroup?.organization?.name
         return result ?: NON_AFFILIATED_GROUP
     }
 
@@ -500,9 +503,16 @@ class ClassSettingsPresenter(groupUuid: String, groupId: Long, private val class
                     input,
                     OnResponseListeners.OnResponseSuccessListener<Boolean> {
                         // Staged values are promoted to current before they are cleared, so the
-                        // view keeps showing the saved text.
+                        // view keeps showing the saved values.
                         currentClassCode = stagedClassCode ?: currentClassCode
                         currentClassName = stagedClassName ?: currentClassName
+                        currentOrganization = stagedOrganization ?: currentOrganization
+                        currentWillOnlyMessage13AndOlder = stagedWillOnlyMessage13AndOlder ?: currentWillOnlyMessage13AndOlder
+                        if (::classSettingsScreen.isInitialized) {
+                            classSettingsScreen = classSettingsScreen.copy(
+                                    isSearchable = stagedSearchable ?: classSettingsScreen.isSearchable,
+                                    willOnlyMessage13AndOlder = stagedWillOnlyMessage13AndOlder ?: classSettingsScreen.willOnlyMessage13AndOlder)
+                        }
                         stagedClassCode = null
                         stagedClassName = null
                         stagedWillOnlyMessage13AndOlder = null
