@@ -492,6 +492,7 @@ public class ClassFeedFragment
      */
     private void onMessageDeleted(int code, Announcement announcement, RmdBundle bundle) {
         setProgressIndicator(false);
+        presenter.reloadScheduledMessages();
     }
 
     @Override
@@ -706,7 +707,7 @@ public class ClassFeedFragment
         // The banner is not shown when any recipient id equals this group's id, which is the feed
         // already on screen. Otherwise the base class decides.
         for (Long l: messageRecipientIds) {
-            if (l.equals(group.getId())) {
+            if (group != null && l.equals(group.getId())) {
                 return;
             }
         }
