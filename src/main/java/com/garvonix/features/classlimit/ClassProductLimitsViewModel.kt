@@ -74,7 +74,7 @@ class ClassProductLimitsViewModel(private val repo: GroupRepo,
                              * the limit by beginning to append people until the number before the display banner can be
                              * posted is reached.
                              */
-                            addPeople(countToAdd = 1)
+                            addPeople(countToAdd = 0)
                         }
                     }
                     .mapFailure { hideBanner() }
