@@ -36,10 +36,11 @@ class UserProductLimitsViewModel (
 							ResourcesWrapper.get().getString(R.string.product_limits_user_banner_warning_generic, numberOfClasses)
 						// The warning text is the default, and it is replaced by the alert text
 						// only when the limit will be exceeded.
+						isProactiveBanner = true
 						if (userProductLimits.willExceedNumberOfClassesLimit) {
 							bannerMessage = ResourcesWrapper.get().getString(R.string.product_limits_user_banner_alert_generic, numberOfClasses)
-							// This flag is never set back to true in this class, so after one
-							// exceeding result every later banner stays ALERT.
+							// This flag is set back to true for each result, so only an
+							// exceeding result makes the banner ALERT.
 							isProactiveBanner = false
 						}
 						postNewBannerViewState(
