@@ -879,10 +879,10 @@ class ChatFeedRenderHelper(
         stackBreakIndexes: List<Int>,
         lastMessageIndex: Int,
     ): Boolean {
-        // An avatar goes on the last item of a stack, found by checking whether index + 1 is a
-        // break, and on the final item when it is received. Example: with breaks [0, 1, 4] the
-        // item at 3 qualifies.
-        return (index == lastMessageIndex && chatStreamPresentable.isReceived) || stackBreakIndexes.contains(index + 1)
+        // An avatar goes on a received item that is the last of a stack, found by checking whether
+        // index + 1 is a break, or that is the final item. Example: with breaks [0, 1, 4] a
+        // received item at 3 qualifies.
+        return chatStreamPresentable.isReceived && (index == lastMessageIndex || stackBreakIndexes.contains(index + 1))
     }
 
     fun announcementStream(): List<ChatStreamPresentable>? =
