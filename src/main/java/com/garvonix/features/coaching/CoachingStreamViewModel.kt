@@ -265,6 +265,7 @@ class CoachingStreamViewModel internal constructor(
 
         _events.value = Events.UpdateMessageText("")
         _viewState.setUpdate { it.copy(attachmentViewState = null) }
+        uploadedAttachment = null
 
         optimisticallySendMessage(formattedMessage, currentAttachment)
     }
