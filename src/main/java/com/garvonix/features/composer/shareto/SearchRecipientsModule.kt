@@ -8,6 +8,7 @@ import com.garvonix.shared.models.messagetarget.GroupTarget
 import com.garvonix.shared.models.messagetarget.MessageTarget
 import com.garvonix.utils.RxHelper
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -45,11 +46,14 @@ open class SearchRecipientsModule {
         }
     }
 
+    private var searchDisposable: Disposable? = null
+
     /** Async calls with async callback.  */
     fun search(constraint: CharSequence?) {
         // Each call builds a new single-emission stream, so debounce only delays its result by
-        // DEBOUNCE_WAIT_MS.
-        getGroupSearchObserver(constraint)
+        // DEBOUNCE_WAIT_MS. A newer call cancels the previous stream.
+        searchDisposable?.dispose()
+        searchDisposable = getGroupSearchObserver(constraint)
             .debounce(DEBOUNCE_WAIT_MS, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(RxHelper.getScheduler())
