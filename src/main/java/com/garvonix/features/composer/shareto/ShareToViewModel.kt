@@ -19,6 +19,7 @@ import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.shared.models.messagetarget.MessageTarget
 import com.garvonix.shared.models.messagetarget.TargetFilters
 import fragment.ComposerRecipientFrag
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import type.ComposerMessageType
 
@@ -48,6 +49,7 @@ class ShareToViewModel(
     private val counts = mutableMapOf<String, Long>()
     private var found: List<ComposerRecipientsQuery.Recipient> = emptyList()
     private var started = false
+    private var searchJob: Job? = null
 
     override fun coroutineDispatcher() = MainViewModelCoroutineDispatcher.coroutineDispatcher()
 
@@ -60,7 +62,8 @@ class ShareToViewModel(
     }
 
     fun search(query: String?) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             when (val result = shareToRepository.searchRecipients(ComposerMessageType.ANNOUNCEMENT, query?.ifBlank { null })) {
                 is Success -> {
                     found = result.successValue
