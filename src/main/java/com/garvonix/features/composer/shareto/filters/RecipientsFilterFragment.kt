@@ -138,7 +138,7 @@ class RecipientsFilterFragment : BaseFragment() {
                     adapter.notifyDataSetChanged()
                 }
                 is RecipientEvents.OnAllRolesSelectedEvent -> {
-                    adapter.notifyItemRangeChanged(event.start, event.end)
+                    adapter.notifyItemRangeChanged(event.start, event.end - event.start)
                 }
                 is RecipientEvents.OnCancelEvent -> {
                     requireActivity().finish()
