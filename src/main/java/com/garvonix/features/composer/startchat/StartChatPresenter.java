@@ -263,6 +263,7 @@ public class StartChatPresenter extends BasePresenter<StartChatViewer> {
     Group myGroup = group;
 
     if (!hasResults(myGroup, potentialMembers, classMemberships)) {
+      startChatResults = new ArrayList<>(0);
       hasLoadFinished = true;
       updateView();
       return;
@@ -374,6 +375,7 @@ public class StartChatPresenter extends BasePresenter<StartChatViewer> {
   }
 
   @Override public void cleanup() {
+    HandlerUtils.get().removeCallbacks(delayedNetworkFilter);
     chatRepo.cleanup();
     classMembershipRepo.cleanup();
   }
