@@ -75,7 +75,7 @@ class AddPeopleByPhoneOrEmailPresenter extends BasePresenter<AddPeopleByPhoneOrE
         API.v2()
                 .classes()
                 .postGroupInvitation(
-                        group.getId(),
+                        groupId,
                         lookupKey,
                         invitation,
                         new RemindRequest.OnResponseSuccessListener<Invitation>() {
