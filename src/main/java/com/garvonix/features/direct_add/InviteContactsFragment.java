@@ -203,7 +203,7 @@ public class InviteContactsFragment extends BaseMvpFragment<InviteContactsPresen
 
     @Override
     public void showDirectAddConsentDialog(Group group) {
-        if (isTransactionSafe()) {
+        if (isTransactionSafe() && group != null) {
             Intent intent = DirectAddConsentFragment.getIntent(group.hasChildren());
             startActivity(intent);
         }
