@@ -112,7 +112,7 @@ class InviteContactsPresenter extends BasePresenter<InviteContactsViewer> {
             Invitation invitation = new Invitation();
             invitation.setRecipient(recipient);
             invitation.setName(contactName);
-            API.v2().classes().postGroupInvitation(group.getId(), contactHash, invitation, null, new RemindRequest.OnResponseFailListener() {
+            API.v2().classes().postGroupInvitation(groupId, contactHash, invitation, null, new RemindRequest.OnResponseFailListener() {
                 @Override
                 public void onResponseFail(RemindRequestException error) {
                     viewer().showError(error);
@@ -138,7 +138,7 @@ class InviteContactsPresenter extends BasePresenter<InviteContactsViewer> {
     private boolean isEmailSupported(String contactInfo) {
         if (unsupportedEmails != null) {
             for (String emailPostFix : unsupportedEmails) {
-                if (contactInfo.endsWith(emailPostFix.toLowerCase(Locale.US))) {
+                if (contactInfo.toLowerCase(Locale.US).endsWith(emailPostFix.toLowerCase(Locale.US))) {
                     return false;
                 }
             }
