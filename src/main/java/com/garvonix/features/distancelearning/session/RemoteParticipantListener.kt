@@ -115,7 +115,7 @@ class RemoteParticipantListener : RemoteParticipant.Listener {
         callback?.invoke(
             Event.OnAudioTrackChanged(
                 identity = remoteParticipant.identity,
-                audioTrack = remoteAudioTrack
+                audioTrack = null
             )
         )
     }
