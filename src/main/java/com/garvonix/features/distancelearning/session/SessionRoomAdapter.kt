@@ -127,7 +127,7 @@ class SessionRoomAdapter(
                 is RemoteParticipantListener.Event.OnLogAudioToggled -> {
                     dataDogTracker?.log(
                         DistanceLearningDataDogTracker.Event.ToggleAudio(
-                            isOn = event.isMuted,
+                            isOn = !event.isMuted,
                             participantUsername = event.identity
                         )
                     )
