@@ -56,6 +56,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordViewer>
     }
 
     private void submit(String text) {
+        text = text.trim();
         boolean isPhone = text.matches(RemindPatterns.getPhonePattern().toString());
         boolean isEmail = text.matches(RemindPatterns.getEmailPattern().toString());
 
