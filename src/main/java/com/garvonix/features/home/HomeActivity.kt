@@ -910,7 +910,7 @@ class HomeActivity(
         } else {
             View.GONE
         }
-        homeFab.visibility = if (presenter.isViewingInterstitial) View.GONE else View.VISIBLE
+        if (presenter.isViewingInterstitial) homeFab.visibility = View.GONE
 
         // Reset the search string to nothing locally (though it should already be empty on exit)
         homeSearchEditText.setText("")
@@ -966,7 +966,6 @@ class HomeActivity(
 
     override fun removeInterstitialView() {
         homeFab.visibility = if (!UserWrapper.getInstance().isUserChild) View.VISIBLE else View.GONE
-        homeFab.visibility = View.VISIBLE
         homeViewPager.visibility = View.VISIBLE
 
         // Removes each interstitial fragment listed in interstitalFragmentTags that is currently
