@@ -19,8 +19,8 @@ class HomePagerAdapter(fragmentManager: FragmentManager, tabTitles: List<TabInfo
     var currentFragment: Fragment? = null
         private set
     /**
-     * Maps a position to a page that takes filter updates. instantiateItem fills it and updateData
-     * empties it.
+     * Maps a position to a page that takes filter updates. instantiateItem fills it, destroyItem
+     * removes from it and updateData empties it.
      */
     private val updatableFragments = SparseArray<FilterInterface>(tabTitles.size)
     var tabTitles: List<TabInfo> = tabTitles
@@ -83,6 +83,13 @@ class HomePagerAdapter(fragmentManager: FragmentManager, tabTitles: List<TabInfo
             updatableFragments.put(position, item)
         }
         return item
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        if (updatableFragments.get(position) === `object`) {
+            updatableFragments.remove(position)
+        }
+        super.destroyItem(container, position, `object`)
     }
     fun notifyFilterChanged(navFilter: NavFilter){
         val max = updatableFragments.size()
