@@ -377,11 +377,11 @@ public class InboxFragment extends BaseMvpFragment<InboxPresenter> implements In
         emptyStateFiltered.setVisibility(View.GONE);
 
         adapter.clearAndAddList(chats);
-        // The first load sends the screen view that setUserVisibleHint held back while
-        // hasLoadedChatsBefore was false. Later loads send nothing here.
+        // The first load sends, if this tab is visible, the screen view that setUserVisibleHint
+        // held back while hasLoadedChatsBefore was false. Later loads send nothing here.
         if (!hasLoadedChatsBefore) {
             hasLoadedChatsBefore = true;
-            sendScreenViewEvent();
+            if (getUserVisibleHint()) sendScreenViewEvent();
         }
     }
 
