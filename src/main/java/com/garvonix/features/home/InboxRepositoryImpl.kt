@@ -60,7 +60,7 @@ class InboxRepositoryImpl(
 
     override fun cleanup() {
         orgRepo.cleanup()
-        groupRepo.startLoader()
+        groupRepo.cleanup()
     }
 
     override fun reloadChats() {
