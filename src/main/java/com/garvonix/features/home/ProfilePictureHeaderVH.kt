@@ -48,9 +48,9 @@ class ProfilePictureHeaderVH(
                     // Reads back the bitmap Picasso just placed in the view.
                     val bitmap = (profilePictureView.drawable as BitmapDrawable).bitmap
                     val drawable = RoundedBitmapDrawableFactory.create(context.resources, bitmap)
+                    // Half the shorter side; for example, 200x100 gives a radius of 50.
+                    drawable.setCornerRadius(Math.min(bitmap.width, bitmap.height) / 2.0f)
                     drawable.isCircular = true
-                    // Half the longer side; for example, 200x100 gives a radius of 100.
-                    drawable.setCornerRadius(Math.max(bitmap.width, bitmap.height) / 2.0f)
                     profilePictureView.setImageDrawable(drawable)
                 }
 
