@@ -63,7 +63,9 @@ class SideNavigationRepoImpl(
 
     override suspend fun fetchGroupMembershipRequestFor(groupUuids: List<String>) {
         val query = GroupMembershipRequestsCountQuery(Input.fromNullable(groupUuids))
-        val newRequests = request(query).orElse(listOf())
+        val result = request(query)
+        if (result is com.garvonix.network.Error) return
+        val newRequests = result.orElse(listOf())
         val newRequestsMap = newRequests.associateBy { it.groupUuid }
         val existingMap = cachedGroupMembershipCounts()
         val requestsToDelete = existingMap.keys.filter { newRequestsMap[it] == null }
