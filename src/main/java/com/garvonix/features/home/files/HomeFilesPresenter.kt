@@ -22,10 +22,11 @@ class HomeFilesPresenter internal constructor(
      */
     private var requestInFlight = false
     /**
-     * hasNext starts false, so getFiles returns at once until reset() sets it true.
+     * hasNext starts true so the first getFiles loads the first page; a response may set it false.
      */
-    private var hasNext = false
+    private var hasNext = true
     private var lastCursor: String? = null
+    private var requestId = 0
 
     override fun doUpdateView() {
         getData()
@@ -63,12 +64,14 @@ class HomeFilesPresenter internal constructor(
             return
         }
         requestInFlight = true
+        val requestIdAtStart = requestId
         viewer().showLoading(true)
         repo.getFiles(
             filterGroup?.getUuid(),
             lastCursor,
             object : OnResponseSuccessListener<ClassMessageQueryResponse> {
                 override fun onResponseSuccess(response: ClassMessageQueryResponse) {
+                    if (requestIdAtStart != requestId) return
                     requestInFlight = false
 
                     // An empty page leaves lastCursor and hasNext unchanged.
@@ -85,6 +88,7 @@ class HomeFilesPresenter internal constructor(
             },
             object : OnResponseFailListener {
                 override fun onResponseFail(e: RemindRequestException) {
+                    if (requestIdAtStart != requestId) return
                     requestInFlight = false
                     viewer().showEmptyState()
                 }
@@ -108,6 +112,7 @@ class HomeFilesPresenter internal constructor(
         lastCursor = null
         hasNext = true
         items = mutableListOf()
+        requestId++
         // Clearing the flag lets the following getFiles start a first-page request right away.
         requestInFlight = false
     }
