@@ -63,6 +63,11 @@ class FileOptionsSheetDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no content or callbacks, so close it.
+        if (!::classMessageContent.isInitialized) {
+            dismiss()
+            return
+        }
         // The views must be bound before the setters below, which read these lateinit fields.
         fileNameView = view.findViewById(R.id.fileNameView)
         fileMetadataView = view.findViewById(R.id.fileMetadataView)
