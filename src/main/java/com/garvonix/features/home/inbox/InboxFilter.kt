@@ -59,11 +59,11 @@ class InboxFilter {
     }
 
     /**
-     * Uses the group uuid when a group is set, otherwise the org uuid. With neither set the result
+     * Uses the org id when an org is set, otherwise the group uuid. With neither set the result
      * is 0.
      */
     override fun hashCode(): Int {
-        return if (group != null) group!!.getUuid().hashCode() else org?.uuid.hashCode()
+        return if (org != null) org!!.id.hashCode() else group?.getUuid().hashCode()
     }
 
     val isAllClasses: Boolean
