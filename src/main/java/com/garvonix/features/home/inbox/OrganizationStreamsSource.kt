@@ -64,6 +64,10 @@ class OrganizationStreamsSource(
         repository.fetchStreamSectionsForOrg(inboxFilter.org!!.uuid!!) { e -> e.printStackTrace() }
     }
 
-    override fun cleanup() {}
+    override fun cleanup() {
+        super.cleanup()
+        streamSectionLiveData?.removeObserver(streamSectionObserver)
+        streamSectionLiveData = null
+    }
 
 }
