@@ -50,12 +50,14 @@ class InboxDelegateAdapter(
     fun clear() {
         inboxPresenterManager.clear()
         groupPresenterManager.clear()
+        recipientThreadPresenterManager.clear()
         setItems(listOf())
     }
 
     fun clearAndAddList(items: List<InboxDataWrapper>) {
         inboxPresenterManager.clear()
         groupPresenterManager.clear()
+        recipientThreadPresenterManager.clear()
         setItems(items)
     }
 
