@@ -60,6 +60,7 @@ public class LinkClassesToSchoolDialogPresenter extends BasePresenter<LinkClasse
 
     private void onLinkFailed(RemindRequestException error) {
         isRequestRunning = false;
+        updateView();
         viewer().onNetworkError(error);
     }
 
