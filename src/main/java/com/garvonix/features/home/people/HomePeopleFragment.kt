@@ -436,7 +436,7 @@ class HomePeopleFragment : BaseMvpFragment<HomePeoplePresenter>(), ConfirmationD
      * selected elsewhere.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        homePeopleSwipeRefreshLayout.visibility = if (isVisibleToUser) View.VISIBLE else View.GONE
+        homePeopleSwipeRefreshLayout?.visibility = if (isVisibleToUser) View.VISIBLE else View.GONE
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             filterGroupRefreshListener?.requestCurrentFilterGroup()
