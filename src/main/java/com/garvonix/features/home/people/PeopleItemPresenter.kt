@@ -26,7 +26,7 @@ class PeopleItemPresenter(itemViewModel: HomePeopleDataWrapper) : BasePresenter<
                 viewer().setNoRoleView()
             }
             if (!rus.isCurrentUser()) {
-                viewer().setRoleText(userRoles!!)
+                userRoles?.let { viewer().setRoleText(it) }
             } else {
                 viewer().showThisIsCurrentUser()
             }
