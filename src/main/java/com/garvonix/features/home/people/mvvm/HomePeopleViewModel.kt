@@ -89,16 +89,16 @@ class HomePeopleViewModel(
     }
 
     private fun invalidateDataSource() {
-        dataSourceFactory.sourceLiveData.value?.invalidate()
+        if (::dataSourceFactory.isInitialized) dataSourceFactory.sourceLiveData.value?.invalidate()
     }
 
     private val pendingRequestGqlLiveDataObserver = Observer<GroupMembershipRequest?> { request ->
-        // Null values are skipped, so the banner keeps its last count.
-        if (request == null) return@Observer
+        // A null value means there are no pending requests.
+        val count = request?.requestCount ?: 0
         _viewStateLiveData.setUpdate {
             copy(
-                pendingRequestsCount = request.requestCount,
-                isPendingRequestsBannerVisible = request.requestCount > 0
+                pendingRequestsCount = count,
+                isPendingRequestsBannerVisible = count > 0
             )
         }
     }
@@ -225,7 +225,7 @@ class HomePeopleViewModel(
                 return@launch
             }
 
-            dataSourceFactory.queryString = query
+            if (::dataSourceFactory.isInitialized) dataSourceFactory.queryString = s
             // Invalidating makes the paged list reload from the factory with the new query.
             invalidateDataSource()
         }
@@ -247,7 +247,7 @@ class HomePeopleViewModel(
         // The count is taken from the cached roleCounts, which only change when shouldRefresh is
         // true.
         val membershipCount = getMembershipCountForFilter(filter)
-        dataSourceFactory.apply {
+        if (::dataSourceFactory.isInitialized) dataSourceFactory.apply {
             filterType = filter.toOrgRole()
             sortType = sort.toClassMembershipsSortType()
             this.membershipCount = membershipCount
