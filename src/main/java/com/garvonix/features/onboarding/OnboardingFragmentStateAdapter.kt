@@ -116,6 +116,17 @@ class OnboardingFragmentStateAdapter(
 
     override fun getItemCount(): Int = fragmentPresentables.size
 
+    override fun getItemId(position: Int): Long = itemIdOf(fragmentPresentables[position])
+
+    override fun containsItem(itemId: Long): Boolean =
+        fragmentPresentables.any { itemIdOf(it) == itemId }
+
+    // The subtype goes in the high half: data classes with one equal field, such as
+    // EnterFullName(false) and EnterBirthday(false), share a hashCode.
+    private fun itemIdOf(presentable: FragmentPresentable): Long =
+        (presentable::class.java.name.hashCode().toLong() shl 32) or
+            (presentable.hashCode().toLong() and 0xffffffffL)
+
     /**
      * Forwarded only if the visible fragment implements BackHandleInterface; otherwise the press
      * is dropped here.
