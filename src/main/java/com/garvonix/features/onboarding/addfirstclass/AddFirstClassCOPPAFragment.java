@@ -93,7 +93,7 @@ public class AddFirstClassCOPPAFragment extends BaseMvpFragment<AddFirstClassPre
 		// Both the click and the Enter/Done key paths call onAddPressed. Only the click is
 		// tracked, as "next".
 		this.nextButton.setOnClickListener(new TrackableClickListener(this, (View.OnClickListener) this, "next"));
-		this.nextButton.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+		this.classNameView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Key code 66 with action 0 is KEYCODE_ENTER on ACTION_DOWN. Returning true
 				// consumes the event so it is not handled twice.
