@@ -71,7 +71,7 @@ class AddFirstClassCoppaFragment : BaseFragment(), BackHandleInterface {
         // Enter arrives as a key event, while the IME Done action can arrive with a null event.
         // Returning true consumes either one, and any other action falls through to default
         // handling.
-        addFirstCoppaClassNextButton.setOnEditorActionListener { _, actionId, event ->
+        addFirstClassCoppaClassInput.setOnEditorActionListener { _, actionId, event ->
             if ((event != null && event.action == KeyEvent.ACTION_DOWN &&
                     event.keyCode == KeyEvent.KEYCODE_ENTER) ||
                 actionId == EditorInfo.IME_ACTION_DONE
