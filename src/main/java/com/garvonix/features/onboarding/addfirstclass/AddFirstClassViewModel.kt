@@ -109,7 +109,10 @@ class AddFirstClassViewModel internal constructor(
         avatarInfo = null
         if (!groupName.isNullOrBlank()) {
             viewModelScope.launch {
-                repo.getGroupAvatars(groupName).fold(
+                val result = repo.getGroupAvatars(groupName)
+                // A lookup for a name that has since been edited is ignored.
+                if (viewState.value?.groupName != groupName) return@launch
+                result.fold(
                     {
                         // Only the first suggested avatar is used. An empty list means no avatar.
                         avatarInfo = if (it.isEmpty()) {
