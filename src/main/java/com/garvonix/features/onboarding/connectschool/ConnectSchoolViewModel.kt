@@ -187,8 +187,14 @@ class ConnectSchoolViewModel constructor(
             if (repo.classHasChildren) {
                 viewModelScope.launch {
                     // If the class name or organization id is missing, no request is sent.
-                    val className = repo.getOnboardingClassName() ?: return@launch
-                    val organizationId = organization?.id ?: return@launch
+                    val className = repo.getOnboardingClassName() ?: run {
+                        viewStateBackingField.setUpdate { it.copy(showProgressBar = false) }
+                        return@launch
+                    }
+                    val organizationId = organization?.id ?: run {
+                        viewStateBackingField.setUpdate { it.copy(showProgressBar = false) }
+                        return@launch
+                    }
                     repo.postUnderAgeGroup(className, organizationId).fold(
                         { successListener() },
                         { errorListener(it) }
