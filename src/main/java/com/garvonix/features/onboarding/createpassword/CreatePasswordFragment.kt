@@ -275,7 +275,7 @@ class CreatePasswordFragment : BaseFragment(), BackHandleInterface {
         val eventMetaData: MutableMap<String, Any> = ArrayMap()
         eventMetaData["screen_name"] = getScreenName(eventMetaData)
         eventMetaData["error"] = "password_length_error"
-        RemindEventHelper.sendEvent("errors.validation_failed", eventMetaData)
+        if (show) RemindEventHelper.sendEvent("errors.validation_failed", eventMetaData)
 
         if (animate) {
             if (show) {
