@@ -115,7 +115,10 @@ class CreatePasswordViewModel(
 
             // Without an identifier and a verification code there is nothing to submit
             val userIdentifier = userIdentifier ?: return@launch
-            val verificationToken = smsVerificationCode ?: return@launch
+            val verificationToken = smsVerificationCode ?: run {
+                _viewState.setUpdate { it.copy(inProgress = false) }
+                return@launch
+            }
 
             val result = repo.setPasswordUsingSmsVerificationCode(
                 userIdentifier = userIdentifier,
