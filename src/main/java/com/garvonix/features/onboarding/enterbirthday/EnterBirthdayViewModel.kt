@@ -61,12 +61,12 @@ class EnterBirthdayViewModel(private val patchUser: Boolean, private val repo: E
     val events: LiveData<Events> = _events
 
 
-    // True only when more than one full year lies between the date and now
+    // True only when at least one full year lies between the date and now
     private fun isUserIsOlderThanAYear(date: Date): Boolean {
-        // yearsBetween counts only whole years, so a date 23 months back gives 1 and fails this
-        // check, while 24 months back gives 2 and passes.
+        // yearsBetween counts only whole years, so a date 11 months back gives 0 and fails this
+        // check, while 12 months back gives 1 and passes.
         val difference = Years.yearsBetween(DateTime(date), DateTime(currentTimeCalendar))
-        return difference.isGreaterThan(Years.years(1))
+        return difference.years >= 1
     }
 
     private fun updateValidBirthday(selectedDate: Date) {
