@@ -59,6 +59,8 @@ class EnterEmailFragment : BaseSignUpFragment() {
         }
     }
 
+    private var emailFilled = false
+
     override fun getMainViewResource(): Int {
         return R.layout.fragment_enter_email
     }
@@ -78,8 +80,10 @@ class EnterEmailFragment : BaseSignUpFragment() {
         requireView().findViewById<AutoCompleteTextView>(R.id.enterEmailInputEditText).setOnEditorActionListener { textView, i, keyEvent ->
             this@EnterEmailFragment.onEditorAction(i, keyEvent)
         }
+        viewModel.initialize()
         viewModel.viewState.observe(viewLifecycleOwner, Observer { state: EnterEmailViewModel.ViewState? ->
-            if (state!!.fillEmail) {
+            if (state!!.fillEmail && !emailFilled) {
+                emailFilled = true
                 requireView().findViewById<AutoCompleteTextView>(R.id.enterEmailInputEditText).setText(state.currentEmail)
             }
             // The suggestion adapter is rebuilt on every state emission.
@@ -122,7 +126,6 @@ class EnterEmailFragment : BaseSignUpFragment() {
         super.onResume()
         // This runs on every resume, including the return from the claim activity or the code
         // dialog.
-        viewModel.initialize()
         viewModel.loadEmailAccounts()
     }
 
