@@ -107,6 +107,7 @@ class EnterFullNameViewModel(
                         Events.GoNext
                     },
                     {
+                        _viewState.setUpdate { state -> state.copy(showProgressBar = false, isNextButtonEnabled = true) }
                         Events.ShowError(it)
                     }
                 )
