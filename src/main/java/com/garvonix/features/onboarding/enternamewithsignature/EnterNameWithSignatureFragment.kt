@@ -82,10 +82,10 @@ class EnterNameWithSignatureFragment : BaseFragment(),
         requireView().findViewById<EnhancedEditText>(R.id.enterNameWithSignatureNameInput)
             .setOnEditorActionListener { _, actionId, event ->
                 when {
-                    // This branch runs only when a KeyEvent accompanies the action, and then on
-                    // Enter key-down or Done. Returning true consumes the action.
-                    event != null && ((event.action == KeyEvent.ACTION_DOWN &&
-                            event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) -> {
+                    // This branch runs on Enter key-down, or on Done whether or not a KeyEvent
+                    // accompanies the action. Returning true consumes the action.
+                    (event != null && event.action == KeyEvent.ACTION_DOWN &&
+                            event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE -> {
                         viewModel.onNextPressed()
                         true
                     }
