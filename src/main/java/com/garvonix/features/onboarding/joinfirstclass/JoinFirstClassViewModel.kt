@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.garvonix.arch.mvvm.SingleLiveEvent
 import com.garvonix.composer.compose.setUpdate
 import com.garvonix.core.AppPreferences
+import com.garvonix.models.Group
 import com.garvonix.network.RemindRequestException
 import com.garvonix.network.success
 import com.garvonix.sharedprefs.PromptPrefs
@@ -157,7 +158,8 @@ class JoinFirstClassViewModel(
     private fun postMembershipToJoinClass(classCode: String) = viewModelScope.launch {
         val result = repo.postMembershipToJoinClass(classCode)
         result.fold(
-            { group -> onJoinSuccess(group.getUuid()) },
+            // Typed nullable so the safe call stays: the callback can deliver a null group.
+            { group: Group? -> onJoinSuccess(group?.getUuid()) },
             { error -> onJoinFail(error) }
         )
     }
