@@ -78,9 +78,12 @@ class PostSignUpViewModel(
     }
 
     fun onGoToCreateClass() {
-        // Both steps are added here even without school picker support. Any that are already
+        // The school step is added only with school picker support. Any that are already
         // present are skipped.
-        addPresentables(FragmentPresentable.CreateFirstClass, FragmentPresentable.ConnectSchool)
+        addPresentables(FragmentPresentable.CreateFirstClass)
+        if (repo.getUserSupportsSchoolPicker()) {
+            addPresentables(FragmentPresentable.ConnectSchool)
+        }
         postNewOnboardingSteps()
         onNextPressed()
     }
