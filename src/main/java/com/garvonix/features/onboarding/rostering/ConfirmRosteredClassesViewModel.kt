@@ -97,10 +97,10 @@ class ConfirmRosteredClassesViewModel(
         // classes exist.
         if(_viewState.value?.isLoading == true) return
         val queriedClasses = _viewState.value?.classes ?: return
+        _viewState.value = _viewState.value?.copy(isLoading = true)
         viewModelScope.launch(ioDispatcher) {
             // This runs on ioDispatcher, so state changes go through postUpdate and postValue
             // rather than setting value directly.
-            _viewState.postUpdate { it.copy(isLoading = true) }
             val confirmationResult = repo.confirmClasses(createMutationInput(queriedClasses))
             // Polling has to finish within the timeout, otherwise the confirmation counts as failed
             confirmationResult.suspendFlatMap {
