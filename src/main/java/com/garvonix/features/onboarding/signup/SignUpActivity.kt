@@ -142,7 +142,7 @@ class SignUpActivity : BaseActivity(), GdprFragmentListener {
 
         val postSignUpIntent = PostSignUpActivity.newIntent()
         postSignUpIntent.putExtra("redirect_after_login", redirectIntent)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        postSignUpIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(postSignUpIntent)
         finish()
     }
