@@ -100,7 +100,7 @@ internal class SignUpPresenter(
     private fun addNameWithSignatureScreen(
         fragments: MutableList<FragmentHolder>
     ) {
-        val lastName = repo.getUserRegistrationName()
+        val lastName = repo.getUserRegistrationLastName()
 
         fragments.add(FragmentHolder.ENTER_NAME_WITH_SIGNATURE)
         if (lastName.isNullOrBlank() && currentIndex == -1) {
