@@ -41,6 +41,7 @@ internal class SignUpViewModel(
   private var currentIndex = 0
   private var isCreatingUser = false
   private var isUserCreated = false
+  private var isUserPosted = false
   /**
    * Fixed at construction, so later changes to the registration number don't change which screens
    * are built.
@@ -205,6 +206,9 @@ internal class SignUpViewModel(
           repo.patchCurrentUser(pendingUser)
             .fold({ onUserCreated() }, { handleFailure(it) })
         }
+      } else if (isUserPosted) {
+        // The user was already posted, so only the token is still missing.
+        getAccessToken()
       } else {
         viewModelScope.launch {
           repo.postUser(pendingUser)
@@ -212,6 +216,7 @@ internal class SignUpViewModel(
               {
                 // A newly posted user still needs a token, which is fetched with the stored email
                 // and password.
+                isUserPosted = true
                 getAccessToken()
               },
               {
