@@ -44,7 +44,7 @@ public class QuickPromptUtils {
             FrameLayout imageArea = ViewFinder.byId(view, R.id.image_area);
             View imageView;
             SimpleDraweeView drawee;
-            switch (qp.getImageType()) {
+            switch (qp.getImageType() != null ? qp.getImageType() : "") {
                 case "banner":
                     imageView = inflater.inflate(R.layout.view_confirmation_dialog_image_view_image_link_banner, imageArea, false);
                     drawee = ViewFinder.byId(imageView, R.id.confirm_dialog_image);
