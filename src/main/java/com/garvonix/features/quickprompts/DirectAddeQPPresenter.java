@@ -78,6 +78,7 @@ public class DirectAddeQPPresenter extends BasePresenter<DirectAddeQPViewer> {
     if (quickPromotion == null) {
       Crash.assertError("Got onNextClicked but we don't know a QuickPromotion, CANNOT REACH");
       dismiss("primary");
+      return;
     }
     Crash.assertEquals(quickPromotion.getPrimaryAction().getAction(), "deeplink");
 
@@ -95,6 +96,7 @@ public class DirectAddeQPPresenter extends BasePresenter<DirectAddeQPViewer> {
     if (quickPromotion == null || quickPromotion.getSecondaryAction() == null) {
       Crash.assertError("Got onSkipClicked but we don't know a QuickPromotion.secondaryAction, CANNOT REACH");
       dismiss("secondary");
+      return;
     }
     Crash.assertEquals(quickPromotion.getSecondaryAction().getAction(), "none");
     dismiss("secondary");
