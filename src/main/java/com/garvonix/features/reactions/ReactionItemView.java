@@ -19,6 +19,7 @@ import com.garvonix.utils.ViewFinder;
 public class ReactionItemView extends LinearLayout {
 
     private Reaction reaction;
+    private int count;
     private TextView reactionCountView;
 
     public ReactionItemView(Context context, Reaction r, OnClickListener selectOnClickListener, OnLongClickListener onLongClickListener) {
@@ -28,10 +29,10 @@ public class ReactionItemView extends LinearLayout {
 
     public void decrement() {
         setSelected(false);
-        // The stored count never changes, so the result is always one below the original. With a
-        // count of 3 this shows 2. With a count of 1 the chip is hidden instead of showing 0.
-        if (reaction.getCount() > 1) {
-            reactionCountView.setText(String.valueOf(reaction.getCount() - 1));
+        // The tracked count goes down by one. With a count of 1 the chip is hidden instead of showing 0.
+        count--;
+        if (count > 0) {
+            reactionCountView.setText(String.valueOf(count));
         } else {
             setVisibility(GONE);
         }
@@ -43,12 +44,14 @@ public class ReactionItemView extends LinearLayout {
 
     public void increment() {
         setSelected(true);
-        // With a stored count of 3 this shows 4, and calling it again still shows 4.
-        reactionCountView.setText(String.valueOf(reaction.getCount() + 1));
+        // The tracked count goes up by one.
+        count++;
+        reactionCountView.setText(String.valueOf(count));
     }
 
     public void init(final Reaction r, final OnClickListener selectOnClickListener, final OnLongClickListener onLongClickListener) {
         this.reaction = r;
+        this.count = r.getCount();
         inflate(getContext(), R.layout.message_bubble_reaction_item, this);
         setGravity(Gravity.CENTER);
         setBackgroundResource(R.drawable.reaction_item_background);
