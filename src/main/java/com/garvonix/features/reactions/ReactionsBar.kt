@@ -103,9 +103,9 @@ class ReactionsBar @JvmOverloads constructor(
         for (i in 0 until reactionCount) {
             val itemView = reactionsContainerView.getChildAt(i) as ReactionItemView
             val reactionName = itemView.reactionName
-            // A match means no new view is created. Only an unselected item is incremented, so
+            // A visible match means no new view is created. Only an unselected item is incremented, so
             // picking a reaction the user already chose leaves its count alone.
-            if (reactionName == availableReaction.name) {
+            if (reactionName == availableReaction.name && itemView.visibility == View.VISIBLE) {
                 if (!itemView.isSelected) {
                     itemView.increment()
                 }
