@@ -203,8 +203,9 @@ class RelationshipDetailAdapter(
                 containerView.findViewById<EnhancedTextView>(R.id.relationshipDetailSubscriberGroup).text = group.className
                 containerView.findViewById<EnhancedTextView>(R.id.relationshipDetailSubscriptionDate).text =
                     DateWrapper.get().getSimpleDate(item.subscription.subscribedAtDate)
-                // The avatar is loaded only when the group has an avatar and that avatar has a
-                // file URL.
+                // The avatar is cleared first (a null url cancels any pending load), then loaded
+                // only when the group has an avatar and that avatar has a file URL.
+                containerView.findViewById<SimpleDraweeView>(R.id.relationshipDetailSubscriberAvatar).load(null as String?)
                 group.groupAvatar?.fileUrl?.let {
                     containerView.findViewById<SimpleDraweeView>(R.id.relationshipDetailSubscriberAvatar).load(Uri.parse(it))
                 }
