@@ -63,7 +63,7 @@ internal class RelationshipDetailPresenter(
                 }
                 updateView()
             }
-        }
+        } ?: updateView()
     }
 
     fun loadRelationship() {
