@@ -31,6 +31,9 @@ internal class SubscriptionVH(val row: View) : BaseViewHolder<Item>(row) {
                 Picasso.with(row.context)
                         .load(Uri.parse(subscription.group.groupAvatar!!.fileUrl))
                         .into(subscriptionAvatar)
+            } else {
+                Picasso.with(row.context).cancelRequest(subscriptionAvatar)
+                subscriptionAvatar.setImageDrawable(null)
             }
 
             // The normal background is applied on every bind, so a recycled row always ends up
