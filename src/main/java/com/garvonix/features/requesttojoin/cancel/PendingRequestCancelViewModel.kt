@@ -48,7 +48,7 @@ class PendingRequestCancelViewModel(
             val result = repo.getClassInfo(groupUuid)
             result.fold(
                 { group ->
-                    val uri = Uri.parse(group.groupAvatar?.fileUrl)
+                    val uri = group.groupAvatar?.fileUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
                     val className = group.className
                     _viewStateLiveData.value = ViewState.Data(uri, className)
                 },
