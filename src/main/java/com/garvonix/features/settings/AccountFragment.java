@@ -673,17 +673,18 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter> implement
         section.setVisibility(View.VISIBLE);
         section.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(section.getContext());
+        View lastAdded = null;
         for (RelatedUser row : rows) {
-            section.addView(makeFamilyRow(inflater, section, row, false, pendingTextRes));
+            lastAdded = makeFamilyRow(inflater, section, row, false, pendingTextRes);
+            section.addView(lastAdded);
         }
 
-        View lastAdded = null;
         for (RelatedUser row : pending) {
             lastAdded = makeFamilyRow(inflater, section, row, true, pendingTextRes);
             section.addView(lastAdded);
         }
 
-        // When no add row follows, the divider of the last pending row is hidden so the list ends
+        // When no add row follows, the divider of the last row is hidden so the list ends
         // without a trailing line.
         if (!canAdd && lastAdded != null) {
             ViewFinder.byId(lastAdded, R.id.intermediate_divider).setVisibility(View.GONE);
@@ -748,7 +749,7 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter> implement
             case EDIT_REQUEST:
                 // The display name is forwarded whatever the result code was. getStringExtra
                 // yields null when the extra is absent.
-                String prefillDisplayName = data.getStringExtra("arg_prefil_display_name");
+                String prefillDisplayName = data != null ? data.getStringExtra("arg_prefil_display_name") : null;
                 presenter.setPrefillDisplayName(prefillDisplayName);
                 break;
             case ADD_RELATIONSHIP_REQ_CODE:
