@@ -142,11 +142,11 @@ public class AccountSettingsListFragment extends BaseMvpFragment<AccountSettings
         switch (requestCode) {
             // The result for request code 2 is always reported through RemindEventHelper. Only
             // when every permission was granted does the direct-add dialog go on to the contacts
-            // invite. This relies on showDirectAddBottomSheet having already created
-            // directAddDialog, since that is the only place it is assigned.
+            // invite. That step is skipped when directAddDialog is null, as after the fragment is
+            // recreated, since showDirectAddBottomSheet is the only place it is assigned.
             case 2:
                 RemindEventHelper.firePermissionResultEvents(permissions, grantResults);
-                if (PermissionManager.getInstance().allPermissionsGranted(permissions, grantResults)) {
+                if (directAddDialog != null && PermissionManager.getInstance().allPermissionsGranted(permissions, grantResults)) {
                     directAddDialog.showInviteFromContacts();
                 }
                 break;
