@@ -80,7 +80,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
 
         TextView showNotificationsLog = ViewFinder.byId(view, R.id.settings_show_notifications_log);
         showNotificationsLog.setOnClickListener(
-                new TrackableClickListener(this, this, "settings_reset_push_notifications"));
+                new TrackableClickListener(this, this, "settings_show_notifications_log"));
         showNotificationsLog.setVisibility(
                 FeatureUtils.isEnabled(Feature.ResetPushNotifications.INSTANCE)
                     ? View.VISIBLE
