@@ -75,8 +75,9 @@ public class HorizontalGroupViewHolder extends BaseViewHolder<HorizontalGroupDat
             }
             avatarSquare.setColorFilter(color);
         } else {
-            // Without avatar info the tint is reset, so a recycled row does not keep the previous
-            // group's color.
+            // Without avatar info the image (with any load still pending for it) and tint are
+            // reset, so a recycled row does not keep the previous group's avatar or color.
+            ImageViewExtensionsKt.load(avatar, (String) null);
             avatarSquare.setColorFilter(ResUtil.getColor(android.R.color.transparent));
         }
     }
