@@ -79,7 +79,7 @@ public class MySettingsPresenter extends BasePresenter<MySettingsViewer> {
 	}
 
 	public void onSaveButtonClicked() {
-		if (stagedEmail != null) {
+		if (stagedEmail != null && !requestOut) {
 			PendingUser user = new PendingUser();
 			user.setEmail(stagedEmail);
 			// Set the flag and refresh before sending, so the progress bar is visible while the
@@ -90,9 +90,13 @@ public class MySettingsPresenter extends BasePresenter<MySettingsViewer> {
 			API.v2().user().patchUser(user, new RemindRequest.OnResponseSuccessListener<User>() {
 				@Override
 				public void onResponseSuccess(int statusCode, User response, Bundle additionalData) {
-					// Both outcomes clear the flag before refreshing. stagedEmail is left as it
-					// is.
+					// Both outcomes clear the flag before refreshing. On success the staged
+					// email is cleared.
 					requestOut = false;
+					stagedEmail = null;
+					if (response != null) {
+						currentUser = response;
+					}
 					viewer().showEmailChangedDialog();
 					updateView();
 				}
