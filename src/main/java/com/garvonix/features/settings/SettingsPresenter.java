@@ -84,7 +84,7 @@ public class SettingsPresenter extends BasePresenter<SettingsViewer> {
         @Override
         public void onDataLoaded(@Nullable List<Settings.Country> data) {
             countries = new ArrayList<>();
-            for (int i = 0; i < data.size(); i++) {
+            for (int i = 0; data != null && i < data.size(); i++) {
                 Settings.Country c = data.get(i);
                 // The country name is used for both the title and the string data, and the Country
                 // itself travels as the parcelable payload.
@@ -461,7 +461,7 @@ public class SettingsPresenter extends BasePresenter<SettingsViewer> {
             // -1 marks a missing id, and the check below only acts on positive ids. The ids are
             // compared as ints, not Longs.
             int orgId = data.getInt(ORG_ID, -1);
-            if (didLeave && orgId > 0) {
+            if (didLeave && orgId > 0 && organizations != null) {
                 Organization toRemove = null;
                 for (Organization school : organizations) {
                     if (school.getId().intValue() == orgId) {
