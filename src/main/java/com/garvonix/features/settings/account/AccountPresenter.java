@@ -245,6 +245,7 @@ public class AccountPresenter extends BasePresenter<AccountViewer> {
     public void cleanup() {
         officeHoursComponentModule.cleanup();
         accountRepository.cleanup();
+        EventBusWrapper.get().unregister(this);
     }
 
     @Override
