@@ -71,12 +71,12 @@ class ChangeRoleBottomSheetDialog(private val organization: Organization, privat
                             setGreyedOut(item.isGreyedOut)
                         }
                         with(containerView.findViewById<EnhancedCheckableButton>(R.id.changeRoleRowItemToggle)) {
-                            isChecked = item.isSelected
                             // Rows are reused, so the listener is set again on every bind and
                             // reports the item the row shows now, not the first one bound to it.
                             setOnCheckedChangeListener {
-                                viewModel.onRoleClicked(item)
+                                if (isChecked != item.isSelected) viewModel.onRoleClicked(item)
                             }
+                            isChecked = item.isSelected
                         }
                     }
                 }, layoutInflater = { parent, layoutRes ->
