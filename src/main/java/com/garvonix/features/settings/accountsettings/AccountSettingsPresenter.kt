@@ -49,6 +49,7 @@ class AccountSettingsPresenter(private val accountSettingsRepository: AccountSet
             object : OnResponseListeners.OnResponseFailListener {
                 override fun onResponseFail(e: RemindRequestException?) {
                     viewer().showError(ResourcesWrapper.get().getString(R.string.rest_service_failure_message))
+                    viewer().enableRepliesButton(true)
                 }
             })
     }
@@ -111,10 +112,12 @@ class AccountSettingsPresenter(private val accountSettingsRepository: AccountSet
                         // Restore the previous state and show an error
                         twoWayMessagingEnabled = oldSetting
                         viewer().showError(ResourcesWrapper.get().getString(R.string.rest_service_failure_message))
+                        doUpdateView()
+                        viewer().enableRepliesButton(true)
                     }
                 })
-            // Runs without waiting for the response. The button stays disabled until the bulk
-            // update succeeds.
+            // Runs without waiting for the response. The button stays disabled until the requests
+            // finish.
             doUpdateView()
             viewer().enableRepliesButton(false)
         } else {
