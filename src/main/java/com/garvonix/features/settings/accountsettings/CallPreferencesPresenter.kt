@@ -69,7 +69,7 @@ class CallPreferencesPresenter(
 
         // If the user has opted-out of receiving calls,
         // the preferred phone number shouldn't be shown.
-        if (canReceiveCalls && preferredDevice != null && verifiedDevices.size > 1) {
+        if (canReceiveCalls && preferredDevice != null && verifiedDevices.isNotEmpty()) {
             viewer().showPhoneNumberView()
             viewer().setPhoneNumber(preferredDevice.displayValue)
         } else {
@@ -123,6 +123,7 @@ class CallPreferencesPresenter(
             viewer().showError(message)
             // Preserve old state. If we couldn't make the change, don't accept the new state as our truth.
             canReceiveCalls = receiveCalls.not()
+            UserWrapper.getInstance().setCanReceivePhoneCalls(canReceiveCalls)
             updateView()
         }
 
