@@ -37,6 +37,7 @@ class LinkedAccountViewHolder(private val binding: ItemLinkedAccountBinding,
                 }
             })
         } else {
+            binding.root.setOnClickListener(null)
             binding.accountConnectionStateButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     callback.onAccountClick(account)
