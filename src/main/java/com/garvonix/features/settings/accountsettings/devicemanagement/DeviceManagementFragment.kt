@@ -52,8 +52,11 @@ abstract class DeviceManagementFragment<T : DeviceManagementPresenter>() : BaseM
         val itemTouchHelper = SwipeToRemoveHelper(object : SwipeToRemoveHelper.OnSwipeListener {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 // RecyclerView reports NO_POSITION (-1) for a holder whose item is already being
-                // removed, so the presenter may receive -1.
-                presenter.onDeviceRemove(viewHolder.adapterPosition)
+                // removed; such a swipe is ignored.
+                val position = viewHolder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    presenter.onDeviceRemove(position)
+                }
             }
 
         }, requireContext())
