@@ -78,22 +78,10 @@ open class DeviceManagementPresenter(
     }
 
     private fun onDevicesLoaded(devices: List<Device>) {
-        val deviceItems = devices.map { createDeviceItemWrapper(it) }
-        // Example: with [a, b] shown, a load of [a, c] is dropped, while [a, b, c] or [b] replaces
-        // the list.
-        val hasDevicesChanged = deviceItems.size == deviceList.size && deviceItems.indices.any {
-            deviceItems[it].device.id != deviceList[it].device.id
-        }
-
-        /**
-         * Devices do not have a good equals or hashCode method, so the lists are compared by
-         * device id. The loaded list is shown unless it has the same size as the current one
-         * with a different device at some position.
-         */
-        if (!hasDevicesChanged) {
-            deviceList = deviceItems
-            showDeviceItems(deviceList)
-        }
+        // Every load replaces the list, so a device added, removed, swapped or changed since is
+        // shown: with [a, b] shown, a load of [a, c], [a, b], [a, b, c] or [b] replaces it.
+        deviceList = devices.map { createDeviceItemWrapper(it) }
+        showDeviceItems(deviceList)
     }
 
     /**
