@@ -43,6 +43,7 @@ class DeviceViewHolder(
     override fun onBind(itemViewModel: DeviceItemWrapper) {
         val presenter = presenterManager.getPresenter(itemViewModel)
 
+        deviceSwitch.setOnCheckedChangeListener(null)
         presenter.bindViewer(this)
 
         // OnCheckedChangeListener also fires when isChecked is set in code. So a setDeviceEnabled
