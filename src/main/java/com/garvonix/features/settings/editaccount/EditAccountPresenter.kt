@@ -362,6 +362,8 @@ class EditAccountPresenter(
         requestInProgress = true
         updateView()
         if (orgIds == null || orgToRemove == null) {
+            requestInProgress = false
+            updateView()
             viewer().showError("Could not remove school")
             return
         }
