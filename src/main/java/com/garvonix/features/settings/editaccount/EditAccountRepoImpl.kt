@@ -38,7 +38,7 @@ class EditAccountRepoImpl(
     var gradesLoader: GradesLoader? = null
 
     override fun cleanup() {
-        countryRepo.startLoader()
+        countryRepo.cleanup()
         orgRepo.cleanup()
         userRepo.cleanup()
         gradesLoader?.unregister()
