@@ -59,7 +59,7 @@ class SigninPresenter(
         repo.sendVerificationCode(login, RemindRequest.OnResponseSuccessListener<Map<*, *>> { statusCode, results, bundle ->
             viewer().showCodeVerificationDialog(login, reason)
         }, RemindRequest.OnResponseFailListener { error ->
-            viewer().onNetworkError(error)
+            displayDefaultError(error)
         })
     }
 
