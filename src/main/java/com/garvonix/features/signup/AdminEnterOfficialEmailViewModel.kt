@@ -73,7 +73,8 @@ class AdminEnterOfficialEmailViewModel(
                 copy(
                     currentEmail = trimmedEmail,
                     canProceed = true,
-                    animateCanProceed = true
+                    animateCanProceed = true,
+                    emailIsInvalid = false
                 )
             }
         }
