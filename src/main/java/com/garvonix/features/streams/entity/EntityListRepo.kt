@@ -102,7 +102,7 @@ class EntityListRepo(
             queryMessage(messageUuid)?.also {
                 // Replaces any existing previews with this single one.
                 it.setLinkPreviews(listOf(linkPreviewInfo))
-            }.also {
+            }?.also {
                 dbProcessor.saveAnnouncement(it)
             }
         }
