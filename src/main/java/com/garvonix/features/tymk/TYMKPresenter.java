@@ -86,6 +86,7 @@ public class TYMKPresenter extends BasePresenter<TYMKViewer> {
 
                 if (leads.length == 0) {
                     onCloseClicked();
+                    return;
                 }
                 TYMKPresenter.this.leads = Lists.newArrayList(leads);
 
