@@ -31,9 +31,12 @@ public class VerifyPhoneActivity extends BaseFragmentActivity implements VerifyP
 
     @Override
     protected Fragment getInitialFragment() {
-        // getStringExtra returns null for an absent extra, and that null is passed on to the
-        // fragment.
+        // getStringExtra returns null for an absent extra, and that null is replaced by an empty
+        // number before it reaches the fragment.
         String numberToVerify = getIntent() != null ? getIntent().getStringExtra(NUMBER_TO_VERIFY) : "";
+        if (numberToVerify == null) {
+            numberToVerify = "";
+        }
         String errorMessage = getIntent() != null ? getIntent().getStringExtra("error_message") : "";
         boolean shouldUpdateDevicePrefs = getIntent().getBooleanExtra("update_device_prefs", false);
         // The true default applies only to intents not built by getIntent below, since those
