@@ -118,7 +118,7 @@ class WelcomeActivity : FragmentActivity() {
                     val spIntent = Intent(this, SplashActivity::class.java)
                     // SplashActivity starts on top of a cleared task, and this screen then
                     // finishes so back does not return to it.
-                    spIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+                    spIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(spIntent)
                     finish()
                 }
