@@ -507,6 +507,11 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
             }
 
             override fun onAnimationEnd(animator: Animator) {
+                // The end callback can run after the view is gone, so the follow-up work is
+                // skipped then.
+                if (view == null) {
+                    return
+                }
                 val subtitle: TextView? =
                     requireView().findViewById<EnhancedTextView>(R.id.welcome_account_subtitle)
                 if (subtitle != null) {
