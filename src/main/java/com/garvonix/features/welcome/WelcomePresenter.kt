@@ -207,7 +207,7 @@ class WelcomePresenter constructor(
                         "Build.DEVICE" to Build.DEVICE,
                         "Build.MODEL" to Build.MODEL,
                         "login" to this.login,
-                        "errorMessage" to (error.message ?: "")
+                        "exceptionMessage" to (error.message ?: "")
                     )
                     RemoteLoggingWrapper.get().logException(
                         -1,
