@@ -301,10 +301,13 @@ public class ClassFeedAnnouncementBubbleVH extends BaseViewHolder<ClassFeedBubbl
     linkExpansionView.setImageUri(imageUrl);
     linkExpansionView.setProgressView(inProgress);
 
-    // Clicks are wired only when there is a url to hand to the presenter.
+    // Clicks reach the presenter only when there is a url to hand to it. Otherwise the listener
+    // does nothing.
     if (!TextUtils.isEmpty(url)) {
       linkExpansionView.setListener(
           () -> forwardLinkClick(url));
+    } else {
+      linkExpansionView.setListener(() -> { });
     }
 
     messageBubbleView.showLinkPreview(true);
