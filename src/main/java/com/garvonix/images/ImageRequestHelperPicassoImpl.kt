@@ -21,6 +21,9 @@ class ImageRequestHelperPicassoImpl(context: Context) : ImageRequestHelper {
     private val authPicasso: Picasso = PicassoFactory.getAuthPicasso(context)
     private val unAuthPicasso: Picasso = PicassoFactory.getUnAuthPicasso(context)
 
+    // Picasso holds targets weakly, so pending targets are kept here until they finish.
+    private val pendingTargets = mutableSetOf<Target>()
+
     companion object {
 
         // Holds the last instance built by newInstance; each call builds a new one and replaces
@@ -60,9 +63,10 @@ class ImageRequestHelperPicassoImpl(context: Context) : ImageRequestHelper {
 
     private fun loadLocalResource(placeholderResID: Int, imageView: ImageView)
     {
-        // Cancel any pending unauthenticated load into this view so it cannot later replace the
+        // Cancel any pending load into this view so it cannot later replace the
         // resource.
         unAuthPicasso.cancelRequest(imageView)
+        authPicasso.cancelRequest(imageView)
         imageView.setImageResource(placeholderResID)
     }
     private fun loadRemoteResource(imageView: ImageView, requestCreator: RequestCreator, errorHandler: (() -> Unit)?)
@@ -113,20 +117,28 @@ class ImageRequestHelperPicassoImpl(context: Context) : ImageRequestHelper {
         // Start is reported before the request is queued; both outcomes end with
         // onImageBitmapLoaderFinshLoad, with a null bitmap on failure.
         imageBitmapLoader.onImageBitmapLoaderStart()
-        unAuthPicasso.load(if(urlString.isBlank())null else urlString).into(object:Target{
+        if (urlString.isBlank()) {
+            imageBitmapLoader.onImageBitmapLoaderFinshLoad(bitmap = null)
+            return
+        }
+        val target = object:Target{
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
             }
 
             override fun onBitmapFailed(errorDrawable: Drawable?) {
+                pendingTargets.remove(this)
                 imageBitmapLoader.onImageBitmapLoaderFinshLoad(bitmap = null)
 
             }
 
             override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                pendingTargets.remove(this)
                 imageBitmapLoader!!.onImageBitmapLoaderFinshLoad(bitmap)
 
             }
-        })
+        }
+        pendingTargets.add(target)
+        unAuthPicasso.load(urlString).into(target)
 
     }
 
