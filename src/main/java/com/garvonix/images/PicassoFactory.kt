@@ -60,8 +60,12 @@ object PicassoFactory{
         val connectionSpecs = listOf(tls12ConnectionSpec, ConnectionSpec.CLEARTEXT, ConnectionSpec.COMPATIBLE_TLS)
         val trustManager = getX509TrustManager()
         val okHttp = OkHttpClient.Builder()
+                .sslSocketFactory(sslContext.socketFactory, trustManager)
+                .connectionSpecs(connectionSpecs)
                 .addInterceptor(RemindGraphQLClient.getRemindHeaderInterceptor())
         val unAuthOkHttp = OkHttpClient.Builder()
+                .sslSocketFactory(sslContext.socketFactory, trustManager)
+                .connectionSpecs(connectionSpecs)
 
         authClient = okHttp.build()
         // A network interceptor runs for each network request, including redirects, and not for
