@@ -17,7 +17,7 @@ import java.util.Set;
 public class InvitableContactLoader extends BaseDataLoadedQueryLoader<InvitableContacts> {
     private final long groupId;
     private final boolean smsSupported;
-    private Map<String, AndroidContact> allContacts;
+    private volatile Map<String, AndroidContact> allContacts;
 
     /* package */
     InvitableContactLoader(long groupId, boolean smsSupported, CallBack<InvitableContacts> dataLoaded) {
@@ -31,7 +31,7 @@ public class InvitableContactLoader extends BaseDataLoadedQueryLoader<InvitableC
     @Override
     protected InvitableContacts load(@NonNull final String constraint) {
         DBProcessor dbProcessor = DBProcessor.getInstance();
-        // The contact map is read once, on the first query, and reused for every later constraint.
+        // The contact map is read on the first query and reused for later constraints until the address book changes.
         if (allContacts == null) {
             allContacts = dbProcessor.loadAllContactsMap(smsSupported);
         }
@@ -44,6 +44,10 @@ public class InvitableContactLoader extends BaseDataLoadedQueryLoader<InvitableC
 
     @Override
     protected boolean shouldRefresh(@NonNull final ModelUpdate update) {
-        return AddressBookContactTable.class.equals(update.modelClass);
+        boolean refresh = AddressBookContactTable.class.equals(update.modelClass);
+        if (refresh) {
+            allContacts = null;
+        }
+        return refresh;
     }
 }
