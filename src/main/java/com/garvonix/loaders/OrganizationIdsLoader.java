@@ -51,6 +51,7 @@ public abstract class OrganizationIdsLoader extends BaseLoader<List<Long>> {
         super.unregister();
         if (sharedPrefsChangeListener != null) {
             AppPreferences.PreferenceTypes.User.sharedPref().unregisterOnSharedPreferenceChangeListener();
+            sharedPrefsChangeListener = null;
         }
     }
 
