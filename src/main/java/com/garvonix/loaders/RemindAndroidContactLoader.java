@@ -131,7 +131,7 @@ public abstract class RemindAndroidContactLoader
         // filter URI.
         Uri contentUri = TextUtils.isEmpty(filter) ?
                 ContactsContract.Contacts.CONTENT_URI
-                : Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, filter);
+                : Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, Uri.encode(filter));
         Cursor cursorContacts = null;
         try {
             cursorContacts = TeacherApp.Companion.getAppContext()
