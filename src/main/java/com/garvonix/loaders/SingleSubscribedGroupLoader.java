@@ -48,6 +48,8 @@ public class SingleSubscribedGroupLoader extends AsyncTask<Void, Cursor, Group>{
         if (cursor != null && cursor.moveToFirst()) {
             group = constructSubscriptionGroup(cursor);
             publishProgress(cursor);
+        } else if (cursor != null) {
+            cursor.close();
         }
         return group;
     }
