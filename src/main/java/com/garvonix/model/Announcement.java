@@ -90,7 +90,7 @@ public class Announcement implements ContentValuable, Serializable, Comparable<A
    */
   public static void appendDeliveryInfo(Cursor cursor, Announcement message) {
     int columnIndex = cursor.getColumnIndex("delivery_status");
-    if (columnIndex > 0 && !cursor.isNull(columnIndex)) {
+    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
       message.setDeliveryStatus(DeliveryStatus.valueOf(cursor.getString(columnIndex)));
     }
   }
@@ -116,6 +116,7 @@ public class Announcement implements ContentValuable, Serializable, Comparable<A
 
   public void setBody(String body) {
     this.body = body;
+    this.formattedBody = null;
   }
 
   public String getLocale() {
