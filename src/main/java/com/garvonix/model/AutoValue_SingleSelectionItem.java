@@ -20,7 +20,7 @@ final class AutoValue_SingleSelectionItem<T extends Parcelable> extends $AutoVal
       // only would misread the parcel.
       return new AutoValue_SingleSelectionItem<>(
           in.readString(),
-          in.readInt() == 0 ? in.readString() : null, in.readParcelable(Parcelable.class.getClassLoader())
+          in.readInt() == 0 ? in.readString() : null, in.readParcelable(AutoValue_SingleSelectionItem.class.getClassLoader())
           );
     }
 
