@@ -26,8 +26,10 @@ class CallDetails : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(message)
         dest.writeInt(duration)
-        // callTime must be set before parceling, or this throws.
-        dest.writeLong(callTime!!.time)
+        // A flag byte records whether callTime is present; the time follows only when it is.
+        val time = callTime
+        dest.writeByte(if (time != null) 1 else 0)
+        if (time != null) dest.writeLong(time.time)
     }
 
     /**
@@ -36,7 +38,7 @@ class CallDetails : Parcelable {
     protected constructor(input: Parcel) {
         message = input.readString()
         duration = input.readInt()
-        callTime = Date(input.readLong())
+        callTime = if (input.readByte().toInt() != 0) Date(input.readLong()) else null
     }
 
     companion object {
