@@ -228,9 +228,11 @@ public abstract class ChatMessage implements Parcelable, ContentValuable {
             values.put("file_content_type", getFile().getContentType());
             values.put("file_size", getFile().getFileSize());
             FileUrls fileUrls = getFile().getUrls();
-            values.put("file_urls_cdn", fileUrls.getCdn());
-            values.put("file_urls_tracked", fileUrls.getTracked());
-            values.put("file_urls_large", fileUrls.getLarge());
+            if (fileUrls != null) {
+                values.put("file_urls_cdn", fileUrls.getCdn());
+                values.put("file_urls_tracked", fileUrls.getTracked());
+                values.put("file_urls_large", fileUrls.getLarge());
+            }
         }
         values.put("type", getType());
         values.put("seq", getSeq());
