@@ -149,6 +149,10 @@ public class Group implements ContentValuable, Serializable
     @JsonIgnore
     public int getRoleCount(UserRole role)
     {
+        if (rolesSummary == null)
+        {
+            return 0;
+        }
         for (RoleCount r : rolesSummary)
         {
             if (r.getRole() == role)
@@ -264,6 +268,7 @@ public class Group implements ContentValuable, Serializable
     public void setClassName(String className)
     {
         this.className = className;
+        this.formattedClassName = null;
     }
 
     public void setId(Long id)
