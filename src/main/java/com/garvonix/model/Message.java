@@ -123,7 +123,13 @@ public class Message extends Result implements Comparable<Message>, Identifiable
     public boolean equals(Object anotherMessage) {
         // Two messages are equal when their ids match, whatever their body or status. This must
         // stay in step with hashCode, which hashes the same id.
-        return getId().longValue() == ((Message) anotherMessage).getId().longValue();
+        if (this == anotherMessage) {
+            return true;
+        }
+        if (!(anotherMessage instanceof Message) || getId() == null) {
+            return false;
+        }
+        return getId().equals(((Message) anotherMessage).getId());
     }
 
     @Override
@@ -193,6 +199,7 @@ public class Message extends Result implements Comparable<Message>, Identifiable
     @JsonIgnore
     public void setSentAt(long sentAt) {
         sentAtDate = new Date(sentAt);
+        this.sentAt = DateUtils.getISO8601StringFromDate(sentAtDate);
     }
 
     public String getSentAt() {
@@ -351,7 +358,7 @@ public class Message extends Result implements Comparable<Message>, Identifiable
     @JsonIgnore
     public SpannableString getComputedMessageBody() {
         boolean isReceivedMessage = messageStatus == MessageStatus.RECEIVED;
-        boolean shouldAddSenderSign = isReceivedMessage && getSender() != null;
+        boolean shouldAddSenderSign = isReceivedMessage && getSender() != null && getSender().getSignature() != null;
         String bodyText = shouldAddSenderSign ? (getSender().getSignature() + ": " + getBody()) : getBody();
         if (bodyText == null) {
             bodyText = "";
