@@ -189,7 +189,7 @@ public class RelatedUser implements Serializable {
             return false;
         }
         RelatedUser that = (RelatedUser) o;
-        return id == that.id && Objects.equals(uuid, that.uuid);
+        return Objects.equals(id, that.id) && Objects.equals(uuid, that.uuid);
     }
 
     @Override
