@@ -40,7 +40,15 @@ public class Subscriber extends Result implements Comparable<Subscriber> {
 
 	@Override
 	public boolean equals(Object anotherContact) {
-		return getId().longValue() == ((Subscriber) anotherContact).getId().longValue();
+		if (this == anotherContact) {
+			return true;
+		}
+		if (!(anotherContact instanceof Subscriber)) {
+			return false;
+		}
+		Long id = getId();
+		Long otherId = ((Subscriber) anotherContact).getId();
+		return id != null && otherId != null && id.longValue() == otherId.longValue();
 	}
 
 	@Override
