@@ -12,8 +12,7 @@ public final class AutoValue_ChatMembership extends ChatMembership {
   private final RelatedUser user;
   private final String state;
   /**
-   * canBeRemoved is a boxed Boolean that build() requires, so it is never null on a built instance
-   * and compares with Boolean.equals.
+   * canBeRemoved is a boxed Boolean that stays null when can_remove is absent.
    */
   private final Boolean canBeRemoved;
   private final String sortKey;
@@ -21,7 +20,7 @@ public final class AutoValue_ChatMembership extends ChatMembership {
   private AutoValue_ChatMembership(
       RelatedUser user,
       @Nullable String state,
-      Boolean canBeRemoved,
+      @Nullable Boolean canBeRemoved,
       String sortKey) {
     this.user = user;
     this.state = state;
@@ -45,6 +44,7 @@ public final class AutoValue_ChatMembership extends ChatMembership {
   /**
    * The JSON key can_remove differs from the property name canBeRemoved.
    */
+  @Nullable
   @JsonProperty("can_remove")
   @Override
   public Boolean getCanBeRemoved() {
@@ -74,11 +74,11 @@ public final class AutoValue_ChatMembership extends ChatMembership {
     }
     if (o instanceof ChatMembership) {
       ChatMembership that = (ChatMembership) o;
-      // state is the only optional property; user, canBeRemoved and sortKey are checked non-null
-      // in build() and dereferenced directly.
+      // state and canBeRemoved are optional; user and sortKey are checked non-null in build() and
+      // dereferenced directly.
       return this.user.equals(that.getUser())
           && (this.state == null ? that.getState() == null : this.state.equals(that.getState()))
-          && this.canBeRemoved.equals(that.getCanBeRemoved())
+          && (this.canBeRemoved == null ? that.getCanBeRemoved() == null : this.canBeRemoved.equals(that.getCanBeRemoved()))
           && this.sortKey.equals(that.getSortKey());
     }
     return false;
@@ -93,7 +93,7 @@ public final class AutoValue_ChatMembership extends ChatMembership {
     h$ ^= (state == null) ? 0 : state.hashCode();
     h$ *= 1000003;
     // Boolean.hashCode is 1231 for true and 1237 for false.
-    h$ ^= canBeRemoved.hashCode();
+    h$ ^= (canBeRemoved == null) ? 0 : canBeRemoved.hashCode();
     h$ *= 1000003;
     h$ ^= sortKey.hashCode();
     return h$;
@@ -123,7 +123,7 @@ public final class AutoValue_ChatMembership extends ChatMembership {
       return this;
     }
     @Override
-    public ChatMembership.Builder setCanBeRemoved(Boolean canBeRemoved) {
+    public ChatMembership.Builder setCanBeRemoved(@Nullable Boolean canBeRemoved) {
       this.canBeRemoved = canBeRemoved;
       return this;
     }
@@ -135,13 +135,10 @@ public final class AutoValue_ChatMembership extends ChatMembership {
     @Override
     public ChatMembership build() {
       // Every missing required property is named; e.g. only user set gives "Missing required
-      // properties: canBeRemoved sortKey".
+      // properties: sortKey".
       String missing = "";
       if (this.user == null) {
         missing += " user";
-      }
-      if (this.canBeRemoved == null) {
-        missing += " canBeRemoved";
       }
       if (this.sortKey == null) {
         missing += " sortKey";

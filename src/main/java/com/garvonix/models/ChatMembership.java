@@ -21,6 +21,7 @@ public abstract class ChatMembership implements Serializable {
   @Nullable
   public abstract String getState();
 
+  @Nullable
   public abstract Boolean getCanBeRemoved();
 
   public abstract String getSortKey();
@@ -50,7 +51,7 @@ public abstract class ChatMembership implements Serializable {
     public abstract Builder setState(@Nullable String state);
 
     @JsonProperty("can_remove")
-    public abstract Builder setCanBeRemoved(Boolean canBeRemoved);
+    public abstract Builder setCanBeRemoved(@Nullable Boolean canBeRemoved);
 
     @JsonProperty("sort_key")
     public abstract Builder setSortKey(String sortKey);
