@@ -180,9 +180,9 @@ open class Group (
 
         }
 
-        /** null hasChildren means we do not get that info for that group.  */
+        /** null hasChildren means we do not get that info for that group; it counts as true.  */
         @JsonIgnore
-        fun hasChildren(): Boolean = hasChildren == null
+        fun hasChildren(): Boolean = hasChildren ?: true
 
         // A null type gives false.
         @JsonIgnore
