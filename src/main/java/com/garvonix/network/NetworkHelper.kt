@@ -25,7 +25,11 @@ object NetworkHelper {
 
     private fun getLoggingInterceptor(): HttpLoggingInterceptor {
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if (Log.isLoggable("OkHttp", Log.DEBUG)) {
+            HttpLoggingInterceptor.Level.BODY
+        } else {
+            HttpLoggingInterceptor.Level.NONE
+        }
 
         return interceptor
     }
@@ -69,7 +73,6 @@ object NetworkHelper {
             .addInterceptor(getLoggingInterceptor())
             .addInterceptor(getDatadogInterceptor())
             .addNetworkInterceptor(getRemindHeaderInterceptor())
-            .addInterceptor(getDatadogInterceptor())
             .build()
     }
 
