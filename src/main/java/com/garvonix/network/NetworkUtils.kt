@@ -15,7 +15,7 @@ object NetworkUtils {
     private val downloader by lazy {
         FileNetworkDownloader(
             OkHttpClient.Builder()
-                .addNetworkInterceptor(
+                .addInterceptor(
                     RemindHeaderInterceptor(
                         AuthenticatedRemindRequestHelperImpl(),
                         UnAuthenticatedRemindRequestHelperImpl()
