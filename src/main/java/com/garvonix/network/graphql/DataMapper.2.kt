@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Parses the root Data, with the same body as NavigationListResponseFieldMapper.
  */
-class DataMapper : ResponseFieldMapper {
-    public override fun map(responseReader: ResponseReader): Any? =
+class DataMapper : ResponseFieldMapper<NavigationListQuery.Data> {
+    public override fun map(responseReader: ResponseReader): NavigationListQuery.Data =
             NavigationListQuery.Data.invoke(responseReader)
 }
