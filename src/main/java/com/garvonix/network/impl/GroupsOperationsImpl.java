@@ -267,13 +267,13 @@ public class GroupsOperationsImpl extends RemindOperations implements GroupsOper
             builder.append(Uri.encode(nameConstraint.toString()));
         }
 
-        // Only null counts as "no search". An empty constraint sends no q, yet it still passes 1
-        // here, skips the clear below and turns off caching.
+        // A null or empty constraint counts as "no search": it sends no q, passes null here, runs
+        // the clear below and keeps caching on.
         PagedRequest<Subscriber> request = new PagedRequest<Subscriber>(
                 builder.toString(),
                 1,
                 null,
-                nameConstraint == null ? null : Integer.valueOf(1),
+                TextUtils.isEmpty(nameConstraint) ? null : Integer.valueOf(1),
                 Subscriber.class,
                 new RemindRequest.OnResponseReadyListener<List<Subscriber>>()
                 {
@@ -284,7 +284,7 @@ public class GroupsOperationsImpl extends RemindOperations implements GroupsOper
                         // An unfiltered fetch replaces the group's stored subscriptions. A
                         // filtered fetch only adds rows, so stored subscribers outside the match
                         // stay.
-                        if (nameConstraint == null)
+                        if (TextUtils.isEmpty(nameConstraint))
                         {
                             DBProcessor.getInstance().
                                     removeSubscriptionsForGroup(groupId);
@@ -296,7 +296,7 @@ public class GroupsOperationsImpl extends RemindOperations implements GroupsOper
                 }, responseListener, errorListener);
 
         // Search results are not cached, so each constraint is fetched again.
-        if (nameConstraint != null)
+        if (!TextUtils.isEmpty(nameConstraint))
         {
             request.setShouldCache(false);
         }
