@@ -43,13 +43,13 @@ public class SubscribersOperationsImpl extends RemindOperations implements Subsc
             builder.append(Uri.encode(query.toString()));
         }
 
-        // Only a null query counts as a full fetch. An empty query sends no q, yet it still passes
-        // 1 here, keeps the table and turns off caching.
+        // A null or empty query counts as a full fetch. It sends no q, passes null here, replaces
+        // the table and keeps caching on.
         PagedRequest<Subscriber> request = new PagedRequest<Subscriber>(
                 builder.toString(),
                 1,
                 null,
-                query == null ? null : Integer.valueOf(1),
+                TextUtils.isEmpty(query) ? null : Integer.valueOf(1),
                 Subscriber.class,
                 new RemindRequest.OnResponseReadyListener<List<Subscriber>>()
                 {
@@ -57,7 +57,7 @@ public class SubscribersOperationsImpl extends RemindOperations implements Subsc
                     public Bundle onResponseParsed(List<Subscriber> returnedObject,
                                                    NetworkResponse response) throws Exception
                     {
-                        if (query == null)
+                        if (TextUtils.isEmpty(query))
                         {
                             // A full fetch replaces the whole subscribers table. Search results
                             // are only added to it.
@@ -69,7 +69,7 @@ public class SubscribersOperationsImpl extends RemindOperations implements Subsc
 
                 }, responseListener, errorListener);
 
-        if (query != null)
+        if (!TextUtils.isEmpty(query))
         {
             request.setShouldCache(false);
         }
