@@ -2,6 +2,7 @@ package com.garvonix.network.impl;
 
 import android.content.OperationApplicationException;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -103,9 +104,9 @@ public class SubscriptionsOperationsImpl extends RemindOperations implements Sub
     public void postSubscription(final String classCode, RemindRequest.OnResponseSuccessListener<Subscription> responseListener,
                                  RemindRequest.OnResponseFailListener errorListener)
     {
-        // classCode is put into the path as given, with no encoding applied.
+        // classCode is encoded as a single path segment.
         RemindRequest<Subscription> request = new RemindRequest<Subscription>(Request.Method.POST,
-                getBaseUrl() + "/v2/subscriptions/" + classCode, null,
+                getBaseUrl() + "/v2/subscriptions/" + Uri.encode(classCode), null,
                 Subscription.class,
                 new RemindRequest.OnResponseReadyListener<Subscription>()
                 {
