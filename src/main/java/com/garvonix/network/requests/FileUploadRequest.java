@@ -47,6 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
@@ -61,6 +62,8 @@ import okhttp3.RequestBody;
  * re-encoding the image being uploaded.
  */
 public class FileUploadRequest extends RemindRequest {
+
+    private static final Executor DECODE_EXECUTOR = new DefaultExecutorSupplier(3).forBackgroundTasks();
 
     private final String fileName;
     private final Uri contentURI;
@@ -210,12 +213,14 @@ public class FileUploadRequest extends RemindRequest {
                         CloseableReference<CloseableImage> ref = dataSource.getResult();
                         if (dataSource.isFinished() && (ref != null)) {
                             Bitmap finalBitmap = null;
+                            Bitmap underlyingBitmap = null;
                             ByteArrayOutputStream outStream = null;
                             try {
                                 CloseableImage image = ref.get();
                                 if (image instanceof CloseableStaticBitmap) {
                                     CloseableStaticBitmap closeableStaticBitmap = (CloseableStaticBitmap) image;
-                                    finalBitmap = closeableStaticBitmap.getUnderlyingBitmap();
+                                    underlyingBitmap = closeableStaticBitmap.getUnderlyingBitmap();
+                                    finalBitmap = underlyingBitmap;
                                     int rotateAngle = closeableStaticBitmap.getRotationAngle();
                                     // An angle of 0 keeps the decoded bitmap. A positive angle
                                     // makes a new rotated copy, filtered because of the true flag.
@@ -245,7 +250,7 @@ public class FileUploadRequest extends RemindRequest {
                                     }
                                 }
                                 CloseableReference.closeSafely(ref);
-                                if (finalBitmap != null && !finalBitmap.isRecycled()) {
+                                if (finalBitmap != null && finalBitmap != underlyingBitmap && !finalBitmap.isRecycled()) {
                                     finalBitmap.recycle();
                                 }
                             }
@@ -271,9 +276,14 @@ public class FileUploadRequest extends RemindRequest {
                         }
                         latch.countDown();
                     }
-                }, new DefaultExecutorSupplier(3).forBackgroundTasks());
+                }, DECODE_EXECUTOR);
                 // Blocks for at most 30 seconds.
-                latch.await(30, TimeUnit.SECONDS);
+                if (!latch.await(30, TimeUnit.SECONDS)) {
+                    dataSource.close();
+                    exception = new RemindRequestException(HttpStatus.RequestTimeout.getCode(),
+                            ApiErrorCode.GENERAL_ERROR, ResourcesWrapper.get().getString(
+                            R.string.image_processing_timeout), 1);
+                }
             } catch (InterruptedException e) {
                 // Interruption maps to 408 with the processing-timeout text.
                 exception = new RemindRequestException(HttpStatus.RequestTimeout.getCode(),
@@ -344,7 +354,10 @@ public class FileUploadRequest extends RemindRequest {
                     .build();
 
             // execute the file upload request to media bucket
-            if (FirebasePerfOkHttpClient.execute(client.newCall(request)).isSuccessful()) {
+            okhttp3.Response uploadResponse = FirebasePerfOkHttpClient.execute(client.newCall(request));
+            boolean uploaded = uploadResponse.isSuccessful();
+            uploadResponse.close();
+            if (uploaded) {
                 // ack file upload after successful response back from media bucket
                 RemindRequest<FileInfo> ackRequest = new RemindRequest<>(Method.POST, getUri().buildUpon()
                         .appendEncodedPath(filePostInfo.getId())
@@ -371,7 +384,7 @@ public class FileUploadRequest extends RemindRequest {
             // This VolleyError has no cause and no network response, so deliverError reports
             // FILE_UPLOAD_FAILED with status 599.
             return Response.error(new VolleyError("File upload failed"));
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             String errorMessage = e.getMessage();
             // An exception without a message falls back to the image-not-found text.
             if (TextUtils.isEmpty(errorMessage)) {
