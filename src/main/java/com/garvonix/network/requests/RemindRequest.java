@@ -82,7 +82,7 @@ public class RemindRequest<T> extends JsonRequest<T> {
     private static final Pattern ACCESS_TOKEN_UUID_PATTERN = Pattern.compile("[a-f0-9]{8}-[a-f0-9]{4}-[a-f0-9]{4}-[a-f0-9]{4}-[a-f0-9]{12}", Pattern.CASE_INSENSITIVE);
     private static final Pattern ID_PATTERN = Pattern.compile("/([0-9])+");
 
-    private static final Pattern LINK_REGEX = Pattern.compile("\\s*<(.*)>;\\s*rel=\\\"next\\\"\\s*");
+    private static final Pattern LINK_REGEX = Pattern.compile("\\s*<([^>]*)>;\\s*rel=\\\"next\\\"\\s*");
     private static final String LINK_HEADER = "Link";
 
     public static final String NEXT_PAGE_LINK = "next_page_link";
@@ -654,7 +654,8 @@ public class RemindRequest<T> extends JsonRequest<T> {
         // Any other error means the server answered, so the streak restarts. For example, three
         // timeouts in a row bring the count to 3 and suspend tracker flushing, and the next
         // success or 4xx resets it to 0.
-        if (error instanceof TimeoutError || is5xx || isTakingTooLong) {
+        if (error instanceof TimeoutError || is5xx || isTakingTooLong
+                || (error instanceof NetworkError && error.networkResponse == null)) {
             sequentialConnectionErrorsCount.incrementAndGet();
         } else {
             /*Because we are just successful handshake with server */
