@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Looper;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
@@ -175,8 +176,10 @@ public class NotificationFactory {
             // PendingIntent.
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(message.getId().intValue(), PendingIntent.FLAG_UPDATE_CURRENT);
 
-            b.setContentIntent(resultPendingIntent)
-                    .setDeleteIntent(getDeleteIntent(context, message.getId(), message.getSender().getId()));
+            b.setContentIntent(resultPendingIntent);
+            if (message.getSender() != null) {
+                b.setDeleteIntent(getDeleteIntent(context, message.getId(), message.getSender().getId()));
+            }
 
             String receiverSignature = message.getSender() != null ? message.getSender().getSignature() : "";
             final String messageBodyText = message.getBody();
@@ -199,9 +202,7 @@ public class NotificationFactory {
                         imgResId = R.drawable.notification_image;
                         final NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle(b);
                         bigPictureStyle.setSummaryText(messageBodyText);
-                        Picasso.with(context).load(item.getUrls().getTracked()).centerCrop()
-                                .resizeDimen(R.dimen.max_big_picture_style_width, R.dimen.max_big_picture_style_height)
-                                .into(new Target() {
+                        final Target target = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         bigPictureStyle.bigPicture(bitmap);
@@ -216,15 +217,22 @@ public class NotificationFactory {
                                     @Override
                                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                                     }
-                                });
+                                };
+                        Picasso.with(context).load(item.getUrls().getTracked()).centerCrop()
+                                .resizeDimen(R.dimen.max_big_picture_style_width, R.dimen.max_big_picture_style_height)
+                                .into(target);
                         try {
-                            // The calling thread waits until a callback counts down. If neither
-                            // callback ever runs, the wait never ends.
-                            latch.await();
+                            // Off the main thread, the calling thread waits until a callback
+                            // counts down. If neither callback ever runs, the wait never ends.
+                            if (Looper.myLooper() != Looper.getMainLooper()) {
+                                latch.await();
+                            }
                         } catch (InterruptedException e) {
                             // On interrupt, the notification is built without the picture.
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
                         }
+                        Picasso.with(context).cancelRequest(target);
                         break;
                     }
                 }
