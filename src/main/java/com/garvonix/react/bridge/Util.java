@@ -197,26 +197,18 @@ public class Util {
     }
 
     /**
-     * A ClassCastException from getInt falls back to getDouble. Either way the result is a double:
-     * 3 becomes 3.0 and 2.5 stays 2.5.
+     * The value is read with getDouble, so the result is a double: 3 becomes 3.0 and 2.5 stays
+     * 2.5.
      */
     private static double getNumber(@NonNull ReadableMap map, String key) {
-        try {
-            return map.getInt(key);
-        } catch (ClassCastException e) {
-            return map.getDouble(key);
-        }
+        return map.getDouble(key);
     }
 
     /**
-     * Same integer-then-double read as the map overload.
+     * Same double read as the map overload.
      */
     private static double getNumber(@NonNull ReadableArray array, int pos) {
-        try {
-            return array.getInt(pos);
-        } catch (ClassCastException e) {
-            return array.getDouble(pos);
-        }
+        return array.getDouble(pos);
     }
 
 }
