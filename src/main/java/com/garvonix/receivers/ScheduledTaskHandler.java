@@ -58,9 +58,10 @@ public class ScheduledTaskHandler extends BroadcastReceiver implements Scheduled
     private static PendingIntent makeReenableDeeplinksIntent() {
         Intent i = new Intent(TeacherApp.Companion.getAppContext(), ScheduledTaskHandler.class);
         i.putExtra(TASK_NAME_KEY, TASK_REENABLE_DEEPLINKS);
-        // Both tasks share this component and request code 0, and only the extra tells them apart.
+        // Both tasks share this component, so this task uses request code 1 to keep its
+        // PendingIntent distinct from the registration reminder's.
         // FLAG_UPDATE_CURRENT rewrites the extra on a matching PendingIntent.
-        return PendingIntent.getBroadcast(TeacherApp.Companion.getAppContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(TeacherApp.Companion.getAppContext(), 1, i, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent makeRegistrationReminderNotificationIntent() {
