@@ -37,9 +37,6 @@ data class NavigationSection(
     override fun hashCode(): Int {
         var result = index
         result = 31 * result + key.hashCode()
-        // Folds the 64-bit id into an Int by XORing its halves. For example, id = 2^32 + 1 gives
-        // 0.
-        result = 31 * result + (id xor (id ushr 32)).toInt()
         return result
     }
 
