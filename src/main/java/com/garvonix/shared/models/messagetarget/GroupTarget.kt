@@ -23,8 +23,8 @@ class GroupTarget(
 
     override fun name(): String {
         val trimmedClassName = group.className.trim { it <= ' ' }
-        // Names of 25 or more characters after trimming get the ellipsis, even at exactly 25.
-        return if (trimmedClassName.length >= CLASS_DISPLAY_NAME_MAX_LENGTH) {
+        // Names longer than 25 characters after trimming get the ellipsis.
+        return if (trimmedClassName.length > CLASS_DISPLAY_NAME_MAX_LENGTH) {
             // A 30-character name keeps its first 25 characters, loses any trailing whitespace,
             // then gains "…".
             trimmedClassName.substring(0, CLASS_DISPLAY_NAME_MAX_LENGTH).trim { it <= ' ' } + "…"
