@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.rx2.Rx2Apollo
 import com.garvonix.network.OnResponseListeners
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * This class is used for legacy paths where code needs to block the main thread for calls to get information.
@@ -28,8 +28,8 @@ class BlockingGraphQLRequest<T>(
     fun execute(): Response<T>? {
         return operation.toRemindApolloCall()?.let {
             Rx2Apollo.from(it)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .blockingFirst()
         }
     }
