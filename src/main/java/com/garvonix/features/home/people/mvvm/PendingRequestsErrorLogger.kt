@@ -7,6 +7,6 @@ import android.util.Log
  */
 object PendingRequestsErrorLogger : (Exception) -> Unit {
     override fun invoke(exception: Exception) {
-        Log.e(HomePeopleViewModel.LOG_TAG, exception.localizedMessage)
+        Log.e(HomePeopleViewModel.LOG_TAG, exception.localizedMessage ?: exception.toString())
     }
 }
