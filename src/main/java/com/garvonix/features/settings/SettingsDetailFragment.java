@@ -159,10 +159,11 @@ public class SettingsDetailFragment extends BaseFragment implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // Only request code 2 is handled. Invite-from-contacts opens only if every requested
-            // permission was granted, and it assumes directAddDialog already exists.
+            // permission was granted and directAddDialog exists (it does not after the fragment is
+            // recreated).
             case 2:
                 RemindEventHelper.firePermissionResultEvents(permissions, grantResults);
-                if (PermissionManager.getInstance().allPermissionsGranted(permissions, grantResults)) {
+                if (directAddDialog != null && PermissionManager.getInstance().allPermissionsGranted(permissions, grantResults)) {
                     directAddDialog.showInviteFromContacts();
                 }
                 break;
