@@ -57,8 +57,13 @@ object RemindGraphQLClient {
 
     private fun getLoggingInterceptor(): HttpLoggingInterceptor {
         val logginInterceptor = HttpLoggingInterceptor()
-        // BODY level logs full request and response headers and bodies.
-        logginInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BODY level logs full request and response headers and bodies, only where OkHttp
+        // debug logging is enabled.
+        logginInterceptor.level = if (Log.isLoggable("OkHttp", Log.DEBUG)) {
+            HttpLoggingInterceptor.Level.BODY
+        } else {
+            HttpLoggingInterceptor.Level.NONE
+        }
         return logginInterceptor
     }
 
