@@ -372,7 +372,7 @@ public class ChatMessagesListFragment extends BaseMvpFragment<ChatMessagesListPr
             int start = linearLayoutManager.findFirstVisibleItemPosition();
             int end = linearLayoutManager.findLastVisibleItemPosition();
             // Only the first gap in the visible range is reported per idle scroll state.
-            for (int i = start; i < end; i++) {
+            for (int i = start; i <= end; i++) {
               ChatMessagesListDataWrapper messageWrapper =
                   adapter.getItemAtViewPosition(i);
               if (messageWrapper != null && messageWrapper.getMessage() != null &&
