@@ -394,12 +394,14 @@ public class ChatMessageBubbleVH extends BaseViewHolder<ChatMessageBubbleWrapper
         linkExpansionView.setImageUri(imageUrl);
         linkExpansionView.setProgressView(isLoading);
 
-        // Taps are wired only when there is a URL to open. The lambda captures the redirectUrl of
-        // this call.
+        // Taps reach the presenter only when there is a URL to open; otherwise the listener does
+        // nothing. The lambda captures the redirectUrl of this call.
         if (!TextUtils.isEmpty(redirectUrl)) {
             linkExpansionView.setListener(
                 () -> notifyLinkPreviewClicked(redirectUrl)
             );
+        } else {
+            linkExpansionView.setListener(() -> { });
         }
         messageBubbleView.showLinkPreview(true);
     }
