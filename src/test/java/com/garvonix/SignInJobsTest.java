@@ -138,6 +138,18 @@ public class SignInJobsTest {
         assertTrue(AccessTokenWrapper.getAccessTokenManager().isUserAuthenticated());
     }
 
+    /** Forgot password with the email typed with a trailing space: the reset is still sent. */
+    @Test
+    public void forgotPasswordSendsTheResetForAnEmailWithATrailingSpace() throws Exception {
+        String email = existingTeacher();
+        FragmentActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                ForgotPasswordActivity.getIntent(RuntimeEnvironment.getApplication(), email)).setup().get();
+        ((EditText) forgot.findViewById(R.id.forgot_password_email_or_number)).setText(email + " ");
+        shadowOf(forgot).clickMenuItem(R.id.ai_reset_password);
+        await("the reset instructions", () ->
+                forgot.getSupportFragmentManager().findFragmentByTag("ForgotPasswordInstructionsDialog") != null);
+    }
+
     /** A link with ?t= opens the auto-login screen, which signs in with that token and goes on. */
     @Test
     public void autoLoginLinkSignsIn() throws Exception {

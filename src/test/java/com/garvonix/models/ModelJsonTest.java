@@ -99,4 +99,20 @@ public class ModelJsonTest {
         ChatMessage back = ChatJsonMapper.objectFromString(ChatJsonMapper.stringFromObject(message), ChatMessage.class);
         assertEquals(message, back);
     }
+
+    @Test
+    public void groupMarkedWithChildrenHasChildren() {
+        assertTrue(ChatJsonMapper.objectFromString("{\"id\":5,\"class_name\":\"Bio\",\"has_children\":true}", Group.class).hasChildren());
+        assertFalse(ChatJsonMapper.objectFromString("{\"id\":5,\"class_name\":\"Bio\",\"has_children\":false}", Group.class).hasChildren());
+    }
+
+    @Test
+    public void chatMembershipWithoutCanRemoveReads() {
+        ChatMembership membership = ChatJsonMapper.objectFromString(
+                "{\"user\":{\"id\":2,\"uuid\":\"r-2\",\"name\":\"Kim\"},\"state\":\"active\",\"sort_key\":\"kim\"}",
+                ChatMembership.class);
+
+        assertEquals("Kim", membership.getUser().getName());
+        assertFalse(membership.canBeRemoved());
+    }
 }

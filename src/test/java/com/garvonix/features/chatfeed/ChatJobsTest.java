@@ -709,6 +709,37 @@ public class ChatJobsTest {
         waitUntil(() -> texts(summary).contains(parentInClass().getName()) && texts(summary).contains("\uD83D\uDC4D"));
     }
 
+    /** Another member's reaction tapped twice: the teacher's is added, then taken off, and the chip keeps the other's count. */
+    @Test
+    public void reactionTappedTwiceKeepsTheOthersCount() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Hello");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+        StandInClient.use(parent);
+        String messageUuid = null;
+        for (GetChatMessagesQuery.SequenceItem item : client.graphql(new GetChatMessagesQuery(
+                Input.optional(Collections.singletonList(chatUuid)), Input.absent(), Input.absent(), false))
+                .response.getChatStreams().get(0).getSequenceItems()) {
+            messageUuid = item.getFragments().getSequenceItemFragment().getItem().getAsMessageItem().getUuid();
+        }
+        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/chats/" + chatUuid + "/messages/" + messageUuid + "/reactions",
+                Map.of("name", "thumbs_up"), Map.class).error);
+        StandInClient.use(teacher);
+
+        Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
+        RecyclerView list = screen.findViewById(R.id.chatMessagesList);
+        ReactionItemView[] shown = new ReactionItemView[1];
+        waitUntil(() -> (shown[0] = reactionShown(rowShowing(list, "Hello"), "thumbs_up")) != null);
+        TextView count = shown[0].findViewById(R.id.reactionCountView);
+        assertEquals("1", count.getText().toString());
+        shown[0].performClick();
+        assertEquals("2", count.getText().toString());
+        shown[0].performClick();
+        assertEquals(View.VISIBLE, shown[0].getVisibility());
+        assertEquals("1", count.getText().toString());
+    }
+
     /** The views of every window on screen, the activity's and its popups'. */
     @SuppressWarnings("unchecked")
     private static List<View> windows() throws Exception {

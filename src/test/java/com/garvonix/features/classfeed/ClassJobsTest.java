@@ -440,6 +440,29 @@ public class ClassJobsTest {
         waitFor(() -> groupNamed("Biology 101") != null);
     }
 
+    /** The class settings screen: the visibility switch, flipped and saved, stays as saved. */
+    @Test
+    public void ownerSavesTheClassVisibilityOnTheClassSettingsScreen() {
+        signIn(teacher);
+        UserWrapper.getInstance().setFlag(Feature.BowserClassSettings.INSTANCE.key, true);
+        Activity screen = open(ClassDetailActivity.getIntent(groupNamed("Biology")));
+        TextView name = screen.findViewById(R.id.classSettingsNameEditText).findViewById(R.id.editText);
+        waitFor(() -> "Biology".contentEquals(name.getText()));
+        android.widget.CompoundButton visible = (android.widget.CompoundButton)
+                ((ViewGroup) screen.findViewById(R.id.classSettingsVisibilityToggle)).getChildAt(1);
+        boolean searchable = !visible.isChecked();
+        visible.setPressed(true); // the screen takes only flips the user makes
+        visible.setChecked(searchable);
+        visible.setPressed(false);
+        idle();
+        online();
+        shadowOf(screen).clickMenuItem(R.id.ai_save);
+        waitFor(() -> Boolean.valueOf(searchable).equals(groupNamed("Biology").isSearchable()));
+        long answered = System.currentTimeMillis() + 2_000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(searchable, visible.isChecked());
+    }
+
     /** The class settings screen (ClassSettingsQuery): its archive button, confirmed, archives the class. */
     @Test
     public void ownerArchivesTheClassOnTheClassSettingsScreen() {

@@ -340,6 +340,20 @@ public class HomeJobsTest {
         assertEquals(upload.response.getUrls().getCdn(), view.getData().toString());
     }
 
+    /** On the start's "All messages", the files tab of a teacher with no files loads and shows its empty notice. */
+    @Test
+    public void filesTabOfAllClassesWithNoFilesShowsTheEmptyNotice() throws Exception {
+        AppStart.useStandInServer();
+        HomeStart.teacherWithNoNeeds();
+        Activity home = AppStart.launch();
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        String files = home.getString(TabInfo.Files.getTitle());
+        waitUntil(home, () -> tabs.getTabCount() > 1 && shows(tabs.getTabAt(1).getCustomView(), files));
+        tabs.getTabAt(1).select();
+        waitUntil(home, () -> home.findViewById(R.id.filesEmptyGroup).isShown()
+                && home.findViewById(R.id.filesList).getVisibility() == View.GONE);
+    }
+
     /** A chat a parent started with the teacher, opened from the inbox's row, shows the parent's name in its title bar. */
     @Test
     public void chatOpenedFromTheInboxIsTitledWithTheOtherPersonsName() throws Exception {

@@ -822,6 +822,36 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void callPreferencesShowTheNumberOfTheOnlyVerifiedPhone() throws Exception {
+        // The store outlives earlier tests in this JVM, whose phones were stored: this user's only.
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(
+                () -> com.garvonix.database.DBProcessor.getInstance().deleteSMSDevices()).get();
+        String phone = "555" + (1000000 + (int) (Math.random() * 8999999));
+        StandInClient client = new StandInClient(session);
+        StandInClient.Outcome<java.util.Map> sent = client.rest(com.android.volley.Request.Method.POST,
+                "v2/devices/sms_verifications", java.util.Map.of("phone_number", phone), java.util.Map.class);
+        StandInClient.Outcome<java.util.Map> verified = client.rest(com.android.volley.Request.Method.POST, "v2/devices/sms",
+                java.util.Map.of("verification_token", sent.response.get("token"),
+                        "code", standin.Main.shared().codeSentTo(phone)), java.util.Map.class);
+        client.stop();
+        assertNull(verified.error);
+        StandInClient.use(session);
+        assertNotNull(serverDevice(phone));
+        FragmentActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(app)).setup().get();
+        assertTrue(waitFor(() -> UserWrapper.getInstance().canEditPhoneCallPreferences()));
+        account.finish();
+
+        FragmentActivity screen = openAccountSettings();
+        android.widget.CompoundButton receiveCalls = screen.findViewById(R.id.receiveCallsSwitch);
+        assertTrue(waitFor(receiveCalls::isShown));
+        receiveCalls.performClick();
+        // One verified phone, taking the calls: its number is shown.
+        View number = screen.findViewById(R.id.numberContainer);
+        assertTrue(waitFor(number::isShown));
+        assertTrue(((TextView) screen.findViewById(R.id.callForwardingNumber)).getText().length() > 0);
+    }
+
+    @Test
     public void accountSettingsRepliesSetTheStateOfTheUsersChats() throws Exception {
         StandInClient client = new StandInClient(session);
         long otherId = client.signUp(StandInClient.newEmail()).getId();
