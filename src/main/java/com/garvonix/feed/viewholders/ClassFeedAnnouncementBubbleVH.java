@@ -302,12 +302,12 @@ public class ClassFeedAnnouncementBubbleVH extends BaseViewHolder<ClassFeedBubbl
     linkExpansionView.setProgressView(inProgress);
 
     // Clicks reach the presenter only when there is a url to hand to it. Otherwise the listener
-    // does nothing.
+    // is cleared.
     if (!TextUtils.isEmpty(url)) {
       linkExpansionView.setListener(
           () -> forwardLinkClick(url));
     } else {
-      linkExpansionView.setListener(() -> { });
+      linkExpansionView.setListener(null);
     }
 
     messageBubbleView.showLinkPreview(true);

@@ -394,14 +394,14 @@ public class ChatMessageBubbleVH extends BaseViewHolder<ChatMessageBubbleWrapper
         linkExpansionView.setImageUri(imageUrl);
         linkExpansionView.setProgressView(isLoading);
 
-        // Taps reach the presenter only when there is a URL to open; otherwise the listener does
-        // nothing. The lambda captures the redirectUrl of this call.
+        // Taps reach the presenter only when there is a URL to open; otherwise the listener is
+        // cleared. The lambda captures the redirectUrl of this call.
         if (!TextUtils.isEmpty(redirectUrl)) {
             linkExpansionView.setListener(
                 () -> notifyLinkPreviewClicked(redirectUrl)
             );
         } else {
-            linkExpansionView.setListener(() -> { });
+            linkExpansionView.setListener(null);
         }
         messageBubbleView.showLinkPreview(true);
     }
