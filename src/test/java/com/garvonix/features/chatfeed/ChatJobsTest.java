@@ -681,26 +681,9 @@ public class ChatJobsTest {
     /** A long press on a reaction under a message opens the reaction summary, which lists who reacted with what. */
     @Test
     public void reactionSummaryListsWhoReacted() throws Exception {
-        Activity first = openChatWithParent();
-        send(first, "Hello");
-        waitUntil(() -> sent(first));
-        String chatUuid = waitForChatWithParent();
-        StandInClient.use(parent);
-        String messageUuid = null;
-        for (GetChatMessagesQuery.SequenceItem item : client.graphql(new GetChatMessagesQuery(
-                Input.optional(Collections.singletonList(chatUuid)), Input.absent(), Input.absent(), false))
-                .response.getChatStreams().get(0).getSequenceItems()) {
-            messageUuid = item.getFragments().getSequenceItemFragment().getItem().getAsMessageItem().getUuid();
-        }
-        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/chats/" + chatUuid + "/messages/" + messageUuid + "/reactions",
-                Map.of("name", "thumbs_up"), Map.class).error);
-        StandInClient.use(teacher);
-
-        Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
-        RecyclerView list = screen.findViewById(R.id.chatMessagesList);
-        ReactionItemView[] shown = new ReactionItemView[1];
-        waitUntil(() -> (shown[0] = reactionShown(rowShowing(list, "Hello"), "thumbs_up")) != null);
-        shown[0].performLongClick();
+        Activity screen = chatWithParentsReactionToHello();
+        ReactionItemView shown = reactionShown(rowShowing(screen.findViewById(R.id.chatMessagesList), "Hello"), "thumbs_up");
+        shown.performLongClick();
         Intent[] opened = new Intent[1];
         waitUntil(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
         Activity summary = open(opened[0]);
@@ -712,6 +695,19 @@ public class ChatJobsTest {
     /** Another member's reaction tapped twice: the teacher's is added, then taken off, and the chip keeps the other's count. */
     @Test
     public void reactionTappedTwiceKeepsTheOthersCount() throws Exception {
+        Activity screen = chatWithParentsReactionToHello();
+        ReactionItemView shown = reactionShown(rowShowing(screen.findViewById(R.id.chatMessagesList), "Hello"), "thumbs_up");
+        TextView count = shown.findViewById(R.id.reactionCountView);
+        assertEquals("1", count.getText().toString());
+        shown.performClick();
+        assertEquals("2", count.getText().toString());
+        shown.performClick();
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("1", count.getText().toString());
+    }
+
+    /** The teacher's chat with the parent, open on the teacher's "Hello" once it shows the parent's thumbs-up (posted on the server). */
+    private Activity chatWithParentsReactionToHello() throws Exception {
         Activity first = openChatWithParent();
         send(first, "Hello");
         waitUntil(() -> sent(first));
@@ -729,15 +725,8 @@ public class ChatJobsTest {
 
         Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
         RecyclerView list = screen.findViewById(R.id.chatMessagesList);
-        ReactionItemView[] shown = new ReactionItemView[1];
-        waitUntil(() -> (shown[0] = reactionShown(rowShowing(list, "Hello"), "thumbs_up")) != null);
-        TextView count = shown[0].findViewById(R.id.reactionCountView);
-        assertEquals("1", count.getText().toString());
-        shown[0].performClick();
-        assertEquals("2", count.getText().toString());
-        shown[0].performClick();
-        assertEquals(View.VISIBLE, shown[0].getVisibility());
-        assertEquals("1", count.getText().toString());
+        waitUntil(() -> reactionShown(rowShowing(list, "Hello"), "thumbs_up") != null);
+        return screen;
     }
 
     /** The views of every window on screen, the activity's and its popups'. */

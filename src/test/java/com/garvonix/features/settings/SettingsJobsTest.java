@@ -787,27 +787,8 @@ public class SettingsJobsTest {
 
     @Test
     public void callPreferencesReceivingCallsIsSavedOnTheServer() throws Exception {
-        // A phone verified by the code sent to it (as the two-step screens do).
-        StandInClient client = new StandInClient(session);
-        StandInClient.Outcome<java.util.Map> sent = client.rest(com.android.volley.Request.Method.POST,
-                "v2/devices/sms_verifications", java.util.Map.of("phone_number", "5550106060"), java.util.Map.class);
-        assertNull(sent.error);
-        StandInClient.Outcome<java.util.Map> verified = client.rest(com.android.volley.Request.Method.POST, "v2/devices/sms",
-                java.util.Map.of("verification_token", sent.response.get("token"),
-                        "code", standin.Main.shared().codeSentTo("5550106060")), java.util.Map.class);
-        client.stop();
-        assertNull(verified.error);
-        StandInClient.use(session);
-        assertNotNull(serverDevice("5550106060")); // the app's client fetches the devices and stores them
-        // My account asks the server whether this user may choose to get calls.
-        FragmentActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(app)).setup().get();
-        assertTrue(waitFor(() -> UserWrapper.getInstance().canEditPhoneCallPreferences()));
-        account.finish();
-
-        FragmentActivity screen = openAccountSettings();
+        FragmentActivity screen = accountSettingsWithVerifiedPhone("5550106060");
         android.widget.CompoundButton receiveCalls = screen.findViewById(R.id.receiveCallsSwitch);
-        // shown once the verified phone has loaded from the app's database
-        assertTrue(waitFor(receiveCalls::isShown));
         assertTrue(!receiveCalls.isChecked());
         receiveCalls.performClick();
 
@@ -826,24 +807,8 @@ public class SettingsJobsTest {
         // The store outlives earlier tests in this JVM, whose phones were stored: this user's only.
         java.util.concurrent.Executors.newSingleThreadExecutor().submit(
                 () -> com.garvonix.database.DBProcessor.getInstance().deleteSMSDevices()).get();
-        String phone = "555" + (1000000 + (int) (Math.random() * 8999999));
-        StandInClient client = new StandInClient(session);
-        StandInClient.Outcome<java.util.Map> sent = client.rest(com.android.volley.Request.Method.POST,
-                "v2/devices/sms_verifications", java.util.Map.of("phone_number", phone), java.util.Map.class);
-        StandInClient.Outcome<java.util.Map> verified = client.rest(com.android.volley.Request.Method.POST, "v2/devices/sms",
-                java.util.Map.of("verification_token", sent.response.get("token"),
-                        "code", standin.Main.shared().codeSentTo(phone)), java.util.Map.class);
-        client.stop();
-        assertNull(verified.error);
-        StandInClient.use(session);
-        assertNotNull(serverDevice(phone));
-        FragmentActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(app)).setup().get();
-        assertTrue(waitFor(() -> UserWrapper.getInstance().canEditPhoneCallPreferences()));
-        account.finish();
-
-        FragmentActivity screen = openAccountSettings();
+        FragmentActivity screen = accountSettingsWithVerifiedPhone("555" + (1000000 + (int) (Math.random() * 8999999)));
         android.widget.CompoundButton receiveCalls = screen.findViewById(R.id.receiveCallsSwitch);
-        assertTrue(waitFor(receiveCalls::isShown));
         receiveCalls.performClick();
         // One verified phone, taking the calls: its number is shown.
         View number = screen.findViewById(R.id.numberContainer);
@@ -926,6 +891,33 @@ public class SettingsJobsTest {
             }
         }));
         assertNotNull(deviceRow(list, email));
+    }
+
+    /**
+     * A phone verified by the code sent to it (as the two-step screens do), then the account
+     * settings screen, once its receive-calls switch shows.
+     */
+    private FragmentActivity accountSettingsWithVerifiedPhone(String phone) throws Exception {
+        StandInClient client = new StandInClient(session);
+        StandInClient.Outcome<java.util.Map> sent = client.rest(com.android.volley.Request.Method.POST,
+                "v2/devices/sms_verifications", java.util.Map.of("phone_number", phone), java.util.Map.class);
+        assertNull(sent.error);
+        StandInClient.Outcome<java.util.Map> verified = client.rest(com.android.volley.Request.Method.POST, "v2/devices/sms",
+                java.util.Map.of("verification_token", sent.response.get("token"),
+                        "code", standin.Main.shared().codeSentTo(phone)), java.util.Map.class);
+        client.stop();
+        assertNull(verified.error);
+        StandInClient.use(session);
+        assertNotNull(serverDevice(phone)); // the app's client fetches the devices and stores them
+        // My account asks the server whether this user may choose to get calls.
+        FragmentActivity account = Robolectric.buildActivity(AccountActivity.class, AccountActivity.newIntent(app)).setup().get();
+        assertTrue(waitFor(() -> UserWrapper.getInstance().canEditPhoneCallPreferences()));
+        account.finish();
+
+        FragmentActivity screen = openAccountSettings();
+        // shown once the verified phone has loaded from the app's database
+        assertTrue(waitFor(screen.findViewById(R.id.receiveCallsSwitch)::isShown));
+        return screen;
     }
 
     /** A phone the user added but has not confirmed, as the server holds it (an unverified SMS device). */
