@@ -82,7 +82,7 @@ public class EventsPrefs extends BasePrefs {
                 // Runs on the handler thread, after any backups posted earlier.
                 putString(SESSION_BACKUP, properties.getSessionUUID());
                 putLong(SESSION_USER_ID, properties.getUserId());
-                putString(SESSION_USER_UUID, properties.getSessionUUID());
+                putString(SESSION_USER_UUID, properties.getUserUUID());
             }
         });
     }
@@ -134,6 +134,11 @@ public class EventsPrefs extends BasePrefs {
     }
 
     public void clearEvents() {
-        remove(EVENT_BACKUP);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                remove(EVENT_BACKUP);
+            }
+        });
     }
 }
