@@ -411,7 +411,7 @@ public class SettingsPrefs extends BasePrefs
                     editor.putInt(SETTINGS_SMS_VERIFICATION_TIMEOUT, devices.getSms().getVerificationTimeout());
                 }
 
-                if (settings.getServices().getBatphone() != null) {
+                if (settings.getServices() != null && settings.getServices().getBatphone() != null) {
                     editor.putString(SETTINGS_SERVICES_PHONE, settings.getServices().getBatphone());
                 }
             }
