@@ -65,11 +65,16 @@ public class EventTracker {
                 // This runs on the main thread after the load. Restored events go ahead of any
                 // added while loading, so posts keep their original order.
                 if (!events.isEmpty()) {
-                    // so API calls keep the order we want
-                    Queue<TrackingEvent> oldQueue = queue;
-                    queue = new LinkedList<TrackingEvent>();
-                    queue.addAll(events); // first old events
-                    queue.addAll(oldQueue); // now events that may occur before HTTP call completes
+                    lock.lock();
+                    try {
+                        // so API calls keep the order we want
+                        Queue<TrackingEvent> oldQueue = queue;
+                        queue = new LinkedList<TrackingEvent>();
+                        queue.addAll(events); // first old events
+                        queue.addAll(oldQueue); // now events that may occur before HTTP call completes
+                    } finally {
+                        lock.unlock();
+                    }
                 }
             }
         };
@@ -118,10 +123,10 @@ public class EventTracker {
                     event.addProperty(MetadataNameValues.ROLE, userRole.value().toLowerCase());
                 }
                 queue.add(event);
-                // Only the add that makes the size exactly equal to queueFlushSize triggers a
-                // flush. While flushing is suspended the queue can grow past that size. After
-                // that, only the periodic check or an explicit flush empties it.
-                if (queue.size() == queueFlushSize) {
+                // Any add that brings the size to queueFlushSize or beyond triggers a flush.
+                // While flushing is suspended the queue can grow past that size; the next add
+                // after suspension ends flushes it.
+                if (queue.size() >= queueFlushSize) {
                     flush();
                 }
             } finally {
