@@ -48,6 +48,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     @Override
     protected void onResume() {
         super.onResume();
+        this.isConfigurationChange = false;
 
         try {
             // Bound on every resume and unbound on every pause, so the presenter only drives a
@@ -90,7 +91,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     public void onDestroy() {
         super.onDestroy();
 
-        // Cleanup runs only when no state was saved; after a save the presenter is kept for the
+        // Cleanup runs only when no state was saved since the last resume; after a save the presenter is kept for the
         // next instance.
         if (!isConfigurationChange) {
             this.presenter.cleanup();
