@@ -890,7 +890,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter>
 
     @Override
     public void goToPeopleTab() {
-        pager.setCurrentItem(PEOPLE_TAB + 1, false);
+        pager.setCurrentItem(PEOPLE_TAB, false);
     }
 
     @Override
