@@ -221,8 +221,11 @@ public class PostSignUpActivity extends BaseActivity implements AdminEnterOffici
 
     @Override
     public void onClassJoined() {
-        // Goes straight to WelcomeActivity without nextPressed, so any remaining pages,
-        // onUserCompletedRegistration and deleteOnboardingPreferences are skipped on this path.
+        // Goes straight to WelcomeActivity without nextPressed, so any remaining pages are skipped
+        // on this path. Registration is completed and onboarding preferences are cleared first.
+        addClassMode = 0;
+        TeacherApp.getInstance().onUserCompletedRegistration();
+        deleteOnboardingPreferences();
         startWelcomeActivity();
     }
 
