@@ -78,7 +78,9 @@ public class ChatComposeActivity extends BaseFragmentActivity implements StartCh
             final OfficeHoursLoader officeHoursLoader = new OfficeHoursLoader() {
                 @Override
                 public void onDataLoaded(@Nullable final OfficeHours data) {
-                    ChatComposeActivity.this.onChatStarted(PendingChat.generateNewFor(recipients, groupId, data));
+                    if (!isFinishing()) {
+                        ChatComposeActivity.this.onChatStarted(PendingChat.generateNewFor(recipients, groupId, data));
+                    }
                 }
             };
             officeHoursLoader.runOneTimeOnly();
