@@ -46,6 +46,10 @@ public class GroupChatComposerActivity extends BaseFragmentActivity
      * and is handed to onChatStarted, which also closes this screen.
      */
     private void startChatWithOfficeHours(List recipients, long groupId, String subject, OfficeHours hours) {
+        if (isFinishing()) {
+            // Activity died before this was called
+            return;
+        }
         PendingChat pc = PendingChatUtils.generateNewFor(hours, recipients, groupId, subject);
         onChatStarted(pc);
     }
