@@ -55,6 +55,7 @@ public class AppStoreListAdapter extends BaseRecyclerViewListAdapter<DeveloperAp
             // An image is only requested when a thumbnail URL is present. An empty or null URL
             // hides the image view.
             if(!TextUtils.isEmpty(itemViewModel.getThumbnailUrl())) {
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setImageURI(Uri.parse(itemViewModel.getThumbnailUrl()));
             }
             else {
