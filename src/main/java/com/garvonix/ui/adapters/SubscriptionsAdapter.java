@@ -34,11 +34,13 @@ public class SubscriptionsAdapter extends BaseListAdapter<Subscription> {
     final TextView subscriptionName = (TextView) ViewFinder.byId(view, R.id.subscribers_settings_group_name);
     final TextView subscriptionDate = (TextView) ViewFinder.byId(view, R.id.subscribers_settings_subscription_date);
     final SimpleDraweeView subscriptionAvatar = (SimpleDraweeView) ViewFinder.byId(view, R.id.group_list_avatar);
-    subscriptionName.setText(subscription.getGroup().getClassName());
+    subscriptionName.setText(subscription.getGroup() != null ? subscription.getGroup().getClassName() : null);
     subscriptionDate.setText(DateUtils.getSimpleDate(subscription.getSubscribedAtDate()));
-    // Without a group avatar the image view is left as it is.
+    // Without a group avatar the image view is cleared.
     if (subscription.getGroup() != null && subscription.getGroup().getGroupAvatar() != null) {
       subscriptionAvatar.setImageURI(Uri.parse(subscription.getGroup().getGroupAvatar().getFileUrl()));
+    } else {
+      subscriptionAvatar.setImageURI((Uri) null);
     }
     // The background is set again on every bind.
     ViewUtils.setBackgroundResource(view, R.drawable.subscribers_list_item_normal);
