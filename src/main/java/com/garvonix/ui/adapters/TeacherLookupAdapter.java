@@ -91,7 +91,7 @@ public class TeacherLookupAdapter extends BaseAdapter {
      * override still applies to later results containing that id.
      */
     public void forceInvited(OrganizationMember teacher) {
-        forceInvitedIgnoreBackend.put(teacher.getId(), teacher);
+        forceInvitedIgnoreBackend.put(teacher.getId(), teacher.withState("invited"));
         changeStateForMember(teacher, "invited");
     }
 
