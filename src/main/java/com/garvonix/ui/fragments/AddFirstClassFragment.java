@@ -75,7 +75,7 @@ public class AddFirstClassFragment extends BaseMvpFragment<AddGroupPresenter> im
     classNameView.addTextChangedListener(classNameWatcher);
     nextButton = (EnhancedButton) ViewFinder.byId(view, R.id.next_button);
     nextButton.setOnClickListener(new TrackableClickListener(this, this, "next"));
-    nextButton.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+    classNameView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
         // && binds tighter than ||, so either an Enter key-down or the IME Done action submits,
