@@ -52,6 +52,7 @@ import com.garvonix.utils.SharedPrefUtils;
 import com.garvonix.utils.ViewFinder;
 import com.garvonix.utils.ViewUtils;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.LifecycleCallback;
 
 import java.util.Locale;
@@ -379,13 +380,13 @@ public class AddressBookInviteFragment extends FormSubmitFragment implements Loa
     }
 
     /**
-     * Matches by suffix. Each listed suffix is lower-cased, while the input is compared as typed.
+     * Matches by suffix. Both each listed suffix and the input are lower-cased before comparing.
      * With no list, every address passes.
      */
     private boolean isEmailSupported(final String contactInfo) {
         if (unsupportedEmails != null) {
             for (String unsupportedDomain : unsupportedEmails) {
-                if (contactInfo.endsWith(unsupportedDomain.toLowerCase(Locale.US))) {
+                if (contactInfo.toLowerCase(Locale.US).endsWith(unsupportedDomain.toLowerCase(Locale.US))) {
                     return false;
                 }
             }
@@ -501,7 +502,9 @@ public class AddressBookInviteFragment extends FormSubmitFragment implements Loa
         // While a success notice is already on screen, further ones are skipped. onDisplayed and
         // onRemoved keep the flag in step.
         if (context != null && !isSuccessNotificationShowing) {
-            ViewUtils.makeContactInvitedCrouton(getActivity(), invite).show();
+            Crouton crouton = ViewUtils.makeContactInvitedCrouton(getActivity(), invite);
+            crouton.setLifecycleCallback(this);
+            crouton.show();
         }
     }
 
