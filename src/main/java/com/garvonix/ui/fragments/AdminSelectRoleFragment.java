@@ -45,6 +45,8 @@ public class AdminSelectRoleFragment extends BaseMvpFragment<AdminSelectRolePres
     private EnhancedEditText otherRoleEditText;
     private ViewGroup otherRoleContainer;
     private EnhancedTextView invalidRoleText;
+    @Nullable
+    private SimpleTextWatcher otherRoleWatcher;
 
     public interface Listener {
         void onAdminRoleSelected();
@@ -75,12 +77,22 @@ public class AdminSelectRoleFragment extends BaseMvpFragment<AdminSelectRolePres
         super.onResume();
         // Registered after super.onResume(), which binds this viewer to the presenter, and after
         // onCreateView has set otherRoleEditText.
-        otherRoleEditText.addTextChangedListener(new SimpleTextWatcher() {
+        otherRoleWatcher = new SimpleTextWatcher() {
             @Override
             public void onChanged(@NonNull String s) {
                 presenter.onOtherRoleChanged(s);
             }
-        });
+        };
+        otherRoleEditText.addTextChangedListener(otherRoleWatcher);
+    }
+
+    @Override
+    public void onPause() {
+        if (otherRoleWatcher != null) {
+            otherRoleEditText.removeTextChangedListener(otherRoleWatcher);
+            otherRoleWatcher = null;
+        }
+        super.onPause();
     }
 
     @Override
