@@ -64,14 +64,15 @@ public class BannerFragment extends Fragment implements View.OnClickListener, Tr
     public static final String GRAVITY = "gravity";
 
     private OnBannerActionListener onBannerActionListener;
+    private Handler hideHandler;
 
     /**
      * The Handler binds to the calling thread's looper, which is the main thread when called from
      * onAttach. When the delay elapses, the banner is removed and BANNER_TIMEOUT is reported.
      */
     private void hideAfterDelay(long delay) {
-        final Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        hideHandler = new Handler();
+        hideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 remove(BannerFragment.BANNER_TIMEOUT);
@@ -109,6 +110,14 @@ public class BannerFragment extends Fragment implements View.OnClickListener, Tr
         if (showDuration > 0) {
             hideAfterDelay(showDuration);
         }
+    }
+
+    @Override
+    public void onDetach() {
+        if (hideHandler != null) {
+            hideHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDetach();
     }
 
     @Override
@@ -214,6 +223,9 @@ public class BannerFragment extends Fragment implements View.OnClickListener, Tr
     }
 
     public void remove(int bannerButtonPressed) {
+        if (hideHandler != null) {
+            hideHandler.removeCallbacksAndMessages(null);
+        }
         FragmentManager fm = getParentFragmentManager();
 
         if(fm == null){
