@@ -37,7 +37,7 @@ public class BaseDialogFragment extends DialogFragment implements Trackable {
         if (dialog != null && (width != 0 || height != 0)) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(width != 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT,
+                window.setLayout(width != 0 ? width : window.getAttributes().width,
                         height != 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
