@@ -169,7 +169,7 @@ public abstract class BaseMessageListFragment extends RestfulFragment implements
         if(savedInstanceState!=null) {
             isSmoothScrolling = savedInstanceState.getBoolean(SAVE_INSTANCE_IS_SMOOTH_SCROLLING);
             smoothScrollPosition = savedInstanceState.getInt(SAVE_INSTANCE_SMOOTH_SCROLL_POSITION);
-            tabDropShadowVisibility = savedInstanceState.getInt(SAVE_INSTANCE_TAB_DROP_SHADOW_VISIBILITY);
+            setTabsDropShadowVisibility(savedInstanceState.getInt(SAVE_INSTANCE_TAB_DROP_SHADOW_VISIBILITY));
             final String pendingUriString = savedInstanceState.getString(SAVE_INSTANCE_PENDING_DOWNLOAD_URI);
             if(pendingUriString!=null) pendingDownloadUri = Uri.parse(pendingUriString);
         }
