@@ -53,6 +53,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends RestfulFr
     @Override
     public void onResume() {
         super.onResume();
+        isConfigurationChange = false;
 
         // A restored presenter may expect a different viewer type. Binding then throws
         // ClassCastException, and a fresh presenter replaces it.
