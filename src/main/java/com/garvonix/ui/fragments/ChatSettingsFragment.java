@@ -2,6 +2,7 @@ package com.garvonix.ui.fragments;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
@@ -189,7 +190,9 @@ public class ChatSettingsFragment extends RestfulFragment
       SimpleDraweeView classIcon = (SimpleDraweeView) ViewFinder.byId(listRow, R.id.class_icon);
       GroupSummary.AvatarInfo groupAvatar = group.getGroupAvatar();
       if (groupAvatar != null) {
-        groupAvatar.setFileUrl(groupAvatar.getFileUrl());
+        classIcon.setImageURI(groupAvatar.getFileUrl());
+      } else {
+        classIcon.setImageURI((Uri) null);
       }
     }
 
