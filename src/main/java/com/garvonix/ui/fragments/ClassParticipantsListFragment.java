@@ -220,10 +220,10 @@ public class ClassParticipantsListFragment extends RestfulFragment
             boolean showHint = userCanAddParticipants &&
                     (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
             if (searchToolBar != null) {
-                // The plural is chosen by the number of loaded items, not by totalCount. For
+                // The plural is chosen by totalCount, not by the number of loaded items. For
                 // example, 1 gives the singular form and 3 gives the plural form with 3.
                 searchToolBar.setHint(ResUtil.getResources().getQuantityString(
-                        R.plurals.search_participants, classMemberships.size(), classMemberships.size()));
+                        R.plurals.search_participants, totalCount, totalCount));
                 // The hint is hidden while the search field has focus, when the user cannot add
                 // participants, or in landscape.
                 addSubscribersHint.setVisibility(searchToolBar.hasFocus() || !showHint ? View.GONE : View.VISIBLE);
@@ -636,7 +636,7 @@ public class ClassParticipantsListFragment extends RestfulFragment
         // While the search field is visible, back leaves search mode instead of the screen.
         // Returning false lets the host handle it.
         boolean handled;
-        if (searchToolBar.getVisibility() == View.VISIBLE) {
+        if (searchToolBar != null && searchToolBar.getVisibility() == View.VISIBLE) {
             presenter.onSearchFinished();
             handled = true;
         } else {
