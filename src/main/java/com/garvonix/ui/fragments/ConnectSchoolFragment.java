@@ -45,6 +45,9 @@ public class ConnectSchoolFragment extends BaseMvpFragment<ConnectSchoolPresente
     @Nullable
     private Listener listener;
 
+    @Nullable
+    private SimpleTextWatcher schoolTextWatcher;
+
     public static ConnectSchoolFragment newInstance() {
         return new ConnectSchoolFragment();
     }
@@ -68,12 +71,22 @@ public class ConnectSchoolFragment extends BaseMvpFragment<ConnectSchoolPresente
         super.onResume();
         // Registered after super.onResume() has bound the presenter, so every edit reaches a bound
         // presenter.
-        schoolEditText.addTextChangedListener(new SimpleTextWatcher() {
+        schoolTextWatcher = new SimpleTextWatcher() {
             @Override
             public void onChanged(@NonNull String s) {
                 presenter.onSchoolTextChanged(s);
             }
-        });
+        };
+        schoolEditText.addTextChangedListener(schoolTextWatcher);
+    }
+
+    @Override
+    public void onPause() {
+        if (schoolTextWatcher != null) {
+            schoolEditText.removeTextChangedListener(schoolTextWatcher);
+            schoolTextWatcher = null;
+        }
+        super.onPause();
     }
 
     @Override
