@@ -51,6 +51,7 @@ public class CreateFirstClassFragment extends BaseMvpFragment<CreateFirstClassPr
     private RmdProgressBar progressBar;
     private LinearLayout underageContainer;
     private LinearLayout joinClassContainer;
+    private SimpleTextWatcher classNameWatcher;
 
     public static CreateFirstClassFragment newInstance() {
         return new CreateFirstClassFragment();
@@ -78,12 +79,19 @@ public class CreateFirstClassFragment extends BaseMvpFragment<CreateFirstClassPr
     @Override
     public void onResume() {
         super.onResume();
-        classNameEditText.addTextChangedListener(new SimpleTextWatcher() {
+        classNameWatcher = new SimpleTextWatcher() {
             @Override
             public void onChanged(@NonNull String text) {
                 presenter.onClassNameChanged(text);
             }
-        });
+        };
+        classNameEditText.addTextChangedListener(classNameWatcher);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        classNameEditText.removeTextChangedListener(classNameWatcher);
     }
 
     @Override
