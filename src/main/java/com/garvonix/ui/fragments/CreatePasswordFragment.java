@@ -53,6 +53,9 @@ public class CreatePasswordFragment
     @Nullable
     private Listener listener;
 
+    @Nullable
+    private SimpleTextWatcher passwordWatcher;
+
     public interface Listener {
         void onPasswordCreated();
     }
@@ -87,12 +90,16 @@ public class CreatePasswordFragment
     public void onResume() {
         super.onResume();
 
-        passwordEditText.addTextChangedListener(new SimpleTextWatcher() {
+        if (passwordWatcher != null) {
+            passwordEditText.removeTextChangedListener(passwordWatcher);
+        }
+        passwordWatcher = new SimpleTextWatcher() {
             @Override
             public void onChanged(@NonNull String s) {
                 presenter.onPasswordChanged(s);
             }
-        });
+        };
+        passwordEditText.addTextChangedListener(passwordWatcher);
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
