@@ -39,6 +39,7 @@ public class EditPhoneFragment
     private EnhancedEditText phoneEditText;
 
     private EnhancedButton nextButton;
+    private SimpleTextWatcher phoneWatcher;
     public static final String CURRENT_PHONE = "current_phone";
 
     /**
@@ -103,12 +104,19 @@ public class EditPhoneFragment
     public void onResume() {
         super.onResume();
 
-        phoneEditText.addTextChangedListener(new SimpleTextWatcher() {
+        phoneWatcher = new SimpleTextWatcher() {
             @Override
             public void onChanged(@NonNull String s) {
                 presenter.onPhoneNumberChanged(s);
             }
-        });
+        };
+        phoneEditText.addTextChangedListener(phoneWatcher);
+    }
+
+    @Override
+    public void onPause() {
+        phoneEditText.removeTextChangedListener(phoneWatcher);
+        super.onPause();
     }
 
     @Override
