@@ -238,7 +238,7 @@ public class EnterBirthdayFragment
                 if(yearsBetween.isLessThan(Years.years(1)))
                 {
                     AnimationUtils.fadeViewIn(dateWithinOneYearError, 100);
-                    nextButtonHidden = false;
+                    nextButtonHidden = true;
                 }
                 
                 else
@@ -253,7 +253,7 @@ public class EnterBirthdayFragment
             catch(IllegalArgumentException e)
             {
                 AnimationUtils.fadeViewIn(invalidDateError, 100);
-                nextButtonHidden = false;
+                nextButtonHidden = true;
             }
         }
 
