@@ -46,6 +46,7 @@ public class EnterEmailFragment
     private AutoCompleteTextView emailAddress;
     private RmdProgressBar progressBar;
     private EnhancedTextView errorView;
+    private String lookupEmail;
     
     public static EnterEmailFragment newInstance(boolean patch)
     {
@@ -164,6 +165,7 @@ public class EnterEmailFragment
             
             else
             {
+                lookupEmail = email;
                 V2.getInstance().profiles()
                                .getRegisteredUserIdentifier(email, new RemindRequest.OnResponseSuccessListener<Profile>() {
                     // A successful lookup means an account already uses this email, so this is
@@ -204,7 +206,7 @@ public class EnterEmailFragment
             // it.
             if(error.getStatusCode() == 404)
             {
-                OnboardingWrapper.get().setRegistrationEmail(emailAddress.getText().toString().trim());
+                OnboardingWrapper.get().setRegistrationEmail(lookupEmail);
                 listener.nextPressed();   
             }
             
