@@ -57,6 +57,9 @@ public class EnterNameWithSignatureFragment
     @Nullable
     private Listener listener;
 
+    private SimpleTextWatcher nameWatcher;
+    private SimpleTextWatcher signatureNameWatcher;
+
     public static EnterNameWithSignatureFragment newInstance(boolean patch)
     {
         EnterNameWithSignatureFragment fragment = new EnterNameWithSignatureFragment();
@@ -90,23 +93,34 @@ public class EnterNameWithSignatureFragment
         super.onResume();
 
         // Every edit in either field is forwarded to the presenter.
-        enterNameEditText.addTextChangedListener(new SimpleTextWatcher()
+        nameWatcher = new SimpleTextWatcher()
         {
             @Override
             public void onChanged(@NonNull String name)
             {
                 presenter.onNameChanged(name);
             }
-        });
+        };
+        enterNameEditText.addTextChangedListener(nameWatcher);
 
-        signatureNameEditText.addTextChangedListener(new SimpleTextWatcher()
+        signatureNameWatcher = new SimpleTextWatcher()
         {
             @Override
             public void onChanged(@NonNull String signatureName)
             {
                 presenter.onSignatureNameChanged(signatureName);
             }
-        });
+        };
+        signatureNameEditText.addTextChangedListener(signatureNameWatcher);
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+
+        enterNameEditText.removeTextChangedListener(nameWatcher);
+        signatureNameEditText.removeTextChangedListener(signatureNameWatcher);
     }
 
     @Override
