@@ -114,7 +114,7 @@ public class ForgotPasswordFragment extends FormSubmitFragment implements TextWa
         // Uses the flags from the last isValidEmailOrNumber call. If both matched, email wins. If
         // neither matched, no request is sent.
         if (isUsingEmail) {
-            API.v2().session().resetPassword(emailOrPhoneView.getText().toString(),
+            API.v2().session().resetPassword(userIdentifier,
                     new RemindRequest.OnResponseSuccessListener<Void>() {
                         @Override
                         public void onResponseSuccess(int statusCode, Void response, final Bundle additionalData) {
