@@ -180,6 +180,7 @@ public abstract class GAuthFragment extends FormSubmitFragment implements Google
             SharedPrefUtils.USER_PREFS.putString("gplus_token", token);
 
             if (TextUtils.isEmpty(token)) {
+                setProgressIndicator(false);
                 generalAlert(ResUtil.getString(R.string.signin_google_plus_error));
             } else {
                 sendGPlusTokenToServer(token);
