@@ -259,7 +259,7 @@ public class GroupMessagesListFragment extends BaseMessageListFragment implement
                     // Prefix the text with a heart icon and set the leading words in bold.
                     SpannableString spannable = new SpannableString("! " + bannerText);
                     Drawable heart = activity.getResources().getDrawable(R.drawable.ic_banner_tymk_heart);
-                    heart.setBounds(0, 0, heart.getIntrinsicHeight(), heart.getIntrinsicWidth());
+                    heart.setBounds(0, 0, heart.getIntrinsicWidth(), heart.getIntrinsicHeight());
                     spannable.setSpan(new ImageSpan(heart, ImageSpan.ALIGN_BASELINE), 0, 1,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     TypefaceSpan boldSpan = new TypefaceSpan(activity, "fonts/proxima_nova_bold.ttf");
