@@ -63,6 +63,7 @@ public class JoinGroupByCodeFragment extends RestfulFragment {
         showProgress(true);
         repository.isRequestToJoinEnabledForClass(code, requestToJoin -> {
             if (!isTransactionSafe()) {
+                showProgress(false);
                 return;
             }
             if (Boolean.TRUE.equals(requestToJoin)) {
