@@ -188,7 +188,7 @@ public class LinkPhoneFragment extends BasePostSignUpFragment implements View.On
                         error.getStatusCode(), 599,
                         "THIS IS A P0 THAT STOPS STUDENTS FROM REGISTERING - Network error hitting " +
                                 "boot endpoint for settings needed to finish LinkPhoneFragment: " +
-                                "%s %s, %s", 599, error.getErrorCode(), error.getErrorMessage());
+                                "%s %s, %s", error.getStatusCode(), error.getErrorCode(), error.getErrorMessage());
                 progressBar.setVisibility(View.GONE);
                 LinkPhoneFragment.this.onResponseFail(error);
             }
@@ -215,7 +215,7 @@ public class LinkPhoneFragment extends BasePostSignUpFragment implements View.On
                         error.getStatusCode(), 599,
                         "THIS IS A P0 THAT STOPS STUDENTS FROM REGISTERING - Network error hitting " +
                                 "boot endpoint for settings needed to finish LinkPhoneFragment: " +
-                                "%s %s, %s", 599, error.getErrorCode(), error.getErrorMessage());
+                                "%s %s, %s", error.getStatusCode(), error.getErrorCode(), error.getErrorMessage());
                 progressBar.setVisibility(View.GONE);
                 LinkPhoneFragment.this.onResponseFail(error);
             }
