@@ -236,17 +236,20 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
         this.message = message;
         View messageView = containerView.findViewById(R.id.message_inflated_view);
         ViewStub placeholderView = (ViewStub) containerView.findViewById(R.id.message_detail_item_stub);
-        if (messageView == null) {
+        boolean firstFill = messageView == null;
+        if (firstFill) {
             placeholderView.setLayoutResource(message.isReceivedMessage() ? R.layout.messages_detail_item_with_attach_left
                     : R.layout.messages_detail_item_with_attach_right);
             messageView = placeholderView.inflate();
         }
         attachedFilesContainer = (LinearLayout) messageView.findViewById(R.id.hor_scrollable_list);
         // Add some bottom padding to the view since the detailed fragment does not have the counter/time layout
-        int paddingBottom = messageView.getPaddingBottom() +
-                getResources().getDimensionPixelSize(R.dimen.message_detail_padding_bottom);
-        messageView.setPadding(messageView.getPaddingLeft(), messageView.getPaddingTop(),
-                messageView.getPaddingRight(), paddingBottom);
+        if (firstFill) {
+            int paddingBottom = messageView.getPaddingBottom() +
+                    getResources().getDimensionPixelSize(R.dimen.message_detail_padding_bottom);
+            messageView.setPadding(messageView.getPaddingLeft(), messageView.getPaddingTop(),
+                    messageView.getPaddingRight(), paddingBottom);
+        }
         ViewUtils.updateMessageView(messageView, message,
                 availableGroups, this, this);
 
@@ -528,8 +531,8 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
         }
         attachedFile.setViewers(viewers);
         FileUrls urls = new FileUrls();
-        urls.setCdn(cursor.getString(cursor.getColumnIndex("tracked_url")));
-        urls.setTracked(cursor.getString(cursor.getColumnIndex("cdn_url")));
+        urls.setCdn(cursor.getString(cursor.getColumnIndex("cdn_url")));
+        urls.setTracked(cursor.getString(cursor.getColumnIndex("tracked_url")));
         attachedFile.setUrls(urls);
         return attachedFile;
     }
@@ -611,6 +614,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                         // matches setTag(sticker.getId()).
                         Long newStickerType = (Long) v.getTag();
                         final Long currentStickerType = message.getSentStickerType();
+                        final boolean stickerWasUnstamped = newStickerType.equals(currentStickerType);
                         Long finalStickerType;
 
                         // Tapping the stamp already sent sends a delete, and the local type
@@ -669,7 +673,6 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                                     });
                         }
 
-                        boolean addingNewStamp = newStickerType.equals(currentStickerType);
                         StampsCache.getDrawableForIdAndType(newStickerType, StampVersion.ANIM, (ImageView) view);
 
                         AnimationDrawable animationDrawable = (AnimationDrawable) view.getBackground();
@@ -680,7 +683,7 @@ public class MessageDetailsFragment extends BaseMessageListFragment implements L
                         // Save before the request returns so the detail view shows the stamp at
                         // once. A failure later restores currentStickerType.
                         message.setSentStickerType(newStickerType);
-                        message.updateMessageStickerCounts(newStickerType, currentStickerType, addingNewStamp);
+                        message.updateMessageStickerCounts(newStickerType, currentStickerType, stickerWasUnstamped);
 
                         MessagesStore.getInstance().saveItem(message);
 
