@@ -75,6 +75,13 @@ public class RecordVoiceClipFragment extends BaseDialogFragment implements View.
     }
 
     @Override
+    public void onDestroy() {
+        stopRecording();
+        stopPlaying();
+        super.onDestroy();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
@@ -135,7 +142,7 @@ public class RecordVoiceClipFragment extends BaseDialogFragment implements View.
         reRecordButton.setOnClickListener(this);
         attachButton.setOnClickListener(this);
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(FILENAME)) {
             // Restoring from the bundle reuses the saved path and state, and starts the bar at 0.
             mFileName = savedInstanceState.getString(FILENAME);
             switchVisualState(VisualState.values()[savedInstanceState.getInt(VISUALSTATE)]);
@@ -179,8 +186,7 @@ public class RecordVoiceClipFragment extends BaseDialogFragment implements View.
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // Completion returns to PLAY, which also resets the progress bar to 0.
-                    mp.stop();
-                    switchVisualState(VisualState.PLAY);
+                    stopPlaying();
                 }
             });
             // Synchronous prepare; the duration is only valid after it, so the bar max and timer
@@ -207,6 +213,7 @@ public class RecordVoiceClipFragment extends BaseDialogFragment implements View.
             mPlayer.start();
         } catch (IOException e) {
             TeacherApp.log(e);
+            stopPlaying();
         }
     }
 
@@ -234,6 +241,7 @@ public class RecordVoiceClipFragment extends BaseDialogFragment implements View.
                 mRecorder.stop();
                 mRecorder.release();
             } catch (RuntimeException e) {
+                mRecorder.release();
                 // Given weirdness with Android, sometimes you can click stop and an Exception will be thrown. Delete the files in this case on the SDCard
                 File file = new File(mFileName);
                 if (file.exists()) {
@@ -301,6 +309,8 @@ public class RecordVoiceClipFragment extends BaseDialogFragment implements View.
             switchVisualState(VisualState.RECORDING);
         } catch (IOException | IllegalStateException e) {
             CrashlyticsUtils.logException(e);
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
