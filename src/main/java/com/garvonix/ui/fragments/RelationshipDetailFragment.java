@@ -385,7 +385,7 @@ public class RelationshipDetailFragment extends BaseMvpFragment<RelationshipDeta
     public void showRenameDialog(String firstName, String lastName) {
         if (isTransactionSafe()) {
             RenameSubscriberDialogFragment dialogFragment = RenameSubscriberDialogFragment.newInstance(firstName, lastName);
-            dialogFragment.setTargetFragment(this, RENAME_SUBSCRIPTION_CONFIRMATION);
+            dialogFragment.setTargetFragment(this, RENAME_SUBSCRIPTIONS_DIALOG);
             dialogFragment.show(getFragmentManager(), null);
         }
     }
