@@ -172,7 +172,7 @@ private RmdCreationFragmentCoordinator fragmentCoordinator;
 
     @Override
     public String getScreenName(Map<String, Object> metadata) {
-        return "activity_creation_type_chooser";
+        return "activity_creation_details_entry";
     }
 
     @Override
