@@ -129,7 +129,7 @@ public class RmdActivityCreationTitleEntryFragment extends BaseMvpFragment<RmdAc
 
     @Override
     public String getScreenName(Map<String, Object> metadata) {
-        return "activity_creation_type_chooser";
+        return "activity_creation_title_entry";
     }
 
     @Override
