@@ -70,6 +70,9 @@ public class RmdActivityListFragment extends BaseMvpFragment<RmdActivityListPres
     @Nullable
     private AnimationDrawable textRotationDrawable;
 
+    @Nullable
+    private ImageUtils.MyCallback textRotationCallback;
+
 
     public static RmdActivityListFragment newInstance(long filterGroupId) {
         final Bundle args = new Bundle();
@@ -210,12 +213,13 @@ public class RmdActivityListFragment extends BaseMvpFragment<RmdActivityListPres
         // A drawable inside an ImageSpan has no view to redraw it. Forwarding invalidations to the
         // TextView makes each animation frame appear; without this the title would freeze on one
         // frame.
-        textRotationDrawable.setCallback(new ImageUtils.MyCallback() {
+        textRotationCallback = new ImageUtils.MyCallback() {
             @Override
             public void invalidateDrawable(Drawable who) {
                 emptyStateTitleView.invalidate();
             }
-        });
+        };
+        textRotationDrawable.setCallback(textRotationCallback);
         // The word is only a carrier. The ImageSpan covers its full range and draws the drawable
         // in place of the characters.
         final SpannableString textSpan = new SpannableString("activities");
