@@ -93,11 +93,11 @@ public class ScheduleDialogFragment extends BaseDialogFragment
             if (originalTime > 0) {
                 calendar.setTimeInMillis(originalTime);
             } else {
-                // roll does not carry into larger fields, so a wrapped minute is detected and the
-                // hour is rolled by hand: 10:57 becomes 10:02, then 11:02.
+                // roll does not carry into larger fields, so a wrapped minute is detected and an
+                // hour is added by hand, carrying into the date: 10:57 becomes 10:02, then 11:02.
                 calendar.roll(Calendar.MINUTE, 5);
                 if (calendar.get(Calendar.MINUTE) < 5) {
-                    calendar.roll(Calendar.HOUR_OF_DAY, 1);
+                    calendar.add(Calendar.HOUR_OF_DAY, 1);
                 }
             }
         } else {
