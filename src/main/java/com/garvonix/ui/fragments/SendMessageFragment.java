@@ -157,6 +157,8 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
     private String originalMessageBody;
     private int charactersLeft;
     private long originalScheduleDate;
+    private View keyboardContentView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     private enum Timing {TOO_EARLY, TOO_LATE, GOOD_TIME}
 
@@ -285,13 +287,15 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
                 } else {
                     // With no preset group, the recipients baseline is an empty list.
                     originalRecipients = new ArrayList<RecipientEntry>(0);
+                    originalMessageBody = "";
+                    originalScheduleDate = -1; //No date
                 }
             } else {
                 //noinspection NullableProblems
                 new SingleMessageLoader(messageId) {
                     @Override
                     protected void onPostExecute(final Message message) {
-                        if (!isTransactionSafe()) {
+                        if (message == null || !isTransactionSafe()) {
                             return;
                         }
 
@@ -382,7 +386,8 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
 
         final View contentView = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
 
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardContentView = contentView;
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Once the fragment is detached, the listener removes itself on the next layout
@@ -412,7 +417,18 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
                     extrasRequested = false;
                 }
             }
-        });
+        };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardContentView != null && keyboardLayoutListener != null) {
+            keyboardContentView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+        }
+        keyboardLayoutListener = null;
+        keyboardContentView = null;
+        super.onDestroyView();
     }
     @Override
     public void onStart() {
@@ -653,6 +669,7 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
                                 attachments.remove(child.getTag(R.id.attachment_uri_tag));
                                 attachmentsContainer.removeView(child);
                                 updateAttachmentDivider();
+                                --i;
                             }
                         }
                         updateCharCounter();
