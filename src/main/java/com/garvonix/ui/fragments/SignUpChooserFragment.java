@@ -98,6 +98,8 @@ public class SignUpChooserFragment extends RestfulDialog implements View.OnClick
             case R.id.student_sign_up_btn:
                 role = UserRole.STUDENT;
                 break;
+            default:
+                return;
         }
 
         // The tracker gets the role immediately, before any server round trip.
