@@ -372,8 +372,9 @@ public abstract class SignUpFragment extends FormSubmitFragment implements TextV
             // Looks up the contacts that have these email addresses
             Cursor c = null;
             // If the activity is gone, no query runs and an empty set is returned.
-            if (getActivity() != null) {
-                c = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                c = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                         null, select.toString(), null, null);
             }
 
