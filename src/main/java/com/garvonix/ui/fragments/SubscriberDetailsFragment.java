@@ -100,13 +100,10 @@ public class SubscriberDetailsFragment extends RestfulFragment implements
         subscriberName = (TextView)view.findViewById(R.id.subscriber_settings_name);
         
         ListView subscriptionsListView = (ListView)view.findViewById(android.R.id.list);
-        if (listHeader == null) {
-            listHeader = (TextView)inflater.inflate(R.layout.list_header, subscriptionsListView, false);
-            listHeader.setText(getText(R.string.subscribed_to));
-        }
+        listHeader = (TextView)inflater.inflate(R.layout.list_header, subscriptionsListView, false);
+        listHeader.setText(getText(R.string.subscribed_to));
         // The header is added before setAdapter; older ListView versions reject addHeaderView once
-        // an adapter is set. It is inflated only once per fragment instance and reused when the
-        // view is recreated.
+        // an adapter is set. A new header is inflated each time the view is created.
         subscriptionsListView.addHeaderView(listHeader);
         adapter = new SubscriptionsCursorAdapter(getActivity(), selectedIds, 0);
         subscriptionsListView.setAdapter(adapter);
@@ -144,6 +141,9 @@ public class SubscriberDetailsFragment extends RestfulFragment implements
                 }
             };
             subscriberLoader.execute();
+        }
+        else {
+            updateSubscriberDetail(tempSubscriberName);
         }
         
         subscriberName.setOnTouchListener(this);
@@ -265,14 +265,14 @@ public class SubscriberDetailsFragment extends RestfulFragment implements
 
     private void setActionMode(ActionModeType type) {
         // The outgoing mode is finished before the new type is stored, so its teardown in
-        // onDestroyActionMode runs for the type it was started with. A new mode is started even
-        // when one of the same type is already open.
+        // onDestroyActionMode runs for the type it was started with. A new mode is started only
+        // when no mode is open.
         if (actionMode != null && actionModeType != type) {
             actionMode.finish();
         }
         actionModeType = type;
         
-        if (actionModeType != ActionModeType.NO_ACTION_MODE) {
+        if (actionModeType != ActionModeType.NO_ACTION_MODE && actionMode == null) {
             actionMode = getActivity().startActionMode(this);
         }
     }
@@ -452,12 +452,12 @@ public class SubscriberDetailsFragment extends RestfulFragment implements
                 RemindEventHelper.sendTapEvent(metadata);
                 // One delete request is sent per selected subscription, and one tracking event is
                 // sent for each.
-                for (long id: selectedIds) {
+                for (final long id: selectedIds) {
                     RestDispatcher.getInstance().getGroupsOperations().deleteGroupSubscriber(id,
                             getArguments().getLong(SUBSCRIBER_ID), new RemindRequest.OnResponseSuccessListener<Subscriber>() {
                                 @Override
                                 public void onResponseSuccess(Subscriber response, Bundle additionalData) {
-                                    selectedIds.remove(response.getId());
+                                    selectedIds.remove(id);
                                     adapter.notifyDataSetChanged();
                                 }
                             }, SubscriberDetailsFragment.this);
