@@ -61,7 +61,7 @@ public class ViewEmailInstructionsFragment extends BaseFragment
     {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser)
+        if (isVisibleToUser && getActivity() != null)
         {
             // The title is set each time the page becomes visible, not once when the view is
             // created.
