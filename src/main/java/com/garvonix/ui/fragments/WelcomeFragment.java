@@ -493,7 +493,7 @@ public class WelcomeFragment extends BaseMvpFragment<WelcomePresenter> implement
     @Override
     public void sendGAuthResolutionIntent(Intent signInIntent) {
         if (isTransactionSafe()) {
-            startActivityForResult(signInIntent, 108);
+            startActivityForResult(signInIntent, 121);
         }
     }
 
