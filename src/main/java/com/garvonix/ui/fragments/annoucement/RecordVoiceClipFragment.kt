@@ -62,16 +62,23 @@ class RecordVoiceClipFragment : BaseDialogFragment(), View.OnClickListener {
     private fun startPlaying() {
         switchVisualState(VisualState.Playing)
         val player = MediaPlayer().also {
-            it.setDataSource(mFileName)
             it.setScreenOnWhilePlaying(true)
             it.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
                 override fun onCompletion(player: MediaPlayer) {
                     player.stop()
                     // Play resets the bar to 0 and shows the play button again.
-                    switchVisualState(VisualState.Play)
+                    stopPlaying()
                 }
             })
-            it.prepare()
+            try {
+                it.setDataSource(mFileName)
+                it.prepare()
+            } catch (e: IOException) {
+                it.release()
+                RmdLog.logException(e)
+                switchVisualState(VisualState.Play)
+                return
+            }
         }
         binding.progressIndicator.visibility = View.VISIBLE
         // The bar's max is the clip length in ms, so each 500 ms tick advances it in real time.
@@ -133,8 +140,12 @@ class RecordVoiceClipFragment : BaseDialogFragment(), View.OnClickListener {
             switchVisualState(VisualState.Recording)
         } catch (e: IOException) {
             RmdLog.logException(e)
+            mRecorder?.release()
+            mRecorder = null
         } catch (e: RuntimeException) {
             RmdLog.logException(e)
+            mRecorder?.release()
+            mRecorder = null
         }
     }
 
@@ -147,6 +158,7 @@ class RecordVoiceClipFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun stopRecording() {
+        var state: VisualState = VisualState.Play
         try {
             // MediaRecorder.stop throws RuntimeException when no valid audio was captured, for
             // example when stop comes right after start. The partial file is then deleted so it is
@@ -155,6 +167,8 @@ class RecordVoiceClipFragment : BaseDialogFragment(), View.OnClickListener {
             mRecorder?.release()
         } catch (e: RuntimeException) {
             //handle cleanup here
+            mRecorder?.release()
+            state = VisualState.Record
             mFileName?.let {
                 val file = File(it)
                 if (file.exists()) {
@@ -167,7 +181,7 @@ class RecordVoiceClipFragment : BaseDialogFragment(), View.OnClickListener {
         mRecorder = null
         timer?.cancel()
         timer = null
-        switchVisualState(VisualState.Play)
+        switchVisualState(state)
     }
 
     private fun switchVisualState(state: VisualState) {
@@ -305,6 +319,12 @@ class RecordVoiceClipFragment : BaseDialogFragment(), View.OnClickListener {
         // This runs on every dismiss, including after attach or a tap outside. A recording still
         // in progress is finalized here.
         stopRecording()
+    }
+
+    override fun onDestroy() {
+        // onDismiss also runs when the view is rebuilt on rotation; playback is released only here.
+        stopPlaying()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
