@@ -85,7 +85,7 @@ public class ScheduleDialogFragment extends BaseDialogFragment implements View.O
                 // A minute below 5 after the roll means it wrapped, so the hour is advanced by
                 // hand: 10:02 becomes 11:02.
                 if (calendar.get(Calendar.MINUTE) < 5) {
-                    calendar.roll(Calendar.HOUR_OF_DAY, 1);
+                    calendar.add(Calendar.HOUR_OF_DAY, 1);
                 }
             }
         } else {
