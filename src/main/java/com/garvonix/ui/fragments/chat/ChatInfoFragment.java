@@ -159,8 +159,8 @@ public class ChatInfoFragment extends BaseMvpFragment<ChatInfoPresenter>
                 // to adapter item 0.
                 int realPosition = position - list.getHeaderViewsCount();
 
-                //header rows map to negative positions and are ignored
-                if (realPosition >= 0) {
+                //header rows map to negative positions and footer rows past the end; both are ignored
+                if (realPosition >= 0 && realPosition < adapter.getCount()) {
                     presenter.onParticipantClicked(adapter.getItem(realPosition));
                 }
             }
