@@ -37,6 +37,7 @@ public abstract class SchoolPickerFragment extends RestfulFragment {
     private View emptyView;
     private EnhancedEditText searchView;
     private View actionBarView;
+    private TextWatcher queryWatcher;
     /**
      * Last query handed to the adapter, already emptied when under three characters. It outlives
      * the view because the instance is retained, and onResume writes it back into the search box.
@@ -152,7 +153,10 @@ public abstract class SchoolPickerFragment extends RestfulFragment {
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setCustomView(actionBarView);
 
-        searchView.addTextChangedListener(new TextWatcher() {
+        if (queryWatcher != null) {
+            searchView.removeTextChangedListener(queryWatcher);
+        }
+        searchView.addTextChangedListener(queryWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
