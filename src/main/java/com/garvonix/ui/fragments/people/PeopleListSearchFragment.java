@@ -68,6 +68,7 @@ public class PeopleListSearchFragment extends BaseMvpFragment<PeopleListSearchPr
     private PeopleListSearchAdapter remindContactsAdapter;
     private RecyclerView recyclerView;
     private EnhancedEditText searchToolBar;
+    private TextWatcher searchWatcher;
 
     private InviteToClassPresenter inviteToClassPresenter;
 
@@ -111,7 +112,7 @@ public class PeopleListSearchFragment extends BaseMvpFragment<PeopleListSearchPr
         searchToolBar.setHint(ResUtil.getString(displayContacts
                 ? R.string.search_people_and_contacts : R.string.search_people));
         // Every edit runs a new search immediately. There is no delay or batching.
-        searchToolBar.addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -124,10 +125,19 @@ public class PeopleListSearchFragment extends BaseMvpFragment<PeopleListSearchPr
             public void afterTextChanged(Editable s) {
                 performSearch(s.toString());
             }
-        });
+        };
+        searchToolBar.addTextChangedListener(searchWatcher);
         // Empty query so the list fills before the user types anything.
         performSearch("");
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchToolBar != null) {
+            searchToolBar.removeTextChangedListener(searchWatcher);
+        }
+        super.onDestroyView();
     }
 
     @Override
