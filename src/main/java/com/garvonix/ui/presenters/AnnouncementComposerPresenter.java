@@ -544,7 +544,7 @@ public class AnnouncementComposerPresenter extends BasePresenter<AnnouncementCom
 
         // just checks if something has been changed in edit mode
         Set<Uri> originalAttachments = new HashSet<>();
-        for (FileInfo file : pendingMessage.getFiles()) {
+        for (FileInfo file : pendingMessage.getFiles() != null ? pendingMessage.getFiles() : new ArrayList<FileInfo>()) {
             originalAttachments.add(Uri.parse(file.getUrls().getPreferredUrl()));
         }
         // Recipients are compared as ordered lists, so reordering alone counts as a change.
@@ -812,6 +812,8 @@ public class AnnouncementComposerPresenter extends BasePresenter<AnnouncementCom
                 API.v2().messages().getPreviewMessage(currentRecipients.get(0).getClassName(),
                         messageBody, (attachment.size() > 0) ? true : false,
                         responseListener, errorListener);
+            } else {
+                viewer().showMessagePreviewDialogInErrorMode();
             }
         }
     }
