@@ -118,8 +118,8 @@ public class AppStoreListPresenter extends BasePresenter<AppStoreListViewer> {
 			API.v2().appStore().downloadStaticFile(url, downloadFile, new RemindRequest.OnResponseSuccessListener<Uri>() {
 				@Override
 				public void onResponseSuccess(int response, Uri responseObject, Bundle args) {
+					isDownloading = false;
 					if (setupDone()) {
-						isDownloading = false;
 						viewer().onFileDownloadCompleted(responseObject);
 					}
 				}
@@ -127,7 +127,9 @@ public class AppStoreListPresenter extends BasePresenter<AppStoreListViewer> {
 				@Override
 				public void onResponseFail(int response, ApiErrorCode apiError, String errorMessage, Map<String, String> headers) {
 					isDownloading = false;
-					viewer().clearInProgressFileDownload();
+					if (setupDone()) {
+						viewer().clearInProgressFileDownload();
+					}
 				}
 			});
 		}
