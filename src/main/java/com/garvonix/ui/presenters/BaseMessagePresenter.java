@@ -234,6 +234,7 @@ public abstract class BaseMessagePresenter <M extends BaseMessage, V extends Bas
 			// The loading state (button state 1) is shown at once, before the request returns.
 			isTranslationLoading = true;
 			viewer().setTranslateButtonState(1);
+			final M requestModel = model;
 
 			API.v2().translations().translate(model.getBody(), Locale.getDefault().getLanguage(), new RemindRequest.OnResponseSuccessListener<String>() {
 				@Override
@@ -241,10 +242,10 @@ public abstract class BaseMessagePresenter <M extends BaseMessage, V extends Bas
 					// The model is updated even when the viewer is detached, so the next
 					// updateTranslation restores the translation.
 					isTranslationLoading = false;
-					model.setTranslation(responseObject);
-					model.setActiveView(BaseMessage.MessageRepresentation.TRANSLATION);
+					requestModel.setTranslation(responseObject);
+					requestModel.setActiveView(BaseMessage.MessageRepresentation.TRANSLATION);
 
-					if (setupDone()) {
+					if (setupDone() && model == requestModel) {
 						viewer().showTranslatedMessage(responseObject, true);
 						viewer().setTranslateButtonState(2);
 					}
@@ -255,9 +256,9 @@ public abstract class BaseMessagePresenter <M extends BaseMessage, V extends Bas
 					isTranslationLoading = false;
 					// On failure the model is set back to the original text, so a later redraw
 					// does not show the translation view.
-					model.setActiveView(BaseMessage.MessageRepresentation.ORIGINAL);
+					requestModel.setActiveView(BaseMessage.MessageRepresentation.ORIGINAL);
 
-					if (setupDone()) {
+					if (setupDone() && model == requestModel) {
 						viewer().showOriginalMessage(false);
 						viewer().setTranslateButtonState(0);
 					}
