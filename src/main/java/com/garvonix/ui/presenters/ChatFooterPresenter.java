@@ -5,15 +5,23 @@ import com.garvonix.utils.UserUtils;
 
 public class ChatFooterPresenter extends BasePresenter<ChatFooterViewer> {
 	/**
-	 * The last alpha is kept so that updateView applies it again once a viewer is attached.
+	 * The last alpha is kept so that doUpdateView applies it again once a viewer is attached.
 	 */
 	private float alpha;
+
+	public ChatFooterPresenter() {
+		super(ChatFooterViewer.class);
+	}
+
+	@Override
+	public void initialize() {
+	}
 
 	public void cleanup() {
 	}
 
 	@Override
-	protected void updateView() {
+	protected void doUpdateView() {
 		// The teacher text takes priority over the age check.
 		if (UserUtils.isTeacher()) {
 			viewer().showTeacherText();
