@@ -349,8 +349,9 @@ public class ChatInfoPresenter extends BasePresenter<ChatInfoViewer> {
      */
     public void onUserReported(@Nullable ReportToRemindActivity.ChatReportData data, boolean hasUserBeenReported, String reportedUserFullName) {
         if (data != null) {
-            // The chat from the report result replaces cwm directly; the view is not redrawn here.
+            // The chat from the report result replaces cwm directly, then the view is redrawn.
             cwm = data.getChat();
+            updateView();
         } else {
             // No report data came back, so reload the chat.
             refreshChatFromServer();
