@@ -167,6 +167,7 @@ public class ChatListSearchPresenter extends BasePresenter<ChatListSearchViewer>
                         @Override
                         public void onResponseFail(RemindRequestException error) {
                             chatsQueryOut = false;
+                            updateView();
                         }
                     });
 
@@ -184,6 +185,7 @@ public class ChatListSearchPresenter extends BasePresenter<ChatListSearchViewer>
                         @Override
                         public void onResponseFail(RemindRequestException error) {
                             pcmQueryOut = false;
+                            updateView();
                         }
                     });
         }
