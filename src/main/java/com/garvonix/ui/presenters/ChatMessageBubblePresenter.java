@@ -116,7 +116,9 @@ public class ChatMessageBubblePresenter extends BasePresenter<ChatMessageBubbleV
     }
 
     private void onRemoveReactionResponse(int dirtyKey, ReactionSummary response, final RmdBundle clientData) {
-        viewer().showMessageReactions(response.getReactions());
+        if (response != null) {
+            viewer().showMessageReactions(response.getReactions());
+        }
     }
 
     public void onAddReaction(
@@ -374,7 +376,7 @@ public class ChatMessageBubblePresenter extends BasePresenter<ChatMessageBubbleV
 
         viewer().setMessageStack(
                 positionInfo != null && positionInfo.isFirstInStack(),
-                positionInfo.isLastInStack()
+                positionInfo != null && positionInfo.isLastInStack()
         );
 
         // Reactions UI only appears when the message allows reacting and at least one reaction is
