@@ -280,9 +280,11 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageViewer> {
                 Calendar cal = DateUtils.getCurrentTimeCalendar();
                 cal.setTime(previousMessage.getCreatedAt());
                 int previousDay = cal.get(Calendar.DAY_OF_YEAR);
+                int previousYear = cal.get(Calendar.YEAR);
                 cal.setTime(message.getCreatedAt());
                 int currentDay = cal.get(Calendar.DAY_OF_YEAR);
-                showHeader = previousDay != currentDay;
+                int currentYear = cal.get(Calendar.YEAR);
+                showHeader = previousDay != currentDay || previousYear != currentYear;
             }
         }
         return showHeader;
