@@ -410,13 +410,12 @@ public class ChatMessagesListPresenter extends BasePresenter<ChatMessagesListVie
                 lastAnnouncementPosition = stagedNewWrappers.size() - 1;
             }
 
-            // Runs on every iteration, so the same wrapper is re-marked until a later announcement
-            // moves the index. Flags already set on earlier wrappers are not cleared here.
-            if (lastAnnouncementPosition > -1) {
-                stagedNewWrappers.get(lastAnnouncementPosition).setIsLastAnnouncement(true);
-            }
         }
 
+        // Runs once after the loop, so only the final tracked announcement is marked.
+        if (lastAnnouncementPosition > -1) {
+            stagedNewWrappers.get(lastAnnouncementPosition).setIsLastAnnouncement(true);
+        }
     }
 
     /**
@@ -456,10 +455,11 @@ public class ChatMessagesListPresenter extends BasePresenter<ChatMessagesListVie
                 firstInChatViewStack = true;
             }
 
-            // Ends a stack when there is no next message, the next sender is unknown or different,
-            // either date is missing, or the next message is one hour or more later.
+            // Ends a stack when there is no next message, either sender is unknown, the senders
+            // differ, either date is missing, or the next message is one hour or more later.
             if (nextMessage == null ||
                     nextMessage.getSender() == null ||
+                    currentMessage.getSender() == null ||
                     !nextMessage.getSender().getId()
                             .equals(currentMessage.getSender().getId()) ||
                     nextMessage.getCreatedAt() == null ||
@@ -772,6 +772,7 @@ public class ChatMessagesListPresenter extends BasePresenter<ChatMessagesListVie
                 public void onResponseSuccess(int statusCode, Chat sentChat, Bundle extra) {
                     if (sentChat != null) {
                         chat = sentChat;
+                        pendingChat = null;
                         chatUuid = sentChat.getUuid();
                         startChatLoader(chatUuid);
                         updateView();
@@ -925,8 +926,8 @@ public class ChatMessagesListPresenter extends BasePresenter<ChatMessagesListVie
                 @Override
                 public void onResponseSuccess(int statusCode, FileInfo returnedObject, Bundle additionalData) {
                     // A result that arrives after the attachment was removed is ignored. The file
-                    // id is kept only when the returned file_name matches the current attachment
-                    // URI.
+                    // id and info are kept only when the returned file_name matches the current
+                    // attachment URI.
                     if (hasAttachment()) {
                         String fileId = returnedObject.getId();
                         String fileUriString = additionalData.getString("file_name");
@@ -937,11 +938,11 @@ public class ChatMessagesListPresenter extends BasePresenter<ChatMessagesListVie
                         Uri fileUri = Uri.parse(fileUriString);
                         if (attachmentUri.equals(fileUri)) {
                             attachmentFileId = fileId;
+                            attachedFileInfo = returnedObject;
+                            viewer().removeAttachmentThumbLoader(fileUri, fileId);
+                            viewer().enableSendButton(true);
+                            viewer().setAttachmentButtonsEnabled(true);
                         }
-                        attachedFileInfo = returnedObject;
-                        viewer().removeAttachmentThumbLoader(fileUri, fileId);
-                        viewer().enableSendButton(true);
-                        viewer().setAttachmentButtonsEnabled(true);
                     }
                 }
             }, new RemindRequest.OnResponseFailListener() {
