@@ -11,6 +11,7 @@ import com.garvonix.network.API;
 import com.garvonix.network.requests.RemindRequest;
 import com.garvonix.ui.viewers.ChatSettingsViewer;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +89,7 @@ public class ChatSettingsPresenter {
 
 	public void enableChatForAll() {
 		Set<Group> groupsToPatch = new HashSet<Group>();
+		final List<Group> changedGroups = new ArrayList<Group>();
 		for (int i = 0; i < groups.size(); i++) {
 			Group group = groups.get(i);
 
@@ -100,6 +102,7 @@ public class ChatSettingsPresenter {
 				tempGroup.setSubscriberInitiatedChats(true);
 
 				group.setSubscriberInitiatedChats(true);
+				changedGroups.add(group);
 
 				groupsToPatch.add(tempGroup);
 			}
@@ -113,6 +116,10 @@ public class ChatSettingsPresenter {
 			API.v2().classes().patchGroups(groupsToPatch, null, new RemindRequest.OnResponseFailListener() {
 				@Override
 				public void onResponseFail(int response, ApiErrorCode apiError, String errorMessage, Map<String, String> headers) {
+					for (Group changed : changedGroups) {
+						changed.setSubscriberInitiatedChats(false);
+					}
+					viewer.redrawGroupsList(groups, !isAllGroupsEnabledForChat());
 					viewer.onResponseFail(response, apiError, errorMessage, headers);
 				}
 			});
