@@ -122,6 +122,9 @@ public class ClassIconChooserPresenter extends BasePresenter<ClassIconChooserVie
      * handler knows which avatar was chosen.
      */
     public void onIconChanged(@NonNull AvatarInfo newIconInfo) {
+        if (isPatchRequestRunning) {
+            return;
+        }
         Group group = new Group();
         group.setGroupAvatarId(newIconInfo.getId());
         isPatchRequestRunning = true;
