@@ -75,11 +75,15 @@ public class CreateFirstClassPresenter extends BasePresenter<CreateFirstClassVie
 
         viewer().showNextButton(GroupUtils.isGroupNameValid(this.className), true);
 
+        final String requestedName = this.className;
         if (!this.className.isEmpty()) {
             V2.getInstance().classes().getGroupAvatars(this.className,
                     new RemindRequest.OnResponseSuccessListener<AvatarInfo[]>() {
                         @Override
                         public void onResponseSuccess(int requestId, AvatarInfo[] response, RmdBundle info) {
+                            if (!requestedName.equals(CreateFirstClassPresenter.this.className)) {
+                                return;
+                            }
                             // An empty result leaves avatarInfo null, so the shown avatar is
                             // cleared.
                             if(response.length > 0) {
