@@ -59,17 +59,18 @@ public class EditPhonePresenter extends BasePresenter<EditPhoneViewer> {
         // callbacks clear the flag, so the user can retry after success or failure.
         if (!isPostRequestRunning) {
             isPostRequestRunning = true;
+            final String requestedNumber = number;
 
             API.v2().devices().postSMSVerification(
-                    number,
+                    requestedNumber,
                     new RemindRequest.OnResponseSuccessListener<Map>() {
                         @Override
                         public void onResponseSuccess(
                                 int statusCode, Map returnedObject, RmdBundle additionalData) {
                             isPostRequestRunning = false;
-                            // Reads the field when the response arrives, so edits made during the
-                            // request are what gets passed on.
-                            viewer().goToVerifyPhone(number);
+                            // Passes the number the request was sent for, so edits made during the
+                            // request are not passed on.
+                            viewer().goToVerifyPhone(requestedNumber);
                         }
                     },
                     new RemindRequest.OnResponseFailListener() {
