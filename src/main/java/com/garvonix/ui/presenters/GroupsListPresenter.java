@@ -75,6 +75,7 @@ public class GroupsListPresenter extends BasePresenter<GroupsListViewer> {
                 public void onResponseFail(int statusCode, ApiErrorCode apiError, String message, Map<String, String> fieldToErrorMsg) {
                     if (setupDone()) {
                         firstSync = false;
+                        viewer().hideInitialLoadBanner();
                         viewer().hideRefreshingSpinner();
                         viewer().onResponseFail(statusCode, apiError, message, fieldToErrorMsg);
                     }
