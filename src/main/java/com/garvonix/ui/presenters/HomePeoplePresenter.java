@@ -129,6 +129,7 @@ public class HomePeoplePresenter extends BasePresenter<HomePeopleViewer> {
     public void cleanup() {
         topBannerLoader.unregister();
         ownedGroupsLoader.unregister();
+        allPeopleLoader.unregister();
 
         if (groupLoader != null) {
             groupLoader.unregister();
