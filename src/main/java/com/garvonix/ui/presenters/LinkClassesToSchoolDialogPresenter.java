@@ -33,6 +33,7 @@ public class LinkClassesToSchoolDialogPresenter extends BasePresenter<LinkClasse
         public void onDataLoaded(List<Group> data) {
             // A null list leaves the avatars and the view unchanged.
             if (data != null) {
+                avatars.clear();
                 for (Group group : data) {
                     // Classes without an avatar are skipped, so there may be fewer avatars than
                     // classes.
