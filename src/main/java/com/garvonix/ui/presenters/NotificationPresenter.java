@@ -164,6 +164,7 @@ public class NotificationPresenter extends BasePresenter<NotificationViewer> {
                 public void onResponseFail(int statusCode, ApiErrorCode apiError, String errorMessage, Map<String, String> errorFieldMapping) {
                     viewer().generalAlert(errorMessage);
 
+                    enablingSms = false;
                     smsSwitchChecked = smsActive;
 
                     updateView();
