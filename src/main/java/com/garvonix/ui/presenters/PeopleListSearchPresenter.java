@@ -142,17 +142,22 @@ public class PeopleListSearchPresenter extends BasePresenter<PeopleListSearchVie
             } else {
                 filteredContactsLoad(charSequence);
             }
+        } else {
+            abQueryOut = true;
         }
     }
 
     protected void doNetworkFilter() {
+        final String requestQuery = queryString;
         API.v2().chat().getEligibleChatMembers(queryString,
                 new RemindRequest.OnResponseSuccessListener<PotentialChatMember[]>() {
                     @Override
                     public void onResponseSuccess(int statusCode, PotentialChatMember[] response, Bundle additionalData) {
                         // The response is not read here. The local filter is simply re-run for the
                         // current query.
-                        pcmQueryOut = true;
+                        if (requestQuery.equals(queryString)) {
+                            pcmQueryOut = true;
+                        }
                         getFilter().filter(queryString);
                     }
                 },
@@ -162,7 +167,9 @@ public class PeopleListSearchPresenter extends BasePresenter<PeopleListSearchVie
                                                String message, Map<String, String> fieldToErrorMsg) {
                         // Failure also marks the query answered, so abDataAndPcmDataOut does not
                         // stay false forever.
-                        pcmQueryOut = true;
+                        if (requestQuery.equals(queryString)) {
+                            pcmQueryOut = true;
+                        }
                     }
                 });
 
