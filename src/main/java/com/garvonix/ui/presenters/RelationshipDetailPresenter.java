@@ -154,7 +154,6 @@ public class RelationshipDetailPresenter extends BasePresenter<RelationshipDetai
             newRelationship.setRelatedUser(relatedUser);
             pendingFirstName = null;
             pendingLastName = null;
-            relationship = newRelationship;
             updateView();
 
             patchRelationship(relatedUser.getId(), newRelationship);
