@@ -215,6 +215,7 @@ public class RmdActivityCreationSendPresenter extends BasePresenter<RmdActivityC
     @Override
     public void cleanup() {
         recipientsLoader.unregister();
+        handler.removeCallbacks(delayedNetworkFilter);
     }
 
     public void onRecipientsSelectionStarted() {
