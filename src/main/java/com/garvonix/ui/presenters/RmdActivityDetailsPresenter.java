@@ -98,7 +98,7 @@ public class RmdActivityDetailsPresenter extends BasePresenter<RmdActivityDetail
                 // Keeps at most the first two transactions. subList returns a view backed by data,
                 // not a copy.
                 rmdActivityTransactions = data.subList(0, data.size() <= 2 ? data.size() : 2);
-                shouldShowMoreButton = data.size() > 3;
+                shouldShowMoreButton = data.size() > 2;
                 updateView();
             }
         });
