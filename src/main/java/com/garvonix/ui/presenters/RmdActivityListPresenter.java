@@ -29,6 +29,7 @@ public class RmdActivityListPresenter extends BasePresenter<RmdActivityListViewe
     private long filterGroupId;
     @Nullable
     private Group filterGroup;
+    private boolean cleanedUp;
 
     public RmdActivityListPresenter(long filterGroupId) {
         super(RmdActivityListViewer.class);
@@ -55,7 +56,7 @@ public class RmdActivityListPresenter extends BasePresenter<RmdActivityListViewe
                                 rmdActivityDataWrappers.add(RmdActivityDataWrapper.makeEmptyUpcomingState(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        viewer().showCreateActivity(filterGroupId);
+                                        onCreateActivityClicked();
                                     }
                                 }));
                             }
@@ -77,7 +78,7 @@ public class RmdActivityListPresenter extends BasePresenter<RmdActivityListViewe
                     rmdActivityDataWrappers.add(RmdActivityDataWrapper.makeEmptyUpcomingState(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            viewer().showCreateActivity(filterGroupId);
+                            onCreateActivityClicked();
                         }
                     }));
                 }
@@ -92,6 +93,9 @@ public class RmdActivityListPresenter extends BasePresenter<RmdActivityListViewe
             BaseDataLoadedLoader<Group> singleGroupLoader = Loaders.make().groupById(filterGroupId, new CallBack<Group>() {
                 @Override
                 public void onDataLoaded(@Nullable Group data) {
+                    if (cleanedUp) {
+                        return;
+                    }
                     filterGroup = data;
                     rmdActivitiesLoader.start();
                     updateView();
@@ -137,6 +141,7 @@ public class RmdActivityListPresenter extends BasePresenter<RmdActivityListViewe
 
     @Override
     public void cleanup() {
+        cleanedUp = true;
         rmdActivitiesLoader.unregister();
     }
 
