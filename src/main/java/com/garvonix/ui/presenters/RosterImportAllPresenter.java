@@ -154,7 +154,8 @@ public class RosterImportAllPresenter extends BasePresenter<RosterImportAllViewe
 
     @Override
     public void cleanup() {
-
+        HandlerUtils.mainThreadHandler().removeCallbacks(repeatCallRunnable);
+        HandlerUtils.mainThreadHandler().removeCallbacks(timeoutImportPoll);
     }
 
     @Override
