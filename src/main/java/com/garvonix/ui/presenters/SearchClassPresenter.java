@@ -133,6 +133,7 @@ public class SearchClassPresenter extends BasePresenter<SearchClassViewer> {
         viewer().refreshGroupState(group);
         classesBeingPatched.add(group.getId());
         // Removed immediately, so Done will not return a class the user is leaving.
+        final int joinedIndex = joinedClasses.indexOf(group.getId());
         joinedClasses.remove(group.getId());
         API.v2().classes().deleteClassSubscription(group.getId(), new RemindRequest.OnResponseSuccessListener<Void>() {
             @Override
@@ -143,8 +144,11 @@ public class SearchClassPresenter extends BasePresenter<SearchClassViewer> {
             @Override
             public void onResponseFail(RemindRequestException error) {
                 viewer().displayNetworkError(error);
-                group.setState(PublicGroupState.AVAILABLE);
+                group.setState(PublicGroupState.SUBSCRIBED);
                 viewer().refreshGroupState(group);
+                if (joinedIndex >= 0) {
+                    joinedClasses.add(joinedIndex, group.getId());
+                }
                 loadClasses(); // reload to resync the subscription state
                 classesBeingPatched.remove(group.getId());
             }
