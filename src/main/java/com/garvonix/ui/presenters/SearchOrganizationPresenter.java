@@ -39,6 +39,8 @@ public class SearchOrganizationPresenter extends BasePresenter<SearchOrganizatio
 
     private Organization organizationToConfirm;
 
+    private boolean organizationChangeConfirmed;
+
     private boolean shouldCloseNextUIRun;
 
     /**
@@ -77,7 +79,7 @@ public class SearchOrganizationPresenter extends BasePresenter<SearchOrganizatio
             @Override
             public void onDataLoaded(final List<Long> data) {
                 mySchools = data;
-                if (organizationToConfirm != null) {
+                if (organizationToConfirm != null && organizationChangeConfirmed) {
                     onOrganizationChangeConfirmed();
                 }
             }
@@ -178,6 +180,7 @@ public class SearchOrganizationPresenter extends BasePresenter<SearchOrganizatio
     public void onOrganizationItemClicked(@NonNull final Organization organization) {
         if (editOrganization) {
             organizationToConfirm = organization;
+            organizationChangeConfirmed = false;
             // Edit mode asks for confirmation only when an original query exists, prefill is off
             // and the user is not required to pick an organization. Otherwise the change is
             // applied directly.
@@ -203,8 +206,10 @@ public class SearchOrganizationPresenter extends BasePresenter<SearchOrganizatio
     public void onOrganizationChangeConfirmed() {
         // Needs both a pending organization and the loaded school id list. The id is appended to
         // the loaded list, and the whole list is sent.
+        organizationChangeConfirmed = true;
         if (organizationToConfirm != null && mySchools != null) {
-            mySchools.add(organizationToConfirm.getId());
+            final Long addedSchoolId = organizationToConfirm.getId();
+            mySchools.add(addedSchoolId);
             API.v2().user().patchUserSchool(null, mySchools, new RemindRequest.OnResponseSuccessListener<User>() {
                 @Override
                 public void onResponseSuccess(final int statusCode, final User response,
@@ -218,6 +223,7 @@ public class SearchOrganizationPresenter extends BasePresenter<SearchOrganizatio
                     // Clearing the pending organization stops a later loader callback from
                     // retrying the change.
                     organizationToConfirm = null;
+                    mySchools.remove(addedSchoolId);
 
                     viewer().onResponseFail(error);
                 }
