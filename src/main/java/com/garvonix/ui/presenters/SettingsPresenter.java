@@ -189,10 +189,11 @@ public class SettingsPresenter extends BasePresenter<SettingsViewer> {
                     signature = null;
                     firstName = null;
                     lastName = null;
-                    // The spinner is hidden by the updateView that follows the country load, since
-                    // the flag is false by then.
+                    // The spinner is hidden here, and the flag is cleared so later redraws keep it
+                    // hidden.
                     reloadCountry();
                     isPatchRequestRunning = false;
+                    viewer().showProgressBar(false);
                     if (emailChanged) {
                         viewer().showChangedEmailDialog();
                     }
@@ -263,10 +264,10 @@ public class SettingsPresenter extends BasePresenter<SettingsViewer> {
 
     /**
      * Both fields set: either one matching is enough. Only one set: that one must match. Neither
-     * edited: returns false, so saving after editing only a name fails validation and flags email.
+     * edited: returns true, since the stored email and phone are kept.
      */
     private boolean emailOrNumberValid() {
-        boolean emailOrNumberValid = false;
+        boolean emailOrNumberValid = email == null && phone == null;
         if (email != null && phone != null) {
             if (email.matches(RemindPatterns.getEmailPattern().toString()) || phone.matches(RemindPatterns.getPhonePattern().toString())) {
                 emailOrNumberValid = true;
