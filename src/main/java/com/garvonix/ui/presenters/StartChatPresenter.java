@@ -110,6 +110,7 @@ public class StartChatPresenter extends BasePresenter<StartChatViewer> {
                                 // "you" of 1 in the size math.
                                 participantsInExistingChat.remove(Long.valueOf(UserUtils.getUserId()));
                             }
+                            onDataReady();
                             updateView();
                         }
                     }, null);
@@ -244,6 +245,7 @@ public class StartChatPresenter extends BasePresenter<StartChatViewer> {
             chatLoader.unregister();
         }
         potentialMembersLoader.unregister();
+        handler.removeCallbacks(delayedNetworkFilter);
     }
 
     @Override
