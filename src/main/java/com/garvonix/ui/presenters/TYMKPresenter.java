@@ -54,6 +54,7 @@ public class TYMKPresenter extends BasePresenter<TYMKViewer> {
         @Override public void onResponseSuccess(int statusCode, Lead[] data, Bundle additionalData) {
           if (data.length == 0) {
             onCloseClicked();
+            return;
           }
           leads = Lists.newArrayList(data);
           selectAllLeads();
