@@ -49,7 +49,7 @@ class GAuthModule @JvmOverloads constructor(
       CONNECT_TO_GOOGLE,
       "start"
     )
-    // Progress is turned off only in the server request callbacks.
+    // Progress is turned off in the server request callbacks or when no token is received.
     listener?.showGAuthProgressIndicator(true)
     // 121 is the request code for the Google sign-in result
     activity.startActivityForResult(googleApiClient!!.signInIntent, 121)
@@ -87,6 +87,7 @@ class GAuthModule @JvmOverloads constructor(
     sharedPref.putString("gplus_token", token)
     // Null or blank tokens never reach the server; the general error dialog is shown instead.
     if (token.isNullOrBlank()) {
+      listener?.showGAuthProgressIndicator(false)
       listener?.showGeneralErrorDialog(
         ResourcesWrapper.get().getString(
           R.string.signin_google_plus_error
@@ -110,9 +111,14 @@ class GAuthModule @JvmOverloads constructor(
           }
         },
         object : RemindRequest.OnResponseFailListener {
-          // A failed request only hides the progress indicator; no dialog is shown from here.
+          // A failed request hides the progress indicator and shows the general error dialog.
           override fun onResponseFail(e: RemindRequestException) {
             listener?.showGAuthProgressIndicator(false)
+            listener?.showGeneralErrorDialog(
+              ResourcesWrapper.get().getString(
+                R.string.signin_google_plus_error
+              )
+            )
           }
         }
       )
