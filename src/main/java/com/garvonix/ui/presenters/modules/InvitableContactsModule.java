@@ -153,8 +153,8 @@ public class InvitableContactsModule extends BaseModule {
 
     private boolean isEmailSupported(String email) {
         for (String unsupportedEmail : unsupportedEmails) {
-            // Only the suffix is lowercased (Locale.US); the address is compared as given.
-            if (email.endsWith(unsupportedEmail.toLowerCase(Locale.US))) {
+            // Both the suffix and the address are lowercased (Locale.US) before comparing.
+            if (email.toLowerCase(Locale.US).endsWith(unsupportedEmail.toLowerCase(Locale.US))) {
                 return false;
             }
         }
