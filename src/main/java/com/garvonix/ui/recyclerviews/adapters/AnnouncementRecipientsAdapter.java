@@ -121,6 +121,8 @@ public class AnnouncementRecipientsAdapter extends BaseRecyclerViewAdapter<Messa
             AvatarInfo avatarInfo = group.getGroupAvatar();
             if (avatarInfo != null) {
                 ImageViewExtensionsKt.load(avatarPhoto, Uri.parse(avatarInfo.getFileUrl()));
+            } else {
+                ImageViewExtensionsKt.load(avatarPhoto, (String) null);
             }
 
             // The listener reports the bound target itself, so the callback receives the same
