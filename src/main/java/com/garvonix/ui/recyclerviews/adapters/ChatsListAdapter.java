@@ -394,17 +394,21 @@ public class ChatsListAdapter extends BaseRecyclerViewListAdapter<Chat, BaseView
         public final View dismissButton;
         public final EnhancedTextView ctaButton;
         private final EnhancedTextView headerView;
+        private final int initialHeight;
 
         public TYMKViewHolder(final View itemView) {
             super(itemView);
             dismissButton = ViewFinder.byId(itemView, R.id.invite_banner_close);
             ctaButton = (EnhancedTextView) ViewFinder.byId(itemView, R.id.invite_teacher_button);
             headerView = (EnhancedTextView) ViewFinder.byId(itemView, R.id.chats_list_tymk_header);
+            initialHeight = itemView.getLayoutParams().height;
         }
 
         @Override
         public void onBind(ChatPresenter chat) {
             // Listeners are set on every bind because the holder can be reused.
+            itemView.getLayoutParams().height = initialHeight;
+            itemView.setAlpha(1f);
             headerView.setText(ResUtil.getString(R.string.chat_with_teachers_at, UserUtils.getOrganizationName()));
             // leadsCount picks the plural form and is also the formatted number.
             ctaButton.setText(ResUtil.getResources().getQuantityString(R.plurals.view_x_teachers, leadsCount, leadsCount));
