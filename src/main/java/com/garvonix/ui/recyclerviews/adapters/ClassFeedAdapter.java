@@ -82,14 +82,14 @@ public class ClassFeedAdapter extends BaseRecyclerViewAdapter<ClassFeedAdapter.D
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         BaseViewHolder vh;
 
-        // A gap reuses the announcement layout but gets its own holder, which shows no card.
+        // A gap gets an empty view and its own holder, which shows no card.
         // Unknown types fail fast.
         switch (viewType) {
             case ViewType.ANNOUNCEMENT:
                 vh = new AnnouncementCardViewHolder(clickListener, screenName, inflater.inflate(R.layout.announcement_item_with_padding, parent, false), presenterManager);
                 break;
             case ViewType.GAP:
-                vh = new GapViewHolder(inflater.inflate(R.layout.announcement_item_with_padding, parent, false));
+                vh = new GapViewHolder(new View(parent.getContext()));
                 break;
             case ViewType.PREAMBLE:
                 vh = new PreambleViewHolder(parent);
