@@ -104,6 +104,8 @@ public class RecipientSearchAdapter extends BaseRecyclerViewAdapter<Group, BaseV
             AvatarInfo avatar = group.getGroupAvatar();
             if (avatar != null) {
                 avatarPhoto.setImageURI(Uri.parse(avatar.getFileUrl()));
+            } else {
+                avatarPhoto.setImageURI((Uri) null);
             }
             // Set on every bind so a recycled holder reports the group it now shows.
             itemView.setOnClickListener(new View.OnClickListener() {
