@@ -74,7 +74,8 @@ public class RmdActivityRecipientsAdapter extends BaseRecyclerViewAdapter<RmdAct
 
     /**
      * Group rows use the group id and member rows use the member id. Headers and dividers fall
-     * back to their position, so their ids change whenever rows above them are added or removed.
+     * back to an id offset from Long.MIN_VALUE by their position, so their ids change whenever
+     * rows above them are added or removed.
      */
     @Override
     public long getItemId(int position) {
@@ -84,6 +85,6 @@ public class RmdActivityRecipientsAdapter extends BaseRecyclerViewAdapter<RmdAct
             case R.layout.list_row_chat_member_select:
                 return getItemAtViewPosition(position).getPotentialChatMember().getId();
         }
-        return position;
+        return Long.MIN_VALUE + position;
     }
 }
