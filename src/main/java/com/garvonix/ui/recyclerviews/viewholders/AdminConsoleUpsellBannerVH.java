@@ -56,6 +56,8 @@ public class AdminConsoleUpsellBannerVH extends BaseViewHolder<AdminConsoleUpsel
             );
         } else {
             subheader.setText(promotion.getBody());
+            itemView.setOnClickListener(null);
+            itemView.setClickable(false);
         }
     }
 }
