@@ -46,6 +46,7 @@ public class ChangeRoleItemHolder extends BaseViewHolder<ClassMembershipWrapper>
     private final AdapterPresenterManager<ClassMembership, ChangeRoleItemPresenter> presenterManager;
     private final ChangeRoleAdapterListener changeRoleListener;
     private ChangeRoleItemPresenter presenter;
+    private View.OnLayoutChangeListener rolesFadeListener;
 
     public ChangeRoleItemHolder(View itemView, ChangeRoleAdapterListener listener, @NonNull AdapterPresenterManager<ClassMembership, ChangeRoleItemPresenter> presenterManager) {
         super(itemView);
@@ -74,17 +75,20 @@ public class ChangeRoleItemHolder extends BaseViewHolder<ClassMembershipWrapper>
 
         // This runs after each layout change of the scroll view. It only ever hides the fade and
         // never shows it again.
-        buttonScrollView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        buttonScrollView.removeOnLayoutChangeListener(rolesFadeListener);
+        rolesFadeListener = new View.OnLayoutChangeListener() {
 
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 HorizontalScrollView scrollView = (HorizontalScrollView) v;
 
-                if (scrollView.getMaxScrollAmount() == 0) {
+                if (scrollView.getChildCount() == 0 || scrollView.getChildAt(0).getWidth()
+                        <= scrollView.getWidth() - scrollView.getPaddingLeft() - scrollView.getPaddingRight()) {
                     rolesFade.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        buttonScrollView.addOnLayoutChangeListener(rolesFadeListener);
 
         // setOnClickListener keeps a single listener, so each bind replaces the previous one. The
         // click reads the presenter field when it fires.
