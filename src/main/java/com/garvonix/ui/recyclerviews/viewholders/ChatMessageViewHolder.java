@@ -423,9 +423,9 @@ public class ChatMessageViewHolder extends BaseViewHolder<ChatMessageWrapper> im
 
         // Alpha is zeroed before the delayed starts so the views are not seen at full opacity
         // during the delay.
-        avatar.setAlpha(fullyInvisible);
+        avatar.setAlpha(avatar.getVisibility() == View.VISIBLE ? fullyInvisible : fullyVisible);
         mainContainer.setAlpha(fullyInvisible);
-        headerContainer.setAlpha(fullyInvisible);
+        headerContainer.setAlpha(headerContainer.getVisibility() == View.VISIBLE ? fullyInvisible : fullyVisible);
 
         ObjectAnimator messageAlphaAnimator = ObjectAnimator.ofFloat(mainContainer, "alpha", fullyInvisible, fullyVisible);
         Interpolator interpolator = new AccelerateDecelerateInterpolator();
