@@ -45,6 +45,8 @@ public class GroupRecipientViewHolder extends BaseViewHolder<RmdActivityRecipien
     // No image is requested when the group has no avatar info.
     if (avatarInfo != null) {
       avatarPhoto.setImageURI(Uri.parse(avatarInfo.getFileUrl()));
+    } else {
+      avatarPhoto.setImageURI((Uri) null);
     }
     itemView.setOnClickListener(new View.OnClickListener() {
       @Override
