@@ -79,6 +79,7 @@ public class PotentialChatMemberSelectableVH<T extends PotentialChatMemberWrappe
                 color = com.garvonix.ui.R.color.eclipse;
                 break;
             case PENDING:
+                memberTypeView.setVisibility(View.INVISIBLE);
                 color = com.garvonix.ui.R.color.eclipse;
                 break;
             case INVITED:
