@@ -137,6 +137,7 @@ public class PotentialChatMemberViewHolder extends BaseViewHolder<PotentialChatM
         break;
       case PENDING:
         showReachabilityState(reachability, isSelected);
+        memberTypeView.setVisibility(View.INVISIBLE);
         recipientName.setTextColor(ResUtil.getColor(R.color.eclipse));
         break;
       case INVITABLE:
