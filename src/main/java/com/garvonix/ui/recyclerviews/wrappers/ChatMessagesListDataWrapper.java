@@ -227,7 +227,7 @@ public class ChatMessagesListDataWrapper implements
 
     /**
      * For message rows, all four checks must hold: both wrappers agree on showing delivery info,
-     * previous messages match by uuid, delivery status matches (plain and bubble rows only), and
+     * previous messages match by uuid, delivery status matches (plain, bubble and broadcast rows only), and
      * reaction summaries match.
      */
     public boolean hasSameViewAs(ChatMessagesListDataWrapper dataWrapper) {
@@ -269,8 +269,8 @@ public class ChatMessagesListDataWrapper implements
             if (!previousMessageEquals) {
                 RmdLog.debug(1, "Previous message has changed for message %s", message.getBody());
             }
-            // Broadcast, system, gap and assistant rows skip the status comparison.
-            boolean deliveryStatusMatches = (viewType != 0 && viewType != 7) ||
+            // System, gap and assistant rows skip the status comparison.
+            boolean deliveryStatusMatches = (viewType != 0 && viewType != 7 && viewType != 4) ||
                     message.getDeliveryStatus() == dataWrapper.message.getDeliveryStatus();
             if (!deliveryStatusMatches) {
                 RmdLog.debug(1, "Delivery status has changed for message %s: %s ==> %s", message.getBody(),
