@@ -147,7 +147,7 @@ public class SpannableUtils {
 
             final String typefaceValue = a.getString(R.styleable.LinkTextSpan_linkTypeface);
             final @ColorInt int textColor = a.getColor(R.styleable.LinkTextSpan_linkTextColor, textView.getTextColors().getDefaultColor());
-            final @Dimension int textSize = a.getDimensionPixelSize(R.styleable.LinkTextSpan_linkTextSize, -1);
+            final @Dimension int textSize = a.getDimensionPixelSize(R.styleable.LinkTextSpan_linkTextSize, (int) textView.getTextSize());
             a.recycle();
 
             final int startIndex = matcher.start();
