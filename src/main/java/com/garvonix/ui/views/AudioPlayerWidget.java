@@ -56,7 +56,7 @@ public class AudioPlayerWidget extends RelativeLayout {
     private Player.Listener onPreparedListener = new Player.Listener() {
         @Override
         public void onPlaybackStateChanged(int playbackState) {
-            if (Player.STATE_READY == playbackState) {
+            if (Player.STATE_READY == playbackState && state == State.PREPARING) {
                 state = State.PREPARED;
                 playButton.setImageDrawable(getResources().getDrawable(R.drawable.attach_voice_play));
             }
@@ -73,6 +73,7 @@ public class AudioPlayerWidget extends RelativeLayout {
             if (Player.STATE_ENDED == playbackState) {
                 state = State.PAUSED;
                 player.pause();
+                player.seekTo(0);
                 playButton.setImageDrawable(getResources().getDrawable(R.drawable.attach_voice_play));
             }
         }
