@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -50,8 +49,7 @@ public class BabyAvatars extends LinearLayout {
       ImageView imageView = new ImageView(context);
       imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.android_addbutton_pressed));
       imageView.setLayoutParams(new LinearLayout.LayoutParams(avatarsSize, avatarsSize));
-      final int padding = TypedValue.complexToDimensionPixelOffset(
-              borderWeight, context.getResources().getDisplayMetrics());
+      final int padding = borderWeight;
       imageView.setPadding(padding, padding, padding, padding);
       addView(imageView);
     }
