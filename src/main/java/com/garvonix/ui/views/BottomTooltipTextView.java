@@ -149,7 +149,7 @@ public class BottomTooltipTextView extends AppCompatTextView {
     @Override
     public void setTextSize(@Dimension(unit = Dimension.SP) float size) {
         super.setTextSize(size);
-        textPaint.setTextSize(size);
+        textPaint.setTextSize(this.getTextSize());
     }
 
     @Override
