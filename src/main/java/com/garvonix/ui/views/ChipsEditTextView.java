@@ -498,10 +498,11 @@ public class ChipsEditTextView extends EnhancedEditText implements TextView.OnEd
                 // empty argument matches any name, so the first entry is committed outright.
                 if (toAddTrimmed.contains(lastSeparatorTrimmed)) {
                     // We match, meaning whatever we have on screen is not yet a chip
-                    int recipientSize = getSortedRecipients().length;
-                    // isLast is true only when no chip exists yet, so only a first chip is labeled
-                    // without a comma.
-                    addRecipientByPosition(chipText, recipientSize == 0);
+                    List<Group> listRecipients = getAllRecipients();
+                    listRecipients.add(chipText);
+                    // The whole text is rebuilt so every chip but the last is labeled with a
+                    // trailing comma.
+                    updateListRecipients(listRecipients);
                 }
             }
 
