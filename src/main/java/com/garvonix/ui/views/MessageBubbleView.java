@@ -257,6 +257,7 @@ public class MessageBubbleView extends FrameLayout {
                     gradientDrawable,
                     new ColorDrawable(bodyColor),
                     new ColorDrawable(outlineColor),
+                    new ColorDrawable(bodyColor),
                     new ColorDrawable(bodyColor)
             });
             layerDrawable.setLayerInset(1, borderWidth, RADIUS_LARGE, borderWidth, 0);
@@ -483,7 +484,7 @@ public class MessageBubbleView extends FrameLayout {
 
             // With the body hidden, only the header-only case reaches this branch, so the header
             // carries the bubble background and the computed corners.
-            if (bodyShown || attachmentShown) {
+            if (bodyShown) {
                 if (bodyOutlined) {
                     setBackground(messageBodySection, generateOutlinedBackground(outerCorners));
                 } else {
@@ -702,12 +703,13 @@ public class MessageBubbleView extends FrameLayout {
         messageBodySection.setOnClickListener(this::handleBodyClick);
 
         // Emoji processing is used only when EmojiCompat has finished loading. If processing
-        // throws, the text is left unchanged, and only exceptions whose message mentions webview
+        // throws, the unprocessed text is set, and only exceptions whose message mentions webview
         // are logged.
         if (EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
             try {
                 messageBodySection.setText(EmojiCompat.get().process(messageBody));
             } catch (Exception e) {
+                messageBodySection.setText(messageBody);
                 if (e.getMessage() != null && e.getMessage().contains("webview")) {
                     RmdLog.logException(e);
                 }
