@@ -284,19 +284,18 @@ public class QuickActionsView extends ViewAnimator implements QuickActionsViewVi
 
             @Override
             public void onBind(final QuickActionPersonWrapper itemViewModel) {
-                // Expects data["user"] to be a map with String initials, color and name and an
-                // Integer id. For example, id 42 becomes 42L.
+                // Expects data["user"] to be a map with String initials, color and name and a
+                // numeric id. For example, id 42 becomes 42L.
                 final Map<String, Object> data = itemViewModel.getData();
-                // Every field is read and cast before any view changes. Bad data therefore leaves
-                // the row's views and click listener as they were.
+                // Every field is read and cast before any view changes. Bad data clears the row's
+                // views and click listener.
                 try {
                     final Map<String, Object> user = (Map<String, Object>) data.get("user");
                     final String initials = (String) user.get("initials");
                     final String color = (String) user.get("color");
                     final String name = (String) user.get("name");
-                    // An id stored as any type but Integer, such as Long, fails the cast and skips
-                    // the row's update.
-                    final Long id = ((Integer) user.get("id")).longValue();
+                    // An id stored as any numeric type, such as Integer or Long, is accepted.
+                    final Long id = ((Number) user.get("id")).longValue();
                     ViewUtils.setUserPic(icon, initials, color, false, false, R.style.Avatar);
                     title.setText(name);
                     final RelatedUserSummary userSummary = RelatedUserSummary.builder()
@@ -312,7 +311,10 @@ public class QuickActionsView extends ViewAnimator implements QuickActionsViewVi
                         }
                     });
                 } catch (ClassCastException | NullPointerException e) {
-                    // malformed user data is ignored
+                    // malformed user data clears the row
+                    icon.setImageDrawable(null);
+                    title.setText(null);
+                    itemView.setOnClickListener(null);
                 }
             }
         }
