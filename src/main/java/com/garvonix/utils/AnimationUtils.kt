@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
+import java.util.WeakHashMap
 
 /**
  * Short view animations: sliding a view up into place or down out of it, fading it in or out, and
@@ -13,6 +14,8 @@ import android.view.ViewGroup
 object AnimationUtils {
 
     private const val EXPAND_COLLAPSE_DURATION = 200L
+
+    private val heightAnimators = WeakHashMap<View, ValueAnimator>()
 
     /**
      * Makes the view visible and slides it up from below its place.
@@ -103,6 +106,7 @@ object AnimationUtils {
     }
 
     private fun animateHeight(view: View, from: Int, to: Int, onEnd: () -> Unit) {
+        heightAnimators.remove(view)?.cancel()
         val animator = ValueAnimator.ofInt(from, to)
         animator.duration = EXPAND_COLLAPSE_DURATION
         animator.addUpdateListener {
@@ -110,10 +114,18 @@ object AnimationUtils {
             view.requestLayout()
         }
         animator.addListener(object : AnimatorListenerAdapter() {
+            private var canceled = false
+
+            override fun onAnimationCancel(animation: Animator) {
+                canceled = true
+            }
+
             override fun onAnimationEnd(animation: Animator) {
-                onEnd()
+                if (heightAnimators[view] === animation) heightAnimators.remove(view)
+                if (!canceled) onEnd()
             }
         })
+        heightAnimators[view] = animator
         animator.start()
     }
 
