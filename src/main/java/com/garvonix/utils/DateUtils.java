@@ -261,7 +261,7 @@ public class DateUtils {
 		userTimeZone = getUserTimeZone();
 		i18nDateTimeFormat.setTimeZone(userTimeZone);
 
-		if(getUserTimeZone().getRawOffset() != userTimeZone.getRawOffset()) {
+		if(TimeZone.getDefault().getRawOffset() != userTimeZone.getRawOffset()) {
 			timeZoneAddition = "\n " + userTimeZone.getDisplayName();
 		} else {
 			timeZoneAddition = "";
@@ -617,7 +617,7 @@ public class DateUtils {
 		for(int i=0; i < birthdayMaskOrder.length(); i++) {
 			char c = birthdayMaskOrder.charAt(i);
 			if(c == 'M') {
-				buff.append(String.format("%02d",cal.get(Calendar.MONTH)));
+				buff.append(String.format("%02d",cal.get(Calendar.MONTH) + 1));
 			} else if(c == 'd') {
 				buff.append(String.format("%02d",cal.get(Calendar.DAY_OF_MONTH)));
 			} else if(c == 'y') {
