@@ -37,11 +37,11 @@ public class ImageUtils {
         int textColor = ResUtil.getColor(R.color.avatar_initials_text);
         float textSize = sizePx * 0.4f;
         TypedArray a = TeacherApp.Companion.getAppContext().obtainStyledAttributes(textStyle,
-                new int[]{android.R.attr.textSize, android.R.attr.textColor, android.R.attr.colorBackground});
+                new int[]{android.R.attr.colorBackground, android.R.attr.textSize, android.R.attr.textColor});
         try {
-            textSize = a.getDimension(0, textSize);
-            textColor = a.getColor(1, textColor);
-            circleColor = a.getColor(2, circleColor);
+            circleColor = a.getColor(0, circleColor);
+            textSize = a.getDimension(1, textSize);
+            textColor = a.getColor(2, textColor);
         } finally {
             a.recycle();
         }
