@@ -20,6 +20,7 @@ object RageDetector {
     private var currentActivity: Activity? = null
     private var stopped = false
     private var pendingRageWindow = false
+    private var listening = false
 
     class ShakeListener : SensorEventListener {
 
@@ -144,7 +145,7 @@ object RageDetector {
         if (!sensors.isEmpty()) {
             // Only the first accelerometer is used. Without one, no listener is registered.
             val s = sensors[0]
-            sm.registerListener(shake, s, SensorManager.SENSOR_DELAY_GAME)
+            listening = sm.registerListener(shake, s, SensorManager.SENSOR_DELAY_GAME) || listening
         }
     }
 
@@ -152,12 +153,13 @@ object RageDetector {
         // Set before the permission check so getShouldRage stays false even if the listener is not
         // unregistered.
         stopped = true
-        if (!PermissionUtils.isGranted(Permission.RAGE)) {
+        if (!PermissionUtils.isGranted(Permission.RAGE) && !listening) {
             return
         }
         val sm: SensorManager? =
             on.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         sm?.unregisterListener(shake)
+        listening = false
     }
 
 }
