@@ -34,6 +34,8 @@ class RemindUncaughtExceptionHandler : Thread.UncaughtExceptionHandler {
                         val currentActivity = TeacherApp.currentActivity
                         if (currentActivity != null) {
                             RageShakeActivity.showRageShakeFor(null, currentActivity, ex)
+                        } else {
+                            defaultCrashBehavior(thread, ex)
                         }
                     }
                     BuildVariants.Release, BuildVariants.Debug, BuildVariants.Automation, null -> {
