@@ -161,7 +161,7 @@ public class RmdDateUtils {
         // Only i18nDateTimeFormat gets the user zone. The other formatters keep the zone they were
         // created with.
         i18nDateTimeFormat.setTimeZone(userTimeZone);
-        if (RmdDateUtils.getUserTimeZone().getRawOffset() != userTimeZone.getRawOffset()) {
+        if (TimeZone.getDefault().getRawOffset() != userTimeZone.getRawOffset()) {
             timeZoneAddition = "\n " + userTimeZone.getDisplayName();
         } else {
             timeZoneAddition = "";
