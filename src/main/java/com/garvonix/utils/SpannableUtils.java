@@ -231,7 +231,9 @@ public class SpannableUtils {
                         && textAttr.getOffset() == startIndex
                         && textAttr.getOffset()+textAttr.getLength() == endIndex) {
                     return textAttr.getData().getUrl();
-                } else if (!TextUtils.isEmpty(textAttr.getOriginalUrl()))
+                } else if (textAttr.getOffset() == startIndex
+                        && textAttr.getOffset()+textAttr.getLength() == endIndex
+                        && !TextUtils.isEmpty(textAttr.getOriginalUrl()))
                     return textAttr.getUrl();
             }
         }
