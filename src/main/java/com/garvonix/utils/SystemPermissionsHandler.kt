@@ -15,18 +15,23 @@ class SystemPermissionsHandler(permissionsOwner: Either<Fragment, FragmentActivi
      * Held weakly so the handler never keeps the fragment or activity alive; once it is collected,
      * checks report NotGranted and requests do nothing.
      */
-    private val permissionsOwner = WeakReference(permissionsOwner)
+    private val permissionsOwner: WeakReference<Any> = WeakReference(
+        when (permissionsOwner) {
+            is Left -> permissionsOwner.leftValue
+            is Right -> permissionsOwner.rightValue
+        }
+    )
 
     fun checkForExistingPermission(permissionReq: PermissionManager.PermissionReq): SystemPermissionState {
         val context = when (val owner = permissionsOwner.get()) {
-            is Left -> {
+            is Fragment -> {
                 // Throws if the fragment is not attached to a context.
-                owner.leftValue.requireContext()
+                owner.requireContext()
             }
-            is Right -> {
-                owner.rightValue
+            is FragmentActivity -> {
+                owner
             }
-            null -> {
+            else -> {
                 return SystemPermissionState.NotGranted
             }
         }
@@ -48,13 +53,14 @@ class SystemPermissionsHandler(permissionsOwner: Either<Fragment, FragmentActivi
     }
 
     fun requestPermissions(permissionReq: PermissionManager.PermissionReq) {
-        permissionsOwner.get()?.let {
+        when (val owner = permissionsOwner.get()) {
             // Fragment and activity requests go through their own owner, so the result callback
             // reaches whichever one asked.
-            it.leftMap {
-                it.requestPermissions(permissionReq.permissions, permissionReq.requestCode())
-            }.rightMap {
-                it.requestPermissions(permissionReq.permissions, permissionReq.requestCode())
+            is Fragment -> {
+                owner.requestPermissions(permissionReq.permissions, permissionReq.requestCode())
+            }
+            is FragmentActivity -> {
+                owner.requestPermissions(permissionReq.permissions, permissionReq.requestCode())
             }
         }
     }
