@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.garvonix.core.SafeSharedPreferences;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class ExperimentModuleImpl implements ExperimentModule {
@@ -74,7 +75,7 @@ public class ExperimentModuleImpl implements ExperimentModule {
         String cachedVariant = sharedPrefs.getString(experiment.experimentName, null);
         // Upper-cased so stored values match enum constant names, for example "variant" becomes
         // VARIANT.
-        experiment.cachedVariant = cachedVariant != null ? cachedVariant.toUpperCase() : cachedVariant;
+        experiment.cachedVariant = cachedVariant != null ? cachedVariant.toUpperCase(Locale.ROOT) : cachedVariant;
         experiment.isTrackable = sharedPrefs.getBoolean(getTrackingName(experiment.experimentName));
         // Reset the cached enum so it gets recomputed from cachedVariant
         experiment.cachedVariantEnum = null;
