@@ -184,7 +184,7 @@ object Deps {
         const val liveDataCoreKtx               = "androidx.lifecycle:lifecycle-livedata-core-ktx:$version"
         const val compiler                      = "androidx.lifecycle:lifecycle-compiler:$version"
         const val reactive                      = "androidx.lifecycle:lifecycle-reactivestreams:$version"
-        const val runtimeKtx                    = " androidx.lifecycle:lifecycle-runtime-ktx:$version"
+        const val runtimeKtx                    = "androidx.lifecycle:lifecycle-runtime-ktx:$version"
 
         override val licenseUrl: String? = null
     }
