@@ -118,6 +118,11 @@ class AdminSelectRoleFragment : BaseFragment(), SingleSelectionDialogFragment.On
         hideKeyboard()
     }
 
+    override fun onPause() {
+        requireView().findViewById<EnhancedEditText>(R.id.adminSelectRoleOtherRoleEditText).removeTextChangedListener(adminRoleTextChangedListener)
+        super.onPause()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<EnhancedButton>(R.id.adminSelectRolePickerButton).setOnClickListener(object : View.OnClickListener {
