@@ -1041,8 +1041,8 @@ public class ChatMessagesListFragment extends BaseMvpFragment<ChatMessagesListPr
     // the paint alpha is not driven by an interrupted animation.
     if (overlaysAnimator.isRunning()) {
       overlaysAnimator.cancel();
-      overlaysAnimator.removeAllUpdateListeners();
     }
+    overlaysAnimator.removeAllUpdateListeners();
 
     overlaysAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
@@ -1065,8 +1065,8 @@ public class ChatMessagesListFragment extends BaseMvpFragment<ChatMessagesListPr
 
     if (overlaysAnimator.isRunning()) {
       overlaysAnimator.cancel();
-      overlaysAnimator.removeAllUpdateListeners();
     }
+    overlaysAnimator.removeAllUpdateListeners();
 
     overlaysAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
@@ -1179,7 +1179,7 @@ public class ChatMessagesListFragment extends BaseMvpFragment<ChatMessagesListPr
         }
         case LANGUAGE_PICK: {
           // Get the selected language
-          Settings.Language translationCode = (Settings.Language) selectedObject
+          translationCode = (Settings.Language) selectedObject
               .getParcelableData();
           composerPresenter.onLanguageSelected(translationCode,
               messageBodyView.getText().toString());
