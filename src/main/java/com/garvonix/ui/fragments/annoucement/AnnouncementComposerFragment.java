@@ -756,8 +756,8 @@ public class AnnouncementComposerFragment
           }
           break;
         case LANGUAGE_PICK:
-          composerPresenter.onLanguageSelected(
-              (Settings.Language) selectedObject.getParcelableData(),
+          translationCode = (Settings.Language) selectedObject.getParcelableData();
+          composerPresenter.onLanguageSelected(translationCode,
               messageBodyView.getText().toString());
           // The language came from the full list, so "more" is shown as the selected button rather
           // than one of the five shortcuts.
