@@ -1103,8 +1103,8 @@ public class ChatFeedFragment extends BaseMvpFragment<ChatFeedPresenter> impleme
         switch (requestId) {
             case LANGUAGE_PICK:
                 // A pick from the full list marks the "more" button as the selected one.
-                final Settings.Language pickedLanguage = (Settings.Language) selectedItem.getParcelableData();
-                composerPresenter.onLanguageSelected(pickedLanguage, messageBodyView.getEditableText().toString());
+                translationCode = (Settings.Language) selectedItem.getParcelableData();
+                composerPresenter.onLanguageSelected(translationCode, messageBodyView.getEditableText().toString());
                 setLanguageSelected(moreLang);
                 sendLanguageSelectEvent();
                 break;
