@@ -234,6 +234,7 @@ public class RecordVoiceClipFragment extends BaseDialogFragment implements View.
     }
 
     private void stopRecording() {
+        VisualState state = VisualState.PLAY;
         if (mRecorder != null) {
             try {
                 // MediaRecorder.stop can throw a RuntimeException, for example when almost nothing
@@ -242,6 +243,7 @@ public class RecordVoiceClipFragment extends BaseDialogFragment implements View.
                 mRecorder.release();
             } catch (RuntimeException e) {
                 mRecorder.release();
+                state = VisualState.RECORD;
                 // Given weirdness with Android, sometimes you can click stop and an Exception will be thrown. Delete the files in this case on the SDCard
                 File file = new File(mFileName);
                 if (file.exists()) {
@@ -258,7 +260,7 @@ public class RecordVoiceClipFragment extends BaseDialogFragment implements View.
             timer = null;
         }
 
-        switchVisualState(VisualState.PLAY);
+        switchVisualState(state);
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
