@@ -158,22 +158,16 @@ public class RelationshipDetailFragment extends BaseMvpFragment<RelationshipDeta
 
         mergeAdapter = new MergeAdapter();
 
-        // Headers are inflated only once per fragment instance and reused on later view creations;
-        // the adapters are rebuilt every time.
-        if (subscribedViaHeader == null) {
-            subscribedViaHeader = (TextView) inflater.inflate(R.layout.relationship_detail_list_header, listView, false);
-            subscribedViaHeader.setText(ResUtil.getText(R.string.receiving_messages_via));
-        }
+        // Headers are inflated anew with each view, like the adapters, so none still belongs to an
+        // old list.
+        subscribedViaHeader = (TextView) inflater.inflate(R.layout.relationship_detail_list_header, listView, false);
+        subscribedViaHeader.setText(ResUtil.getText(R.string.receiving_messages_via));
 
-        if (subscribedToHeader == null) {
-            subscribedToHeader = (TextView) inflater.inflate(R.layout.relationship_detail_list_header, listView, false);
-            subscribedToHeader.setText(ResUtil.getText(R.string.subscribed_to));
-        }
+        subscribedToHeader = (TextView) inflater.inflate(R.layout.relationship_detail_list_header, listView, false);
+        subscribedToHeader.setText(ResUtil.getText(R.string.subscribed_to));
 
-        if (currentUserSubscribedToHeader == null) {
-            currentUserSubscribedToHeader = (TextView) inflater.inflate(R.layout.relationship_detail_list_header, listView, false);
-            currentUserSubscribedToHeader.setText(ResUtil.getText(R.string.their_classes));
-        }
+        currentUserSubscribedToHeader = (TextView) inflater.inflate(R.layout.relationship_detail_list_header, listView, false);
+        currentUserSubscribedToHeader.setText(ResUtil.getText(R.string.their_classes));
 
         subscriberNameView.setOnClickListener(this);
         subscribedViaHeader.setOnClickListener(this);
