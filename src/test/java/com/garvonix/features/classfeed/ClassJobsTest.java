@@ -179,6 +179,24 @@ public class ClassJobsTest {
         assertNotNull(groupNamed("Art"));
     }
 
+    /** The parent leaves the screen while the code is looked up; back on it, the join button works again. */
+    @Test
+    public void parentLeavesWhileTheCodeIsLookedUpAndJoinsOnReturn() {
+        signIn(teacher);
+        Group art = createClass("Art");
+        signIn(parent);
+        ActivityController<JoinGroupActivity> join = Robolectric.buildActivity(JoinGroupActivity.class, JoinGroupActivity.makeIntent(art.getName())).setup();
+        View button = join.get().findViewById(R.id.join_button).findViewById(R.id.button);
+        button.performClick();
+        join.pause().stop();
+        waitFor(button::isEnabled);
+        join.start().resume();
+        button.performClick();
+        waitFor(join.get()::isFinishing);
+
+        assertEquals(art.getUuid(), shadowOf(join.get()).getResultIntent().getStringExtra("group_uuid"));
+    }
+
     @Test
     public void wrongClassCodeShowsTheServersError() {
         signIn(parent);
