@@ -46,6 +46,8 @@ open class AddFirstClassPresenter(private val repo: AddFirstClassRepo) : BasePre
         if (this.groupName.isNotEmpty()) {
             repo.getGroupAvatars(this.groupName, object : RemindRequest.OnResponseSuccessListener<Array<AvatarInfo>> {
                 override fun onResponseSuccess(code: Int, response: Array<AvatarInfo>, rmdBundle: RmdBundle?) {
+                    // A lookup for a name that has since been edited is ignored.
+                    if (groupName != this@AddFirstClassPresenter.groupName) return
                     // Only the first returned avatar is kept; an empty array leaves avatarInfo
                     // null.
                     if (response.isNotEmpty()) {
