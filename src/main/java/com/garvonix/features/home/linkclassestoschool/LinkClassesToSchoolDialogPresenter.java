@@ -40,6 +40,7 @@ public class LinkClassesToSchoolDialogPresenter extends BasePresenter<LinkClasse
      */
     private void loadGroupAvatars(List groups) {
         if (groups == null) return;
+        avatars.clear();
         for (Object object : groups) {
             Group group = (Group) object;
             if (group.getGroupAvatar() != null) avatars.add(group.getGroupAvatar().getFileUrl());
