@@ -567,10 +567,11 @@ public class ChatInfoPresenter extends BasePresenter<ChatInfoViewer> {
 
     public void onUserReported(ReportToRemindActivity.ChatReportData chatReportData, boolean showConfirmationDialog,
             String reportedName) {
-        // The chat from the report result replaces cwm without a view update. Without it the chat
-        // is reloaded instead. The confirmation needs a loaded chat for its UUID.
+        // The chat from the report result replaces cwm, then the view is redrawn. Without it the
+        // chat is reloaded instead. The confirmation needs a loaded chat for its UUID.
         if (chatReportData != null) {
             cwm = chatReportData.getChat();
+            updateView();
         } else {
             refreshChatFromServer();
         }
