@@ -278,7 +278,6 @@ internal class RelationshipDetailPresenter(
         pendingLastName = null
 
         // optimistically update UI on patch
-        relationship = relationshipPatch
         updateView()
 
         // push update to server
