@@ -228,6 +228,7 @@ public class SettingsPresenter extends BasePresenter<SettingsViewer> {
                     lastName = null;
                     reloadCountry();
                     isPatchRequestRunning = false;
+                    viewer().showProgressBar(false);
                     if (emailChangedSnapshot) {
                         viewer().showChangedEmailDialog();
                     }
@@ -277,7 +278,7 @@ public class SettingsPresenter extends BasePresenter<SettingsViewer> {
     }
 
     private boolean emailOrNumberValid() {
-        boolean isValid = false;
+        boolean isValid = email == null && phone == null;
         if (email != null && phone != null) {
             isValid = email.matches(RemindPatterns.getEmailPattern().toString()) || phone.matches(RemindPatterns.getPhonePattern().toString());
         } else if (email != null) {
