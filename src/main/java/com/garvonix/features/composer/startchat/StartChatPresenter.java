@@ -211,6 +211,10 @@ public class StartChatPresenter extends BasePresenter<StartChatViewer> {
       // user is dropped because the head counts add 1 for them.
       participantsInExistingChat.remove(Long.valueOf(UserWrapper.getInstance().getUserId()));
     }
+    // Rows carry the already-added flag, so rows built before this load are built again.
+    if (pcms != null) {
+      onDataReady();
+    }
     updateView();
   }
 
