@@ -260,6 +260,34 @@ public class SignInJobsTest {
         assertEquals(email, com.garvonix.users.UserWrapper.getInstance().getUserLastLogin());
     }
 
+    /** Google sign-in the server refuses (a code it does not accept): the screen says so. */
+    @Test
+    @Config(shadows = PlayServicesPresent.class)
+    public void googleSignInTheServerRefusesShowsAnError() throws Exception {
+        FragmentActivity welcome = (FragmentActivity) launchWelcome();
+        View googleButton = ((android.view.ViewGroup) welcome.findViewById(R.id.welcome_account_google_sign_in_button)).getChildAt(0);
+        Intent[] pick = new Intent[1];
+        await("the account picker", () -> {
+            googleButton.performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(welcome).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null
+                        && AccountPickerActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    pick[0] = next.intent;
+                }
+            }
+            return pick[0] != null;
+        });
+        Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick[0]).setup().get();
+        ((EditText) picker.findViewById(android.R.id.edit)).setText("not-an-address");
+        picker.findViewById(android.R.id.button1).performClick();
+        idle();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(welcome).receiveResult(pick[0], shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(welcome.getString(R.string.signin_google_plus_error), awaitAlert(before));
+        assertFalse(AccessTokenWrapper.getAccessTokenManager().isUserAuthenticated());
+    }
+
     /**
      * A device with Google Play services. Robolectric's device has no Play services package, so
      * the app's availability check (GcmUtils) answers as such a device does.
