@@ -99,9 +99,7 @@ public class GroupWithThreadPresenter extends GroupViewPresenter {
       viewer().setSubtitleText(preview.getFormattedPreview(), com.garvonix.ui.R.color.eclipse);
     }
 
-    if (group.getGroupAvatar() != null) {
-      viewer().setGroupAvatar(group.getGroupAvatar().getFileUrl());
-    }
+    viewer().setGroupAvatar(group.getGroupAvatar() != null ? group.getGroupAvatar().getFileUrl() : null);
 
     viewer().showDivider(divider);
   }
