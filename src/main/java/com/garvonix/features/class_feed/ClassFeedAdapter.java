@@ -114,9 +114,8 @@ public class ClassFeedAdapter extends BaseRecyclerViewAdapter<ClassFeedAdapter.D
                         bubblePresenterManager);
                 break;
             case ViewType.GAP:
-                // Gap rows reuse the padded announcement layout. What makes them different is
-                // their binding, not their look.
-                vh = new GapViewHolder(vi.inflate(R.layout.announcement_item_with_padding, parent, false));
+                // Gap rows get an empty view; only their binding matters.
+                vh = new GapViewHolder(new View(parent.getContext()));
                 break;
             case ViewType.PREAMBLE:
                 // The preamble holder inflates its own layout because it also needs the parent's
