@@ -23,7 +23,7 @@ internal class SubscriptionVH(val row: View) : BaseViewHolder<Item>(row) {
             val subscription = subscription!!
 
             val group = subscription.group
-            subscriptionNameTextView.text = group.className
+            subscriptionNameTextView.text = group?.className
             subscriptionDateTextView.text = DateWrapper.get().getSimpleDate(subscription.subscribedAtDate)
 
             // The avatar load starts only when the group has an avatar.
