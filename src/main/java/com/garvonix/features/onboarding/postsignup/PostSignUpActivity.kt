@@ -231,6 +231,9 @@ class PostSignUpActivity : BaseActivity(), GdprFragmentListener {
     }
 
     private fun onClassJoined() {
+        addClassMode = 0
+        TeacherApp.getInstance().onUserCompletedRegistration()
+        deleteOnboardingPreferences()
         viewModel.onClassJoined()
     }
 
