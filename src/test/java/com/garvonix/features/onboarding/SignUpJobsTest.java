@@ -431,6 +431,27 @@ public class SignUpJobsTest {
         assertEquals("Chemistry", mine.get(0).getClassName());
     }
 
+    /** A user with no password or role sets one, picks parent and joins a class: no password stays stored. */
+    @Test
+    public void parentWhoSetsAPasswordAndJoinsAClassKeepsNoStoredPassword() throws Exception {
+        StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
+        Group group = newClass("Drama");
+        PendingUser parent = person(null, null);
+        signUpAndIn(parent);
+        standin.Main.shared().dropPassword(parent.getEmail());
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+
+        type(screen, R.id.createPasswordInput, "newpass34");
+        click(screen, R.id.createPasswordNextButton);
+        click(screen, R.id.rolePickerParentButton);
+        type(screen, R.id.join_class_code_input, group.getName());
+        click(screen, R.id.join_class_next_button);
+
+        assertEquals(SplashActivity.class.getName(), nextStartedFrom(screen).getComponent().getClassName());
+        assertNull(OnboardingWrapper.get().getRegistrationPassword());
+    }
+
     /** A student under 13 is asked for a parent's contact before going on. */
     @Test
     public void under13StudentGetsCoppaPage() throws Exception {
