@@ -135,7 +135,7 @@ public class SpannableUtils {
             TypedArray typedArray = app.obtainStyledAttributes(styleRes, R.styleable.LinkTextSpan);
             String fontName = typedArray.getString(R.styleable.LinkTextSpan_typeface);
             int fontColor = typedArray.getColor(R.styleable.LinkTextSpan_spanTextColor, tv.getTextColors().getDefaultColor());
-            int textSize = typedArray.getDimensionPixelSize(R.styleable.LinkTextSpan_spanTextSize, -1);
+            int textSize = typedArray.getDimensionPixelSize(R.styleable.LinkTextSpan_spanTextSize, (int) tv.getTextSize());
             typedArray.recycle();
 
             spannable.setSpan(new AbsoluteSizeSpan(textSize), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -161,7 +161,7 @@ public class SpannableUtils {
         TypedArray typedArray = app.obtainStyledAttributes(styleRes, R.styleable.LinkTextSpan);
         String fontName = typedArray.getString(R.styleable.LinkTextSpan_typeface);
         int fontColor = typedArray.getColor(R.styleable.LinkTextSpan_spanTextColor, tv.getTextColors().getDefaultColor());
-        int textSize = typedArray.getDimensionPixelSize(R.styleable.LinkTextSpan_spanTextSize, -1);
+        int textSize = typedArray.getDimensionPixelSize(R.styleable.LinkTextSpan_spanTextSize, (int) tv.getTextSize());
         typedArray.recycle();
 
         SpannableString spannable = new SpannableString(spannableString);
