@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import com.garvonix.tracking.RemindEventHelper;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -127,7 +128,7 @@ public enum Experiment {
 	 */
 	public String getTrackableCachedVariant() {
 		// Assumes cachedVariant is non-null; getActiveVariant only calls this on that branch.
-		return cachedVariant.toLowerCase();
+		return cachedVariant.toLowerCase(Locale.ROOT);
 	}
 
 	/**
@@ -160,7 +161,7 @@ public enum Experiment {
 		if(cachedVariant != null) {
 			// Stored values are upper-cased to match enum constant names;
 			// getTrackableCachedVariant lowers them again for events.
-			cachedVariant = cachedVariant.toUpperCase();
+			cachedVariant = cachedVariant.toUpperCase(Locale.ROOT);
 		}
 
 		this.cachedVariant = cachedVariant;
