@@ -6,6 +6,8 @@ import com.garvonix.core.Crash;
 import com.garvonix.core.RmdLog;
 import com.garvonix.utils.CommonUtils;
 
+import java.util.Locale;
+
 /**
  * A/B testing experiments
  * To create a new Experiment, create a new Enum entry using the experiment name and the mapped variants enum (list of possible variants)
@@ -122,7 +124,7 @@ public enum Experiment {
     public String getTrackableCachedVariant() {
         // Requires cachedVariant to be non-null. It is upper-cased when loaded, so "VARIANT" is
         // reported as "variant".
-        return cachedVariant.toLowerCase();
+        return cachedVariant.toLowerCase(Locale.ROOT);
     }
 
     /**
