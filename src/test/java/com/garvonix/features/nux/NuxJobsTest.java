@@ -100,6 +100,18 @@ public class NuxJobsTest {
         assertEquals(NuxActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The variant's name holds an i, which a Turkish upper-casing turns into a dotted capital. */
+    @Test
+    public void onATurkishDeviceTheExperimentStillOffersTheNewUserChoices() throws Exception {
+        java.util.Locale saved = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+        try {
+            choices();
+        } finally {
+            java.util.Locale.setDefault(saved);
+        }
+    }
+
     @Test
     public void theNewUserChoicesAddPeopleDirectly() throws Exception {
         FragmentActivity choices = (FragmentActivity) choices();
