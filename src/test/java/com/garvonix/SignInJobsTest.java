@@ -233,27 +233,12 @@ public class SignInJobsTest {
     public void googleAccountSignsIn() throws Exception {
         String email = StandInClient.newEmail();
         FragmentActivity welcome = (FragmentActivity) launchWelcome();
-        View google = welcome.findViewById(R.id.welcome_account_google_sign_in_button);
-        org.robolectric.shadows.ShadowActivity.IntentForResult[] pick =
-                new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-        // the Google button passes the taps on its inner button to the listener the screen set
-        View googleButton = ((android.view.ViewGroup) google).getChildAt(0);
-        await("the account picker", () -> {
-            googleButton.performClick();
-            org.robolectric.shadows.ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(welcome).getNextStartedActivityForResult()) != null) {
-                if (next.intent.getComponent() != null
-                        && AccountPickerActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                    pick[0] = next;
-                }
-            }
-            return pick[0] != null;
-        });
-        Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick[0].intent).setup().get();
+        Intent pick = awaitAccountPicker(welcome);
+        Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick).setup().get();
         ((EditText) picker.findViewById(android.R.id.edit)).setText(email);
         picker.findViewById(android.R.id.button1).performClick();
         assertTrue(picker.isFinishing());
-        shadowOf(welcome).receiveResult(pick[0].intent, shadowOf(picker).getResultCode(),
+        shadowOf(welcome).receiveResult(pick, shadowOf(picker).getResultCode(),
                 shadowOf(picker).getResultIntent());
         awaitStarted(SplashActivity.class);
         assertTrue(AccessTokenWrapper.getAccessTokenManager().isUserAuthenticated());
@@ -265,25 +250,13 @@ public class SignInJobsTest {
     @Config(shadows = PlayServicesPresent.class)
     public void googleSignInTheServerRefusesShowsAnError() throws Exception {
         FragmentActivity welcome = (FragmentActivity) launchWelcome();
-        View googleButton = ((android.view.ViewGroup) welcome.findViewById(R.id.welcome_account_google_sign_in_button)).getChildAt(0);
-        Intent[] pick = new Intent[1];
-        await("the account picker", () -> {
-            googleButton.performClick();
-            org.robolectric.shadows.ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(welcome).getNextStartedActivityForResult()) != null) {
-                if (next.intent.getComponent() != null
-                        && AccountPickerActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                    pick[0] = next.intent;
-                }
-            }
-            return pick[0] != null;
-        });
-        Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick[0]).setup().get();
+        Intent pick = awaitAccountPicker(welcome);
+        Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick).setup().get();
         ((EditText) picker.findViewById(android.R.id.edit)).setText("not-an-address");
         picker.findViewById(android.R.id.button1).performClick();
         idle();
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        shadowOf(welcome).receiveResult(pick[0], shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(welcome).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(welcome.getString(R.string.signin_google_plus_error), awaitAlert(before));
         assertFalse(AccessTokenWrapper.getAccessTokenManager().isUserAuthenticated());
     }
@@ -444,6 +417,25 @@ public class SignInJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the Google sign-in button until the screen asks for the account picker; returns that intent. */
+    private static Intent awaitAccountPicker(FragmentActivity welcome) throws InterruptedException {
+        Intent[] pick = new Intent[1];
+        // the Google button passes the taps on its inner button to the listener the screen set
+        View googleButton = ((android.view.ViewGroup) welcome.findViewById(R.id.welcome_account_google_sign_in_button)).getChildAt(0);
+        await("the account picker", () -> {
+            googleButton.performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(welcome).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null
+                        && AccountPickerActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    pick[0] = next.intent;
+                }
+            }
+            return pick[0] != null;
+        });
+        return pick[0];
     }
 
     private static void await(String what, Supplier<Boolean> condition) throws InterruptedException {
