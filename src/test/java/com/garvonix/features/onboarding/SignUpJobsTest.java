@@ -374,19 +374,24 @@ public class SignUpJobsTest {
         assertEquals("Physics", classes.get(0).getClassName());
     }
 
+    /** A user with no password or role signs in: the wizard opens and they set the password "newpass34". */
+    private Activity setPasswordInWizard(PendingUser user) throws Exception {
+        signUpAndIn(user);
+        standin.Main.shared().dropPassword(user.getEmail());
+        Activity screen = AppStart.launch();
+        assertEquals(PostSignUpActivity.class, screen.getClass());
+        type(screen, R.id.createPasswordInput, "newpass34");
+        click(screen, R.id.createPasswordNextButton);
+        return screen;
+    }
+
     /** A user with no password or role sets one, picks student, gives a birthday, joins a class, and the wizard ends at home. */
     @Test
     public void userWithoutRolePicksItAndGivesBirthday() throws Exception {
         StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
         Group group = newClass("Biology");
         PendingUser student = person(null, null);
-        signUpAndIn(student);
-        standin.Main.shared().dropPassword(student.getEmail());
-        Activity screen = AppStart.launch();
-        assertEquals(PostSignUpActivity.class, screen.getClass());
-
-        type(screen, R.id.createPasswordInput, "newpass34");
-        click(screen, R.id.createPasswordNextButton);
+        Activity screen = setPasswordInWizard(student);
         click(screen, R.id.rolePickerStudentButton);
         android.widget.DatePicker picker = (android.widget.DatePicker) find(screen, R.id.enterBirthdayDatePicker);
         picker.updateDate(2000, 4, 17);
@@ -436,14 +441,7 @@ public class SignUpJobsTest {
     public void parentWhoSetsAPasswordAndJoinsAClassKeepsNoStoredPassword() throws Exception {
         StandInClient.use(client.signUpAndIn(StandInClient.newEmail()));
         Group group = newClass("Drama");
-        PendingUser parent = person(null, null);
-        signUpAndIn(parent);
-        standin.Main.shared().dropPassword(parent.getEmail());
-        Activity screen = AppStart.launch();
-        assertEquals(PostSignUpActivity.class, screen.getClass());
-
-        type(screen, R.id.createPasswordInput, "newpass34");
-        click(screen, R.id.createPasswordNextButton);
+        Activity screen = setPasswordInWizard(person(null, null));
         click(screen, R.id.rolePickerParentButton);
         type(screen, R.id.join_class_code_input, group.getName());
         click(screen, R.id.join_class_next_button);
