@@ -742,7 +742,7 @@ public class ClassFeedPresenter extends BasePresenter<ClassFeedViewer> implement
         if (sentAnnouncement != null && group != null && group.canPost()) {
             // Requires posting rights. The detail screen gets the uuid of the group's first
             // thread, not threadUuid.
-            viewer().goToAnnouncementDetail(sentAnnouncement, ((AnnouncementThread) group.getThreads().get(0)).getUuid());
+            viewer().goToAnnouncementDetail(sentAnnouncement, group.getThreads().get(0).getUuid());
         }
     }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.garvonix.TeacherApp;
 import com.garvonix.loaders.AndroidContactsLoader;
 import com.garvonix.model.AndroidContact;
-import com.garvonix.model.AndroidContactInfo;
 import com.garvonix.model.Invitation;
 import com.garvonix.models.Group;
 import com.garvonix.network.API;
@@ -90,10 +89,10 @@ class InviteContactsPresenter extends BasePresenter<InviteContactsViewer> {
             // One email and no phone, or one phone and no email, sends the invite at once. Both,
             // several, or none opens the chooser.
             if (numberOfEmails == 1 && numberOfNumbers == 0) {
-                String onlyEmail = ((AndroidContactInfo) androidContact.getEmailAddresses().get(0)).getData();
+                String onlyEmail = androidContact.getEmailAddresses().get(0).getData();
                 validateAndInvite(onlyEmail, androidContact.getName(), androidContact.getLookupKey());
             } else if (numberOfEmails == 0 && numberOfNumbers == 1) {
-                String onlyNumber = ((AndroidContactInfo) androidContact.getPhoneNumbers().get(0)).getData();
+                String onlyNumber = androidContact.getPhoneNumbers().get(0).getData();
                 validateAndInvite(onlyNumber, androidContact.getName(), androidContact.getLookupKey());
             } else {
                 viewer().showContactInfoChooserDialog(androidContact);

@@ -120,7 +120,7 @@ class AdminEnterOfficialEmailViewModel(
 
             val nextEvent = when (result) {
                 is Success -> Events.OfficialEmailEntered
-                is Error -> Events.ShowRemindRequestException(result.failureValue as RemindRequestException)
+                is Error -> Events.ShowRemindRequestException(result.failureValue)
             }
             _events.value = nextEvent
         }

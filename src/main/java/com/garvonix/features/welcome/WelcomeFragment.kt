@@ -78,8 +78,7 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
                         override fun onClick(v: View) {
                             // A null state means the view model has not emitted yet; clicks are
                             // ignored until it has and canLogin is true.
-                            val currentState =
-                                activityViewModel.viewState.value as WelcomeViewModel.ViewState?
+                            val currentState = activityViewModel.viewState.value
                             if (currentState != null && currentState.canLogin) {
                                 presenter.onNextButtonClicked()
                                 // The keyboard is hidden only on the button path; the editor
@@ -112,8 +111,7 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
                     // Enter is handled on ACTION_DOWN only, so one hardware key press fires once;
                     // the IME Done action has no KeyEvent, so event may be null.
                     if ((event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
-                        val currentState =
-                            activityViewModel.viewState.value as WelcomeViewModel.ViewState?
+                        val currentState = activityViewModel.viewState.value
                         if (currentState != null && currentState.canLogin) {
                             presenter.onNextButtonClicked()
                             // Returning true consumes the action; when login is not allowed, false
@@ -139,8 +137,7 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
         googleSignInButton.visibility = View.VISIBLE
         googleSignInButton.setOnClickListener(TrackableClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val currentState =
-                    activityViewModel.viewState.value as WelcomeViewModel.ViewState?
+                val currentState = activityViewModel.viewState.value
                 if (currentState != null && currentState.canLogin) {
                     presenter.onGAuthButtonClicked()
                 }
@@ -448,13 +445,13 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
 
         if (requireView().findViewById<View?>(R.id.welcome_account_error_text) != null) {
             // if the error text view is not animating then we need to reset view to make sure permanent state is initialized properly
-            (requireView().findViewById<View?>(R.id.welcome_account_error_text) as View?)!!.animate()
+            requireView().findViewById<View?>(R.id.welcome_account_error_text)!!.animate()
                 .cancel()
             (requireView().findViewById<View?>(R.id.welcome_account_error_text) as TextView?)!!.visibility =
                 View.INVISIBLE
         }
         // if the next button is not animating then we explicitly set the view's state to be invisible
-        (requireView().findViewById<View?>(R.id.welcome_account_next_button) as View?)!!.animate()
+        requireView().findViewById<View?>(R.id.welcome_account_next_button)!!.animate()
             .cancel()
         (requireView().findViewById<View?>(R.id.welcome_account_next_button) as TextView?)!!.visibility =
             View.INVISIBLE

@@ -460,7 +460,7 @@ public class ClassFeedBubblePresenter extends BasePresenter<AnnouncementBubbleVi
     private void handleLinkPreview(Announcement announcement) {
         if(announcement.isLinkPreviewAttached()) {
             // Only the first attached preview is used, and it is cast to LinkPreviewInfo.
-            LinkPreviewInfo linkPreviewInfo = (LinkPreviewInfo) announcement.getLinkPreviews().get(0);
+            LinkPreviewInfo linkPreviewInfo = announcement.getLinkPreviews().get(0);
             linkPreviewRepo.cacheLinkPreview(linkPreviewInfo);
             onLinkPreviewReceived(linkPreviewInfo);
         } else {

@@ -96,11 +96,11 @@ class EnterEmailFragment : BaseSignUpFragment() {
             if (events == EnterEmailViewModel.Events.Proceed) {
                 sharedViewModel.onNextPressed()
             } else if (events is EnterEmailViewModel.Events.ShowError) {
-                this@EnterEmailFragment.onResponseFail((events as EnterEmailViewModel.Events.ShowError).remindRequestException)
+                this@EnterEmailFragment.onResponseFail(events.remindRequestException)
             } else if (events is EnterEmailViewModel.Events.ShowConfirmationDialog) {
-                this@EnterEmailFragment.showConfirmationDialog((events as EnterEmailViewModel.Events.ShowConfirmationDialog).email, (events as EnterEmailViewModel.Events.ShowConfirmationDialog).confirmationType)
+                this@EnterEmailFragment.showConfirmationDialog(events.email, events.confirmationType)
             } else if (events is EnterEmailViewModel.Events.ValidationError) {
-                this@EnterEmailFragment.sendValidationErrorEvent((events as EnterEmailViewModel.Events.ValidationError).validationError)
+                this@EnterEmailFragment.sendValidationErrorEvent(events.validationError)
             } else {
                 throw NoWhenBranchMatchedException()
             }

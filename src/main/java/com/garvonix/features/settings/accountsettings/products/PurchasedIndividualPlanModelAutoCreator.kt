@@ -14,8 +14,6 @@ class PurchasedIndividualPlanModelAutoCreator : Parcelable.Creator<PurchasedIndi
 			detailsList.add(element = IndividualPlanDetails.CREATOR.createFromParcel(parcel))
 		}
 
-		@Suppress(names = ["UNCHECKED_CAST"]) val productDetails: List<IndividualPlanDetails> =
-				detailsList as List<IndividualPlanDetails>
 		// Strings follow the details in write order; !! throws if a null was read.
 		val purchasedOnPlatform: String = parcel.readString()!!
 		val purchasedAt: String = parcel.readString()!!
@@ -24,7 +22,7 @@ class PurchasedIndividualPlanModelAutoCreator : Parcelable.Creator<PurchasedIndi
 		// Any nonzero int reads as true, matching the 1 or 0 written by writeToParcel.
 		val isCancelled: Boolean = parcel.readInt() != 0
 		val cancelLink: String = parcel.readString()!!
-		return PurchasedIndividualPlanModel(productDetails = productDetails, purchasedOnPlatform = purchasedOnPlatform,
+		return PurchasedIndividualPlanModel(productDetails = detailsList, purchasedOnPlatform = purchasedOnPlatform,
 				purchasedAt = purchasedAt, activeUntil = activeUntil, billingInfoText = billingInfoText,
 				isCancelled = isCancelled, cancelLink = cancelLink)
 	}
