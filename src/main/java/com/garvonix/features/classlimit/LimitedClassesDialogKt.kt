@@ -1,1 +1,0 @@
-package com.garvonix.features.ClassLimit
