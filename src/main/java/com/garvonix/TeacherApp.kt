@@ -315,7 +315,7 @@ class TeacherApp : Application(), RemindApp {
 
         @JvmStatic
         fun getAppVersionCode(): Long = packageInfo()?.let {
-            if (Build.VERSION.SDK_INT >= 28) it.longVersionCode else @Suppress("DEPRECATION") it.versionCode.toLong()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.longVersionCode else @Suppress("DEPRECATION") it.versionCode.toLong()
         } ?: 0L
 
         private fun packageInfo() = try {

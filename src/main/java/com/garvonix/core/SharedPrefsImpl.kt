@@ -90,7 +90,7 @@ class SharedPrefsImpl(
         // "<package>_preferences" by hand.
         var name = filename.orEmpty()
         if (filename.isNullOrEmpty()) {
-            name = if (Build.VERSION.SDK_INT >= 24) {
+            name = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 PreferenceManager.getDefaultSharedPreferencesName(context)
             } else {
                 context.packageName + "_preferences"

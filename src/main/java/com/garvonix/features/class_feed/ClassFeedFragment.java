@@ -1,6 +1,7 @@
 package com.garvonix.features.class_feed;
 
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -414,9 +415,9 @@ public class ClassFeedFragment extends BaseMvpFragment<ClassFeedPresenter> imple
         // Request code 104 matches the one used by goToAnnouncementComposer.
         switch (requestCode) {
             case 104:
-                // -1 is Activity.RESULT_OK. Missing extras default to 0. This local groupId
-                // shadows the field and holds the id returned by the composer.
-                if (resultCode == -1 && data != null) {
+                // Missing extras default to 0. This local groupId shadows the field and holds the
+                // id returned by the composer.
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     long groupId = data.getLongExtra("recipients", 0);
                     int recipientCount = data.getIntExtra("recipient_count", 0);
                     presenter.onMessageSentToGroup(groupId, recipientCount);

@@ -61,7 +61,7 @@ public class InClassInstructionsEmailActivity extends BaseFragmentActivity {
               @Override
               @TargetApi(17)
               public void onResponseSuccess(Group response) {
-                if (!isFinishing() && !(Build.VERSION.SDK_INT >= 17 && isDestroyed())) {
+                if (!isFinishing() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
                   selectedGroup = response;
                 }
               }

@@ -361,7 +361,7 @@ public class WelcomeFragment extends BaseMvpFragment<WelcomePresenter> implement
     protected GenericTopBanner getTopBanner() {
         GenericTopBanner banner = super.getTopBanner();
         // Status-bar padding is added only on API 19 and above.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             banner.setPadding(0, getStatusBarHeight(), 0, 0);
         }
         return banner;

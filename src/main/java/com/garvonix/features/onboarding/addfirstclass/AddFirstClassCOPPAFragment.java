@@ -95,10 +95,9 @@ public class AddFirstClassCOPPAFragment extends BaseMvpFragment<AddFirstClassPre
 		this.nextButton.setOnClickListener(new TrackableClickListener(this, (View.OnClickListener) this, "next"));
 		this.classNameView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// Key code 66 with action 0 is KEYCODE_ENTER on ACTION_DOWN. Returning true
-				// consumes the event so it is not handled twice.
-				if ((event != null && event.getAction() == 0 && event.getKeyCode() == 66) || actionId == EditorInfo
-					.IME_ACTION_DONE) {
+				// Returning true consumes the event so it is not handled twice.
+				if ((event != null && event.getAction() == KeyEvent.ACTION_DOWN
+						&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
 					presenter.onAddPressed();
 					return true;
 				}

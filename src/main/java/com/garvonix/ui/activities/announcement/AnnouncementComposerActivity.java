@@ -60,7 +60,7 @@ public class AnnouncementComposerActivity extends BaseFragmentActivity implement
      */
     private void extractClipData(Intent intent, Bundle out) {
         // getClipData exists only from API 16. Below that, no attachment Uri is added.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ClipData clipData = intent.getClipData();
             // Only the first item is used. Empty clip data, or an item without a Uri, adds
             // nothing.

@@ -76,7 +76,7 @@ public class TopBanner extends PopupWindow implements ViewTreeObserver.OnGlobalL
     @TargetApi(16)
     private void removeLayoutListener() {
         // API 16 renamed this method, and the older name is used below that level.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             actionBarView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             actionBarView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
