@@ -185,14 +185,14 @@ public class SendMessageFragment extends FormSubmitFragment implements TextWatch
         // Either must implement OnMessageOutListener, or attaching fails with
         // IllegalArgumentException.
         final Object targetFragment = getTargetFragment();
-        final Object listener2 = targetFragment == null ? activity : targetFragment;
+        final Object caller = targetFragment == null ? activity : targetFragment;
 
         try {
-            listener = (OnMessageOutListener) listener2;
+            listener = (OnMessageOutListener) caller;
         } catch (ClassCastException e) {
             throw new IllegalArgumentException("SendMessageDialogFragment's"
                     + " dialog caller "
-                    + listener2.getClass().getName()
+                    + caller.getClass().getName()
                     + " must implement callback");
         }
     }

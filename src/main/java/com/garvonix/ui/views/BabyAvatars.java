@@ -86,8 +86,8 @@ public class BabyAvatars extends LinearLayout {
     avatarsUris.addAll(avatarUris);
 
     removeAllViews();
-    final int size2 = avatarsUris.size();
-    for (int i = 0; i < size2; i++) {
+    final int avatarCount = avatarsUris.size();
+    for (int i = 0; i < avatarCount; i++) {
       Uri uri = Uri.parse(avatarsUris.get(i)).buildUpon()
               .appendQueryParameter("h", String.valueOf(size))
               .appendQueryParameter("w", String.valueOf(size))
