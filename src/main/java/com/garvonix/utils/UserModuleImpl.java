@@ -713,11 +713,11 @@ public class UserModuleImpl implements UserModule {
     public User.UserPreferences getPreferences() {
         // The stored boolean becomes the string form the builder expects: "enabled" when true, ""
         // when false. saveUserPreferences stores it back as a boolean.
-        String str = "";
+        String receivePhoneCalls = "";
         if (getPrefs().getBoolean(RECEIVE_PHONE_CALLS)) {
-            str = "enabled";
+            receivePhoneCalls = "enabled";
         }
-        return User.UserPreferences.builder().setPreferredLanguage(getPrefs().getString("preferred_language")).setReceivePhoneCalls(str).setWorksAtASchool(getPrefs().getBoolean("works_at_a_school")).setTwoWayMessaging(getPrefs().getBoolean("two_way_messaging")).build();
+        return User.UserPreferences.builder().setPreferredLanguage(getPrefs().getString("preferred_language")).setReceivePhoneCalls(receivePhoneCalls).setWorksAtASchool(getPrefs().getBoolean("works_at_a_school")).setTwoWayMessaging(getPrefs().getBoolean("two_way_messaging")).build();
     }
 
     @Override
