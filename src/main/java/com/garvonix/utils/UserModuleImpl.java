@@ -1033,8 +1033,7 @@ public class UserModuleImpl implements UserModule {
                 AppPreferences.PreferenceTypes.Prompts.sharedPref().clear();
                 for (Prompt prompt : user.getPromptsInventory()) {
                     if (prompt.getId() == null) {
-                        SafeSharedPreferences sharedPref = AppPreferences.PreferenceTypes.Prompts.sharedPref();
-                        sharedPref.putString(prompt.getAction(), ChatJsonMapper.stringFromObject(prompt));
+                        AppPreferences.PreferenceTypes.Prompts.sharedPref().putString(prompt.getAction(), ChatJsonMapper.stringFromObject(prompt));
                     }
                 }
             }
@@ -1044,17 +1043,13 @@ public class UserModuleImpl implements UserModule {
             if (AppPreferences.PreferenceTypes.Persistent.sharedPref().getBoolean("global_override_prompts")) {
                 Prompt rateAppThresholdPrompt = new Prompt();
                 rateAppThresholdPrompt.setAction("rate_app");
-                SafeSharedPreferences sharedPref2 = AppPreferences.PreferenceTypes.Prompts.sharedPref();
-                sharedPref2.putString("rate_app", ChatJsonMapper.stringFromObject(rateAppThresholdPrompt));
+                AppPreferences.PreferenceTypes.Prompts.sharedPref().putString("rate_app", ChatJsonMapper.stringFromObject(rateAppThresholdPrompt));
                 rateAppThresholdPrompt.setAction("2016_navigation_alert");
-                SafeSharedPreferences sharedPref3 = AppPreferences.PreferenceTypes.Prompts.sharedPref();
-                sharedPref3.putString("2016_navigation_alert", ChatJsonMapper.stringFromObject(rateAppThresholdPrompt));
+                AppPreferences.PreferenceTypes.Prompts.sharedPref().putString("2016_navigation_alert", ChatJsonMapper.stringFromObject(rateAppThresholdPrompt));
                 rateAppThresholdPrompt.setAction("snp_create_group");
-                SafeSharedPreferences sharedPref4 = AppPreferences.PreferenceTypes.Prompts.sharedPref();
-                sharedPref4.putString("snp_create_group", ChatJsonMapper.stringFromObject(rateAppThresholdPrompt));
+                AppPreferences.PreferenceTypes.Prompts.sharedPref().putString("snp_create_group", ChatJsonMapper.stringFromObject(rateAppThresholdPrompt));
                 rateAppThresholdPrompt.setAction("org_classes_prompt");
-                SafeSharedPreferences sharedPref5 = AppPreferences.PreferenceTypes.Prompts.sharedPref();
-                sharedPref5.putString("org_classes_prompt", ChatJsonMapper.stringFromObject(rateAppThresholdPrompt));
+                AppPreferences.PreferenceTypes.Prompts.sharedPref().putString("org_classes_prompt", ChatJsonMapper.stringFromObject(rateAppThresholdPrompt));
             }
             if (user.getPreferences() != null) {
                 saveUserPreferences(user.getPreferences());
