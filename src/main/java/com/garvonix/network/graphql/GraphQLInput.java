@@ -56,14 +56,14 @@ public class GraphQLInput {
                 builder.append('[');
 
                 //list is made of strings or inputs
-                List<?> inputs2 = (List<?>) value;
-                List<String> formattedInputs = new ArrayList<>(inputs2.size());
+                List<?> listItems = (List<?>) value;
+                List<String> formattedInputs = new ArrayList<>(listItems.size());
 
                 // Only Strings and nested inputs are accepted. A nested input is wrapped in its
                 // own braces, making each one a single-field object. Any other element, such as an
                 // Integer, throws here at render time, not when listInput is called. A null
                 // element fails on getClass.
-                for (Object input: inputs2) {
+                for (Object input: listItems) {
                     if (input instanceof String) {
                         formattedInputs.add(JsonUtils.stringFromObject(input));
                     } else if (input instanceof GraphQLInput) {
