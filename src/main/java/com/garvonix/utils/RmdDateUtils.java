@@ -349,8 +349,8 @@ public class RmdDateUtils {
 
         // This holds whole minutes, not milliseconds. For example, 90 minutes apart gives 90 here
         // and 1 in diffInHours.
-        long diffInMillis = Math.abs(now.getTime() - currentTime.getTime()) / 1000 / 60;
-        int diffInHours = (int)(diffInMillis / 60);
+        long diffInMinutes = Math.abs(now.getTime() - currentTime.getTime()) / 1000 / 60;
+        int diffInHours = (int)(diffInMinutes / 60);
 
         // The day buckets are checked before the hour and minute buckets. Two times 30 minutes
         // apart on either side of local midnight therefore show tomorrow or yesterday, not a count
@@ -415,11 +415,11 @@ public class RmdDateUtils {
             } else {
                 ret = ResUtil.getResources().getQuantityString(R.plurals.sent_msg_less_than_one_day, diffInHours, diffInHours);
             }
-        } else if (diffInMillis > 0) {
+        } else if (diffInMinutes > 0) {
             if (!messageSent) {
-                ret = ResUtil.getResources().getQuantityString(R.plurals.scheduled_msg_less_than_one_hour, (int) diffInMillis, (int) diffInMillis);
+                ret = ResUtil.getResources().getQuantityString(R.plurals.scheduled_msg_less_than_one_hour, (int) diffInMinutes, (int) diffInMinutes);
             } else {
-                ret = ResUtil.getResources().getQuantityString(R.plurals.sent_msg_less_than_one_hour, (int) diffInMillis, (int) diffInMillis);
+                ret = ResUtil.getResources().getQuantityString(R.plurals.sent_msg_less_than_one_hour, (int) diffInMinutes, (int) diffInMinutes);
             }
         } else {
             // Reached when the two times are less than one minute apart.
