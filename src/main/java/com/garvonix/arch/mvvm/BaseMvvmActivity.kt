@@ -2,7 +2,6 @@ package com.garvonix.arch.mvvm
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.garvonix.core.Crash
 
@@ -34,12 +33,12 @@ abstract class BaseMvvmActivity<V, VM : LifecycleAwareViewModel<V>> : FragmentAc
         // to the ViewModel, so its getLifecycle works from here on.
         viewModel = ViewModelFactory.get(this, getViewModelClass())
 
-        viewModel.viewLiveData.observe(this as LifecycleOwner, Observer {
+        viewModel.viewLiveData.observe(this, Observer {
             // Null view states are skipped, so onViewUpdate never receives null.
             if (it != null) onViewUpdate(it)
         })
 
-        viewModel.updateLiveData.observe(this as LifecycleOwner, Observer {
+        viewModel.updateLiveData.observe(this, Observer {
             if (it != null) {
                 onEvent(it)
 
