@@ -55,7 +55,7 @@ public class ExperimentsOperationsImpl extends RemindOperations implements Exper
                 if (returnedObject != null && returnedObject.getResponse() != null &&
                         !returnedObject.getResponse().isEmpty())
                 {
-                    Vars.VarsResponse varsResponse = (Vars.VarsResponse) returnedObject.getResponse().get(0);
+                    Vars.VarsResponse varsResponse = returnedObject.getResponse().get(0);
                     if(varsResponse != null)
                     {
                         HashMap<String,Object> vars = varsResponse.getVars();
