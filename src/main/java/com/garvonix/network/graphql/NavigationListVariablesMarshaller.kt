@@ -14,11 +14,11 @@ class NavigationListVariablesMarshaller(private val variables: NavigationListVar
     public override fun marshal(writer: InputFieldWriter) {
         // An undefined value omits the field; a defined null is passed on as null.
         if (variables.operation.query.defined) {
-            writer.writeString("query", variables.operation.query.value as String?)
+            writer.writeString("query", variables.operation.query.value)
         }
-        // A defined value that is neither String nor null fails the cast.
+        // A defined value that is neither String nor null fails here.
         if (variables.operation.lastCursor.defined) {
-            writer.writeString("lastCursor", variables.operation.lastCursor.value as String?)
+            writer.writeString("lastCursor", variables.operation.lastCursor.value)
         }
     }
 }
