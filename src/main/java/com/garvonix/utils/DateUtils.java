@@ -2,6 +2,7 @@ package com.garvonix.utils;
 
 import androidx.annotation.NonNull;
 
+import com.garvonix.Constants;
 import com.garvonix.R;
 import com.garvonix.model.Availability;
 
@@ -155,8 +156,8 @@ public class DateUtils {
 			// Day number in device local time: adding the zone offset before dividing by
 			// 86,400,000 ms makes days break at local midnight. At UTC-5, 23:30 and 00:30 the next
 			// morning land on consecutive day numbers even though they are only an hour apart.
-			long tzDateDaySinceEpoch = (timestampDate.getTime() + deviceTz.getOffset(timestampDate.getTime())) / 86400000L;
-			final long tzNowDaySinceEpoch = (nowTime.getTime() + deviceTz.getOffset(nowTime.getTime())) / 86400000L;
+			long tzDateDaySinceEpoch = (timestampDate.getTime() + deviceTz.getOffset(timestampDate.getTime())) / Constants.ONE_DAY;
+			final long tzNowDaySinceEpoch = (nowTime.getTime() + deviceTz.getOffset(nowTime.getTime())) / Constants.ONE_DAY;
 			final long diffMin = Math.abs(timestampDate.getTime() - nowTime.getTime()) / 1000 / 60; // raw difference, independent of the time zone
 			// Truncated, so 119 minutes counts as 1 hour.
 			final int diffHours = (int) (diffMin / 60);
@@ -443,7 +444,7 @@ public class DateUtils {
 		final long calendarTime = calendar.getTimeInMillis();
 		// Adding the user zone offset makes the remainder the local time of day. For example,
 		// 14:00 UTC at UTC+2 becomes 16:00, which is 57,600 s.
-		return ((calendarTime + getUserTimeZone().getOffset(calendarTime)) % 86400000) / 1000;
+		return ((calendarTime + getUserTimeZone().getOffset(calendarTime)) % Constants.ONE_DAY) / 1000;
 	}
     
     public static Calendar getCurrentTimeCalendar() {
@@ -530,12 +531,12 @@ public class DateUtils {
 
 		// For negative millis, one extra day is subtracted so instants before the epoch do not
 		// share day 0 with the first day after it.
-		long oldDateDaysSinceEpoch = (millis > 0) ? millis / 86400000L : millis / 86400000L - 1;
+		long oldDateDaysSinceEpoch = (millis > 0) ? millis / Constants.ONE_DAY : millis / Constants.ONE_DAY - 1;
 
 		millis = newDate.getTime() + tz.getOffset(newDate.getTime());
 
-		long newDateDaysSinceEpoch = (millis > 0) ? millis / 86400000L :
-				millis / 86400000L - 1;
+		long newDateDaysSinceEpoch = (millis > 0) ? millis / Constants.ONE_DAY :
+				millis / Constants.ONE_DAY - 1;
 
 		// The result is absolute, so argument order does not matter. It counts calendar days in
 		// the device zone: 23:59 and 00:01 the next day give 1.
