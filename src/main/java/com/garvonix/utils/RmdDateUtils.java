@@ -2,6 +2,7 @@ package com.garvonix.utils;
 
 import androidx.annotation.NonNull;
 
+import com.garvonix.Constants;
 import com.garvonix.R;
 import com.garvonix.core.RmdLog;
 import com.garvonix.models.Availability;
@@ -210,13 +211,13 @@ public class RmdDateUtils {
         // The result is absolute, so the argument order does not matter.
         final TimeZone systemDefaultTimeZone = TimeZone.getDefault();
         long dateBeforeMillis = before.getTime() + systemDefaultTimeZone.getOffset(before.getTime());
-        long daysBefore = dateBeforeMillis / 86400000L;
+        long daysBefore = dateBeforeMillis / Constants.ONE_DAY;
         // Division truncates toward zero, so without this step a local time just before the epoch
         // would share day number 0 with one just after it. For example, -1 ms gives 0, which
         // becomes -1.
         if (dateBeforeMillis <= 0) daysBefore -= 1;
         long dateAfterMillis = after.getTime() + systemDefaultTimeZone.getOffset(after.getTime());
-        long daysAfter = dateAfterMillis / 86400000L;
+        long daysAfter = dateAfterMillis / Constants.ONE_DAY;
         if (dateAfterMillis <= 0) daysAfter -= 1;
 
         return Math.abs(daysBefore - daysAfter);
@@ -343,9 +344,9 @@ public class RmdDateUtils {
 
         final TimeZone systemDefaultTimeZone = TimeZone.getDefault();
         long dateNowMillis = now.getTime() + systemDefaultTimeZone.getOffset(now.getTime());
-        long dateNow = dateNowMillis / 86400000L;
+        long dateNow = dateNowMillis / Constants.ONE_DAY;
         long currentDay = currentTime.getTime() + systemDefaultTimeZone.getOffset(currentTime.getTime());
-        long currentDate = currentDay / 86400000L;
+        long currentDate = currentDay / Constants.ONE_DAY;
 
         // This holds whole minutes, not milliseconds. For example, 90 minutes apart gives 90 here
         // and 1 in diffInHours.
