@@ -1084,8 +1084,8 @@ public class UserModuleImpl implements UserModule {
     }
 
     @Override // com.garvonix.users.UserModule
-    public void setUserId(String string) {
-        getPrefs().putString(USER_ID, string);
+    public void setUserId(String userId) {
+        getPrefs().putString(USER_ID, userId);
     }
 
     @Override // com.garvonix.users.UserModule
@@ -1094,7 +1094,7 @@ public class UserModuleImpl implements UserModule {
     }
 
     @Override // com.garvonix.users.UserModule
-    public void setUserUUID(String string) {
-        getPrefs().putString("user_uuid", string);
+    public void setUserUUID(String uuid) {
+        getPrefs().putString("user_uuid", uuid);
     }
 }
