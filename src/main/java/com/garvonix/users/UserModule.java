@@ -190,7 +190,7 @@ public interface UserModule {
 
 	void setUserLoginPhoneNumber(String login);
 
-	void setUserPusherChannel(String arg);
+	void setUserPusherChannel(String channel);
 
 	void setUserCreatedAt(long time);
 
