@@ -18,6 +18,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
+import com.garvonix.Constants;
 import com.garvonix.R;
 import com.garvonix.TeacherApp;
 import com.garvonix.events.ForceLogout;
@@ -183,9 +184,9 @@ public class RemindRequest<T> extends JsonRequest<T> {
         // 15s timeout, a single retry for server errors and network errors
         setRetryPolicy(
                 new DefaultRetryPolicy(
-                        15000,
-                        1,
-                        1.0F) {
+                        Constants.REQUEST_RETRY_TIMEOUT,
+                        Constants.REQUEST_RETRIES,
+                        Constants.REQUEST_RETRY_TIMEOUT_MULTIPLIER) {
 
                     // Timeout is 15000 ms with one retry, and a backoff multiplier of 1.0 keeps
                     // the retry at 15000 ms too. super.retry throws once the single retry is used,
@@ -649,7 +650,7 @@ public class RemindRequest<T> extends JsonRequest<T> {
         int statusCode = (error != null && error.networkResponse != null) ? error.networkResponse.statusCode : -1;
         boolean is5xx = statusCode >= 500;
         // 15000 ms matches the retry policy timeout.
-        boolean isTakingTooLong = error != null && error.getNetworkTimeMs() > 15000L;
+        boolean isTakingTooLong = error != null && error.getNetworkTimeMs() > Constants.REQUEST_RETRY_TIMEOUT;
 
         // Any other error means the server answered, so the streak restarts. For example, three
         // timeouts in a row bring the count to 3 and suspend tracker flushing, and the next
