@@ -377,7 +377,7 @@ public class UserModuleImpl implements UserModule {
     public int getMessagesCharacterLimit() {
         // 140 applies until the server sends character settings. saveToUserPrefs only overwrites
         // both limits when the characters block is present.
-        return getPrefs().getInt(USER_MESSAGES_CHARACTERS_LIMIT, 140);
+        return getPrefs().getInt(USER_MESSAGES_CHARACTERS_LIMIT, RemindTextUtils.DEFAULT_CHAR_LIMIT);
     }
 
     @Override // com.garvonix.users.UserModule
