@@ -67,17 +67,17 @@ public class ChatDataMgr implements DataStoreChangeListener<Chat> {
             @Override
             public void onResponseSuccess(Chats response, Bundle additionalInfo) {
                 chatsNetworkTimeoutLock = 0;
-                final List<Chat> users = response.getChats();
+                final List<Chat> chats = response.getChats();
                 // The DB thread reads chatsState and newDataExists under this same class lock, so
                 // it sees both values from one network result.
                 synchronized (ChatDataMgr.class) {
                     chatsState = ChatsLoaderState.READY_FOR_USE;
                     // An empty or null list still sets READY_FOR_USE, but keeps the store contents
                     // and sends no refresh.
-                    if (users != null && users.size() > 0) {
+                    if (chats != null && chats.size() > 0) {
                         newDataExists = true;
-                        store.saveItems(users, false);
-                        notifyRefreshChatsList(users);
+                        store.saveItems(chats, false);
+                        notifyRefreshChatsList(chats);
                     }
                 }
             }
