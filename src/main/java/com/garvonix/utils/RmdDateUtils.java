@@ -345,8 +345,8 @@ public class RmdDateUtils {
         final TimeZone systemDefaultTimeZone = TimeZone.getDefault();
         long dateNowMillis = now.getTime() + systemDefaultTimeZone.getOffset(now.getTime());
         long dateNow = dateNowMillis / Constants.ONE_DAY;
-        long currentDay = currentTime.getTime() + systemDefaultTimeZone.getOffset(currentTime.getTime());
-        long currentDate = currentDay / Constants.ONE_DAY;
+        long currentDateMillis = currentTime.getTime() + systemDefaultTimeZone.getOffset(currentTime.getTime());
+        long currentDate = currentDateMillis / Constants.ONE_DAY;
 
         // This holds whole minutes, not milliseconds. For example, 90 minutes apart gives 90 here
         // and 1 in diffInHours.
