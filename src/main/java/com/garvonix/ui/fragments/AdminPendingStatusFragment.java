@@ -100,13 +100,13 @@ public class AdminPendingStatusFragment extends BaseMvpFragment<AdminPendingStat
     }
 
     @Override
-    public void setHeaderText(String str) {
-        header.setText(str);
+    public void setHeaderText(String text) {
+        header.setText(text);
     }
 
     @Override
-    public void setSubheaderText(String str) {
-        subheader.setText(str);
+    public void setSubheaderText(String text) {
+        subheader.setText(text);
     }
 
     @Override
@@ -127,8 +127,8 @@ public class AdminPendingStatusFragment extends BaseMvpFragment<AdminPendingStat
     }
 
     @Override
-    public void setButtonText(String str) {
-        callToActionButton.setText(str);
+    public void setButtonText(String text) {
+        callToActionButton.setText(text);
     }
 
     @Override
@@ -151,8 +151,8 @@ public class AdminPendingStatusFragment extends BaseMvpFragment<AdminPendingStat
     }
 
     @Override
-    public void setActionBar(String str) {
-        setTitle(str);
+    public void setActionBar(String title) {
+        setTitle(title);
     }
 
     @Override

@@ -9,11 +9,11 @@ public interface AdminPendingStatusViewer {
     void setSubheaderText(String text);
     void setButtonText(String text);
     /**
-     * The action bar content is built from the phone config display number.
+     * The action bar title is the organization's name.
      */
-    void setActionBar(String phoneConfigDisplayNumber);
+    void setActionBar(String title);
     void openContactUsView();
-    void showResponseSuccessView(String phoneConfigDisplayNumber);
+    void showResponseSuccessView(String message);
     void openAdminResourcesView();
     void showCTAButton(boolean show);
 }
