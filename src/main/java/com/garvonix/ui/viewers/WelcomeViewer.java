@@ -39,7 +39,7 @@ public interface WelcomeViewer {
 
     void animateViewsForKeyboardDown(boolean show);
 
-    void showCheckToast(String str);
+    void showCheckToast(String message);
 
     void initGoogleAuthModule();
 
