@@ -33,7 +33,7 @@ public interface RmdActivityDetailsViewer {
     /**
      * Takes two strings for the responses summary.
      */
-    void showResponsesDetails(String text, String text1);
+    void showResponsesDetails(String rmdActivityId, String attendance);
 
     void showRsvpOptions(String text);
 
