@@ -129,7 +129,7 @@ public class ClassIconChooserPresenter extends BasePresenter<ClassIconChooserVie
         group.setGroupAvatarId(newIconInfo.getId());
         isPatchRequestRunning = true;
         refreshProgressBar();
-        V2.getInstance().classes().patchGroup(groupId, group, (integer, group1, bundle) -> onPatchSucceeded(newIconInfo, integer, group1, bundle), this::onPatchFailed);
+        V2.getInstance().classes().patchGroup(groupId, group, (statusCode, updatedGroup, additionalData) -> onPatchSucceeded(newIconInfo, statusCode, updatedGroup, additionalData), this::onPatchFailed);
     }
 
 }
