@@ -583,7 +583,7 @@ public class ChatMessagesListPresenter extends BasePresenter<ChatMessagesListVie
                     }
                 } else {
                     //no scrolling needed, notify list adapter  without firing animation loop
-                    ((ChatMessagesListViewer) viewer()).refreshAllMessages(currentMessages, false);
+                    viewer().refreshAllMessages(currentMessages, false);
                 }
 
                 if (perfTrackingModule != null) {
@@ -1059,7 +1059,7 @@ public class ChatMessagesListPresenter extends BasePresenter<ChatMessagesListVie
 
         if (newSize < oldSize) {
             //complete refresh
-            ((ChatMessagesListViewer) viewer()).refreshAllMessages(newMessagesList, !shouldShowBottomRsvp);
+            viewer().refreshAllMessages(newMessagesList, !shouldShowBottomRsvp);
         } else if (newSize == oldSize) {
             //check if something regarded to data is different. the sender, date, timeShower, message...
             //if yes, then refresh whole list.
@@ -1101,12 +1101,12 @@ public class ChatMessagesListPresenter extends BasePresenter<ChatMessagesListVie
 
         if (itemChanged) {
             RmdLog.warn(1, "Updating whole message list, nonsense");
-            ((ChatMessagesListViewer) viewer()).refreshAllMessages(newMessages, !shouldShowBottomRsvp);
+            viewer().refreshAllMessages(newMessages, !shouldShowBottomRsvp);
         } else {
             int changedChatMessagesSize = changedMessages.size();
             if (changedChatMessagesSize > 0) {
                 RmdLog.debug(1, "Updating not structurally, message count %s", changedChatMessagesSize);
-                ((ChatMessagesListViewer) viewer()).refreshChatMessagesOnPlaces(changedMessages, newMessages);
+                viewer().refreshChatMessagesOnPlaces(changedMessages, newMessages);
             }
         }
     }
@@ -1125,12 +1125,12 @@ public class ChatMessagesListPresenter extends BasePresenter<ChatMessagesListVie
             int lastMessagePos = oldSize - 1;
             ChatMessagesListDataWrapper lastChatMessage = oldMessages.get(lastMessagePos);
             if (lastChatMessage.shouldShowDeliveryInfo()) {
-                ((ChatMessagesListViewer) viewer()).refreshChatMessagesOnPlaces(Collections.singletonMap(lastMessagePos, newMessages.get(lastMessagePos)), newMessages);
+                viewer().refreshChatMessagesOnPlaces(Collections.singletonMap(lastMessagePos, newMessages.get(lastMessagePos)), newMessages);
             }
         }
 
         // Update with new content
-        ((ChatMessagesListViewer) viewer()).appendMessagesAtTheEnd(newMessagesList);
+        viewer().appendMessagesAtTheEnd(newMessagesList);
     }
 
     /**
@@ -1188,13 +1188,13 @@ public class ChatMessagesListPresenter extends BasePresenter<ChatMessagesListVie
                     newMessages.subList(startPositionNewMessages, newSize))) {
                 RmdLog.debug(1, "Gap fetched adding items at the beginning");
 
-                ((ChatMessagesListViewer) viewer()).replaceGapMessage(0, endPosition,
+                viewer().replaceGapMessage(0, endPosition,
                         newMessages.subList(0, startPositionNewMessages + 1), newMessages);
             }
         } else {
             // Assumption was wrong, more messages but a completely different list
             RmdLog.warn(1, "More messages, but different list, message received while sending?");
-            ((ChatMessagesListViewer) viewer()).refreshAllMessages(newMessages, !shouldShowBottomRsvp);
+            viewer().refreshAllMessages(newMessages, !shouldShowBottomRsvp);
         }
     }
 
