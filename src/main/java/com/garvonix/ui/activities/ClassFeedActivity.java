@@ -31,7 +31,7 @@ public class ClassFeedActivity extends BaseFragmentActivity {
         // Missing extras fall back to group 0, not owned, a null thread and toast 0.
         long groupId = getIntent().getLongExtra(GROUP_ID, 0L);
         boolean isOwned = getIntent().getBooleanExtra(IS_OWNED, false);
-        String threadUuid = (String) getIntent().getStringExtra(THREAD_UUID);
+        String threadUuid = getIntent().getStringExtra(THREAD_UUID);
         int toastText = getIntent().getIntExtra(ANNOUNCEMENT_TOAST, 0);
         return ClassFeedFragment.newInstance(groupId, isOwned, threadUuid, false, toastText);
     }
