@@ -221,9 +221,9 @@ public class AdminSelectRoleFragment extends BaseMvpFragment<AdminSelectRolePres
    @Override
     public void onItemSelected(SingleSelectionItem selectedObject, int targetRequestCode) {
         if (targetRequestCode == ROLE_PICK) {
-            // The cast relies on the picker having been built from a string array, as in
+            // The string data is the role because the picker is built from a string array, as in
             // showRolePickerDropdown.
-            String selectedRole = (String) selectedObject.getStringData();
+            String selectedRole = selectedObject.getStringData();
             presenter.onRoleSelected(selectedRole);
         }
     }
