@@ -73,7 +73,7 @@ public class TranslationModule extends BaseModule {
   public void onShowOriginalClicked() {
     activeView = MessageRepresentation.ORIGINAL;
     listener.showOriginalMessage(true);
-    listener.setTranslateButtonState(0);
+    listener.setTranslateButtonState(TranslateMessageButton.ORIGINAL);
     RemindEventHelper.sendTapEvent(screenName, HIDE_TRANSLATION_UI_ELEMENT_NAME, getTrackingMetadata(TRACKING_CONTEXT_TRANSLATION));
   }
 
@@ -82,9 +82,9 @@ public class TranslationModule extends BaseModule {
     // reuse it with no new request.
     if (translation == null) {
       isTranslationLoading = true;
-      // Button state 0 follows showing the original, 1 means a request is pending, and 2 follows
-      // showing the translation.
-      listener.setTranslateButtonState(1);
+      // Button state ORIGINAL follows showing the original, LOADING means a request is pending,
+      // and TRANSLATED follows showing the translation.
+      listener.setTranslateButtonState(TranslateMessageButton.LOADING);
 
       V2.getInstance().translations().translate(messageBody, AppWrapper.get().getLocaleLanguage(),
           this::onTranslationReceived,
@@ -92,7 +92,7 @@ public class TranslationModule extends BaseModule {
     } else {
       activeView = MessageRepresentation.TRANSLATION;
       listener.showTranslatedMessage(translation, true);
-      listener.setTranslateButtonState(2);
+      listener.setTranslateButtonState(TranslateMessageButton.TRANSLATED);
     }
 
     // This tap event is sent in both branches, including the one that only starts a request.
@@ -104,7 +104,7 @@ public class TranslationModule extends BaseModule {
     // The translation stays null on failure, so the next click tries the request again.
     activeView = MessageRepresentation.ORIGINAL;
     listener.showOriginalMessage(false);
-    listener.setTranslateButtonState(0);
+    listener.setTranslateButtonState(TranslateMessageButton.ORIGINAL);
   }
 
   private void onTranslationReceived(
@@ -115,7 +115,7 @@ public class TranslationModule extends BaseModule {
     translation = message;
     activeView = MessageRepresentation.TRANSLATION;
     listener.showTranslatedMessage(translation, true);
-    listener.setTranslateButtonState(2);
+    listener.setTranslateButtonState(TranslateMessageButton.TRANSLATED);
   }
 
   private ArrayMap<String, Object> getTrackingMetadata(int trackingContext) {
@@ -170,10 +170,10 @@ public class TranslationModule extends BaseModule {
       // A pending request wins over the active view, so a rebind during loading keeps the button
       // in its loading state.
       if (isTranslationLoading) {
-        listener.setTranslateButtonState(1);
+        listener.setTranslateButtonState(TranslateMessageButton.LOADING);
       } else {
         boolean translationShown = activeView == MessageRepresentation.TRANSLATION;
-        listener.setTranslateButtonState(translationShown ? 2 : 0);
+        listener.setTranslateButtonState(translationShown ? TranslateMessageButton.TRANSLATED : TranslateMessageButton.ORIGINAL);
       }
       listener.showSeeTranslation(true);
     } else {
