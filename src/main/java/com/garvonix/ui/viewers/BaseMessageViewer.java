@@ -37,7 +37,7 @@ public interface BaseMessageViewer {
     void goToUserProfile(long userId);
 
     // language controls
-    void setTranslateButtonState(int drawableId);
+    void setTranslateButtonState(int state);
     void sendTranslateViewEvent(ArrayMap<String, Object> eventData);
     void showSeeTranslation(boolean show);
     void showOriginalMessage(boolean show);
