@@ -17,6 +17,7 @@ import com.garvonix.network.requests.RemindRequest;
 import com.garvonix.ui.adapters.ViewFinder;
 import com.garvonix.ui.fragments.InfoDialogFragment;
 import com.garvonix.ui.viewers.BaseMessageViewer;
+import com.garvonix.ui.views.TranslateMessageButton;
 import com.garvonix.ui.views.attachments.BaseAttachmentView;
 import com.garvonix.utils.ResUtil;
 import com.garvonix.utils.UserUtils;
@@ -115,12 +116,12 @@ public abstract class BaseMessagePresenter <M extends BaseMessage, V extends Bas
 				viewer().showOriginalMessage(false);
 			}
 
-			// Button states: 0 = show translation, 1 = loading, 2 = show original
+			// Button states: ORIGINAL = show translation, LOADING = loading, TRANSLATED = show original
 			if (isTranslationLoading) {
-				viewer().setTranslateButtonState(1);
+				viewer().setTranslateButtonState(TranslateMessageButton.LOADING);
 			}
 			else {
-				viewer().setTranslateButtonState(activeView == BaseMessage.MessageRepresentation.TRANSLATION ? 2 : 0);
+				viewer().setTranslateButtonState(activeView == BaseMessage.MessageRepresentation.TRANSLATION ? TranslateMessageButton.TRANSLATED : TranslateMessageButton.ORIGINAL);
 			}
 
 			viewer().showSeeTranslation(true);
@@ -231,9 +232,9 @@ public abstract class BaseMessagePresenter <M extends BaseMessage, V extends Bas
 
 	public void onShowTranslationClicked() {
 		if (setupDone()) {
-			// The loading state (button state 1) is shown at once, before the request returns.
+			// The loading state (LOADING) is shown at once, before the request returns.
 			isTranslationLoading = true;
-			viewer().setTranslateButtonState(1);
+			viewer().setTranslateButtonState(TranslateMessageButton.LOADING);
 			final M requestModel = model;
 
 			API.v2().translations().translate(model.getBody(), Locale.getDefault().getLanguage(), new RemindRequest.OnResponseSuccessListener<String>() {
@@ -247,7 +248,7 @@ public abstract class BaseMessagePresenter <M extends BaseMessage, V extends Bas
 
 					if (setupDone() && model == requestModel) {
 						viewer().showTranslatedMessage(responseObject, true);
-						viewer().setTranslateButtonState(2);
+						viewer().setTranslateButtonState(TranslateMessageButton.TRANSLATED);
 					}
 				}
 			}, new RemindRequest.OnResponseFailListener() {
@@ -260,7 +261,7 @@ public abstract class BaseMessagePresenter <M extends BaseMessage, V extends Bas
 
 					if (setupDone() && model == requestModel) {
 						viewer().showOriginalMessage(false);
-						viewer().setTranslateButtonState(0);
+						viewer().setTranslateButtonState(TranslateMessageButton.ORIGINAL);
 					}
 				}
 			});
@@ -271,7 +272,7 @@ public abstract class BaseMessagePresenter <M extends BaseMessage, V extends Bas
 		if (setupDone()) {
 			model.setActiveView(BaseMessage.MessageRepresentation.ORIGINAL);
 			viewer().showOriginalMessage(true);
-			viewer().setTranslateButtonState(0);
+			viewer().setTranslateButtonState(TranslateMessageButton.ORIGINAL);
 		}
 	}
 
