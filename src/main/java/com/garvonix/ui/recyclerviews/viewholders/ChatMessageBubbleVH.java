@@ -347,8 +347,8 @@ public class ChatMessageBubbleVH extends BaseViewHolder<ChatMessageBubbleWrapper
             }
         });
 
-        // Every new footer starts in state 0.
-        setTranslateButtonState(0);
+        // Every new footer starts in the ORIGINAL state.
+        setTranslateButtonState(TranslateMessageButton.ORIGINAL);
     }
 
     @Override
