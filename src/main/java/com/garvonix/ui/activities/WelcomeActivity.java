@@ -158,10 +158,10 @@ public class WelcomeActivity extends FragmentActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results for 111 and 217 restart this screen. The result is still passed on to
-        // WelcomeFragment afterwards.
+        // Results for 111 and RageShakeActivity.ACTIVITY_RESULT_CODE restart this screen. The
+        // result is still passed on to WelcomeFragment afterwards.
         if (requestCode == 111 ||
-                requestCode == 217) {
+                requestCode == RageShakeActivity.ACTIVITY_RESULT_CODE) {
             Intent intent = new Intent(this, WelcomeActivity.class);
             finish();
             startActivity(intent);
