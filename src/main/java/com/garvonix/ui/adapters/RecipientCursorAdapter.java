@@ -3,6 +3,7 @@ package com.garvonix.ui.adapters;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Handler;
 import androidx.cursoradapter.widget.ResourceCursorAdapter;
 import android.view.View;
@@ -102,7 +103,7 @@ public class RecipientCursorAdapter extends ResourceCursorAdapter implements Fil
         } else {
             view.findViewById(R.id.checkmark).setVisibility(View.INVISIBLE);
             // A fully transparent color clears the selected background left on a recycled row.
-            view.setBackgroundColor(0x00000000);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
