@@ -1,6 +1,7 @@
 package com.garvonix.ui.recyclerviews.adapters;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -251,7 +252,7 @@ public class InboxAdapter extends BaseRecyclerViewAdapter<InboxDataWrapper, Base
 
         public FooterOverlayDecor() {
             overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            overlayPaint.setColor(0xFFFFFFFF);
+            overlayPaint.setColor(Color.WHITE);
             overlayPaint.setStyle(Paint.Style.FILL);
             overlayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
         }
