@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -211,7 +212,7 @@ public abstract class BaseMessageListFragment extends RestfulFragment implements
         );
 
         subscribersMessage.setSpan(
-                new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(R.dimen.subscribers_toolbar_text_bottom), ColorStateList.valueOf(0xFFFFFFFF), ColorStateList.valueOf(0xFFFFFFFF)),
+                new TextAppearanceSpan(null, android.graphics.Typeface.NORMAL, getResources().getDimensionPixelSize(R.dimen.subscribers_toolbar_text_bottom), ColorStateList.valueOf(Color.WHITE), ColorStateList.valueOf(Color.WHITE)),
                 lineBreakIndex,//start
                 subscribersMessage.length(), //End
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE //Flags
