@@ -5,6 +5,6 @@ public interface AdminSelectSchoolDistrictViewer {
     /**
      * Passes the first name on to the organization editing screen.
      */
-    void startEditOrganizationActivity(String firstName);
+    void startEditOrganizationActivity(String organizationType);
     void onOrganizationSelected();
 }
