@@ -24,7 +24,7 @@ public interface ConnectSchoolViewer {
      */
     void showSkipSchoolButton(boolean show);
 
-    void startEditSchoolActivity(String className);
+    void startEditSchoolActivity(String schoolName);
 
     void onNextPressed();
 
