@@ -68,11 +68,11 @@ public interface RmdActivityDetailsViewer {
 
     void showActivityClosedBar(boolean show);
 
-    void showLeaveChatConfirmation(String classDisplayName);
+    void showLeaveChatConfirmation(String title);
 
-    void shareRmdActivityLink(String webDocumentStatusUrl, String classDisplayName);
+    void shareRmdActivityLink(String title, String url);
 
-    void showEmailTranscriptSentDialog(String optString);
+    void showEmailTranscriptSentDialog(String title);
 
     void showEmailEntry();
 
@@ -88,14 +88,14 @@ public interface RmdActivityDetailsViewer {
     void showNetworkError(RemindRequestException ex);
 
     /**
-     * The etag is passed with the activity for the native RSVP.
+     * The chosen attendance is passed with the activity for the native RSVP.
      */
-    void launchNativeRsvp(RmdActivity rmdActivity, String etag);
+    void launchNativeRsvp(RmdActivity rmdActivity, String attendance);
 
     /**
-     * The URL and the query string are passed separately.
+     * The pay URL and the web view title are passed separately.
      */
-    void launchWebRSVP(String rsvpUrl, String qs);
+    void launchWebRSVP(String payUrl, String webViewTitle);
 
     void launchAddParticipants(String activityId);
 
