@@ -45,10 +45,9 @@ public interface RmdActivityListItemViewer {
     void hideRsvpBar();
 
     /**
-     * The second argument is named qs here, while RmdActivityDetailsViewer names it etag. Java
-     * parameter names do not bind implementations, so go by position.
+     * The second argument is the chosen attendance, as in RmdActivityDetailsViewer.
      */
-    void launchNativeRsvp(RmdActivity rmdActivity, String qs);
+    void launchNativeRsvp(RmdActivity rmdActivity, String attendance);
 
-    void launchWebRsvp(String optString, String etag);
+    void launchWebRsvp(String payUrl, String webViewTitle);
 }
