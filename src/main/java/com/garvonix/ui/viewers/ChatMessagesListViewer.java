@@ -69,7 +69,7 @@ public interface ChatMessagesListViewer extends RemindRequest.OnResponseFailList
      * Views paired with names, as used for shared-element transitions.
      */
     void onAttachedImageClick(String url, String formattedDate, Date createdDate, Pair<View, String>[] views);
-    void launchNativeRsvp(RmdActivity rmdActivity, String groupName);
+    void launchNativeRsvp(RmdActivity rmdActivity, String attendance);
     /**
      * Takes separate positions and lists for message rows and date rows.
      */
