@@ -54,7 +54,7 @@ public interface ChatInfoViewer {
 
     void showChatDetailsArea(boolean show);
 
-    void showEmailTranscriptSentDialog(String participantName);
+    void showEmailTranscriptSentDialog(String title);
 
     /**
      * show toggles the banner; messageType may be null.
