@@ -22,7 +22,7 @@ public interface HomeViewer {
 
     void showError(String message);
 
-    void switchForSearch(String groupName);
+    void switchForSearch(String hint);
 
     void exitSearchMode();
 
@@ -44,15 +44,15 @@ public interface HomeViewer {
     void showSnpCreateGroupPrompt();
 
     /**
-     * title and body may both be null. The single-argument overload below takes only the group id.
+     * body and attachmentId may both be null. The single-argument overload below takes only the group id.
      */
-    void showAnnouncementComposer(long groupId, @Nullable String title, @Nullable String body);
+    void showAnnouncementComposer(long groupId, @Nullable String body, @Nullable String attachmentId);
     /**
      * Overload that takes only the group id, with no title or body.
      */
     void showAnnouncementComposer(long groupId);
 
-    void showIndividualChatComposer(long userId);
+    void showIndividualChatComposer(long groupId);
 
     void showGroupChatComposer(long groupId);
 
@@ -66,13 +66,13 @@ public interface HomeViewer {
 
     void setPagerSwipable(boolean swipe);
 
-    void showTymkPrompt(String username);
+    void showTymkPrompt(String trigger);
 
-    void showDirectAdd(long organizationId, String email);
+    void showDirectAdd(long groupId, String groupName);
 
-    void showVerifiedAdminView(long classId, String sisUserGid);
+    void showVerifiedAdminView(long promptId, String title);
 
-    void showAdminVerificationRejectedModal(long classId, String classGid);
+    void showAdminVerificationRejectedModal(long promptId, String title);
 
     void showNewNavigationPrompt();
 
@@ -97,10 +97,10 @@ public interface HomeViewer {
     void hideBannerQuickPromo();
 
     /**
-     * uri, message and quickPromotionDeeplink are three separate values; the deeplink is a String
-     * here, while openQPDeeplink takes a Uri.
+     * imageUri, body and label are three separate values; label is the text of the primary
+     * action.
      */
-    void showBannerQuickPromo(Uri uri, String message, String quickPromotionDeeplink);
+    void showBannerQuickPromo(Uri imageUri, String body, String label);
 
     void openAnnouncementFeed(Group group, int recipientGroupType);
 
