@@ -51,7 +51,7 @@ public interface ChatMessagesListViewer extends RemindRequest.OnResponseFailList
      * The message is a string resource, while the date arrives already formatted.
      */
     void updateRepliesDisabledBanner(@StringRes int repliesDisabledMessageRes, String readableDate, boolean isAcceptEnabled);
-    void showCallInterstitial(String phoneNumber);
+    void showCallInterstitial(String chatUuid);
     void showLongClickOptions(String text, String authorName, String sentDate);
     void showNetworkError(RemindRequestException exception);
     void enableSendButton(boolean enabled);
