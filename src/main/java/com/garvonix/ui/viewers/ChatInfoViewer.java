@@ -42,7 +42,7 @@ public interface ChatInfoViewer {
 
     void showBlockConfirmationDialog(long childUserId, String childName);
 
-    void showUserReportedConfirmation(String reportedUserFirstName, String chatType);
+    void showUserReportedConfirmation(String chatUuid, String title);
 
     void showHeader(boolean show);
 
