@@ -14,7 +14,7 @@ public interface MessageSettingsViewer extends RemindRequest.OnResponseFailListe
     /**
      * Takes strings that are already formatted, so the viewer does no time formatting.
      */
-    void updateOfficeHoursButtonText(String startString, String finishString);
+    void updateOfficeHoursButtonText(String time, String days);
 
     void showTwoWayMessageSettings();
 }
