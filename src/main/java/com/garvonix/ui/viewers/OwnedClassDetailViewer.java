@@ -74,7 +74,7 @@ public interface OwnedClassDetailViewer extends RemindRequest.OnResponseFailList
     void showOfflineDialog();
 
     /**
-     * index is the position at which the tooltip is anchored.
+     * limit is the most owners a class may have.
      */
-    void showAddOwnersTooltip(int index);
+    void showAddOwnersTooltip(int limit);
 }
