@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * One payment row.
  */
 public interface RmdActivityTransactionItemViewer {
-    void updatePayerAvatar(Drawable count);
+    void updatePayerAvatar(Drawable userAvatar);
 
     void updatePayerName(String text);
 
