@@ -28,5 +28,5 @@ public interface ComposerOptionsViewer {
      */
     public void setLanguagesButtons(@NonNull List<Settings.Language> languages);
 
-    public void setLanguageSelected(EnhancedCheckableButton b);
+    public void setLanguageSelected(EnhancedCheckableButton button);
 }
