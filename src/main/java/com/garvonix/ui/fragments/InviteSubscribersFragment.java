@@ -74,7 +74,7 @@ public class InviteSubscribersFragment extends BaseFragment implements View.OnCl
 
         if (shouldShowToolTip && shareButton != null) {
           tooltipPopup = new TooltipPopup.Builder(getActivity()).setText(R.string.invite_share_button_tooltip)
-              .setDirection(1)
+              .setDirection(TooltipPopup.Direction.TOP)
               .setDurationShown(5000)
               .setBackgroundColor(ResUtil.getColor(R.color.shamrock))
               .setWindowBoundsFromDisplayFrame(shareButton)

@@ -544,7 +544,7 @@ public class OwnedClassDetailFragment extends BaseMvpFragment<OwnedClassDetailPr
             new TooltipPopup.Builder(getActivity())
                     .setText(ResUtil.getString(R.string.you_can_only_add_up_to_x_class_owners, limit))
                     .setWindowBounds(getView())
-                    .setDirection(1)
+                    .setDirection(TooltipPopup.Direction.TOP)
                     .setBackgroundColorResource(R.color.violet)
                     .build()
                     .show(addOwnersHelp);
@@ -557,7 +557,7 @@ public class OwnedClassDetailFragment extends BaseMvpFragment<OwnedClassDetailPr
             new TooltipPopup.Builder(getActivity())
                     .setText(ResUtil.getString(R.string.no_owners_to_add))
                     .setWindowBounds(getView())
-                    .setDirection(1)
+                    .setDirection(TooltipPopup.Direction.TOP)
                     .setBackgroundColorResource(R.color.violet)
                     .build()
                     .show(addOwnersHelp);

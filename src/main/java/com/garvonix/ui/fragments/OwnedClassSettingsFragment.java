@@ -447,7 +447,7 @@ public class OwnedClassSettingsFragment extends BaseMvpFragment<OwnedClassDetail
                 .setText(ResUtil.getString(R.string.you_can_only_add_up_to_x_class_owners,
                         classOwnersLimit))
                 .setWindowBounds(getView())
-                .setDirection(1)
+                .setDirection(TooltipPopup.Direction.TOP)
                 .setBackgroundColorResource(R.color.violet)
                 .build()
                 .show(addOwnersHelp);
@@ -459,7 +459,7 @@ public class OwnedClassSettingsFragment extends BaseMvpFragment<OwnedClassDetail
         new TooltipPopup.Builder(getActivity())
                 .setText(ResUtil.getString(R.string.no_owners_to_add))
                 .setWindowBounds(getView())
-                .setDirection(1)
+                .setDirection(TooltipPopup.Direction.TOP)
                 .setBackgroundColorResource(R.color.violet)
                 .build()
                 .show(addOwnersHelp);

@@ -311,7 +311,7 @@ public class ChatInfoFragment extends BaseMvpFragment<ChatInfoPresenter>
             TooltipPopup tooltipPopup = new TooltipPopup.Builder(getActivity())
                     .setText(text)
                     .setWindowBounds(getView())
-                    .setDirection(1)
+                    .setDirection(TooltipPopup.Direction.TOP)
                     .setBackgroundColorResource(R.color.violet)
                     .build();
             // The tooltip points at the right drawable. Only the disabled state in
