@@ -42,7 +42,7 @@ public interface ChatInfoViewer {
 
     void showBlockConfirmationDialog(long childUserId, String childName);
 
-    void showUserReportedConfirmation(String reportedUserFirstName, String chatType);
+    void showUserReportedConfirmation(String chatUuid, String title);
 
     void showHeader(boolean show);
 
@@ -54,7 +54,7 @@ public interface ChatInfoViewer {
 
     void showChatDetailsArea(boolean show);
 
-    void showEmailTranscriptSentDialog(String participantName);
+    void showEmailTranscriptSentDialog(String title);
 
     /**
      * show toggles the banner; messageType may be null.
