@@ -20,6 +20,7 @@ import com.garvonix.features.signin.welcome.WelcomeViewModel
 import com.garvonix.features.signin.welcome.WelcomeViewModel.Events
 import com.garvonix.splash.SplashActivity
 import com.garvonix.ui.activities.DevOptionsActivity
+import com.garvonix.ui.activities.RageShakeActivity
 import com.garvonix.ui.activities.WebViewActivity
 import com.garvonix.ui.dialogs.RemindModal
 import com.garvonix.ui.dialogs.remindModal
@@ -40,7 +41,7 @@ class WelcomeActivity : FragmentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Restart this screen when returning from these requests
         if (requestCode == 111
-            || requestCode == 217
+            || requestCode == RageShakeActivity.ACTIVITY_RESULT_CODE
         ) {
             // A fresh WelcomeActivity replaces this one. This method still runs to the end, so the
             // result is also forwarded below.
