@@ -750,7 +750,7 @@ class HomeActivity(
     override fun onSafeRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Request code 2 is the contacts permission request. Every result is tracked, and the
         // presenter is told only when all requested permissions were granted.
-        if (requestCode == 2) {
+        if (requestCode == PermissionManager.PERMISSION_READ_CONTACTS) {
             // Track result
             firePermissionResultEvents(permissions, grantResults)
 

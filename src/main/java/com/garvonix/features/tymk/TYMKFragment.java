@@ -228,7 +228,7 @@ public class TYMKFragment extends BaseMvpFragment<TYMKPresenter> implements TYMK
     public void onSafeRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only this request code is handled. Once every permission is granted, direct add is
         // attempted again.
-        if (requestCode == 2) {
+        if (requestCode == PermissionManager.PERMISSION_READ_CONTACTS) {
             RemindEventHelper.firePermissionResultEvents(permissions, grantResults);
             boolean isGranted = PermissionManager.getInstance().allPermissionsGranted(permissions, grantResults);
             if (isGranted) {
