@@ -300,7 +300,7 @@ class SignInFragment : BaseMvpFragment<SigninPresenter>(), SigninViewer {
     fun onClaimOrMergeNeeded(event: ClaimOrMergeNeeded) {
         // 1000 is the request code for this result, handled in onSafeActivityResult.
         startActivityForResult(ClaimAccountActivity.getIntent(requireContext(), event.claimToken),
-                1000)
+                ClaimAccountActivity.REQUEST_CODE)
     }
 
     @Subscribe

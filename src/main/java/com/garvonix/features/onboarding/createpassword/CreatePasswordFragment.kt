@@ -232,7 +232,7 @@ class CreatePasswordFragment : BaseFragment(), BackHandleInterface {
     fun onClaimOrMergeNeeded(event: ClaimOrMergeNeeded) {
         // The result comes back through onSafeActivityResult, where request code 1000 is passed to
         // handleClaimAccountResult.
-        startActivityForResult(ClaimAccountActivity.getIntent(requireContext(), event.claimToken), 1000)
+        startActivityForResult(ClaimAccountActivity.getIntent(requireContext(), event.claimToken), ClaimAccountActivity.REQUEST_CODE)
     }
 
     override fun onSafeActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

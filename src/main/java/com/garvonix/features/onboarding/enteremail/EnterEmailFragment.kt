@@ -181,7 +181,7 @@ class EnterEmailFragment : BaseSignUpFragment() {
     fun onClaimOrMergeNeeded(event: ClaimOrMergeNeeded) {
         // The result returns through onSafeActivityResult, where handleClaimAccountResult checks
         // the request code.
-        startActivityForResult(ClaimAccountActivity.getIntent(requireContext(), event.claimToken), 1000)
+        startActivityForResult(ClaimAccountActivity.getIntent(requireContext(), event.claimToken), ClaimAccountActivity.REQUEST_CODE)
     }
 
     // View Helpers

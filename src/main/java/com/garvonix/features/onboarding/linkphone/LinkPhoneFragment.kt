@@ -80,7 +80,7 @@ class LinkPhoneFragment : BasePostSignUpFragment() {
         // this request code.
         startActivityForResult(
             ClaimAccountActivity.getIntent(requireContext(), event.claimToken),
-            1000
+            ClaimAccountActivity.REQUEST_CODE
         )
     }
 

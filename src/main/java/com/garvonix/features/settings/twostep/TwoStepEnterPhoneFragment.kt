@@ -111,7 +111,7 @@ class TwoStepEnterPhoneFragment : FormSubmitDialog(), View.OnClickListener, Text
     fun onClaimOrMergeNeeded(event: ClaimOrMergeNeeded) {
         // The result returns through onActivityResult, where a claim outcome shows a snackbar and
         // then dismisses.
-        startActivityForResult(ClaimAccountActivity.getIntent(requireContext(), event.claimToken), 1000)
+        startActivityForResult(ClaimAccountActivity.getIntent(requireContext(), event.claimToken), ClaimAccountActivity.REQUEST_CODE)
     }
 
     private fun showError(error: RemindRequestException) {

@@ -150,7 +150,7 @@ fun AccountNotificationsFragment.deviceConfirmationHandler() =
             this.claimDeviceDelegate = claimDeviceDelegate
             startActivityForResult(
                 ClaimAccountActivity.getIntent(requireContext(), claimToken),
-                1000
+                ClaimAccountActivity.REQUEST_CODE
             )
         }
 

@@ -13,6 +13,7 @@ import com.garvonix.R
 import com.garvonix.databinding.FragmentAccountNotificationsBinding
 import com.garvonix.databinding.LayoutAccountNotificationsDeviceRowBinding
 import com.garvonix.eventbus.EventBusWrapper
+import com.garvonix.features.devicemerging.ClaimAccountActivity
 import com.garvonix.models.Medium
 
 /**
@@ -80,7 +81,7 @@ class AccountNotificationsFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // 1000: the claim screen; 1001: the add-address screen (the handlers start them so).
         val delegate = when (requestCode) {
-            1000 -> viewModel.claimDeviceDelegate
+            ClaimAccountActivity.REQUEST_CODE -> viewModel.claimDeviceDelegate
             1001 -> viewModel.addAndConfirmDeviceDelegate
             else -> return
         }
