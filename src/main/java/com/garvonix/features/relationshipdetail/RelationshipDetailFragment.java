@@ -296,9 +296,9 @@ public class RelationshipDetailFragment extends BaseMvpFragment<RelationshipDeta
     }
 
     @Override
-    public void onBannerCTA(String s, int i) {
+    public void onBannerCTA(String tag, int reasonId) {
         // -2: the name was confirmed, -3: the name was rejected
-        switch (i) {
+        switch (reasonId) {
             // Other codes are ignored.
             case -2:
                 presenter.onTrustedNameClicked();
