@@ -300,10 +300,10 @@ public class RelationshipDetailFragment extends BaseMvpFragment<RelationshipDeta
         // -2: the name was confirmed, -3: the name was rejected
         switch (reasonId) {
             // Other codes are ignored.
-            case -2:
+            case BannerFragment.BANNER_POSITIVE_PRESSED:
                 presenter.onTrustedNameClicked();
                 break;
-            case -3:
+            case BannerFragment.BANNER_NEGATIVE_PRESSED:
                 presenter.onUntrustedNameClicked();
                 break;
             default:
@@ -421,7 +421,7 @@ public class RelationshipDetailFragment extends BaseMvpFragment<RelationshipDeta
         if (show) {
             BannerFragment bannerFragment = new BannerFragment.Builder("individual_subscriber")
                     .setMessage(ResourcesWrapper.get().getString(R.string.is_this_name_correct))
-                    .setDuration(-2L)
+                    .setDuration(BannerFragment.INDEFINITE_NO_CLOSE)
                     .setPositiveButton(ResourcesWrapper.get().getString(R.string.yes), "yes")
                     .setNegativeButton(ResourcesWrapper.get().getString(R.string.no), "no")
                     .build();
