@@ -1146,7 +1146,7 @@ class HomeActivity(
     }
 
     override fun showEntityStream(streamUuid: String) {
-        startActivity(EntityStreamFeedActivity.getIntent(this as Context, streamUuid))
+        startActivity(EntityStreamFeedActivity.getIntent(this, streamUuid))
     }
 
     override fun showFAQ(url: String, title: String) {
