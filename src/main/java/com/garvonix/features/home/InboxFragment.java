@@ -467,7 +467,7 @@ public class InboxFragment extends BaseMvpFragment<InboxPresenter> implements In
         if (isTransactionSafe()) {
             startActivity(ChatStreamActivity.Companion.newIntent(
                 chat.getUuid(),
-                (Long) schoolId
+                schoolId
             ));
         }
     }
