@@ -86,13 +86,13 @@ public class AddFirstClassCOPPAFragment extends BaseMvpFragment<AddFirstClassPre
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_add_group, container, false);
-		this.classNameView = ViewFinder.byId((View) view, R.id.enter_class);
+		this.classNameView = ViewFinder.byId(view, R.id.enter_class);
 		this.classNameView.addTextChangedListener(this.classNameWatcher);
-		this.classAvatar = ViewFinder.byId((View) view, R.id.classAvatar);
-		this.nextButton = (EnhancedButton) ViewFinder.byId((View) view, R.id.next_button);
+		this.classAvatar = ViewFinder.byId(view, R.id.classAvatar);
+		this.nextButton = ViewFinder.byId(view, R.id.next_button);
 		// Both the click and the Enter/Done key paths call onAddPressed. Only the click is
 		// tracked, as "next".
-		this.nextButton.setOnClickListener(new TrackableClickListener(this, (View.OnClickListener) this, "next"));
+		this.nextButton.setOnClickListener(new TrackableClickListener(this, this, "next"));
 		this.classNameView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Returning true consumes the event so it is not handled twice.
@@ -104,14 +104,14 @@ public class AddFirstClassCOPPAFragment extends BaseMvpFragment<AddFirstClassPre
 				return false;
 			}
 		});
-		this.ageSwitch = ViewFinder.byId((View) view, R.id.ageCheckbox);
+		this.ageSwitch = ViewFinder.byId(view, R.id.ageCheckbox);
 		this.ageSwitch.setOnCheckedChangeListener(
 			new TrackableOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					AddFirstClassCOPPAFragment.this.presenter.onOver13Checked(isChecked);
 				}
 			}, this, "copa_check"));
-		this.progressBar = ViewFinder.byId((View) view, R.id.progress_bar);
+		this.progressBar = ViewFinder.byId(view, R.id.progress_bar);
 		return view;
 	}
 
