@@ -40,7 +40,7 @@ class AccountSettingsPresenter(private val accountSettingsRepository: AccountSet
         accountSettingsRepository.bulkSetChatState(
             setting,
             object : OnResponseListeners.OnResponseSuccessListener<Void> {
-                override fun onResponseSuccess(obj: Void?) {
+                override fun onResponseSuccess(result: Void?) {
                     // Turns back on the button that enableReplies disabled while the requests were
                     // running.
                     viewer().enableRepliesButton(true)
@@ -100,7 +100,7 @@ class AccountSettingsPresenter(private val accountSettingsRepository: AccountSet
             accountSettingsRepository.patchUserPreferences(
                 UserWrapper.getInstance().userId, map, true,
                 object : OnResponseListeners.OnResponseSuccessListener<User> {
-                    override fun onResponseSuccess(`object`: User?) {
+                    override fun onResponseSuccess(result: User?) {
                         // Takes the value UserWrapper now reports instead of reusing isChecked.
                         twoWayMessagingEnabled =
                             UserWrapper.getInstance().isTwoWayMessagingEnabled
