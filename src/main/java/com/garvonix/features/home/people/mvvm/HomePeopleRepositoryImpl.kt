@@ -43,10 +43,10 @@ class HomePeopleRepositoryImpl(
         val groupDeferred = CompletableDeferred<Result<Group, Exception>>()
 
         groupRepo.getGroupByUuid(groupUuid, object: OnResponseListeners.OnResponseSuccessListener<Group> {
-            override fun onResponseSuccess(t: Group?) {
+            override fun onResponseSuccess(group: Group?) {
                 when {
                     // A null group becomes an Error, so callers never get Success wrapping null.
-                    t != null -> groupDeferred.complete(Success(t))
+                    group != null -> groupDeferred.complete(Success(group))
                     else -> groupDeferred.complete(Error(Exception("Group Not Found")))
                 }
             }
@@ -60,9 +60,9 @@ class HomePeopleRepositoryImpl(
 
         // Same callback-to-suspend bridge as getGroupByUuid; a null org becomes an Error.
         orgRepo.getOrgById(orgId, object: OnResponseListeners.OnResponseSuccessListener<Organization> {
-            override fun onResponseSuccess(t: Organization?) {
+            override fun onResponseSuccess(organization: Organization?) {
                 when {
-                    t != null -> orgDeferred.complete(Success(t))
+                    organization != null -> orgDeferred.complete(Success(organization))
                     else -> orgDeferred.complete(Error(Exception("No Org Found")))
                 }
             }
