@@ -47,7 +47,7 @@ class EnterEmailRepoImpl(
             email,
             false,
             object : RemindRequest.OnResponseSuccessListener<Map<*, *>> {
-                override fun onResponseSuccess(i: Int, map: Map<*, *>, bundle: RmdBundle?) {
+                override fun onResponseSuccess(statusCode: Int, map: Map<*, *>, bundle: RmdBundle?) {
                     // The response map is ignored; any success response counts as a sent code.
                     deferred.complete(Success(Unit))
                 }

@@ -60,7 +60,7 @@ class EnterFullNameRepositoryImpl(
             user,
             object : RemindRequest.OnResponseSuccessListener<User> {
                 override fun onResponseSuccess(
-                    i: Int,
+                    statusCode: Int,
                     user: User,
                     bundle: RmdBundle
                 ) {

@@ -28,7 +28,7 @@ class EnterNameWithSignatureRepositoryImpl(
             user,
             object : RemindRequest.OnResponseSuccessListener<User> {
                 // The returned user is ignored. Success only signals that the patch was accepted.
-                override fun onResponseSuccess(i: Int, user: User?, rmdBundle: RmdBundle?) {
+                override fun onResponseSuccess(statusCode: Int, user: User?, rmdBundle: RmdBundle?) {
                     deferred.complete(Success(Unit))
                 }
             },

@@ -77,7 +77,7 @@ class GdprRepositoryImpl(
         usersOperations.deleteUser(
             reason,
             object : RemindRequest.OnResponseSuccessListener<Void> {
-                override fun onResponseSuccess(i: Int, void: Void?, rmdBundle: RmdBundle?) {
+                override fun onResponseSuccess(statusCode: Int, response: Void?, rmdBundle: RmdBundle?) {
                     deferred.complete(Success(Unit))
                 }
             },

@@ -202,7 +202,7 @@ open class DeviceManagementPresenter(
             deviceToRemove.device.id,
             object : RemindRequest.OnResponseSuccessListener<Device> {
                 // Nothing to do here, because the list was already updated.
-                override fun onResponseSuccess(i: Int, device: Device?, rmdBundle: RmdBundle?) {
+                override fun onResponseSuccess(statusCode: Int, device: Device?, rmdBundle: RmdBundle?) {
                 }
             },
             object : RemindRequest.OnResponseFailListener {
@@ -231,7 +231,7 @@ open class DeviceManagementPresenter(
             object : RemindRequest.OnResponseSuccessListener<Array<Device>> {
                 // The returned array is not used. The list is reloaded through the repo and goes
                 // through onDevicesLoaded.
-                override fun onResponseSuccess(i: Int, devices: Array<Device>?, rmdBundle: RmdBundle?) {
+                override fun onResponseSuccess(statusCode: Int, devices: Array<Device>?, rmdBundle: RmdBundle?) {
                     getAllDevices()
                 }
             },
