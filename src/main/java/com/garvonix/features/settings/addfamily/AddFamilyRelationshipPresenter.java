@@ -154,7 +154,7 @@ public class AddFamilyRelationshipPresenter extends BasePresenter<AddFamilyRelat
                 selectedFamilyMember = null;
                 viewer().onRelationshipAdded();
                 updateView();
-            }, (RemindRequestException value1) -> {
+            }, (RemindRequestException error) -> {
                 selectedFamilyMember = null;
                 viewer().onRelationshipAdded();
                 updateView();
