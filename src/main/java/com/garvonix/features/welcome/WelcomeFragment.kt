@@ -514,12 +514,12 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
                 if (subtitle != null) {
                     subtitle.visibility = View.GONE
                 }
-                val emailAnimator: View? =
+                val emailInput: View? =
                     requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcome_account_email_input)
-                if (emailAnimator != null) {
-                    val animator1: ObjectAnimator = ObjectAnimator.ofFloat(emailAnimator, View.ALPHA, 1.0f)
-                    animator1.duration = SHORT_DURATION_ANIMATION_TIME
-                    animator1.start()
+                if (emailInput != null) {
+                    val fadeInEmailInputAnimator: ObjectAnimator = ObjectAnimator.ofFloat(emailInput, View.ALPHA, 1.0f)
+                    fadeInEmailInputAnimator.duration = SHORT_DURATION_ANIMATION_TIME
+                    fadeInEmailInputAnimator.start()
 
                     val emailText: String =
                         requireView().findViewById<AutoCompleteTextView?>(R.id.welcome_account_email_input)?.text
