@@ -24,7 +24,7 @@ class InboxFooterAdapterDelegate(
      * Only items with viewType 1 go to this delegate; any other value is left to other delegates.
      */
     override fun isForViewType(item: InboxDataWrapper, items: MutableList<InboxDataWrapper>, position: Int): Boolean {
-        return item.viewType == 1
+        return item.viewType == InboxDelegateAdapter.CHAT_LIST_FOOTER
     }
 
     override fun onBindViewHolder(item: InboxDataWrapper, holder: InboxFooterViewHolder, payloads: MutableList<Any>) {
