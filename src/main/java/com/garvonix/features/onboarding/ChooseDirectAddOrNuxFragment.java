@@ -23,6 +23,7 @@ import com.garvonix.tracking.RemindEventHelper;
 import com.garvonix.ui.TrackableClickListener;
 import com.garvonix.ui.activities.FragmentShellActivity;
 import com.garvonix.ui.fragments.BaseMvpFragment;
+import com.garvonix.utils.PermissionManager;
 import com.garvonix.utils.ViewFinder;
 
 import java.util.Map;
@@ -105,7 +106,7 @@ public class ChooseDirectAddOrNuxFragment extends BaseMvpFragment<ChooseDirectAd
         switch (requestCode) {
             // Only this request code is handled. Results with any other code are dropped without
             // firing permission events.
-            case 2:
+            case PermissionManager.PERMISSION_READ_CONTACTS:
                 RemindEventHelper.firePermissionResultEvents(permissions, grantResults);
                 presenter.onContactPermissionChecked();
                 break;

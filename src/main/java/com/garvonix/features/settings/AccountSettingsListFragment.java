@@ -144,7 +144,7 @@ public class AccountSettingsListFragment extends BaseMvpFragment<AccountSettings
             // when every permission was granted does the direct-add dialog go on to the contacts
             // invite. That step is skipped when directAddDialog is null, as after the fragment is
             // recreated, since showDirectAddBottomSheet is the only place it is assigned.
-            case 2:
+            case PermissionManager.PERMISSION_READ_CONTACTS:
                 RemindEventHelper.firePermissionResultEvents(permissions, grantResults);
                 if (directAddDialog != null && PermissionManager.getInstance().allPermissionsGranted(permissions, grantResults)) {
                     directAddDialog.showInviteFromContacts();

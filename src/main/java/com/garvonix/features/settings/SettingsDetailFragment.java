@@ -161,7 +161,7 @@ public class SettingsDetailFragment extends BaseFragment implements View.OnClick
             // Only request code 2 is handled. Invite-from-contacts opens only if every requested
             // permission was granted and directAddDialog exists (it does not after the fragment is
             // recreated).
-            case 2:
+            case PermissionManager.PERMISSION_READ_CONTACTS:
                 RemindEventHelper.firePermissionResultEvents(permissions, grantResults);
                 if (directAddDialog != null && PermissionManager.getInstance().allPermissionsGranted(permissions, grantResults)) {
                     directAddDialog.showInviteFromContacts();
