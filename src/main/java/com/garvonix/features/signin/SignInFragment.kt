@@ -54,7 +54,7 @@ class SignInFragment : BaseMvpFragment<SigninPresenter>(), SigninViewer {
     override fun onSafeRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             // Only request code 4 is handled here. Any other code is ignored.
-            4 -> {
+            PermissionManager.PERMISSION_GET_ACCOUNTS -> {
                 RemindEventHelper.firePermissionResultEvents(permissions, grantResults)
                 // A partial or full denial only fires the tracking events. The presenter gets no
                 // callback, so the Google flow just stops.

@@ -222,7 +222,7 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
         grantResults: IntArray
     ) {
         when (requestCode) {
-            4 -> {
+            PermissionManager.PERMISSION_GET_ACCOUNTS -> {
                 // Result events fire for every answer, but the presenter is told only when all
                 // permissions were granted; a denial produces no presenter call.
                 RemindEventHelper.firePermissionResultEvents(permissions, grantResults)
