@@ -688,12 +688,12 @@ public class HomePeoplePresenter extends BasePresenter<HomePeopleViewer> {
             // States 1 and 2 flag a query in flight, 3 clears it, and any other state leaves both
             // flags alone but still refreshes.
             switch (newState) {
-                case 1:
-                case 2:
+                case STATE_QUERYING:
+                case STATE_LOADING_MORE:
                     isQueryingNetwork = true;
                     hasQueriedNetwork = true;
                     break;
-                case 3:
+                case STATE_FINISHED:
                     isQueryingNetwork = false;
                     hasQueriedNetwork = true;
                     break;
