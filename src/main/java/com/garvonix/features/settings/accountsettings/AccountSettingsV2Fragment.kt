@@ -368,7 +368,7 @@ class AccountSettingsV2Fragment : BaseMvpFragment<AccountSettingsPresenter>(),
             // has confirmed.
             DISABLE_REPLIES -> presenter.enableReplies(false, true)
             // delete-account confirmation request
-            456 -> presenter.onDeleteAccountConfirmed()
+            AboutFragment.DELETE_ACCOUNT -> presenter.onDeleteAccountConfirmed()
         }
 
     }
@@ -378,7 +378,7 @@ class AccountSettingsV2Fragment : BaseMvpFragment<AccountSettingsPresenter>(),
         // here.
         when (requestId) {
             DISABLE_REPLIES -> presenter.onDisableRepliesCancel()
-            456 -> presenter.onDeleteAccountCancelled()
+            AboutFragment.DELETE_ACCOUNT -> presenter.onDeleteAccountCancelled()
         }
     }
 
