@@ -13,8 +13,8 @@ import com.garvonix.utils.ViewFinder
  * Binds a subscriber's delivery medium to a label and icon.
  */
 internal class MediumVH(val row: View) : BaseViewHolder<Item>(row) {
-    private val mediumNameTextView: TextView = ViewFinder.byId(row, R.id.medium_name) as TextView
-    private val mediumIconImageView: ImageView = ViewFinder.byId(row, R.id.medium_icon) as ImageView
+    private val mediumNameTextView: TextView = ViewFinder.byId(row, R.id.medium_name)
+    private val mediumIconImageView: ImageView = ViewFinder.byId(row, R.id.medium_icon)
 
     override fun onBind(itemViewModel: Item) {
         itemViewModel.apply {

@@ -13,9 +13,9 @@ import com.garvonix.utils.ViewUtils
 import com.squareup.picasso.Picasso
 
 internal class SubscriptionVH(val row: View) : BaseViewHolder<Item>(row) {
-    private val subscriptionNameTextView: TextView = ViewFinder.byId(row, R.id.subscribers_settings_group_name) as TextView
-    private val subscriptionDateTextView: TextView = ViewFinder.byId(row, R.id.subscribers_settings_subscription_date) as TextView
-    private val subscriptionAvatar: SimpleDraweeView = ViewFinder.byId(row, R.id.group_list_avatar) as SimpleDraweeView
+    private val subscriptionNameTextView: TextView = ViewFinder.byId(row, R.id.subscribers_settings_group_name)
+    private val subscriptionDateTextView: TextView = ViewFinder.byId(row, R.id.subscribers_settings_subscription_date)
+    private val subscriptionAvatar: SimpleDraweeView = ViewFinder.byId(row, R.id.group_list_avatar)
 
     override fun onBind(itemViewModel: Item) {
         itemViewModel.apply {
