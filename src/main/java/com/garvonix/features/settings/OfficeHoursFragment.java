@@ -77,13 +77,13 @@ public class OfficeHoursFragment extends BaseMvpFragment<OfficeHoursPresenter>
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings_office_hours, container, false);
 
-        startTimeButton = (EnhancedButton) ViewFinder.byId(view, R.id.start_time);
-        endTimeButton = (EnhancedButton) ViewFinder.byId(view, R.id.end_time);
+        startTimeButton = ViewFinder.byId(view, R.id.start_time);
+        endTimeButton = ViewFinder.byId(view, R.id.end_time);
 
         startTimeButton.setOnClickListener(new TrackableClickListener(this, this, "start_time"));
         endTimeButton.setOnClickListener(new TrackableClickListener(this, this, "end_time"));
 
-        weekdaysLayout = (LinearLayout) ViewFinder.byId(view, R.id.layout_weekdays);
+        weekdaysLayout = ViewFinder.byId(view, R.id.layout_weekdays);
 
         String[] weekdays = DateUtils.getWeekdayNames();
 
@@ -230,8 +230,8 @@ public class OfficeHoursFragment extends BaseMvpFragment<OfficeHoursPresenter>
         private CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
 
         public OfficeHoursRowViewHolder(View childView, final int dayIndex) {
-            weekDayName = (TextView) ViewFinder.byId(childView, R.id.day_name);
-            weekDaySwitch = (CompoundButton) ViewFinder.byId(childView, R.id.switch_button);
+            weekDayName = ViewFinder.byId(childView, R.id.day_name);
+            weekDaySwitch = ViewFinder.byId(childView, R.id.switch_button);
 
             onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
                 @Override

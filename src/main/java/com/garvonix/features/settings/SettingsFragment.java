@@ -102,8 +102,8 @@ public class SettingsFragment extends BaseMvpFragment<SettingsPresenter> impleme
     {
         setTitle(ResUtil.getString(R.string.settings_account_title));
         View view = inflater.inflate(R.layout.fragment_account, container, false);
-        signatureView = (EnhancedEditText) ViewFinder.byId(view, R.id.account_signature);
-        firstNameView = (EnhancedEditText) ViewFinder.byId(view, R.id.account_first_name);
+        signatureView = ViewFinder.byId(view, R.id.account_signature);
+        firstNameView = ViewFinder.byId(view, R.id.account_first_name);
         // Each field's text watcher fires on programmatic setText as well as on typing. So the
         // presenter's own set* calls echo back into its on*Changed callbacks.
         firstNameView.setOnTouchListener(new TrackableFieldTapListener<>(this, "first_name").addUiContext("edit"));
@@ -116,7 +116,7 @@ public class SettingsFragment extends BaseMvpFragment<SettingsPresenter> impleme
             }
         });
 
-        lastNameView = (EnhancedEditText) ViewFinder.byId(view, R.id.account_last_name);
+        lastNameView = ViewFinder.byId(view, R.id.account_last_name);
         lastNameView.setOnTouchListener(new TrackableFieldTapListener<>(this, "last_name").addUiContext("edit"));
         lastNameView.addTextChangedListener(new SimpleTextWatcher()
         {
@@ -126,11 +126,11 @@ public class SettingsFragment extends BaseMvpFragment<SettingsPresenter> impleme
                 presenter.onLastNameChanged(s);
             }
         });
-        roleView = (EnhancedEditText) ViewFinder.byId(view, R.id.account_role);
+        roleView = ViewFinder.byId(view, R.id.account_role);
         // With a null key listener the role field takes no keyboard input. It displays only what
         // setRole gives it.
         roleView.setKeyListener(null);
-        emailView = (EnhancedEditText) ViewFinder.byId(view, R.id.account_email);
+        emailView = ViewFinder.byId(view, R.id.account_email);
         emailView.setOnTouchListener(new TrackableFieldTapListener<>(this, "email").addUiContext("edit"));
         emailView.addTextChangedListener(new SimpleTextWatcher()
         {
@@ -140,7 +140,7 @@ public class SettingsFragment extends BaseMvpFragment<SettingsPresenter> impleme
                 presenter.onEmailChanged(s);
             }
         });
-        phoneView = (EnhancedButton) ViewFinder.byId(view, R.id.account_number);
+        phoneView = ViewFinder.byId(view, R.id.account_number);
         phoneView.setOnClickListener(new TrackableClickListener(this,this, "phone"));
         phoneView.addTextChangedListener(new SimpleTextWatcher()
         {
@@ -152,8 +152,8 @@ public class SettingsFragment extends BaseMvpFragment<SettingsPresenter> impleme
         });
         view.findViewById(R.id.change_password_button).setOnClickListener(new TrackableClickListener(this, this, "change_password"));
         progress = view.findViewById(R.id.progress_indicator);
-        prefixView = (EnhancedButton) ViewFinder.byId(view, R.id.account_prefix);
-        countryPickerView = (EnhancedButton) ViewFinder.byId(view, R.id.account_country);
+        prefixView = ViewFinder.byId(view, R.id.account_prefix);
+        countryPickerView = ViewFinder.byId(view, R.id.account_country);
         countryPickerView.setOnClickListener(new TrackableClickListener(this, this,"location").addUiContext("edit"));
         // Signature and prefix exist only for teachers. For other roles the views are hidden and
         // get no listeners, so their presenter callbacks never fire.
@@ -183,7 +183,7 @@ public class SettingsFragment extends BaseMvpFragment<SettingsPresenter> impleme
 
         schoolsSection = ViewFinder.byId(view, R.id.schools_section);
         schoolsProgress = ViewFinder.byId(view, R.id.progress_indicator_schools);
-        schoolPickerView = (EnhancedButton) ViewFinder.byId(view, R.id.account_school);
+        schoolPickerView = ViewFinder.byId(view, R.id.account_school);
         // Handled inline, so this bypasses the id switch in onClick.
         schoolPickerView.setOnClickListener(new View.OnClickListener()
         {
@@ -194,7 +194,7 @@ public class SettingsFragment extends BaseMvpFragment<SettingsPresenter> impleme
             }
         });
 
-        schoolRecyclerView = (RecyclerView) ViewFinder.byId(view, R.id.account_settings_school_recycler);
+        schoolRecyclerView = ViewFinder.byId(view, R.id.account_settings_school_recycler);
         adapter = new OrganizationSettingsAdapter(new OrganizationSettingsAdapter.OnOptionSelectedListener()
         {
             @Override
