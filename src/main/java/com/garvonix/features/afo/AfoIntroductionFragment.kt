@@ -39,8 +39,8 @@ class AfoIntroductionFragment : BaseMvpFragment<AfoIntroductionPresenter>(), Afo
 
         // These lateinit views exist only once onCreateView has run. Any viewer call made before
         // then throws.
-        titleTextView = ViewFinder.byId(view, R.id.titleTextView) as EnhancedTextView
-        learnMoreButton = ViewFinder.byId(view, R.id.learnMoreButton) as EnhancedButton
+        titleTextView = ViewFinder.byId(view, R.id.titleTextView)
+        learnMoreButton = ViewFinder.byId(view, R.id.learnMoreButton)
         learnMoreButton.setOnClickListener {
             startActivity(
                 WebViewActivity.getIntent(
@@ -48,8 +48,8 @@ class AfoIntroductionFragment : BaseMvpFragment<AfoIntroductionPresenter>(), Afo
                 )
             )
         }
-        contactConfirmationTextView = ViewFinder.byId(view, R.id.contactConfirmationTextView) as EnhancedTextView
-        blurbTextView = ViewFinder.byId(view, R.id.blurbTextView) as EnhancedTextView
+        contactConfirmationTextView = ViewFinder.byId(view, R.id.contactConfirmationTextView)
+        blurbTextView = ViewFinder.byId(view, R.id.blurbTextView)
 
         return view
     }
