@@ -222,7 +222,7 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
         grantResults: IntArray
     ) {
         when (requestCode) {
-            4 -> {
+            PermissionManager.PERMISSION_GET_ACCOUNTS -> {
                 // Result events fire for every answer, but the presenter is told only when all
                 // permissions were granted; a denial produces no presenter call.
                 RemindEventHelper.firePermissionResultEvents(permissions, grantResults)
@@ -514,12 +514,12 @@ class WelcomeFragment : BaseMvpFragment<WelcomePresenter>(), WelcomeViewer, Back
                 if (subtitle != null) {
                     subtitle.visibility = View.GONE
                 }
-                val emailAnimator: View? =
+                val emailInput: View? =
                     requireView().findViewById<BackAwareAutoCompleteTextView>(R.id.welcome_account_email_input)
-                if (emailAnimator != null) {
-                    val animator1: ObjectAnimator = ObjectAnimator.ofFloat(emailAnimator, View.ALPHA, 1.0f)
-                    animator1.duration = SHORT_DURATION_ANIMATION_TIME
-                    animator1.start()
+                if (emailInput != null) {
+                    val fadeInEmailInputAnimator: ObjectAnimator = ObjectAnimator.ofFloat(emailInput, View.ALPHA, 1.0f)
+                    fadeInEmailInputAnimator.duration = SHORT_DURATION_ANIMATION_TIME
+                    fadeInEmailInputAnimator.start()
 
                     val emailText: String =
                         requireView().findViewById<AutoCompleteTextView?>(R.id.welcome_account_email_input)?.text
