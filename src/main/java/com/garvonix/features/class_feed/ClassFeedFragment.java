@@ -350,7 +350,7 @@ public class ClassFeedFragment extends BaseMvpFragment<ClassFeedPresenter> imple
     private void makeLava(MenuItem item) {
         // The span covers the whole title, from 0 to its length, so the entire label takes the
         // lava color.
-        Spannable spannable = (Spannable) Spannable.Factory.getInstance().newSpannable(item.getTitle());
+        Spannable spannable = Spannable.Factory.getInstance().newSpannable(item.getTitle());
         spannable.setSpan(
                 new ForegroundColorSpan(ResUtil.getColor(R.color.lava)), 0, spannable.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
