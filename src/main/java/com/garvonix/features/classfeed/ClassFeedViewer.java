@@ -74,7 +74,7 @@ public interface ClassFeedViewer extends LoaderViewer, RemindRequest.OnResponseF
 
   void showRelationshipsInfo(Long chatRecipientId, String chatRecipientName);
 
-  void showMessageDetail(String messageUuid, String messageText, String recipientName);
+  void showMessageDetail(String senderName, String messageTimeString, String messageText);
 
   void hideFab();
 
