@@ -146,14 +146,14 @@ internal fun ScheduledAnnouncementsQuery.Message.toLegacyAnnouncement(threadUuid
 }
 
 fun Announcement.toMessageDetail(): ChatListViewModel.MessageDetail {
-    val msg = sender?.name ?: ""
+    val senderName = sender?.name ?: ""
     val msgDate = createdAt?.let { createdAt ->
         DateWrapper.get().getMessageDetailFormattedDate(createdAt)
     } ?: ""
     // A missing reaction flag means the message is not replyable.
     val msgReplyable = canReact ?: false
     val hasReacted = hasReactions
-    return ChatListViewModel.MessageDetail(msg, msgDate, msgReplyable, hasReacted)
+    return ChatListViewModel.MessageDetail(senderName, msgDate, msgReplyable, hasReacted)
 }
 
 /**
