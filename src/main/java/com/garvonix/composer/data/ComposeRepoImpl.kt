@@ -170,12 +170,12 @@ class ComposeRepoImpl(
         onError: (uri: Uri, exception: RemindRequestException) -> Unit
     ) {
         V2.getInstance().messages().uploadFile(uri, filename, object : RemindRequest.OnResponseSuccessListener<FileInfo> {
-            override fun onResponseSuccess(code: Int, obj: FileInfo, bundle: RmdBundle) {
+            override fun onResponseSuccess(code: Int, fileInfo: FileInfo, bundle: RmdBundle) {
                 // The URI given to onSuccess is parsed from the response's "file_name", not the
                 // local uri. onError gets the local uri so the caller can match the failure to its
                 // upload.
                 val fileUri = Uri.parse(bundle.getString("file_name"))
-                onSuccess(obj, fileUri)
+                onSuccess(fileInfo, fileUri)
             }
         }, object : RemindRequest.OnResponseFailListener {
             override fun onResponseFail(e: RemindRequestException) {
