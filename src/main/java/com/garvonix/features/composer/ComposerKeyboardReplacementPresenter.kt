@@ -60,8 +60,8 @@ class ComposerKeyboardReplacementPresenter(
             selectedBody,
             langCode,
             object : OnResponseListeners.OnResponseSuccessListener<String?> {
-                override fun onResponseSuccess(s: String?) {
-                    viewer().showTranslatedBody(s)
+                override fun onResponseSuccess(translatedBody: String?) {
+                    viewer().showTranslatedBody(translatedBody)
                 }
 
             },
