@@ -7,6 +7,7 @@ import android.webkit.MimeTypeMap
 import com.garvonix.DependencyStore
 import com.garvonix.features.streams.chat.toLocalMediaUri
 import com.garvonix.models.FileContentType
+import com.garvonix.utils.AttachmentUtils
 
 sealed class AttachmentSourceResult(val uri: Uri, val fileSize: Long?) {
     companion object {
@@ -23,9 +24,9 @@ sealed class AttachmentSourceResult(val uri: Uri, val fileSize: Long?) {
             when (requestCode) {
                 140 -> data?.let { return FilePicker(data, null, null) }
                 // Take Photo
-                107 -> savedPhotoPath?.let { return Picture.Camera(it, null) }
+                AttachmentUtils.TAKE_PICTURE_REQUEST -> savedPhotoPath?.let { return Picture.Camera(it, null) }
                 // Gallery
-                106 -> data?.let { return Picture.Gallery(it, null ) }
+                AttachmentUtils.CHOOSE_PICTURE_REQUEST -> data?.let { return Picture.Gallery(it, null ) }
             }
             return null
         }
