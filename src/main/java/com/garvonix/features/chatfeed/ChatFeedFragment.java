@@ -1369,10 +1369,10 @@ public class ChatFeedFragment extends BaseMvpFragment<ChatFeedPresenter> impleme
         }
 
         switch (requestCode) {
-            case 107:
+            case AttachmentUtils.TAKE_PICTURE_REQUEST:
                 presenter.onPhotoCaptured();
                 break;
-            case 106:
+            case AttachmentUtils.CHOOSE_PICTURE_REQUEST:
                 if (data != null) {
                     presenter.onImageSelected(data.getData());
                 }
