@@ -16,6 +16,7 @@ import com.garvonix.android.views.EnhancedTextView;
 import com.garvonix.features.classmembership.ClassMembershipRepoGraphQLImpl;
 import com.garvonix.features.classmembership.ClassMembershipRepoV2Impl;
 import com.garvonix.features.home.HomeActivity;
+import com.garvonix.features.home.HomePresenter;
 import com.garvonix.features.mvp.BaseMvpFragment;
 import com.garvonix.models.Group;
 import com.garvonix.network.RemindRequestException;
@@ -166,8 +167,8 @@ public class JoinedClassDetailsFragment
     @Override
     public void showAnnouncementHistory(Group group) {
         if (isTransactionSafe()) {
-            // 8: home action that shows the announcement history
-            Intent intent = HomeActivity.getIntentForGroupAndAction(group.getId(), 8);
+            // The home action that shows the announcement history
+            Intent intent = HomeActivity.getIntentForGroupAndAction(group.getId(), HomePresenter.QuickActions.GO_TO_ANNOUNCEMENT_FEED);
             FragmentActivity activity = getActivity();
             activity.startActivity(intent);
             // This activity is finished so Back does not reopen this screen.
