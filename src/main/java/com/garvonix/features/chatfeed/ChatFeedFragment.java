@@ -58,6 +58,7 @@ import com.garvonix.features.editphone.EditPhoneActivity;
 import com.garvonix.features.mvp.BaseMvpFragment;
 import com.garvonix.features.notes.CallNotesActivity;
 import com.garvonix.features.phonedialer.CallInterstitialFragment;
+import com.garvonix.features.phonedialer.CallInterstitialPresenter;
 import com.garvonix.features.phonedialer.DialerActivity;
 import com.garvonix.features.reactions.ViewReactionSummaryFragment;
 import com.garvonix.models.CallDetails;
@@ -1195,7 +1196,7 @@ public class ChatFeedFragment extends BaseMvpFragment<ChatFeedPresenter> impleme
     @Override
     public void showCallInterstitial(RelatedUser recipient, String chatId) {
         if (isTransactionSafe()) {
-            startActivity(CallInterstitialFragment.getIntent(getContext(), recipient, chatId, 0));
+            startActivity(CallInterstitialFragment.getIntent(getContext(), recipient, chatId, CallInterstitialPresenter.NO_TOAST));
             ArrayMap<String, Object> properties = new ArrayMap<>();
             properties.put("deep_link", "call");
             RemindEventHelper.sendTapEvent(getScreenName(null), "chat_message_cta", properties);

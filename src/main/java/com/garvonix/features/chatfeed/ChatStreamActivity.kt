@@ -17,6 +17,7 @@ import com.garvonix.arch.BaseActivity
 import com.garvonix.eventtracking.RemindEventHelper
 import com.garvonix.features.editphone.EditPhoneActivity
 import com.garvonix.features.phonedialer.CallInterstitialFragment
+import com.garvonix.features.phonedialer.CallInterstitialPresenter
 import com.garvonix.models.Chat
 import com.garvonix.models.ContactabilityState
 import com.garvonix.models.RelatedUser
@@ -329,7 +330,7 @@ class ChatStreamActivity : BaseActivity() {
     }
 
     fun goToCallUser(relatedUser: RelatedUser, chatUuid: String?) {
-        startActivity(CallInterstitialFragment.getIntent(this, relatedUser, chatUuid, 0))
+        startActivity(CallInterstitialFragment.getIntent(this, relatedUser, chatUuid, CallInterstitialPresenter.NO_TOAST))
         RemindEventHelper.sendTapEvent("chat_view", "chat_message_cta", arrayMapOf("deep_link" to "call"))
     }
 
