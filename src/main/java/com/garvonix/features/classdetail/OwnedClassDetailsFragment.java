@@ -458,7 +458,7 @@ public class OwnedClassDetailsFragment extends BaseMvpFragment<OwnedClassDetailP
         new TooltipPopup.Builder(requireActivity())
             .setText(ResourcesWrapper.get().getString(R.string.you_can_only_add_up_to_x_class_owners, ownersMax))
             .setWindowBounds(getView())
-            .setDirection(1)
+            .setDirection(TooltipPopup.Direction.TOP)
             .setBackgroundColorResource(R.color.violet)
             .build()
             .show(addOwnersHelp);
@@ -472,7 +472,7 @@ public class OwnedClassDetailsFragment extends BaseMvpFragment<OwnedClassDetailP
         new TooltipPopup.Builder(requireActivity())
             .setText(ResourcesWrapper.get().getString(R.string.no_owners_to_add))
             .setWindowBounds(getView())
-            .setDirection(1)
+            .setDirection(TooltipPopup.Direction.TOP)
             .setBackgroundColorResource(R.color.violet)
             .build()
             .show(addOwnersHelp);
