@@ -270,9 +270,9 @@ public class ClassFeedAnnouncementBubbleVH extends BaseViewHolder<ClassFeedBubbl
             presenter.onShowTranslationClicked();
           }
         });
-    // The state is reset to 0 every time, so a reused holder does not carry the last message's
+    // The state is reset to ORIGINAL every time, so a reused holder does not carry the last message's
     // translate state.
-    setTranslateButtonState(0);
+    setTranslateButtonState(TranslateMessageButton.ORIGINAL);
   }
 
   @Override
