@@ -292,7 +292,7 @@ public class ClassFeedAnnouncementBubbleViewHolder extends BaseViewHolder<ClassF
 
         // Each set-up resets the translate button state, so a rebound holder does not show the
         // previous row's state.
-        setTranslateButtonState(0);
+        setTranslateButtonState(TranslateMessageButton.ORIGINAL);
     }
 
     @Override
