@@ -6,6 +6,6 @@ object RemoveAttachmentStateReducer : (ViewState) -> ViewState{
     /**
      * Clears only the attachment; copy keeps every other ViewState field as it was.
      */
-    override fun invoke(it: ViewState): ViewState = it.copy(attachment = null)
+    override fun invoke(viewState: ViewState): ViewState = viewState.copy(attachment = null)
 
 }

@@ -5,8 +5,8 @@ package com.garvonix.features.chatfeed
  */
 private object ViewStateReset :
     (ChatStreamComposerViewModel.ViewState) -> ChatStreamComposerViewModel.ViewState {
-    override fun invoke(it: ChatStreamComposerViewModel.ViewState): ChatStreamComposerViewModel.ViewState =
-        it.copy(
+    override fun invoke(viewState: ChatStreamComposerViewModel.ViewState): ChatStreamComposerViewModel.ViewState =
+        viewState.copy(
             attachmentViewState = null
         )
 }
