@@ -31,13 +31,13 @@ class AttachmentContentSourceProvidersPresenter(
 
     private val contentSourceProviderObserver = object :
             Observer<List<ContentSourceProviderWithLinkedAccountModel>> {
-        override fun onChanged(it: List<ContentSourceProviderWithLinkedAccountModel>?) {
+        override fun onChanged(providers: List<ContentSourceProviderWithLinkedAccountModel>?) {
             when {
                 // A null or empty provider list is treated as a failure, but the built-in sources
                 // are still shown.
-                it != null && !it.isNullOrEmpty() -> {
+                providers != null && !providers.isNullOrEmpty() -> {
                     showContentSources(
-                            it.toAttachmentContentSources { contentSource ->
+                            providers.toAttachmentContentSources { contentSource ->
                                 handleContentSourceClick(contentSource)
                             })
                 }
