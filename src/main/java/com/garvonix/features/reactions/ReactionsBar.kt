@@ -86,9 +86,7 @@ class ReactionsBar @JvmOverloads constructor(
         reactionItemView.isSelected = false
         // Mark the item as selected if the current user is among those who reacted
         for (user in reaction.users!!) {
-            // The first component is the user UUID, matching the argument order of the
-            // ReactionUser constructor below.
-            if (user.component1() == currentUserUUID) {
+            if (user.uuid == currentUserUUID) {
                 reactionItemView.isSelected = true
                 break
             }
