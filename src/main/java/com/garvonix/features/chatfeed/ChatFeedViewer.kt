@@ -96,10 +96,7 @@ public interface ChatFeedViewer {
 
     public fun showAudioAttachmentOptions()
 
-    /**
-     * chatUuid here is a ChatMessage, while showCallInterstitial takes a String of the same name.
-     */
-    public fun showCallDetails(summary: PhoneCallSummary, chatUuid: ChatMessage)
+    public fun showCallDetails(summary: PhoneCallSummary, message: ChatMessage)
 
     public fun showCallInterstitial(relatedUser: RelatedUser, chatUuid: String)
 
