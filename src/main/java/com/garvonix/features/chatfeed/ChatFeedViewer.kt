@@ -105,7 +105,7 @@ public interface ChatFeedViewer {
     /**
      * The caller builds the dialog; this only shows it.
      */
-    public fun showDeliveryErrorDialog(namesFailed: DialogFragment)
+    public fun showDeliveryErrorDialog(dialog: DialogFragment)
 
     public fun showImageAttachmentOptions()
 
