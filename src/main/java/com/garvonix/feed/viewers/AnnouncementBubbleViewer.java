@@ -59,7 +59,7 @@ public interface AnnouncementBubbleViewer {
 
   void showTranslatedMessage(String translatedText, boolean isTranslationValid);
 
-  void showLongClickOptions(String groupTitle, String messageId, String senderName);
+  void showLongClickOptions(String senderName, String messageTimeString, String messageBody);
 
   void setMessageDirection(ChatMessageBubbleVH.MessageDirection direction);
 

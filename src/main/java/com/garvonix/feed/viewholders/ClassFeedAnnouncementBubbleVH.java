@@ -314,8 +314,8 @@ public class ClassFeedAnnouncementBubbleVH extends BaseViewHolder<ClassFeedBubbl
   }
 
   @Override
-  public void showLongClickOptions(String senderName, String groupName, String messageBody) {
-    announcementClickListener.onMessageLongClick(senderName, groupName, messageBody);
+  public void showLongClickOptions(String senderName, String messageTimeString, String messageBody) {
+    announcementClickListener.onMessageLongClick(senderName, messageTimeString, messageBody);
   }
 
   @Override
