@@ -395,10 +395,10 @@ public class ClassFeedBubblePresenter extends BasePresenter<AnnouncementBubbleVi
      * This checks all available reactions, not only the active ones used for the bar. Scheduled
      * messages never open the menu.
      */
-    public void onMessageBodyClick(int xCoordinate) {
+    public void onMessageBodyClick(int viewId) {
         if (this.announcement.isCanReact() && !isScheduledMessage
                 && !ReactionsCache.getInstance().getAllAvailableReactions().isEmpty()) {
-            viewer().openReactionsMenu(xCoordinate);
+            viewer().openReactionsMenu(viewId);
         }
     }
 
