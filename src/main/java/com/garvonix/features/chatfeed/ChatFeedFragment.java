@@ -1413,15 +1413,15 @@ public class ChatFeedFragment extends BaseMvpFragment<ChatFeedPresenter> impleme
     }
 
     @Override
-    public void onAttachedImageClick(String imageUrl, String body, Date date, Pair<View, String>[] p) {
+    public void onAttachedImageClick(String imageUrl, String body, Date date, Pair<View, String>[] transitions) {
         FragmentActivity activity = getActivity();
         if (!isTransactionSafe()) {
             return;
         }
         Intent intent = ZoomImageActivity.createIntent(imageUrl, body, date);
-        // The pairs in p set up a shared element transition into the zoomed image.
+        // The pairs in transitions set up a shared element transition into the zoomed image.
         ContextCompat.startActivity(activity, intent, ActivityOptionsCompat
-            .makeSceneTransitionAnimation(activity, p).toBundle());
+            .makeSceneTransitionAnimation(activity, transitions).toBundle());
     }
 
     /**
