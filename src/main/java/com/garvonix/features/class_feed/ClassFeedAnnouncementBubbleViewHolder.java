@@ -347,8 +347,8 @@ public class ClassFeedAnnouncementBubbleViewHolder extends BaseViewHolder<ClassF
     }
 
     @Override
-    public void showMessageReactions(List<Reaction> beans) {
-        reactionsBarView.setCurrentReactions(beans);
+    public void showMessageReactions(List<Reaction> reactions) {
+        reactionsBarView.setCurrentReactions(reactions);
     }
 
     @Override
