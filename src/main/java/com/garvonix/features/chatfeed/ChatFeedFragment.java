@@ -58,6 +58,7 @@ import com.garvonix.features.editphone.EditPhoneActivity;
 import com.garvonix.features.mvp.BaseMvpFragment;
 import com.garvonix.features.notes.CallNotesActivity;
 import com.garvonix.features.phonedialer.CallInterstitialFragment;
+import com.garvonix.features.phonedialer.CallInterstitialPresenter;
 import com.garvonix.features.phonedialer.DialerActivity;
 import com.garvonix.features.reactions.ViewReactionSummaryFragment;
 import com.garvonix.models.CallDetails;
@@ -1195,7 +1196,7 @@ public class ChatFeedFragment extends BaseMvpFragment<ChatFeedPresenter> impleme
     @Override
     public void showCallInterstitial(RelatedUser recipient, String chatId) {
         if (isTransactionSafe()) {
-            startActivity(CallInterstitialFragment.getIntent(getContext(), recipient, chatId, 0));
+            startActivity(CallInterstitialFragment.getIntent(getContext(), recipient, chatId, CallInterstitialPresenter.NO_TOAST));
             ArrayMap<String, Object> properties = new ArrayMap<>();
             properties.put("deep_link", "call");
             RemindEventHelper.sendTapEvent(getScreenName(null), "chat_message_cta", properties);
@@ -1369,10 +1370,10 @@ public class ChatFeedFragment extends BaseMvpFragment<ChatFeedPresenter> impleme
         }
 
         switch (requestCode) {
-            case 107:
+            case AttachmentUtils.TAKE_PICTURE_REQUEST:
                 presenter.onPhotoCaptured();
                 break;
-            case 106:
+            case AttachmentUtils.CHOOSE_PICTURE_REQUEST:
                 if (data != null) {
                     presenter.onImageSelected(data.getData());
                 }
@@ -1412,15 +1413,15 @@ public class ChatFeedFragment extends BaseMvpFragment<ChatFeedPresenter> impleme
     }
 
     @Override
-    public void onAttachedImageClick(String imageUrl, String body, Date date, Pair<View, String>[] p) {
+    public void onAttachedImageClick(String imageUrl, String body, Date date, Pair<View, String>[] transitions) {
         FragmentActivity activity = getActivity();
         if (!isTransactionSafe()) {
             return;
         }
         Intent intent = ZoomImageActivity.createIntent(imageUrl, body, date);
-        // The pairs in p set up a shared element transition into the zoomed image.
+        // The pairs in transitions set up a shared element transition into the zoomed image.
         ContextCompat.startActivity(activity, intent, ActivityOptionsCompat
-            .makeSceneTransitionAnimation(activity, p).toBundle());
+            .makeSceneTransitionAnimation(activity, transitions).toBundle());
     }
 
     /**

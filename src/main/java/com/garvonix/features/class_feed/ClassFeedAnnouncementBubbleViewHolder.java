@@ -292,7 +292,7 @@ public class ClassFeedAnnouncementBubbleViewHolder extends BaseViewHolder<ClassF
 
         // Each set-up resets the translate button state, so a rebound holder does not show the
         // previous row's state.
-        setTranslateButtonState(0);
+        setTranslateButtonState(TranslateMessageButton.ORIGINAL);
     }
 
     @Override
@@ -347,8 +347,8 @@ public class ClassFeedAnnouncementBubbleViewHolder extends BaseViewHolder<ClassF
     }
 
     @Override
-    public void showMessageReactions(List<Reaction> beans) {
-        reactionsBarView.setCurrentReactions(beans);
+    public void showMessageReactions(List<Reaction> reactions) {
+        reactionsBarView.setCurrentReactions(reactions);
     }
 
     @Override

@@ -270,9 +270,9 @@ public class ClassFeedAnnouncementBubbleVH extends BaseViewHolder<ClassFeedBubbl
             presenter.onShowTranslationClicked();
           }
         });
-    // The state is reset to 0 every time, so a reused holder does not carry the last message's
+    // The state is reset to ORIGINAL every time, so a reused holder does not carry the last message's
     // translate state.
-    setTranslateButtonState(0);
+    setTranslateButtonState(TranslateMessageButton.ORIGINAL);
   }
 
   @Override
@@ -314,8 +314,8 @@ public class ClassFeedAnnouncementBubbleVH extends BaseViewHolder<ClassFeedBubbl
   }
 
   @Override
-  public void showLongClickOptions(String senderName, String groupName, String messageBody) {
-    announcementClickListener.onMessageLongClick(senderName, groupName, messageBody);
+  public void showLongClickOptions(String senderName, String messageTimeString, String messageBody) {
+    announcementClickListener.onMessageLongClick(senderName, messageTimeString, messageBody);
   }
 
   @Override
