@@ -13,7 +13,7 @@ import com.garvonix.models.ReactionSummary;
 public interface ChatMessageItemClickListener {
     void showReactionSummary(ReactionSummary summary);
     void closeAndShow(@NonNull Intent intent);
-    void onMessageLongClick(String messageId, String actionUrl, String messageBody);
+    void onMessageLongClick(String sender, String time, String body);
     void onMessageResendClick(ChatMessage message);
 
 }
