@@ -35,6 +35,7 @@ import com.garvonix.tracking.RemindEventHelper;
 import com.garvonix.ui.TrackableClickListener;
 import com.garvonix.ui.activities.AddGroupActivity;
 import com.garvonix.ui.activities.HomeActivity;
+import com.garvonix.ui.presenters.HomePresenter;
 import com.garvonix.ui.activities.JoinGroupActivity;
 import com.garvonix.ui.activities.RelationshipDetailActivity;
 import com.garvonix.ui.fragments.BaseMvpFragment;
@@ -799,7 +800,7 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter> implement
         // navigation is skipped.
         RemindEventHelper.sendTapEvent(this, "group");
         if (isTransactionSafe()) {
-            Intent i = HomeActivity.getIntentForGroupAndAction(group.getId(), 0);
+            Intent i = HomeActivity.getIntentForGroupAndAction(group.getId(), HomePresenter.QuickActions.NONE);
             startActivity(i);
         }
     }

@@ -16,6 +16,7 @@ import com.garvonix.model.Group;
 import com.garvonix.network.RemindRequestException;
 import com.garvonix.ui.TrackableClickListener;
 import com.garvonix.ui.activities.HomeActivity;
+import com.garvonix.ui.presenters.HomePresenter;
 import com.garvonix.ui.presenters.JoinedClassDetailPresenter;
 import com.garvonix.ui.viewers.JoinedClassDetailViewer;
 import com.garvonix.utils.ResUtil;
@@ -185,7 +186,7 @@ public class JoinedClassSettingsFragment extends BaseMvpFragment<JoinedClassDeta
     @Override
     public void showAnnouncementHistory(final Group currentGroup) {
         if (isTransactionSafe()) {
-            final Intent intent = HomeActivity.getIntentForGroupAndAction(currentGroup.getId(), 8);
+            final Intent intent = HomeActivity.getIntentForGroupAndAction(currentGroup.getId(), HomePresenter.QuickActions.GO_TO_ANNOUNCEMENT_FEED);
             final FragmentActivity activity = getActivity();
             activity.startActivity(intent);
             activity.finish();

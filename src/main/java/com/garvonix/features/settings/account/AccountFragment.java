@@ -33,6 +33,7 @@ import com.garvonix.android.views.EnhancedTextView;
 import com.garvonix.core.Crash;
 import com.garvonix.eventtracking.RemindEventHelper;
 import com.garvonix.features.home.HomeActivity;
+import com.garvonix.features.home.HomePresenter;
 import com.garvonix.features.mvp.BaseMvpFragment;
 import com.garvonix.features.settings.HorizontalGroupsAdapter;
 import com.garvonix.features.settings.accountsettings.AccountSettingsActivity;
@@ -914,7 +915,7 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter>
         // The tap is recorded even when navigation is skipped because transactions are not safe.
         RemindEventHelper.sendTapEvent(this, "group");
         if(isTransactionSafe()) {
-            startActivity(HomeActivity.getIntentForGroupAndAction(group.getId(), 0));
+            startActivity(HomeActivity.getIntentForGroupAndAction(group.getId(), HomePresenter.QuickActions.NONE));
         }
     }
 
