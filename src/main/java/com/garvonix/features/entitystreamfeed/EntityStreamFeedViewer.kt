@@ -19,7 +19,7 @@ interface EntityStreamFeedViewer : LoaderViewer {
 
     fun showPresentables(
         presentables: List<ChatStreamPresentable>,
-        hasNewItems: Boolean
+        scrollToBottom: Boolean
     )
 
     fun closeAndShow(intent: Intent)
