@@ -21,7 +21,7 @@ public interface AnnouncementComposerViewer extends RemindRequest.OnResponseFail
      */
     long SEND_IMMEDIATELY = -1;
 
-    void addAttachmentThumb(Uri uri, String name);
+    void addAttachmentThumb(Uri uri, String attachmentId);
     void setAttachmentSpinner(boolean show);
     void removeAttachmentThumb();
     void updateRecipientsTokens(List<GroupSummary> groups);
@@ -33,18 +33,18 @@ public interface AnnouncementComposerViewer extends RemindRequest.OnResponseFail
     void showMessagePreviewDialogInLoadingMode();
     void showMessagePreviewPanel();
     void generalAlert(String errorMessage);
-    void updateMessagePreview(int characterCount);
-    void showActivityComposer(long categoryId);
+    void updateMessagePreview(int overageIndex);
+    void showActivityComposer(long groupId);
     void showChatComposerFor(long groupId);
     void focusToComposer();
-    void showTooLongMessageDialog(int numOfPages);
+    void showTooLongMessageDialog(int maxLength);
     void showScheduleDialog(long sendAt);
     void showActivityComposeTooltip(boolean show);
     void showBadTimingDialog(String message);
     void showScheduleBanner(CharSequence timeLabel);
     void hideScheduledBanner();
     void trackedExit();
-    void showDiscardConfirmation(String composeType);
+    void showDiscardConfirmation(String confirmationText);
     void showAttachAudioNoteDialog();
     void showAttachFileDialog();
     void showFilesOverLimitError();
@@ -57,10 +57,10 @@ public interface AnnouncementComposerViewer extends RemindRequest.OnResponseFail
     void showEmptyMessageDialog();
     void showMessagePreviewInfoDialog();
     /**
-     * Takes a diff of added and removed groups, unlike updateRecipientsTokens, which takes the
-     * full list.
+     * Takes all the groups and the selected ones, unlike updateRecipientsTokens, which takes the
+     * selected ones alone.
      */
-    void updateRecipientsList(List<GroupSummary> addedGroups, List<GroupSummary> removedGroups);
+    void updateRecipientsList(List<GroupSummary> allGroupSummaries, List<GroupSummary> selectedGroups);
     void setTitleText(@StringRes int titleRes);
     void showRecipientsSelector();
     void hideRecipientsSelector();
@@ -68,10 +68,9 @@ public interface AnnouncementComposerViewer extends RemindRequest.OnResponseFail
     void showRecipientsNotFound();
     void showOfflineDialog();
     void showOver13Dialog();
-    void setCharCounter(int charTotal);
+    void setCharCounter(int charsLeft);
     /**
-     * sendAt may equal SEND_IMMEDIATELY; the sent group ids and the mute flag go back to the
-     * listener.
+     * The sent group ids, the scheduled flag and the group to show next go back to the listener.
      */
-    void notifyListenerAndFinish(List<Long> sentGroupIds, boolean isMute, long sendAt);
+    void notifyListenerAndFinish(List<Long> sentGroupIds, boolean isScheduled, long willShowGroupId);
 }
