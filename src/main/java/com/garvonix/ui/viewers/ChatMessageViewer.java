@@ -14,9 +14,9 @@ import java.util.Date;
 
 public interface ChatMessageViewer {
     /**
-     * Url and initial are nullable; isBroadcast is passed alongside them.
+     * Initials and color are nullable; isUserMe is passed alongside them.
      */
-    void setAvatar(@Nullable String avatarUrl, @Nullable String avatarInitial, boolean isBroadcast);
+    void setAvatar(@Nullable String userInitials, @Nullable String userColor, boolean isUserMe);
     void setSenderText(String senderName);
     /**
      * Takes a color resource id, not a resolved ARGB color.
@@ -33,18 +33,18 @@ public interface ChatMessageViewer {
     /**
      * Three independent flags; any combination can be passed.
      */
-    void showDeliveryStatus(boolean hasMessage, boolean inActive, boolean showAlert);
+    void showDeliveryStatus(boolean showDeliveryStatusIcon, boolean showDetailedDeliveryStatus, boolean hasAttachment);
     void showDeliveryErrorDialog(String title, String message);
-    void showMessageDetails(boolean isScheduled, boolean canReschedule);
-    void showLongClickOptions(String messageBody, String senderName, String messageDate);
-    void showTranslatedMessage(String messageBody, boolean displayWatermark);
-    void showOriginalMessage(boolean show);
+    void showMessageDetails(boolean show, boolean shouldAnimate);
+    void showLongClickOptions(String senderName, String timeString, String bodyText);
+    void showTranslatedMessage(String translatedText, boolean shouldAnimate);
+    void showOriginalMessage(boolean shouldAnimate);
     void showSeeTranslation(boolean show);
     void setTranslateButtonState(int state);
     void hideAttachment();
     void resendChatMessage(ChatMessage chatMessage);
     void showAttachment(FileInfo fileInfo, Date dateSent);
-    void goToZoomImage(String zoomedImageUrl, String imageTitle, Date dateSent);
+    void goToZoomImage(String zoomedImageUrl, String fileName, Date dateSent);
     void goToUserProfile(long recipientUserId);
     void closeAndShow(@NonNull Intent intent);
     /**
@@ -52,7 +52,7 @@ public interface ChatMessageViewer {
      */
     void setBodyText(String body, boolean isOwnMessage);
     /**
-     * iconRes is a drawable id; identifier is passed through with the status text.
+     * iconRes is a drawable id; usersNotReached is passed through with the status text.
      */
-    void setDeliveryStatus(@DrawableRes int iconRes, CharSequence deliveryText, boolean needsAlert, boolean isOwnMessage, String identifier);
+    void setDeliveryStatus(@DrawableRes int iconRes, CharSequence deliveryText, boolean showResendIcon, boolean showDeliveryError, String usersNotReached);
 }
