@@ -13,8 +13,8 @@ import java.util.Date;
 import java.util.List;
 
 public interface AnnouncementViewer {
-    void showTranslatedMessage(String translateMessage, boolean displayWatermark);
-    void showOriginalMessage(boolean show);
+    void showTranslatedMessage(String translatedMessage, boolean animate);
+    void showOriginalMessage(boolean animate);
     void showSeeTranslation(boolean show);
     /**
      * state is a plain int here, not annotated with TranslateMessageButton.State as in
@@ -23,9 +23,9 @@ public interface AnnouncementViewer {
     void setTranslateButtonState(int state);
     void hideAttachment();
     /**
-     * Url and initial are both nullable; isBaby is a separate flag.
+     * Initials and color are both nullable; isYou is a separate flag.
      */
-    void setAvatar(@Nullable String avatarUrl, @Nullable String avatarInitial, boolean isBaby);
+    void setAvatar(@Nullable String userInitials, @Nullable String userColor, boolean isYou);
     void setBodyText(String messageBody);
     void openSenderMenu(RelatedUserSummary sender);
     void setBabyAvatar(List<RecipientEntry> recipients);
@@ -36,14 +36,14 @@ public interface AnnouncementViewer {
     void goToClass(Long groupId);
     void hideDeliveryStatus();
     /**
-     * Gets the original image url, a readable size string and the send time.
+     * Gets the image url, the file name and the send time.
      */
-    void goToZoomImage(String originalImage, String readableFileSize, Date sentAt);
+    void goToZoomImage(String url, String fileName, Date sentAt);
     void showAttachment(FileInfo information, Date sentAt);
     void closeAndShow(@NonNull Intent intent);
     void goToAnnouncementDetail(Announcement announcement);
     void setSentAtText(String sentAt);
     void setSenderText(String name);
-    void showLongClickOptions(String copyText, String senderName, String messageDate);
+    void showLongClickOptions(String senderName, String timestampText, String messageBody);
     void showScheduledMessageOptions(Announcement announcement);
 }
