@@ -16,9 +16,9 @@ import java.util.List;
 public interface ChatMessageBubbleViewer {
     void showSenderAvatar(
             RelatedUserSummary relatedUserSummary,
-            boolean isTeacher,
+            boolean shouldShowAvatar,
             ContactabilityState contactabilityState,
-            String dateOrDeliveryText
+            String profilePictureUrl
     );
 
     void hideHeader();
@@ -38,19 +38,18 @@ public interface ChatMessageBubbleViewer {
 
     void hideAttachment();
 
-    void showDelivery(String deliveryText, int textColorResId, boolean showIcon, boolean showPing);
+    void showDelivery(String deliveryText, int iconRes, boolean shouldShowDelivery, boolean isRetryable);
 
-    void showSenderName(String senderName, boolean isTeacher);
+    void showSenderName(String senderName, boolean shouldShowSenderName);
 
     void showMessageReactions(List<Reaction> reactions);
 
     void refreshBackgrounds();
 
     /**
-     * isSpacingPostTypeChange and isStacked are independent flags for the bubble's spacing and
-     * stacking.
+     * stackedTop and stackedBottom are independent flags for the bubble's place in its stack.
      */
-    void setMessageStack(boolean isSpacingPostTypeChange, boolean isStacked);
+    void setMessageStack(boolean stackedTop, boolean stackedBottom);
 
     void setLinks(ArrayList<RDTextAttribute> links);
 
@@ -68,21 +67,21 @@ public interface ChatMessageBubbleViewer {
     /**
      * The flags for the reactions bar and the inline menu are set together in one call.
      */
-    void showReactionsBarOrInlineMenu(boolean showReactionsBar, boolean showReactionsMenu);
+    void showReactionsBarOrInlineMenu(boolean showReactionsBar, boolean showInlineMenu);
 
     void setAnnouncementHeader(
-            String previewText,
-            CharSequence gradeScaleRubric,
+            String senderAvatarUrl,
+            CharSequence title,
             AnnouncementHeaderCta cta,
             int announcementType,
-            boolean useWhiteSpacing);
+            boolean isUrgent);
 
     void openInWebView(String url);
 
     /**
-     * isGrey picks the grey variant of the link preview.
+     * isLoading shows the link preview's progress view.
      */
-    void showLinkExpansionSection(String headline, String previewText, String targetUrl, String faviconUrl, boolean isGrey);
+    void showLinkExpansionSection(String redirectUrl, String title, String subtitle, String imageUrl, boolean isLoading);
 
     void showTranslatedMessage(String translatedMessage);
 
