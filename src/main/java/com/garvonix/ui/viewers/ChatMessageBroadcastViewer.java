@@ -13,13 +13,13 @@ import java.util.Date;
 
 public interface ChatMessageBroadcastViewer {
     /**
-     * Url and initial are nullable; isFocusedGroup is passed alongside them.
+     * Initial and color are nullable; isYou is passed alongside them.
      */
-    void setAvatarInitial(@Nullable String url, @Nullable String initial, boolean isFocusedGroup);
+    void setAvatarInitial(@Nullable String initial, @Nullable String avatarColor, boolean isYou);
     void setSenderText(String senderName);
-    void showTranslatedMessage(String body, boolean displayWatermark);
+    void showTranslatedMessage(String translationText, boolean animate);
     void setBodyText(String body);
-    void showOriginalMessage(boolean show);
+    void showOriginalMessage(boolean animate);
     void showSeeTranslation(boolean show);
     /**
      * Only TranslateMessageButton.State values are valid; lint checks callers.
@@ -27,17 +27,17 @@ public interface ChatMessageBroadcastViewer {
     void setTranslateButtonState(@TranslateMessageButton.State int state);
     void hideAttachment();
     void showAttachment(FileInfo fileInfo, Date sendAt);
-    void goToZoomImage(String zoomedImageUrl, String imageTitle, Date sentAt);
-    void showLongClickOptions(String messageBody, String senderName, String messageDate);
+    void goToZoomImage(String zoomedImageUrl, String fileName, Date sentAt);
+    void showLongClickOptions(String senderName, String sentAt, String body);
     /**
      * Takes a boxed Long, so a null id can reach the view.
      */
     void goToAnnouncementDetail(Long announcementId);
     void showGroupThreadSummary(GroupSummary group, ThreadType threadType);
     /**
-     * Gets the class name together with the broadcast flag.
+     * Gets the header's timestamp text together with the flag that shows the header.
      */
-    void showTopHeader(boolean isBroadcast, String className);
+    void showTopHeader(boolean showHeader, String timestampText);
     void setSentAtText(String formatSentAtDate);
     void closeAndShow(@NonNull Intent intent);
 }
