@@ -90,7 +90,7 @@ public interface HomeViewer {
 
     void showRateApp();
 
-    void showFAQ(String faqUrl, String faqTag);
+    void showFAQ(String faqUrl, String title);
 
     void showWelcomeScreen();
 
@@ -102,11 +102,11 @@ public interface HomeViewer {
      */
     void showBannerQuickPromo(Uri imageUri, String body, String label);
 
-    void openAnnouncementFeed(Group group, int recipientGroupType);
+    void openAnnouncementFeed(Group group, int announcementRecipientsCount);
 
     void showClassSettings(Group group);
 
-    void showAddNewGroup(boolean classesLoaded);
+    void showAddNewGroup(boolean isFirst);
 
     /**
      * Takes a boxed Long, unlike the long ids elsewhere in this interface, so null is a value it
@@ -134,9 +134,9 @@ public interface HomeViewer {
     void updateShouldShowClassSettings(boolean showClassSettings);
 
     /**
-     * filterForSnpTabs is passed alongside the group and selects the tab filtering.
+     * shouldShowTabs is passed alongside the group and shows or hides the tabs.
      */
-    void updateFilterForTabs(Group groupDataWrapper, boolean filterForSnpTabs);
+    void updateFilterForTabs(Group filterGroup, boolean shouldShowTabs);
 
     void showChat(String chatId);
 
