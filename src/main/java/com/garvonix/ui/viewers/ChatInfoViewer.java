@@ -18,19 +18,19 @@ public interface ChatInfoViewer {
     void showChatTitleSaveProgress(boolean show);
 
     /**
-     * currentUserId lets the list tell the viewer's own membership apart from the others;
-     * allowRemoving gates removal.
+     * creatorId and groupChat are the chat's creator id and group-chat flag, passed on to the
+     * list.
      */
-    void setChatMembers(List<ChatMembership> chatMembers, long currentUserId, boolean allowRemoving);
+    void setChatMembers(List<ChatMembership> chatMembers, long creatorId, boolean groupChat);
 
-    void goToRelationshipScreen(long relatedUserId, String firstName, String lastName);
+    void goToRelationshipScreen(long relatedUserId, String userUuid, String groupUuid);
 
     void goToReportUserScreen(ChatWithMemberships chat, RelatedUser reportedUser);
 
     /**
-     * Each allow flag decides whether its action is offered for this user.
+     * Each show flag decides whether its action is offered for this user.
      */
-    void showParticipantBottomSheet(@NonNull RelatedUser user, boolean allowReport, boolean allowBlock, boolean allowRemove);
+    void showParticipantBottomSheet(@NonNull RelatedUser user, boolean showRemove, boolean showBlock, boolean showAddBack);
 
     void showAddParticipantsButton(boolean show);
 
@@ -57,9 +57,9 @@ public interface ChatInfoViewer {
     void showEmailTranscriptSentDialog(String title);
 
     /**
-     * show toggles the banner; messageType may be null.
+     * show toggles the banner; message may be null.
      */
-    void showBanner(boolean show,@Nullable String messageType);
+    void showBanner(boolean show,@Nullable String message);
 
     /**
      * Checked and enabled are set separately, so the toggle can show a state it cannot change.
@@ -79,7 +79,7 @@ public interface ChatInfoViewer {
      */
     void showAddParticipantsTooltip(@NonNull String addParticipantTooltipMessage);
 
-    void showLeaveChatConfirmationDialog(String chatName);
+    void showLeaveChatConfirmationDialog(String message);
 
     void setRemindCoachingState();
 }
