@@ -28,43 +28,43 @@ public interface ChatMessagesListViewer extends RemindRequest.OnResponseFailList
     void resetOverlay();
     void setAttachmentButtonsEnabled(boolean enabled);
     void setComposerBody(String body);
-    void removeAttachmentThumbLoader(Uri uri, String fileName);
+    void removeAttachmentThumbLoader(Uri uri, String fileId);
     /**
      * Adds rows at the end without replacing existing ones.
      */
     void appendMessagesAtTheEnd(List<ChatMessagesListDataWrapper> messages);
     /**
-     * Replaces the whole list; the refresh flag is passed with it.
+     * Replaces the whole list; shouldScrollToBottom is passed with it.
      */
-    void refreshAllMessages(List<ChatMessagesListDataWrapper> messages, boolean isRefresh);
+    void refreshAllMessages(List<ChatMessagesListDataWrapper> messages, boolean shouldScrollToBottom);
     /**
-     * Map keys are Integer positions, each paired with a replacement row; event rows come in the
-     * separate list.
+     * Map keys are Integer positions, each paired with a replacement row; the whole new list comes
+     * in the separate list.
      */
-    void refreshChatMessagesOnPlaces(Map<Integer, ChatMessagesListDataWrapper> messages, List<ChatMessagesListDataWrapper> eventDrawables);
+    void refreshChatMessagesOnPlaces(Map<Integer, ChatMessagesListDataWrapper> positionsMap, List<ChatMessagesListDataWrapper> newChatDateWrappers);
     void closeAndShow(Intent chatIntent);
     void showComposeBar(boolean show);
-    void navigateToChatInfo(String threadUuid);
-    void showAttachmentThumbnail(Uri localFileUri, boolean isBroadcast);
-    void updateOfficeHoursBanner(boolean show, boolean isAcceptEnabled);
+    void navigateToChatInfo(String chatUuid);
+    void showAttachmentThumbnail(Uri localFileUri, boolean isUploading);
+    void updateOfficeHoursBanner(boolean show, boolean isCurrentUserOwner);
     /**
-     * The message is a string resource, while the date arrives already formatted.
+     * The icon is a resource id, while the text arrives already formatted.
      */
-    void updateRepliesDisabledBanner(@StringRes int repliesDisabledMessageRes, String readableDate, boolean isAcceptEnabled);
+    void updateRepliesDisabledBanner(@StringRes int iconRes, String text, boolean shouldShowBanner);
     void showCallInterstitial(String chatUuid);
-    void showLongClickOptions(String text, String authorName, String sentDate);
+    void showLongClickOptions(String senderName, String createdDate, String messageBody);
     void showNetworkError(RemindRequestException exception);
     void enableSendButton(boolean enabled);
     void showAudioAttachmentOptions();
     void showImageAttachmentOptions();
     void showReactionSummary(ReactionSummary reactionSummary);
     /**
-     * The second flag decides whether the adapter is also called.
+     * The flags enable the info and call buttons.
      */
-    void updateActionItems(boolean show, boolean shouldCallAdapter);
+    void updateActionItems(boolean isInfoButtonEnabled, boolean isCallButtonEnabled);
     void updateActionBar(String subtitle);
     void showAnnouncementDetails(Long id);
-    void showRsvpBottomBar(boolean show, boolean isBroadcast);
+    void showRsvpBottomBar(boolean show, boolean scrollTop);
     /**
      * Views paired with names, as used for shared-element transitions.
      */
@@ -74,7 +74,7 @@ public interface ChatMessagesListViewer extends RemindRequest.OnResponseFailList
      * Takes separate positions and lists for message rows and date rows.
      */
     void replaceGapMessage(int itemPosition, int datePosition, List<ChatMessagesListDataWrapper> wrappers, List<ChatMessagesListDataWrapper> dateWrappers);
-    void showOfficeHoursConfirmationDialog(String officeHoursConfirmationTitle, String officeHoursConfirmationMessage, String officeHoursButtonText, String officeHoursString);
+    void showOfficeHoursConfirmationDialog(String chatUuid, String relativeWeekday, String hourStart, String ownerName);
     void showRmdActivityDetails(@NonNull RmdActivity rmdActivity);
     void showDeliveryErrorDialog(DialogFragment dialogFragment);
     void doOverlayAround(ChatMessageWrapper message);
