@@ -36,7 +36,7 @@ public interface OwnedClassDetailViewer extends RemindRequest.OnResponseFailList
     /**
      * Both toggles are set in a single call, so the implementation receives them together.
      */
-    void setClassToggles(boolean blockDirectMessage, boolean joinPrivately);
+    void setClassToggles(boolean isSearchable, boolean hasChildren);
 
     void showUnder13Section(boolean show);
 
@@ -49,18 +49,18 @@ public interface OwnedClassDetailViewer extends RemindRequest.OnResponseFailList
     void showSchoolsList(ArrayList<SingleSelectionItem<Organization>> schools);
 
     /**
-     * showRemoveButtons applies to all owners in the list at once.
+     * canAddOwners applies to the list as a whole.
      */
-    void setClassOwners(List<ClassMembership> owners, boolean showRemoveButtons);
+    void setClassOwners(List<ClassMembership> owners, boolean canAddOwners);
 
-    void showRemoveFromListDialog(String fullName);
+    void showRemoveFromListDialog(String className);
 
     void goToLandingAndClose();
 
     /**
-     * addNewAdminRequestCode is the request code the caller supplies for the add-owners step.
+     * numInitialOwners is the number of owners the class has when the add-owners step opens.
      */
-    void goToAddOwners(long classId, int addNewAdminRequestCode);
+    void goToAddOwners(long classId, int numInitialOwners);
 
     void showNoOwnersText();
 
@@ -69,7 +69,7 @@ public interface OwnedClassDetailViewer extends RemindRequest.OnResponseFailList
     /**
      * Both ids are boxed Longs, so null is a value they can take.
      */
-    void goToAvatarChooser(Long classId, Long ownerId);
+    void goToAvatarChooser(Long classId, Long currentAvatarId);
 
     void showOfflineDialog();
 
