@@ -21,7 +21,7 @@ public interface StartChatViewer {
     /**
      * The flag decides whether the empty state offers the announcement call to action.
      */
-    void showEmptyStateWithAnnouncementCTA(boolean hasAnnouncementComposerNotificationPermission);
+    void showEmptyStateWithAnnouncementCTA(boolean shouldShowAnnouncementRow);
 
     void finish();
 
@@ -32,9 +32,9 @@ public interface StartChatViewer {
     void moveCursorToSearchFieldWithKeyboard();
 
     /**
-     * users must not be null. The organization id is passed along with the selection.
+     * users must not be null. The group id is passed along with the selection.
      */
-    void onRecipientsSelected(@NonNull List<RelatedUser> users, long organizationId);
+    void onRecipientsSelected(@NonNull List<RelatedUser> users, long groupId);
 
     void onSingleInviteSent();
 
