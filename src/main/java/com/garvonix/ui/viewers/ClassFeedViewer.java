@@ -22,7 +22,7 @@ public interface ClassFeedViewer extends RemindRequest.OnResponseFailListener, L
 
     void setScheduledTitle();
 
-    void showFabTooltip(boolean cancellable);
+    void showFabTooltip(boolean show);
 
     void hideFab();
 
@@ -34,7 +34,7 @@ public interface ClassFeedViewer extends RemindRequest.OnResponseFailListener, L
 
     void showScheduledBanner(boolean anyScheduled, int numberScheduled);
 
-    void showAnnouncementsSentSnack(String string);
+    void showAnnouncementsSentSnack(String message);
 
     void openChat(Intent intent);
 
@@ -48,9 +48,9 @@ public interface ClassFeedViewer extends RemindRequest.OnResponseFailListener, L
      * Takes a boxed Long, unlike the long group ids elsewhere in this interface, so a null id can
      * reach the viewer.
      */
-    void showRelationshipsInfo(Long classGroupServerId);
+    void showRelationshipsInfo(Long userId);
 
-    void goToAnotherClassFeed(Group group, int groupType);
+    void goToAnotherClassFeed(Group group, int numAnnouncementsSent);
 
     void goToRmdActivityCreation(long groupId);
 
