@@ -11,14 +11,14 @@ import java.util.List;
  * Received serve the recipient's view.
  */
 public interface RmdActivityDetailsViewer {
-    void showBasicDetails(boolean show);
+    void showBasicDetails(boolean isReceived);
 
     void updateTitleReceived(String text);
 
     /**
-     * Start date, end date and start time arrive as three pre-formatted strings.
+     * Calendar month, calendar day and full date arrive as three pre-formatted strings.
      */
-    void updateDateReceived(String startDate, String endDate, String startTime);
+    void updateDateReceived(String calendarMonth, String calendarDay, String formattedDate);
 
     void updateFeeReceived(String text);
 
@@ -35,7 +35,7 @@ public interface RmdActivityDetailsViewer {
      */
     void showResponsesDetails(String rmdActivityId, String attendance);
 
-    void showRsvpOptions(String text);
+    void showRsvpOptions(String myResponse);
 
     void setActionBarTitle(String title);
 
@@ -44,7 +44,7 @@ public interface RmdActivityDetailsViewer {
     /**
      * Five independent flags, one per menu action.
      */
-    void setActionBarMenu(boolean copyEnabled, boolean shareEnabled, boolean toggleChatEnabled, boolean closeEnabled, boolean transcriptEnabled);
+    void setActionBarMenu(boolean isOwned, boolean canManageReplies, boolean areRepliesDisabled, boolean canLeave, boolean canAddMembers);
 
     void updateTitleOwned(String text);
 
@@ -79,9 +79,9 @@ public interface RmdActivityDetailsViewer {
     void hideRsvpOptions();
 
     /**
-     * canCollectPayments is passed with the list and decides how the transactions are presented.
+     * shouldShowMoreButton is passed with the list and adds the "view all" row.
      */
-    void showTransactions(List<RmdActivityTransaction> transactions, boolean canCollectPayments);
+    void showTransactions(List<RmdActivityTransaction> transactions, boolean shouldShowMoreButton);
 
     void hideTransactions();
 
@@ -97,7 +97,7 @@ public interface RmdActivityDetailsViewer {
      */
     void launchWebRSVP(String payUrl, String webViewTitle);
 
-    void launchAddParticipants(String activityId);
+    void launchAddParticipants(String chatUuid);
 
     void launchChatThread(String chatId);
 
