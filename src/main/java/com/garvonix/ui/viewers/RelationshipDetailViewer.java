@@ -29,9 +29,9 @@ public interface RelationshipDetailViewer {
     void setSubscriberName(String displayName);
 
     /**
-     * adminName is passed along with the chat state for the failure dialog.
+     * userName is passed along with the chat state for the failure dialog.
      */
-    void showChatFailDialog(PotentialChatMemberState chatState, String adminName);
+    void showChatFailDialog(PotentialChatMemberState chatState, String userName);
 
     void showNoRelationshipScreen();
 
@@ -51,11 +51,11 @@ public interface RelationshipDetailViewer {
 
     void showUntrustedNameBanner(boolean show);
     /**
-     * Receives both the old full name and the new custom name.
+     * Receives the new first and last names.
      */
-    void showRenameConfirmationDialog(String oldFullName, String customName);
+    void showRenameConfirmationDialog(String firstName, String lastName);
     /**
-     * headerText is supplied by the caller; it is not fixed by the implementation.
+     * Receives the first and last names the dialog starts with.
      */
-    void showRenameDialog(String currentName, String headerText);
+    void showRenameDialog(String firstName, String lastName);
 }
