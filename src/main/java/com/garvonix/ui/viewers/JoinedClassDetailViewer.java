@@ -6,9 +6,9 @@ import com.garvonix.network.RemindRequestException;
 public interface JoinedClassDetailViewer {
 
     /**
-     * Takes the teacher's name, presumably for the dialog text.
+     * Takes the class name for the dialog text.
      */
-    void showLeaveConfirmationDialog(String teacherName);
+    void showLeaveConfirmationDialog(String className);
 
     void goBackToLanding();
 
@@ -18,7 +18,7 @@ public interface JoinedClassDetailViewer {
 
     void showProgressBar(boolean show);
 
-    void setOwnersName(String fullName);
+    void setOwnersName(String ownersNames);
 
     void setClassName(String className);
 
