@@ -41,7 +41,7 @@ public interface NotificationViewer extends RemindRequest.OnResponseFailListener
 
     void inProgress(boolean show);
 
-    void showNetworkError(int operationType, ApiErrorCode error, String message, Map<String, String> errile);
+    void showNetworkError(int statusCode, ApiErrorCode error, String message, Map<String, String> errorFieldMapping);
 
     void generalAlert(String body);
 
@@ -49,9 +49,9 @@ public interface NotificationViewer extends RemindRequest.OnResponseFailListener
 
     void showPushDisableConfirmationDialog();
 
-    void showEmailDisableConfirmationDialog(String email);
+    void showEmailDisableConfirmationDialog(String label);
 
-    void showSmsDisableConfirmationDialog(String phone);
+    void showSmsDisableConfirmationDialog(String label);
 
     void goToSms2Step();
 
@@ -67,5 +67,5 @@ public interface NotificationViewer extends RemindRequest.OnResponseFailListener
      */
     void isSmsPermitted();
 
-    void sendTextMessage(String phoneNumber, String message, String countryCode);
+    void sendTextMessage(String phoneNumber, String message, String tokenMsg);
 }
