@@ -17,15 +17,15 @@ public interface TYMKViewer {
     void setInviteEnabled(boolean enabled);
 
     /**
-     * Shows the direct-add option only when joining without an invite is allowed.
+     * Shows the direct-add option only when visible is true.
      */
-    void setDirectAddVisibility(boolean shouldJoinWithoutInvite);
+    void setDirectAddVisibility(boolean visible);
 
     void updateDeselectionText(int count);
 
     void showTooltip(String text);
 
-    void goToDirectAdd(long organizationId, String organizationName);
+    void goToDirectAdd(long groupId, String groupName);
 
     void sendViewEvent();
 
