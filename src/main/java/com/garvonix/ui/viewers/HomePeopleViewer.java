@@ -29,21 +29,20 @@ public interface HomePeopleViewer extends RemindRequest.OnResponseFailListener {
     void showBottomSheetForSort();
 
     /**
-     * Each flag controls one option in the sheet. enableReportOrBlock is a separate flag from
-     * enableReport and enableBlock. The final modifiers bind no implementation, because Java does
-     * not carry them into overriding methods.
+     * Each flag controls one option in the sheet. The final modifiers bind no implementation,
+     * because Java does not carry them into overriding methods.
      */
     void showBottomSheetForMember(final ClassMembership classMembership, final RelatedUser relatedUser,
-                                  boolean enableChat, boolean enableRemoveOwner, boolean enableMakeOwner,
-                                  boolean enableReport, boolean enableBlock, boolean enableEdit, boolean enableCopy,
-                                  boolean enableMove, boolean enableShare, boolean enableViewDetails,
-                                  boolean enableReportOrBlock);
+                                  boolean withChat, boolean withCopy, boolean withRemove,
+                                  boolean canBecomeOwner, boolean withBlock, boolean withReport, boolean withProfile,
+                                  boolean withAssignRole, boolean withChangeRole, boolean withAddParent,
+                                  boolean withAddChild);
 
     void displayDataItems(List<HomePeopleDataWrapper> itemDataWrappers);
 
     void displayNoSearchResults();
 
-    void displayNuxEmptyState(String title, @NonNull String infoText);
+    void displayNuxEmptyState(String nuxText, @NonNull String cta);
 
     void showFilter();
 
@@ -52,12 +51,12 @@ public interface HomePeopleViewer extends RemindRequest.OnResponseFailListener {
     void showCantChat(RelatedUser relatedUser);
 
     /**
-     * The subscription id, the name and the user gid are passed separately, so the implementation
-     * needs no lookup to build the prompt.
+     * The related user id, the class name and the subscriber name are passed separately, so the
+     * implementation needs no lookup to build the prompt.
      */
-    void promptToRemoveSubscriber(long groupSubscriptionId, String fullName, String userGid);
+    void promptToRemoveSubscriber(long relatedUserId, String className, String subscriberName);
 
-    void showReportPopup(String resourceType);
+    void showReportPopup(String reportMessage);
 
     void showBlockUserConfirmation(RelatedUser relatedUser);
 
@@ -70,7 +69,7 @@ public interface HomePeopleViewer extends RemindRequest.OnResponseFailListener {
      */
     void showKeyboardMoveSearchToList(int itemCount);
 
-    void goToRequestQuote(long groupId);
+    void goToRequestQuote(long organizationId);
 
     void showReportToRemind(ClassMembership classMembership);
 
@@ -80,7 +79,7 @@ public interface HomePeopleViewer extends RemindRequest.OnResponseFailListener {
 
     void goToInClassInstructions(long groupId);
 
-    void showCopyToClass(long groupId, String groupName);
+    void showCopyToClass(long relatedUserId, String copyingUserName);
 
     void showClassLimitDialog(String message);
 
@@ -89,9 +88,9 @@ public interface HomePeopleViewer extends RemindRequest.OnResponseFailListener {
     void showJoinClass();
 
     /**
-     * subscriptionId is passed together with organizationId and email for role selection.
+     * relatedUserId is passed together with groupId and groupName for role selection.
      */
-    void goToRoleSelection(long organizationId, String email, long subscriptionId);
+    void goToRoleSelection(long groupId, String groupName, long relatedUserId);
 
     void goToRelatedUser(long relatedUserId);
 
