@@ -8,15 +8,15 @@ public interface UniversalComposerViewer {
     void viewerHideTooltip();
 
     /**
-     * Three independent flags: the more button, the menu itself and the individual chats entry can
-     * each be toggled on their own.
+     * Three independent flags: the group chat, announcement and activity entries can each be
+     * toggled on their own.
      */
-    void viewerSetMenuVisibility(boolean fabMoreButtonVisible, boolean visible, boolean
-            individualChatsVisible);
+    void viewerSetMenuVisibility(boolean canGroup, boolean canAnnouncement, boolean
+            canRmdActivity);
 
-    void viewerCloseFabMenu(boolean withTooltip);
+    void viewerCloseFabMenu(boolean shouldAnimate);
 
-    void viewerShowFabMenu(boolean withTooltip);
+    void viewerShowFabMenu(boolean shouldAnimate);
 
     void viewerGoToAnnouncement();
 
