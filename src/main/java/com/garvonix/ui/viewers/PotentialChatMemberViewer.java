@@ -9,12 +9,12 @@ import com.garvonix.models.RelatedUser;
  * Row for a possible chat member.
  */
 public interface PotentialChatMemberViewer {
-    void bindAvatar(RelatedUser relatedUser, boolean isTrusted);
-    void bindDescription(String description, String className, String username);
+    void bindAvatar(RelatedUser relatedUser, boolean disabled);
+    void bindDescription(String name, String connectionDescription, String privateNote);
     /**
-     * The state, the failure flag and the reachability all feed one display call.
+     * The selection, the state, the already-added flag and the reachability all feed one display call.
      */
-    void showMemberState(boolean isAStudent, PotentialChatMemberState state, boolean createChatFailed, Reachability reachability);
+    void showMemberState(boolean isSelected, PotentialChatMemberState state, boolean alreadyAdded, Reachability reachability);
     void showDivider(boolean showDivider);
     /**
      * Receives the whole PotentialChatMember, not just an id.
