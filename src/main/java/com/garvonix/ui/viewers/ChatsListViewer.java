@@ -17,16 +17,16 @@ public interface ChatsListViewer extends RemindRequest.OnResponseFailListener, L
     void refreshChats(List<InboxDataWrapper> allItems);
     void hideRefreshSpinner();
     /**
-     * Position is a long here, while list positions in ChatSettingsViewer are ints.
+     * Takes the group id with the chat.
      */
-    void showChat(long updatePosition, Chat newChat);
+    void showChat(long groupId, Chat newChat);
     void requestTooltip(boolean shouldShowOverlay);
     void showRetryBanner(boolean show);
     void goToGroupThread(Group group, String threadUuid);
     /**
-     * mutable is passed through with the group id and name.
+     * isOwned is passed through with the group id and name.
      */
-    void showAddPeople(Long groupId, String groupName, boolean mutable);
+    void showAddPeople(Long groupId, String groupName, boolean isOwned);
     void showRmdActivitiesList(Long groupId);
     void showChatSearch(Long groupId);
     void showEmptyState(String title, String body);
