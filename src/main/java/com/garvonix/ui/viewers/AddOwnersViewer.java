@@ -17,7 +17,7 @@ public interface AddOwnersViewer extends RemindRequest.OnResponseFailListener {
     void showListItems(List<PotentialClassOwner> members);
     void showProgressLoader();
 
-    void setSelectedRecipients(Set<PotentialClassOwner> selectedUuids);
+    void setSelectedRecipients(Set<PotentialClassOwner> currentRecipients);
     void closeAndReturn(ClassMembership[] members);
 
     void showEmptyResults();
@@ -25,9 +25,9 @@ public interface AddOwnersViewer extends RemindRequest.OnResponseFailListener {
     void hideKeyboard();
 
     /**
-     * Gets both the limit and the current count, so the message can show them together.
+     * Gets both the current count and the limit, so the message can show them together.
      */
-    void showOwnerLimitReached(int ownerLimit, int currentOwnerCount);
+    void showOwnerLimitReached(int currentOwnerCount, int numOwnersLimit);
 
     void hideOwnerLimitReached();
 }
