@@ -32,7 +32,7 @@ public interface RmdActivityCreationSendViewer {
      * Sets both toggles in one call. enableReplies and disableReplies below change the replies
      * state alone.
      */
-    void setInitialToggles(boolean enableReplies, boolean disableTextNotifications);
+    void setInitialToggles(boolean over13, boolean allowReplies);
 
     void updateEmptyTitle(String stringResponse);
 
