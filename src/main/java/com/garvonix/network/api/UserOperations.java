@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * User and account endpoints. All calls return nothing and report through the listeners they are
- * given. Office hours are read and written per group ID. Preferences can be merged or replaced,
+ * given. Office hours are read and written per user ID. Preferences can be merged or replaced,
  * depending on isUpdate. patchUserSchool takes a boxed Long, unlike the primitive IDs elsewhere,
  * so a null school ID can be passed through.
  */
@@ -46,11 +46,11 @@ public interface UserOperations {
     /**
      * Retrieves office hours for the authenticated user.
      *
-     * @param groupId         The ID of the group for which to retrieve office hours for.
+     * @param userId          The ID of the user for which to retrieve office hours for.
      * @param successListener The listener that will be called in case of success.
      * @param errorListener   The listener that will be called in case of error.
      */
-    void getOfficeHours(long groupId, RemindRequest.OnResponseSuccessListener<OfficeHours> successListener, RemindRequest.OnResponseFailListener errorListener);
+    void getOfficeHours(long userId, RemindRequest.OnResponseSuccessListener<OfficeHours> successListener, RemindRequest.OnResponseFailListener errorListener);
 
     /**
      * Retrieves the authenticated user.
@@ -63,12 +63,12 @@ public interface UserOperations {
     /**
      * Sets office hours for the authenticated user.
      *
-     * @param groupId         The ID of the group for which to set office hours.
+     * @param userId          The ID of the user for which to set office hours.
      * @param body            The body of the request.
      * @param successListener The listener that will be called in case of success.
      * @param errorListener   The listener that will be called in case of error.
      */
-    void patchOfficeHours(long groupId, OfficeHours body, RemindRequest.OnResponseSuccessListener<OfficeHours> successListener, RemindRequest.OnResponseFailListener errorListener);
+    void patchOfficeHours(long userId, OfficeHours body, RemindRequest.OnResponseSuccessListener<OfficeHours> successListener, RemindRequest.OnResponseFailListener errorListener);
 
     /**
      * Edits the user's profile information.
@@ -97,29 +97,29 @@ public interface UserOperations {
      * Edits the user's current school and/or groups.
      *
      * @param schoolId          The school to be used.
-     * @param groupIds          A list of group IDs to join when adding the school.
+     * @param organizationIds   A list of the user's organization IDs.
      * @param successListener   The listener that will be called in case of success.
      * @param errorListener     The listener that will be called in case of error.
      */
-    void patchUserSchool(Long schoolId, List<Long> groupIds, RemindRequest.OnResponseSuccessListener<User> successListener, RemindRequest.OnResponseFailListener errorListener);
+    void patchUserSchool(Long schoolId, List<Long> organizationIds, RemindRequest.OnResponseSuccessListener<User> successListener, RemindRequest.OnResponseFailListener errorListener);
 
     /**
      * Signs in with a Google account.
      *
-     * @param gPlusAccountEmail     The email associated with the Google+ account to connect
-     * @param serverAuthCode        The server auth code
+     * @param gPlusToken            The server auth code of the Google account to connect
+     * @param mergeToken            The token of the account to merge, or null
      */
-    void postGUser(String gPlusAccountEmail, String serverAuthCode, RemindRequest.OnResponseSuccessListener<UserWithToken> onSuccess, RemindRequest.OnResponseFailListener onError);
+    void postGUser(String gPlusToken, String mergeToken, RemindRequest.OnResponseSuccessListener<UserWithToken> onSuccess, RemindRequest.OnResponseFailListener onError);
 
     /**
      * Sends request to send email to default parent with a link to create parent account.
      *
-     * @param email             The email of the default parent.
+     * @param emailOrPhone      The email or phone number of the default parent.
      * @param firstName         The first name of the default parent.
      * @param onSuccess         Called if posting user succeeds from server.
      * @param onError           Called if post fails.
      */
-    void postParent(@NonNull String email, @NonNull String firstName, RemindRequest.OnResponseSuccessListener<ParentResponse> onSuccess, RemindRequest.OnResponseFailListener onError);
+    void postParent(@NonNull String emailOrPhone, @NonNull String firstName, RemindRequest.OnResponseSuccessListener<ParentResponse> onSuccess, RemindRequest.OnResponseFailListener onError);
 
     /**
      * Posts a user (Sign up request).
@@ -133,16 +133,16 @@ public interface UserOperations {
     /**
      * Sends a report against a user
      */
-    void reportUser(long userUid, String result, RemindRequest.OnResponseSuccessListener<Void> onSuccess, RemindRequest.OnResponseFailListener onError);
+    void reportUser(long userId, String reason, RemindRequest.OnResponseSuccessListener<Void> onSuccess, RemindRequest.OnResponseFailListener onError);
 
     /**
      * Sends a request for joining a public groups to the admin.
      *
-     * @param groupId         The ID of the target group.
+     * @param teacherId       The ID of the target teacher.
      * @param successListener The listener that will be called in case of success.
      * @param errorListener   The listener that will be called in case of error.
      */
-    void requestForPublicGroups(long groupId, RemindRequest.OnResponseSuccessListener<Void> successListener, RemindRequest.OnResponseFailListener errorListener);
+    void requestForPublicGroups(long teacherId, RemindRequest.OnResponseSuccessListener<Void> successListener, RemindRequest.OnResponseFailListener errorListener);
 
     /**
      * Adds a school that the search did not find (name, city, state) and links it to the user,
