@@ -18,10 +18,9 @@ public interface GroupsOperations {
     public static final String SUBSCRIBER_COUNT = "subscriber_count";
 
     /**
-     * The subscriber ids arrive as one String, not a collection. Its format is left to the
-     * implementation.
+     * The group name arrives as one String. Its encoding is left to the implementation.
      */
-    void getGroupNameSuggestion(String subscriberIds, RemindRequest.OnResponseSuccessListener<String[]> onSuccessListener, RemindRequest.OnResponseFailListener onFailListener);
+    void getGroupNameSuggestion(String groupName, RemindRequest.OnResponseSuccessListener<String[]> onSuccessListener, RemindRequest.OnResponseFailListener onFailListener);
 
     void getGroups(RemindRequest.OnResponseSuccessListener<Group[]> onSuccessListener, RemindRequest.OnResponseFailListener onFailListener);
 
@@ -40,9 +39,9 @@ public interface GroupsOperations {
     void postGroup(Group groupUpdate, RemindRequest.OnResponseSuccessListener<Group> onSuccessListener, RemindRequest.OnResponseFailListener onFailListener);
 
     /**
-     * The returnUrl is passed alongside the invitation for the given subscriber.
+     * The contact's lookupKey is passed alongside the invitation for the given group.
      */
-    void postGroupInvitation(long subscriberId, String returnUrl, Invitation invitation, RemindRequest.OnResponseSuccessListener<Invitation> onSuccessListener, RemindRequest.OnResponseFailListener onFailListener);
+    void postGroupInvitation(long groupId, String lookupKey, Invitation invitation, RemindRequest.OnResponseSuccessListener<Invitation> onSuccessListener, RemindRequest.OnResponseFailListener onFailListener);
 
     void deleteGroup(long groupId, RemindRequest.OnResponseSuccessListener<Group> onSuccessListener, RemindRequest.OnResponseFailListener onFailListener);
 
