@@ -10,5 +10,5 @@ public interface ReactNativeOperations {
     /**
      * Results reach the success listener typed as String rather than as a model class.
      */
-    void doRequest(String method, String url, ReadableMap params, RemindRequest.OnResponseSuccessListener<String> successListener, RemindRequest.OnResponseFailListener failListener);
+    void doRequest(String path, String method, ReadableMap data, RemindRequest.OnResponseSuccessListener<String> successListener, RemindRequest.OnResponseFailListener failListener);
 }
