@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface SubscribersOperations {
     /**
-     * Subscribers are looked up by group name text rather than by id, unlike getGroupSubscribers.
+     * Subscribers are looked up by query text rather than by id, unlike getGroupSubscribers.
      */
-    void getSubscribers(CharSequence groupName, RemindRequest.OnResponseSuccessListener<List<Subscriber>> onSuccessListener, RemindRequest.OnResponseFailListener onFailListener);
+    void getSubscribers(CharSequence query, RemindRequest.OnResponseSuccessListener<List<Subscriber>> onSuccessListener, RemindRequest.OnResponseFailListener onFailListener);
 
     void renameSubscriber(long subscriberId, String name, RemindRequest.OnResponseSuccessListener<Subscriber> onSuccessListener, RemindRequest.OnResponseFailListener onFailListener);
 }
