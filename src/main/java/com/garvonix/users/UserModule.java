@@ -188,7 +188,7 @@ public interface UserModule {
 
 	void setUserHomeCity(String homeCity);
 
-	void setUserLoginPhoneNumber(String login);
+	void setUserLoginPhoneNumber(String phoneNumber);
 
 	void setUserPusherChannel(String channel);
 
