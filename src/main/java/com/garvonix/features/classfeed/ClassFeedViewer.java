@@ -21,7 +21,7 @@ import java.util.List;
  */
 public interface ClassFeedViewer extends LoaderViewer, RemindRequest.OnResponseFailListener {
 
-  void setScreenTitle(String time);
+  void setScreenTitle(String title);
 
   void setScreenSubtitle(String subtitle);
 
@@ -51,11 +51,11 @@ public interface ClassFeedViewer extends LoaderViewer, RemindRequest.OnResponseF
 
   void navigateToScheduledAnnouncements(Group group);
 
-  void goToAnnouncementDetail(Announcement announcement, String groupName);
+  void goToAnnouncementDetail(Announcement announcement, String threadId);
 
-  void goToDeliverySummary(Announcement announcement, String groupName);
+  void goToDeliverySummary(Announcement announcement, String threadId);
 
-  void showAnnouncementsSentSnack(String time);
+  void showAnnouncementsSentSnack(String message);
 
   void goToIndividualChatCompose();
 
@@ -68,9 +68,9 @@ public interface ClassFeedViewer extends LoaderViewer, RemindRequest.OnResponseF
   void goToAnotherClassFeed(Group group, int toast);
 
   /**
-   * isRefreshing tells the view whether the update comes from a refresh.
+   * scrollToBottom tells the view whether to scroll to the last item.
    */
-  void updateAnnouncements(List<AdapterDelegateModel> items, boolean isRefreshing);
+  void updateAnnouncements(List<AdapterDelegateModel> items, boolean scrollToBottom);
 
   void showRelationshipsInfo(Long chatRecipientId, String chatRecipientName);
 
@@ -84,7 +84,7 @@ public interface ClassFeedViewer extends LoaderViewer, RemindRequest.OnResponseF
 
   void showChatNotStartedDialog(RelatedUser relatedUser);
 
-  void showPresentables(List<ChatStreamPresentable> chatStreamPresentables, boolean liveEventShowToast);
+  void showPresentables(List<ChatStreamPresentable> chatStreamPresentables, boolean scrollToBottom);
 
   void goToReactionSummary(@NonNull ReactionSummary reactionSummary);
 
