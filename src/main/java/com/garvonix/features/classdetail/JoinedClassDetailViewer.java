@@ -14,7 +14,7 @@ public interface JoinedClassDetailViewer {
 
   void setClassCode(String classCode);
 
-  void setOwnersName(String firstName);
+  void setOwnersName(String ownersNames);
 
   void showNetworkError(RemindRequestException error);
 
