@@ -76,19 +76,19 @@ public interface AccountViewer {
     void showCantChat(RelatedUser relatedUser);
 
     // Office Hours
-    void showOfficeHours(Set<Integer> schoolDays, String startTimeMillis, String endTimeMillis, boolean officeHoursOn);
+    void showOfficeHours(Set<Integer> schoolDays, String startTime, String endTime, boolean officeHoursOn);
 
     void showOfficeHoursSection(boolean show);
 
     void promptForBulkUpdate();
 
-    void showEnableTwoWayFlowPrompt(Integer stringResId);
+    void showEnableTwoWayFlowPrompt(Integer dayClicked);
 
     void showError(String text);
 
     void showStartTimeDialog(long currentValue, long maxValue);
 
-    void showEndTimeDialog(long currentValue, long minValue);
+    void showEndTimeDialog(long startTimeSeconds, long endTimeSeconds);
 
     /**
      * Called for students with no grade set. The label is the prompt text to display.
