@@ -20,19 +20,19 @@ public interface AccountViewer {
     void showStartTimeDialog(long from, long until);
 
     /**
-     * Current and pending relations arrive as separate lists. forceRefresh is passed alongside
+     * Current and pending relations arrive as separate lists. showAddRow is passed alongside
      * each list.
      */
-    void showParents(List<RelatedUser> parents, List<RelatedUser> pendingParents, boolean forceRefresh);
+    void showParents(List<RelatedUser> parents, List<RelatedUser> pendingParents, boolean showAddRow);
 
-    void showChildren(List<RelatedUser> children, List<RelatedUser> pendingChildren, boolean forceRefresh);
+    void showChildren(List<RelatedUser> children, List<RelatedUser> pendingChildren, boolean showAddRow);
 
     /**
      * Both group lists are nullable, so implementations must accept null as well as empty.
      */
-    void setJoinedGroups(@Nullable List<AccountGroupDataWrapper> classes, boolean forceRefresh);
+    void setJoinedGroups(@Nullable List<AccountGroupDataWrapper> classes, boolean loaded);
 
-    void setOwnedGroups(@Nullable List<AccountGroupDataWrapper> groups, boolean forceRefresh);
+    void setOwnedGroups(@Nullable List<AccountGroupDataWrapper> groups, boolean loaded);
 
     void goToCreateClass();
 
@@ -78,11 +78,11 @@ public interface AccountViewer {
 
     void hideUserGrade();
 
-    void showPromptForGrade(String groupName);
+    void showPromptForGrade(String promptText);
 
     void promptForBulkUpdate();
 
     void goBack();
 
-    void showEnableTwoWayFlowPrompt(Integer dialogMessageResId);
+    void showEnableTwoWayFlowPrompt(Integer dayClicked);
 }
