@@ -10,7 +10,7 @@ public interface AccountSettingsListViewer {
 
     void showLoveRemind(boolean visible);
 
-    void showDirectAddBottomSheet(Long orgId, String orgName);
+    void showDirectAddBottomSheet(Long groupId, String groupName);
 
     void showShareOptions();
 
