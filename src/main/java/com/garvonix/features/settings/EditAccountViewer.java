@@ -36,7 +36,7 @@ public interface EditAccountViewer {
 
   void showOrganizationRemoveConfirmationDialog(String name, Organization organization);
 
-  void showRoleChangePrompt(List<UserAffiliation.PotentialRole> roles, Organization bundle);
+  void showRoleChangePrompt(List<UserAffiliation.PotentialRole> roles, Organization organization);
 
   void showGradeSelection(List<Grade> grades);
 
