@@ -17,5 +17,5 @@ public interface MessageSettingsViewer extends RemindRequest.OnResponseFailListe
 
     void showTwoWayMessageSettings();
 
-    void updateOfficeHoursButtonText(String text, String days);
+    void updateOfficeHoursButtonText(String time, String days);
 }
