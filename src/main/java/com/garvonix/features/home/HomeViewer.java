@@ -18,13 +18,13 @@ public interface HomeViewer {
 
     void scrollDrawerToTop();
 
-    void switchForSearch(String query);
+    void switchForSearch(String hint);
 
     void setupTabs(List<TabInfo> titles);
 
     void hideFilterOptions();
 
-    void updateFilterForTabs(NavFilter navFilter, boolean hasNoUsers);
+    void updateFilterForTabs(NavFilter navFilter, boolean shouldShowTabs);
 
     void showJoinNewGroup(@Nullable String code);
 
@@ -91,8 +91,8 @@ public interface HomeViewer {
      * Overload of the group version; each share argument may be null on its own.
      */
     void showAnnouncementComposer(
-        @Nullable String shareUrl,
-        @Nullable String imageUrl,
+        @Nullable String body,
+        @Nullable String attachmentId,
         @Nullable ShareOnRemindData shareOnRemindData
     );
 
@@ -128,9 +128,9 @@ public interface HomeViewer {
     void goToRecentTab();
 
     /**
-     * The number is a boxed Long, so null is possible by type, and leading zeros cannot be kept.
+     * The id is a boxed Long, so null is possible by type.
      */
-    void showPhoneDialer(Long phoneNumber);
+    void showPhoneDialer(Long filterGroupId);
 
     void showMessage(String message);
 
@@ -138,8 +138,8 @@ public interface HomeViewer {
 
     void showAnnouncement(String announcementId);
     /**
-     * repliesId may be null; pushMessageId is a primitive, so it always has a value.
+     * threadUuid may be null; pushMessageId is a primitive, so it always has a value.
      */
-    void openAnnouncementFeed(Group group, int pushMessageId, @Nullable String repliesId);
+    void openAnnouncementFeed(Group group, int pushMessageId, @Nullable String threadUuid);
     void backPressedConfirmed();
 }
