@@ -6,7 +6,7 @@ package com.garvonix.ui.listeners;
 public interface AddContactsBannerListener {
     /**
      * Called when the user clicks the add-contacts banner.
-     * @param requestCode request code for the follow-up request
+     * @param index list position to scroll to
      */
-    void onAddContactsBannerClicked(int requestCode);
+    void onAddContactsBannerClicked(int index);
 }
