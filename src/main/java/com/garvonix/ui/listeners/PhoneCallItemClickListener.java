@@ -3,11 +3,11 @@ package com.garvonix.ui.listeners;
 import com.garvonix.models.ChatMessage;
 
 /**
- * A CTA click passes only its text; take-note passes the whole message.
+ * A CTA click passes only its deep link; take-note passes the whole message.
  */
 public interface PhoneCallItemClickListener {
 
-    void onCtaClicked(String ctaText);
+    void onCtaClicked(String deepLink);
 
     void onTakeNoteClicked(ChatMessage message);
 }
