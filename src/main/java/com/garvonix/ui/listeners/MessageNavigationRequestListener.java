@@ -6,5 +6,5 @@ package com.garvonix.ui.listeners;
 public interface MessageNavigationRequestListener {
     void navigateToMessageDetail(long messageId, boolean isByNotification);
     void navigateToGroup(long groupId, boolean isFromNotification);
-    void navigateToDirectMessage(long messageId, boolean isFromNotification);
+    void navigateToDirectMessage(long senderId, boolean isFromNotification);
 }
