@@ -6,9 +6,9 @@ import java.util.Date;
  * Each creation step reports the value the user picked through these callbacks.
  */
 public interface RmdCreationFragmentCoordinator {
-    void updateActionBar(String title, int toolbarNavigation);
+    void updateActionBar(String title, int homeAsUpResId);
     void onRmdActivityTypeSelected(String rmdActivityType);
-    void onRmdActivityDetailsSelected(String activityDetails, Date orderByDate);
+    void onRmdActivityDetailsSelected(String location, Date startAt);
     void onRmdActivityTitleSelected(String activityTitle);
-    void onRmdActivityAmountSelected(int amount, boolean hasSetAmount);
+    void onRmdActivityAmountSelected(int amountPerPerson, boolean collectWithRemind101);
 }
