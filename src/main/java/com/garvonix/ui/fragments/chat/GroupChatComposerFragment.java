@@ -98,7 +98,7 @@ public class GroupChatComposerFragment extends BaseMvpFragment<StartChatPresente
     };
 
     public interface StartChatListener {
-        void onRecipientsSelected(List<RelatedUser> recipients, long time, String message);
+        void onRecipientsSelected(List<RelatedUser> recipients, long groupId, String groupUuid);
         void onSingleInviteSent();
     }
 
