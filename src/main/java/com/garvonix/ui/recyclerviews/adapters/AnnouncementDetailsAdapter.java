@@ -29,7 +29,7 @@ public class AnnouncementDetailsAdapter extends RecyclerView.Adapter<BaseViewHol
 
         void onDeliverySummaryClicked();
 
-        void onDeliveryDetailClicked(RelatedUserSummary delivery);
+        void onDeliveryDetailClicked(RelatedUserSummary user);
     }
 
     private AdapterCallbacks callbacks = null;
