@@ -43,10 +43,9 @@ public interface RelationshipDetailViewer {
     void showChatFailDialog(PotentialChatMemberState state, String firstName);
 
     /**
-     * Takes the last name first, unlike showRenameConfirmationDialog, which takes the first name
-     * first.
+     * Takes the first name first, as showRenameConfirmationDialog does.
      */
-    void showRenameDialog(String lastName, String firstName);
+    void showRenameDialog(String firstName, String lastName);
 
     void showRenameConfirmationDialog(String firstName, String lastName);
 
