@@ -64,7 +64,7 @@ public interface AccountViewer {
 
     void setName(String userName);
 
-    void setAvatar(String userAvatarUrl);
+    void setAvatar(String initials);
 
     void showError(String errorMessage);
 
