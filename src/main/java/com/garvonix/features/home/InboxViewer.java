@@ -36,7 +36,7 @@ public interface InboxViewer {
 
     void showEmptyState(String title, String description);
 
-    void showRetryBanner(boolean isInChatsList);
+    void showRetryBanner(boolean show);
 
     void requestTooltip(boolean isCreateStream);
 
