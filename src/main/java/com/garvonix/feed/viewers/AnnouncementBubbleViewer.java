@@ -47,7 +47,7 @@ public interface AnnouncementBubbleViewer {
 
   void showReactionsBar(boolean show);
 
-  void setAnnouncementHeader(String subtitle, CharSequence groupName, AnnouncementHeaderCta announcementHeaderCta, boolean isUrgent);
+  void setAnnouncementHeader(String avatarUrl, CharSequence groupName, AnnouncementHeaderCta announcementHeaderCta, boolean isUrgent);
 
   /**
    * The value is handed straight to the translate button. 0 is the state the footer starts in when
@@ -66,12 +66,12 @@ public interface AnnouncementBubbleViewer {
   void openInWebView(String url);
 
   /**
-   * The picture and both name parts may be null.
+   * The picture, the initials and the colour may be null.
    */
   void setAvatar(
       @Nullable String pictureUrl,
-      @Nullable String firstName,
-      @Nullable String lastName,
+      @Nullable String initials,
+      @Nullable String color,
       boolean showChevronOnAvatar,
       ContactabilityState contactabilityState);
 
