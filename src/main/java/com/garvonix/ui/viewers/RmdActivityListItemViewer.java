@@ -11,9 +11,9 @@ public interface RmdActivityListItemViewer {
     void setHeroImage(Drawable heroImage);
 
     /**
-     * Month, day and time arrive as separate pre-formatted strings.
+     * Month, day and the formatted date and time arrive as separate pre-formatted strings.
      */
-    void setCalendar(String monthText, String dayText, String timeText);
+    void setCalendar(String monthText, String dayText, String formattedDate);
 
     void setTitleText(String text);
 
@@ -25,18 +25,18 @@ public interface RmdActivityListItemViewer {
 
     void updateTotalCollected(String text, boolean visible);
 
-    void showRsvpBar(String optString);
+    void showRsvpBar(String attendance);
 
     void setFee(String text);
 
     /**
-     * fontRes is passed with each count, so the implementation can style each count differently.
+     * color is passed with each count, so the implementation can style each count differently.
      */
-    void updateGoingCount(String text, int fontRes);
+    void updateGoingCount(String text, int color);
 
-    void updateMaybeCount(String text, int fontRes);
+    void updateMaybeCount(String text, int color);
 
-    void updateNotGoingCount(String text, int goingTvFontRes);
+    void updateNotGoingCount(String text, int color);
 
     void showClosedBar(boolean visible);
 
