@@ -16,9 +16,9 @@ public interface SignupViewer {
     void showNetworkError(RemindRequestException e);
 
     /**
-     * Receives the full fragment list together with the tag of the current one.
+     * Receives the full fragment list together with the phone number still to verify.
      */
-    void setFragments(List<SignUpPresenter.FragmentHolder> fragments, String currentTag);
+    void setFragments(List<SignUpPresenter.FragmentHolder> fragments, String phoneNumberToVerify);
 
     void goToScreen(int page);
 }
