@@ -15,9 +15,9 @@ public interface RmdActivityCreationDetailsEntryViewer {
     void updateNextButton(boolean enabled);
 
     /**
-     * title is a CharSequence and detail a String.
+     * shortDate is a CharSequence and time a String.
      */
-    void updateStartAtDate(CharSequence title, String detail);
+    void updateStartAtDate(CharSequence shortDate, String time);
 
     /**
      * The selectors take the start as a long, while onDetailsFilled returns a Date.
