@@ -13,14 +13,14 @@ public interface RmdActivityCreationAmountEntryViewer {
 
     void showToggle(boolean show);
 
-    void updateAmountPerPerson(@NonNull String text, boolean visible);
+    void updateAmountPerPerson(@NonNull String text, boolean forceCursorVisible);
 
     void updateNextButton(String text);
 
     /**
-     * isTotal tells whether amount is the total or the per-person value.
+     * byRemindEnabled tells whether the use-to-collect toggle is on; the amount is per person.
      */
-    void onAmountEntered(int amount, boolean isTotal);
+    void onAmountEntered(int amountPerPerson, boolean byRemindEnabled);
 
-    void setToggle(boolean isTotal);
+    void setToggle(boolean checkedState);
 }
