@@ -16,13 +16,13 @@ public interface SearchOrganizationViewer extends RemindRequest.OnResponseFailLi
     void showList();
 
     /**
-     * Both the no-match state and the empty state receive the current query.
+     * The no-match state receives its button text and the empty state the organization type.
      */
-    void showNoMatchState(String searchQuery);
+    void showNoMatchState(String buttonText);
 
-    void showEmptyState(String searchQuery);
+    void showEmptyState(String organizationType);
 
-    void showOrganizationChangeConfirmation(String organizationName);
+    void showOrganizationChangeConfirmation(String title);
 
     void showAddOrganizationForm();
 
