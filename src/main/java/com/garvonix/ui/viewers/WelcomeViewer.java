@@ -10,7 +10,7 @@ import java.util.Set;
 
 public interface WelcomeViewer {
 
-    void setLogin(String num);
+    void setLogin(String login);
 
     void goToSigninActivity();
 
@@ -20,24 +20,25 @@ public interface WelcomeViewer {
 
     void showConfirmEmailModal();
 
-    void trackConfirm(String email);
+    void trackConfirm(String context);
 
     void showInvalidLoginError();
 
     void setAutoCompleteEmails(Set<String> emails);
 
-    void showNextButton(boolean visible, boolean enabled);
+    void showNextButton(boolean visible, boolean animated);
 
     void onUserReady();
 
     void onAutoLoggedIn();
 
     /**
-     * Both keyboard animations take a flag, so each can run in either direction.
+     * Both keyboard animations take whether Google sign-in is available, so its container is
+     * hidden or shown with them.
      */
-    void animateViewsForKeyboardUp(boolean show);
+    void animateViewsForKeyboardUp(boolean isGAuthAvailable);
 
-    void animateViewsForKeyboardDown(boolean show);
+    void animateViewsForKeyboardDown(boolean isGAuthAvailable);
 
     void showCheckToast(String message);
 
