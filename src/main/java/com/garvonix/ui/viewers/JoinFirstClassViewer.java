@@ -7,9 +7,9 @@ import com.garvonix.network.RemindRequestException;
  */
 public interface JoinFirstClassViewer {
     /**
-     * Visibility and enabled state are separate, so the button can be visible yet disabled.
+     * The animate flag chooses between an animated and an immediate change of visibility.
      */
-    void showNextButton(boolean show, boolean enable);
+    void showNextButton(boolean show, boolean animate);
 
     void showProgressBar(boolean show);
 
