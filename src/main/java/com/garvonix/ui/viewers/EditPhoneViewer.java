@@ -10,9 +10,9 @@ public interface EditPhoneViewer {
     void setPhoneNumber(String phoneNumber);
 
     /**
-     * Visibility and enabled state are separate flags, so the button can be shown but disabled.
+     * The animate flag chooses between an animated and an immediate change of visibility.
      */
-    void showNextButton(boolean show, boolean enable);
+    void showNextButton(boolean show, boolean animate);
 
     void goToVerifyPhone(String phoneNumber);
 
