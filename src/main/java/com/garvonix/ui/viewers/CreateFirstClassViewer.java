@@ -15,9 +15,9 @@ public interface CreateFirstClassViewer {
   void setAvatarUri(Uri avatar);
 
   /**
-   * The second flag tells whether the class name field has text.
+   * The second flag tells whether the change is animated.
    */
-  void showNextButton(boolean show, boolean contains_text);
+  void showNextButton(boolean show, boolean shouldAnimate);
 
   void setAgeSwitchCheck(boolean checked);
 
@@ -26,13 +26,13 @@ public interface CreateFirstClassViewer {
   void showUnder13Switch(boolean show);
 
   /**
-   * The subtext varies with whether the under-13 setting is optional.
+   * The flag shows or hides the subtext.
    */
-  void showUnder13Subtext(boolean isOptional);
+  void showUnder13Subtext(boolean shouldShow);
 
   void showUnderageContainer(boolean show);
 
-  void setUnder13Text(String mClassName);
+  void setUnder13Text(String text);
 
   void showNetworkError(RemindRequestException e);
 
