@@ -6,14 +6,14 @@ public interface CreatePasswordViewer {
 
     void setPassword(String password);
 
-    void showNextButton(boolean showNext, boolean enabled);
+    void showNextButton(boolean showNext, boolean animated);
 
     void showTermsOfServiceLink(boolean show);
 
     /**
-     * tooShort says which invalid-password reason applies.
+     * animated chooses a fade over an immediate change of visibility.
      */
-    void showInvalidPasswordError(boolean show, boolean tooShort);
+    void showInvalidPasswordError(boolean show, boolean animated);
 
     void onPasswordCreated();
 
