@@ -15,9 +15,9 @@ public interface ConnectSchoolViewer {
     void showProgressBar(boolean show);
 
     /**
-     * Shown and enabled are separate, so Next can be visible but disabled.
+     * The animate flag chooses between an animated and an immediate change of visibility.
      */
-    void showNextButton(boolean showNext, boolean enabled);
+    void showNextButton(boolean showNext, boolean animate);
 
     /**
      * The skip button is toggled on its own, apart from Next.
