@@ -9,9 +9,9 @@ public interface AdminSelectRoleViewer {
     void showKeyboardForOtherRole(boolean showKeyboard);
 
     /**
-     * Visibility and enabled state are separate, so a visible button can stay disabled.
+     * The animate flag chooses between an animated and an immediate change of visibility.
      */
-    void showNextButton(boolean showNext, boolean enabled);
+    void showNextButton(boolean showNext, boolean animate);
 
     void showRolePickerDropdown();
 
