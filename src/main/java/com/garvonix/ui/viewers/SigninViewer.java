@@ -30,10 +30,10 @@ public interface SigninViewer {
 
     void showGAuthErrorDialog(int errorCode);
 
-    void initGoogleAuthModule(String emailAddress);
+    void initGoogleAuthModule(String mergeToken);
 
     /**
-     * Visibility and enabled state are separate, so the button can be shown yet disabled.
+     * The animated flag chooses between a fade and an immediate change of visibility.
      */
-    void showGPlusButton(boolean visible, boolean enabled);
+    void showGPlusButton(boolean visible, boolean animated);
 }
