@@ -7,7 +7,7 @@ import com.garvonix.network.RemindRequestException;
  * hides.
  */
 public interface EnterNameWithSignatureViewer {
-    void showNextButton(boolean enabled, boolean animate);
+    void showNextButton(boolean visible, boolean animate);
     void showProgressBar(boolean show);
     void showPreviewSignature(boolean show);
     void showEditSignatureContainer(boolean show);
