@@ -4,11 +4,11 @@ public interface HowManyStudentsViewer {
     void setSubheader(String text);
 
     /**
-     * show toggles visibility; active sets the button's active state separately.
+     * show toggles visibility; animate chooses an animated change over an immediate one.
      */
-    void showSubmitButton(boolean show, boolean active);
+    void showSubmitButton(boolean show, boolean animate);
 
-    void updateActionBar(String text, int color);
+    void updateActionBar(String text, int iconId);
 
     void finish();
 }
