@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public interface UpgradePlanViewer {
     void setCurrentOrganization(String organizationName);
-    void updateActionBar(String title, int color);
+    void updateActionBar(String title, int iconId);
     void collectStudentCount(Organization org);
     /**
      * Each item wraps one organization for a single-selection list.
