@@ -19,7 +19,7 @@ public interface AnnouncementDetailsViewer {
      */
     void showErrors(@NonNull List<RelatedUserSummary> messageErrors);
 
-    void showCounts(int sentCount, int deliveredCount, int failedCount);
+    void showCounts(int deliveredCount, int readCount, int failedCount);
 
     void showLearnMoreWebView();
 
