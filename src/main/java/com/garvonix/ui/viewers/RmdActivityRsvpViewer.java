@@ -11,24 +11,23 @@ import com.garvonix.network.RemindRequestException;
 public interface RmdActivityRsvpViewer {
     void updateActionBar(String title, int closeIconResId);
 
-    void updateNoteHint(String noteHintFormat);
+    void updateNoteHint(String hint);
 
     void updateHeroImage(Drawable heroImage);
 
-    void updateTitle(String text, String subtitle);
+    void updateTitle(String title, String reply);
 
     /**
      * visible controls the subtitle regardless of the text passed.
      */
-    void updateSubtitle(CharSequence text, String subtitle, boolean visible);
+    void updateSubtitle(CharSequence subtitle, String name, boolean visible);
 
     void showRsvpChangeOptions();
 
     void showNetworkError(RemindRequestException ex);
 
     /**
-     * success is passed with the activity, so the caller reports success or failure in a single
-     * call.
+     * launchPayment tells whether the payment screen is opened as the RSVP finishes.
      */
-    void finishRsvp(RmdActivity rmdActivity, boolean success);
+    void finishRsvp(RmdActivity rmdActivity, boolean launchPayment);
 }
