@@ -16,9 +16,10 @@ public interface RmdActivityRecipientsViewer {
     void showRecipientOptions(final RmdActivityRecipient recipient);
 
     /**
-     * Both dialogs take the recipient id and name, not a whole RmdActivityRecipient.
+     * Both dialogs take the recipient id, not a whole RmdActivityRecipient: the remove dialog with
+     * its title, the block dialog with the recipient's name.
      */
-    void showRemoveConfirmationDialog(final long recipientId, final String recipientName);
+    void showRemoveConfirmationDialog(final long recipientId, final String title);
 
     void showBlockConfirmationDialog(final long recipientId, final String recipientName);
 
