@@ -12,8 +12,8 @@ import java.util.List;
 @Deprecated
 public interface ChatSettingsViewer extends RemindRequest.OnResponseFailListener {
 
-    void redrawGroupsList(List<Group> performanceGroups, boolean updateNotificationSettings);
-    void updateSwitchState(int position, boolean enable);
+    void redrawGroupsList(List<Group> groups, boolean allowChatForAllEnabled);
+    void updateSwitchState(int position, boolean enableAllButton);
     /**
      * Gets only the position of the switch to revert.
      */
