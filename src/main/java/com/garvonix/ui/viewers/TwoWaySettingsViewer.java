@@ -4,9 +4,9 @@ public interface TwoWaySettingsViewer {
     void showProgressBar(boolean shown);
 
     /**
-     * One display-ready string, not a collection, despite the plural name.
+     * One display-ready string, not a collection.
      */
-    void showMessage(String errorMessages);
+    void showMessage(String message);
 
     void setTwoWayMessagingButtonCheck(boolean twoWayEnabled);
 
