@@ -12,8 +12,8 @@ public interface ClassMembershipsListViewer extends RemindRequest.OnResponseFail
     /**
      * Each flag controls one bottom-sheet action, so any subset can appear.
      */
-    void showBottomSheetForMember(ClassMembership member, boolean showMakeOwner, boolean showRemove, boolean showReport, boolean showChat, boolean showCopy);
-    void promptToRemoveSubscriber(long subscriberUserId, String className, String classCode);
+    void showBottomSheetForMember(ClassMembership member, boolean showStartChat, boolean showCopyToClass, boolean showRemoveSubscriber, boolean showMakeOwner, boolean showReport);
+    void promptToRemoveSubscriber(long subscriberUserId, String className, String subscriberName);
     void showMakeOwnerConfirmation(ClassMembership member);
     void showBottomSheetForSort();
     /**
@@ -27,7 +27,7 @@ public interface ClassMembershipsListViewer extends RemindRequest.OnResponseFail
     void displayNoSearchResults();
     void hideKeyboardMoveSearchToToolbar();
     void showKeyboardMoveSearchToList();
-    void showReportPopup(String errorMessage);
+    void showReportPopup(String reportMessage);
     void showCopyPopup();
     void goToRelatedUser(long userId);
     void openChat(Intent previewIntent);
@@ -35,7 +35,7 @@ public interface ClassMembershipsListViewer extends RemindRequest.OnResponseFail
     void showStartChatError(String message);
     void showClassLimitDialog(String alertMessage);
     void showAddPeopleScreen(long groupId);
-    void showCopyToClass(long userId, String className);
+    void showCopyToClass(long userId, String userName);
     /**
      * Gets the tooltip's dismissed state, not a show flag.
      */
