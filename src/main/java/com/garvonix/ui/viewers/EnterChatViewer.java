@@ -11,6 +11,6 @@ import com.garvonix.model.RelatedUserSummary;
 public interface EnterChatViewer {
     void showExistingChat(Chat chat);
     void showNewChat(Chat chat);
-    void showChatFailDialog(PotentialChatMemberState state, String failMessage);
+    void showChatFailDialog(PotentialChatMemberState state, String userName);
     void goToNewChatScreen(RelatedUserSummary user);
 }
