@@ -8,9 +8,9 @@ public interface DeliverySummaryFragmentViewer {
     void showProgressBar(boolean show);
 
     /**
-     * Takes a string resource id for the empty message, not the text itself.
+     * Takes the summary's success count, not a message.
      */
-    void showEmptyState(int emptyMessageResId);
+    void showEmptyState(int successCount);
 
-    void showLists(List<RelatedUserSummary> deliveredList, List<RelatedUserSummary> pendingList);
+    void showLists(List<RelatedUserSummary> deliveredList, List<RelatedUserSummary> readList);
 }
