@@ -20,11 +20,10 @@ public interface InviteToClassViewer extends RemindRequest.OnResponseFailListene
     void showInviteConfirmation(final Group selectedGroup);
 
     /**
-     * title, customInviteeName and formattedPhone are passed as already-prepared strings, next to
-     * the raw extras.
+     * groupName, customInviteeName and contactInfo are passed as strings, next to the raw extras.
      */
     void displayConfirmationDialog(Bundle extras,
-                                   String title, String customInviteeName, String formattedPhone);
+                                   String groupName, String customInviteeName, String contactInfo);
 
     void displayMultipleContactsDialog(Bundle extras);
 }
