@@ -23,7 +23,7 @@ public interface SearchClassViewer {
     /**
      * Takes a boxed Long, so null is a value it can receive, unlike a long.
      */
-    void closeWithGroupId(Long getGroupId);
+    void closeWithGroupId(Long groupId);
 
     /**
      * Receives the PublicGroup, so the dialog can use its data without a lookup.
@@ -32,7 +32,7 @@ public interface SearchClassViewer {
 
     void refreshGroupState(PublicGroup publicGroup);
 
-    void displayTeacherName(String optString);
+    void displayTeacherName(String teacherName);
 
     void goToReport(final OrganizationMember user);
 
