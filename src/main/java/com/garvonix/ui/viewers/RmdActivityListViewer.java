@@ -24,7 +24,7 @@ public interface RmdActivityListViewer {
     void showEmptyState();
 
     /**
-     * Takes the organization id, not a group id.
+     * Takes the filter group's id, or -1 when there is none to post in.
      */
-    void showCreateActivity(long organizationId);
+    void showCreateActivity(long filterGroupId);
 }
