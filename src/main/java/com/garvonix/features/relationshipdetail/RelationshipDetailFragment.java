@@ -407,9 +407,9 @@ public class RelationshipDetailFragment extends BaseMvpFragment<RelationshipDeta
     }
 
     @Override
-    public void showRenameDialog(String lastName, String firstName) {
+    public void showRenameDialog(String firstName, String lastName) {
         if (isTransactionSafe()) {
-            RenameSubscriberDialogFragment dialogFragment = RenameSubscriberDialogFragment.newInstance(lastName, firstName);
+            RenameSubscriberDialogFragment dialogFragment = RenameSubscriberDialogFragment.newInstance(firstName, lastName);
             dialogFragment.setTargetFragment(this, RENAME_SUBSCRIPTION_CONFIRMATION);
             dialogFragment.show(getParentFragmentManager(), null);
         }

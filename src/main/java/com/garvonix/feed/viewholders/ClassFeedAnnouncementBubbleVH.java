@@ -139,7 +139,7 @@ public class ClassFeedAnnouncementBubbleVH extends BaseViewHolder<ClassFeedBubbl
   }
 
   @Override
-  public void setAnnouncementHeader(String subtitle, CharSequence groupName, AnnouncementHeaderCta announcementHeaderCta, boolean isUrgent) {
+  public void setAnnouncementHeader(String avatarUrl, CharSequence groupName, AnnouncementHeaderCta announcementHeaderCta, boolean isUrgent) {
     // The header layout is inflated only on the first call. After that the same header is reused
     // when the holder is rebound.
     if (header == null) {
@@ -184,21 +184,21 @@ public class ClassFeedAnnouncementBubbleVH extends BaseViewHolder<ClassFeedBubbl
     ivOptions.setVisibility(isScheduledMessages ? View.VISIBLE : View.GONE);
 
     // An urgent message swaps the group avatar for a fixed urgent icon and shows the urgent bar.
-    // Otherwise the avatar image is loaded from subtitle.
+    // Otherwise the avatar image is loaded from avatarUrl.
     if (isUrgent) {
       headerUrgentView.setVisibility(View.VISIBLE);
       headerAvatarView.setImageResource(R.drawable.ic_urgent_circle);
     } else {
       headerUrgentView.setVisibility(View.GONE);
-      ImageViewExtensionsKt.load(headerAvatarView, subtitle);
+      ImageViewExtensionsKt.load(headerAvatarView, avatarUrl);
     }
   }
 
   @Override
   public void setAvatar(
       @Nullable String pictureUrl,
-      @Nullable String firstName,
-      @Nullable String lastName,
+      @Nullable String initials,
+      @Nullable String color,
       boolean showChevronOnAvatar,
       ContactabilityState contactabilityState) {
     // When the chevron is shown, the sender avatar is hidden instead of being drawn.
@@ -208,8 +208,8 @@ public class ClassFeedAnnouncementBubbleVH extends BaseViewHolder<ClassFeedBubbl
       ViewUtils.setUserPic(
           context,
           senderAvatarView,
-          firstName,
-          lastName,
+          initials,
+          color,
           R.style.ChatMessageSender,
           pictureUrl,
           contactabilityState);
