@@ -153,10 +153,10 @@ public class RmdActivityCreationTitleEntryFragment extends BaseMvpFragment<RmdAc
     }
 
     @Override
-    public void updateHeader(@DrawableRes int headerResId, String omgItWorks) {
+    public void updateHeader(@DrawableRes int headerResId, String headerText) {
         // Only the top drawable is set. The zeros clear the start, end and bottom drawables.
         headerView.setCompoundDrawablesWithIntrinsicBounds(0, headerResId, 0, 0);
-        headerView.setText(omgItWorks);
+        headerView.setText(headerText);
     }
 
     @Override
@@ -170,8 +170,8 @@ public class RmdActivityCreationTitleEntryFragment extends BaseMvpFragment<RmdAc
     }
 
     @Override
-    public void updateHint(String s) {
-        titleEntry.setHint(s);
+    public void updateHint(String hint) {
+        titleEntry.setHint(hint);
     }
 
     private final SimpleTextWatcher titleEntryWatcher = new SimpleTextWatcher() {
