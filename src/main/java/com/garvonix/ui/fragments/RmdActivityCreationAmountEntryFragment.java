@@ -209,9 +209,9 @@ private RmdCreationFragmentCoordinator fragmentCoordinator;
     }
 
     @Override
-    public void updateHeader(@DrawableRes int topIcon, String activityType) {
+    public void updateHeader(@DrawableRes int topIcon, String headerText) {
         headerView.setCompoundDrawablesWithIntrinsicBounds(0, topIcon, 0, 0);
-        headerView.setText(activityType);
+        headerView.setText(headerText);
     }
 
     @Override
