@@ -260,10 +260,10 @@ public class GroupChatComposerFragment extends BaseMvpFragment<StartChatPresente
     }
 
     @Override
-    public void onRecipientsSelected(@NonNull List<RelatedUser> nowSelectedRelatedUsers, long chatUuid, String adultUserName) {
+    public void onRecipientsSelected(@NonNull List<RelatedUser> nowSelectedRelatedUsers, long groupId, String groupUuid) {
         // Forwarded unchanged to the host. This is a no-op when no StartChatListener is attached.
         if (listener != null) {
-            listener.onRecipientsSelected(nowSelectedRelatedUsers, chatUuid, adultUserName);
+            listener.onRecipientsSelected(nowSelectedRelatedUsers, groupId, groupUuid);
         }
     }
 
