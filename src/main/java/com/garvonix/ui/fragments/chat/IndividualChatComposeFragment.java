@@ -207,10 +207,10 @@ public class IndividualChatComposeFragment extends BaseMvpFragment<StartChatPres
     }
 
     @Override public void onRecipientsSelected(@NonNull List<RelatedUser> nowSelectedRelatedUsers,
-                                               long chatUuid, String adultUserName) {
+                                               long groupId, String groupUuid) {
         // Only the first recipient is used. An empty list throws IndexOutOfBoundsException.
         RelatedUser adultRelatedUser = nowSelectedRelatedUsers.get(0);
-        new ChatRepoImpl().getChatIntent(adultRelatedUser, chatUuid, adultUserName,
+        new ChatRepoImpl().getChatIntent(adultRelatedUser, groupId, groupUuid,
                 new ChatUtils.ChatIntentCallback() {
                     @Override
                     public void onChatDialogRequired(RelatedUser relatedUser) {
