@@ -908,8 +908,8 @@ public class AnnouncementComposerFragment
    * Listener for when the user has selected a new date by schedule dialog. This passes the epoch time of the selected
    * date to AnnouncementComposerPresenter.
    */
-  @Override public void onDateSet(long seconds) {
-    presenter.setScheduleDate(seconds);
+  @Override public void onDateSet(long dateMillis) {
+    presenter.setScheduleDate(dateMillis);
   }
 
   @Override public void showScheduleBanner(CharSequence scheduledText) {
@@ -964,12 +964,12 @@ public class AnnouncementComposerFragment
     }
   }
 
-  @Override public void notifyListenerAndFinish(List<Long> messageIds,
-      boolean isSendingToSmsGroups,
+  @Override public void notifyListenerAndFinish(List<Long> sentGroupIds,
+      boolean isScheduled,
       long willShowGroupId) {
     // No callback is made when no listener was resolved in onAttach.
     if (announcementSentListener != null) {
-      announcementSentListener.onAnnouncementSent(messageIds, isSendingToSmsGroups, willShowGroupId);
+      announcementSentListener.onAnnouncementSent(sentGroupIds, isScheduled, willShowGroupId);
     }
   }
 
@@ -1212,12 +1212,12 @@ public class AnnouncementComposerFragment
   }
 
   @Override
-  public void updateRecipientsTokens(List<GroupSummary> contacts) {
+  public void updateRecipientsTokens(List<GroupSummary> groups) {
     if (isTransactionSafe()) {
       // The tokens go into a HashSet, so their iteration order does not follow the order of
-      // contacts.
+      // groups.
       Set<TokenSelectedTextView<GroupSummary>.DisplayableToken> tokens = new HashSet<>();
-      for (GroupSummary groupSummary : contacts) {
+      for (GroupSummary groupSummary : groups) {
         tokens.add(searchView.generateToken(groupSummary, getClassDisplayName(groupSummary)));
       }
       searchView.setCurrentTokens(tokens);
