@@ -118,8 +118,8 @@ public class AnnouncementDetailsFragment extends BaseMvpFragment<AnnouncementDet
     }
 
     @Override
-    public void showErrors(List<RelatedUserSummary> attemptedUsers) {
-        adapter.refreshDeliveryErrors(attemptedUsers);
+    public void showErrors(List<RelatedUserSummary> failedUsers) {
+        adapter.refreshDeliveryErrors(failedUsers);
     }
 
     @Override
