@@ -728,7 +728,7 @@ public class ChatMessagesListFragment extends BaseMvpFragment<ChatMessagesListPr
   }
 
   @Override
-  public void removeAttachmentThumbLoader(Uri uri, String attachmentType) {
+  public void removeAttachmentThumbLoader(Uri uri, String fileId) {
     View loader = ViewFinder.byId(attachmentThumb, R.id.attachment_upload_progress);
     loader.setVisibility(View.GONE);
   }
@@ -838,21 +838,21 @@ public class ChatMessagesListFragment extends BaseMvpFragment<ChatMessagesListPr
   /**
    * Shows the confirmation dialog for sending a message outside office hours.
    *
-   * @param necessaryValue weekday of the office hours start.
+   * @param relativeWeekday weekday of the office hours start.
    * @param hourStart      start time of the office hours.
-   * @param recepientName  name of the office hours owner.
+   * @param ownerName      name of the office hours owner.
    */
   @Override
-  public void showOfficeHoursConfirmationDialog(String chatUuid, String necessaryValue,
-      String hourStart, String recepientName) {
+  public void showOfficeHoursConfirmationDialog(String chatUuid, String relativeWeekday,
+      String hourStart, String ownerName) {
     if (isTransactionSafe()) {
       ConfirmationDialogFragment frag =
           new ConfirmationDialogFragment.Builder("chat_view.ooo_msg")
               .putMetadata("chat_uuid",
                   chatUuid == null ? "" : chatUuid)
               .setTitle(
-                  ResUtil.getString(R.string.office_hours_dialog_title, recepientName,
-                      necessaryValue, hourStart))
+                  ResUtil.getString(R.string.office_hours_dialog_title, ownerName,
+                      relativeWeekday, hourStart))
               .setNegativeButtonText(ResUtil.getString(R.string.no))
               .setTopImage(R.drawable.ic_chat_alert_officehours)
               .setRequestId(SEND_CHAT_OUTSIDE_OFFICE_HOURS)
