@@ -358,20 +358,20 @@ public class ClassParticipantsListFragment extends RestfulFragment
     }
 
     @Override
-    public void goToNewChatScreen(RelatedUserSummary relatedUserIds) {
+    public void goToNewChatScreen(RelatedUserSummary user) {
         Activity activity = getActivity();
         if (isTransactionSafe()) {
-            Intent intent = ChatComposeActivity.newIntent(relatedUserIds);
+            Intent intent = ChatComposeActivity.newIntent(user);
             activity.startActivity(intent);
         }
     }
 
 
     @Override
-    public void showCopyToClass(long relatedUserId, String label) {
+    public void showCopyToClass(long relatedUserId, String userName) {
         Activity activity = getActivity();
         if (isTransactionSafe()) {
-            Intent intent = CopyToClassActivity.newIntent(activity, CopyToClassActivity.class, relatedUserId, label);
+            Intent intent = CopyToClassActivity.newIntent(activity, CopyToClassActivity.class, relatedUserId, userName);
             // On RESULT_OK, onActivityResult tells the presenter the copy finished.
             startActivityForResult(intent, COPY_SUBSCRIBER_REQ_CODE);
         }
