@@ -88,7 +88,7 @@ public class DeliverySummaryFragment extends BaseMvpFragment<DeliverySummaryPres
     }
 
     @Override
-    public void showEmptyState(int children) {
+    public void showEmptyState(int successCount) {
         // Switches the flipper to child 1, so the layout must keep the empty-state page at that
         // index.
         emptyViewFlipper.setDisplayedChild(1);
