@@ -327,11 +327,11 @@ public class HomePeopleFragment extends BaseMvpFragment<HomePeoplePresenter> imp
     }
 
     @Override
-    public void goToDirectAdd(long groupId, String groupType) {
+    public void goToDirectAdd(long groupId, String className) {
         if (isTransactionSafe()) {
             // The dialog is kept in a field so a later permission result can reopen its contacts
             // invite.
-            directAddDialog = new DirectAddBottomSheetDialog(this, groupId, groupType, false);
+            directAddDialog = new DirectAddBottomSheetDialog(this, groupId, className, false);
             directAddDialog.show();
         }
     }
@@ -637,7 +637,7 @@ public class HomePeopleFragment extends BaseMvpFragment<HomePeoplePresenter> imp
     }
 
     @Override
-    public void showKeyboardMoveSearchToList(int milliseconds) {
+    public void showKeyboardMoveSearchToList(int itemCount) {
         if (peopleSearchInterface != null) {
             peopleSearchInterface.onPeopleSearchClicked();
         }
@@ -872,7 +872,7 @@ public class HomePeopleFragment extends BaseMvpFragment<HomePeoplePresenter> imp
     }
 
     @Override
-    public void onContactInfoSelected(String contactInfo, @Nullable String formattedName, String contactMethod) {
+    public void onContactInfoSelected(String contactInfo, @Nullable String formattedName, String lookupKey) {
         // no-op
     }
 }
