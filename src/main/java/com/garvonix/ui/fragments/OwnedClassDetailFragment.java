@@ -451,8 +451,8 @@ public class OwnedClassDetailFragment extends BaseMvpFragment<OwnedClassDetailPr
      * directly accessible.
      */
     @Override
-    public void setClassToggles(boolean isPublicSearchable, boolean isClassDirectlyAccessible) {
-        setCheckbox(ageCheckbox, !isClassDirectlyAccessible);
+    public void setClassToggles(boolean isPublicSearchable, boolean hasChildren) {
+        setCheckbox(ageCheckbox, !hasChildren);
         setCheckbox(groupSearchable, isPublicSearchable);
     }
 
