@@ -364,9 +364,9 @@ public class RelationshipDetailFragment extends BaseMvpFragment<RelationshipDeta
     }
 
     @Override
-    public void showChatFailDialog(PotentialChatMemberState state, String firstName) {
+    public void showChatFailDialog(PotentialChatMemberState state, String userName) {
         if (isTransactionSafe()) {
-            InfoDialogFragment dialog = InfoDialogFragment.buildChatFailDialog(state, firstName);
+            InfoDialogFragment dialog = InfoDialogFragment.buildChatFailDialog(state, userName);
 
             // The builder can return null for some states; nothing is shown then.
             if (dialog != null) {
