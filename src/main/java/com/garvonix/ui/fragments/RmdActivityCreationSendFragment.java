@@ -300,13 +300,13 @@ public class RmdActivityCreationSendFragment extends BaseMvpFragment<RmdActivity
     }
 
     @Override
-    public void setInitialToggles(boolean over13, boolean toGroup) {
+    public void setInitialToggles(boolean over13, boolean allowReplies) {
         // Listeners are detached so that these programmatic changes do not reach the presenter as
         // user toggles. They are then restored.
         over13Toggle.setOnCheckedChangeListener(null);
         allowRepliesToggle.setOnCheckedChangeListener(null);
         over13Toggle.setChecked(over13);
-        allowRepliesToggle.setChecked(toGroup);
+        allowRepliesToggle.setChecked(allowReplies);
         over13Toggle.setOnCheckedChangeListener(over13toggleListener);
         allowRepliesToggle.setOnCheckedChangeListener(allowRepliesToggleListener);
     }
