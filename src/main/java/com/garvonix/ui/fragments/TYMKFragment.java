@@ -159,12 +159,12 @@ public class TYMKFragment extends BaseMvpFragment<TYMKPresenter> implements TYMK
     }
 
     @Override
-    public void goToDirectAdd(long teamId, String teamName) {
+    public void goToDirectAdd(long groupId, String groupName) {
         if (isTransactionSafe()) {
-            // The dialog is built once and then reused, so later calls show it with the teamId and
-            // teamName from the first call.
+            // The dialog is built once and then reused, so later calls show it with the groupId and
+            // groupName from the first call.
             if (directAddDialog == null) {
-                directAddDialog = new DirectAddBottomSheetDialog(this, teamId, teamName, false);
+                directAddDialog = new DirectAddBottomSheetDialog(this, groupId, groupName, false);
             }
             directAddDialog.show();
         }
