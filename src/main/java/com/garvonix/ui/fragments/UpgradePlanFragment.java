@@ -134,8 +134,8 @@ public class UpgradePlanFragment extends BaseMvpFragment<UpgradePlanPresenter> i
     }
 
     @Override
-    public void setCurrentOrganization(String currentOrganization) {
-        selectOrganizationButton.setText(currentOrganization);
+    public void setCurrentOrganization(String organizationName) {
+        selectOrganizationButton.setText(organizationName);
     }
 
     @Override
