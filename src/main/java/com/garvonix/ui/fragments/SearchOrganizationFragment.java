@@ -210,8 +210,8 @@ public class SearchOrganizationFragment extends BaseMvpFragment<SearchOrganizati
     }
 
     @Override
-    public void onSearchChanged(String s) {
-        presenter.onSearchChanged(s);
+    public void onSearchChanged(String query) {
+        presenter.onSearchChanged(query);
     }
 
     @Override
