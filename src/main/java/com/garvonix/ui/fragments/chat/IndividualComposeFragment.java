@@ -340,10 +340,10 @@ public class IndividualComposeFragment extends BaseMvpFragment<StartChatPresente
     }
 
     @Override
-    public void onSearchChanged(String s) {
+    public void onSearchChanged(String query) {
         // The presenter can be null if the search bar reports a change before it has been created.
         if (presenter != null) {
-            presenter.onSearchChanged(s, null);
+            presenter.onSearchChanged(query, null);
         }
     }
 
