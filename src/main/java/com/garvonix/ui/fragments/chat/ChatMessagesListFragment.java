@@ -678,7 +678,7 @@ public class ChatMessagesListFragment extends BaseMvpFragment<ChatMessagesListPr
   }
 
   @Override
-  public void replaceGapMessage(int position, int offset, List<ChatMessagesListDataWrapper> list,
+  public void replaceGapMessage(int position, int endPosition, List<ChatMessagesListDataWrapper> list,
       List<ChatMessagesListDataWrapper> newChatDateWrappers) {
     // When either side is empty, a range replacement has nothing to work on, so the full list in
     // newChatDateWrappers is used instead.
@@ -686,7 +686,7 @@ public class ChatMessagesListFragment extends BaseMvpFragment<ChatMessagesListPr
       RmdLog.error("Cannot replace first message, list is empty ");
       adapter.clearAndAddList(newChatDateWrappers);
     } else {
-      adapter.replaceRange(position, offset, list);
+      adapter.replaceRange(position, endPosition, list);
     }
   }
 
