@@ -220,12 +220,12 @@ public class AnnouncementCardViewHolder extends BaseViewHolder<AnnouncementWrapp
     }
 
     @Override
-    public void goToZoomImage(String url, String body, Date sentAt) {
+    public void goToZoomImage(String url, String fileName, Date sentAt) {
         // The thumbnail is looked up inside the attachment currently shown and paired with the
         // shared-element transition name for the zoom screen.
         ImageView img = ViewFinder.byId(attachment, R.id.attachment_thumbnail);
         Pair<View, String> transition = new Pair<View, String>(img,"zoom_image_transition");
-        clickListener.onAnnouncementImageClicked(url, body, sentAt, transition);
+        clickListener.onAnnouncementImageClicked(url, fileName, sentAt, transition);
     }
 
     @Override
