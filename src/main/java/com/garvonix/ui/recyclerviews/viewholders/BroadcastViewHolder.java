@@ -147,13 +147,13 @@ public class BroadcastViewHolder extends BaseViewHolder<ChatMessageWrapper> impl
     }
 
     @Override
-    public void goToZoomImage(String url, String mxPhotoUrl, Date sentAt) {
+    public void goToZoomImage(String url, String fileName, Date sentAt) {
         // The thumbnail is looked up on each call because showAttachment replaces the attachment's
         // children. The string is passed with the view as the transition name.
         ImageView attachmentImage = (ImageView) ViewFinder.byId(attachment, R.id.attachment_thumbnail);
 
         Pair<View, String> transition = new Pair<View, String>(attachmentImage, "zoom_image_transition");
-        broadcastCardClickListener.onAnnouncementImageClicked(url, mxPhotoUrl, sentAt, transition);
+        broadcastCardClickListener.onAnnouncementImageClicked(url, fileName, sentAt, transition);
 
     }
 
@@ -228,13 +228,13 @@ public class BroadcastViewHolder extends BaseViewHolder<ChatMessageWrapper> impl
     }
 
     @Override
-    public void showTopHeader(boolean showHeader, String message) {
+    public void showTopHeader(boolean showHeader, String timestampText) {
         // With the header shown, the header supplies the top spacing and the margin is 0. Without
         // it, the x-large vertical margin takes its place.
         int defaultTopPadding = 0;
         if (showHeader) {
             headerContainer.setVisibility(View.VISIBLE);
-            headerTimestamp.setText(message);
+            headerTimestamp.setText(timestampText);
         }
         else {
             headerContainer.setVisibility(View.GONE);
