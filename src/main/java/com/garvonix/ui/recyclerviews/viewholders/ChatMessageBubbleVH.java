@@ -224,7 +224,7 @@ public class ChatMessageBubbleVH extends BaseViewHolder<ChatMessageBubbleWrapper
     public void setAnnouncementHeader(String senderAvatarUrl,
                                       CharSequence title,
                                       AnnouncementHeaderCta cta,
-                                      int urgency,
+                                      int sentCount,
                                       boolean isUrgent) {
         // This must run first, because the header fields stay null until ensureHeader inflates the
         // header.
@@ -352,9 +352,9 @@ public class ChatMessageBubbleVH extends BaseViewHolder<ChatMessageBubbleWrapper
     }
 
     @Override
-    public void showDelivery(String deliveryText, int iconRes, boolean isForMe, boolean isRetryable) {
-        // Delivery info appears only on the current user's messages; other messages hide it.
-        if (isForMe) {
+    public void showDelivery(String deliveryText, int iconRes, boolean shouldShowDelivery, boolean isRetryable) {
+        // Delivery info appears only when shouldShowDelivery is set; other messages hide it.
+        if (shouldShowDelivery) {
             messageDeliveryView.setText(deliveryText);
             messageDeliveryView.setCompoundDrawablesWithIntrinsicBounds(null, null, ResUtil.getDrawable(iconRes), null);
             messageDeliveryView.setVisibility(View.VISIBLE);
@@ -501,11 +501,11 @@ public class ChatMessageBubbleVH extends BaseViewHolder<ChatMessageBubbleWrapper
 
     @Override
     public void showSenderAvatar(RelatedUserSummary userSummary,
-                                 boolean isGroupMessage,
+                                 boolean shouldShowAvatar,
                                  ContactabilityState contactabilityState,
                                  String profilePictureUrl) {
-        // The avatar is shown only in group messages.
-        if (isGroupMessage) {
+        // The avatar is shown only when shouldShowAvatar is set.
+        if (shouldShowAvatar) {
             String letter = userSummary.getInitials();
             String color = userSummary.getColor();
             ViewUtils.setUserPic(context,
@@ -523,8 +523,8 @@ public class ChatMessageBubbleVH extends BaseViewHolder<ChatMessageBubbleWrapper
     }
 
     @Override
-    public void showSenderName(String senderName, boolean isGroupMessage) {
-        if (isGroupMessage) {
+    public void showSenderName(String senderName, boolean shouldShowSenderName) {
+        if (shouldShowSenderName) {
             senderNameView.setText(senderName);
             senderNameView.setVisibility(View.VISIBLE);
         } else {
