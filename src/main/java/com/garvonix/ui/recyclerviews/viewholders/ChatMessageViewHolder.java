@@ -341,16 +341,16 @@ public class ChatMessageViewHolder extends BaseViewHolder<ChatMessageWrapper> im
     }
 
     @Override
-    public void setDeliveryStatus(int deliveryStatus, CharSequence detailedDeliveryStatusText,
+    public void setDeliveryStatus(int iconRes, CharSequence detailedDeliveryStatusText,
                                   boolean showResendIcon, final boolean showDeliveryError, final String usersNotReached) {
         // The same drawable resource is used for both icons and as the end drawable of the
         // detailed status text.
-        deliveryMessageStatus.setImageDrawable(ResUtil.getDrawable(deliveryStatus));
-        deliveryAttachmentStatus.setImageDrawable(ResUtil.getDrawable(deliveryStatus));
+        deliveryMessageStatus.setImageDrawable(ResUtil.getDrawable(iconRes));
+        deliveryAttachmentStatus.setImageDrawable(ResUtil.getDrawable(iconRes));
 
         detailedDeliveryStatus.setText(detailedDeliveryStatusText);
         detailedDeliveryStatus.setTextColor(ResUtil.getColor(R.color.thunder));
-        detailedDeliveryStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, ResUtil.getDrawable(deliveryStatus), null);
+        detailedDeliveryStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, ResUtil.getDrawable(iconRes), null);
 
         // Stays null when neither flag is set. Passing null then clears any listener left by the
         // message bound before. Resend takes precedence over the delivery error.
@@ -380,12 +380,12 @@ public class ChatMessageViewHolder extends BaseViewHolder<ChatMessageWrapper> im
 
     @Override
     public void showDeliveryStatus(boolean showDeliveryStatusIcon, boolean showDetailedDeliveryStatus,
-                                   boolean showMessageDeliveryStatusIcon) {
+                                   boolean hasAttachment) {
         // When showDeliveryStatusIcon is true, exactly one icon shows: the attachment icon if
-        // showMessageDeliveryStatusIcon is true, the message icon otherwise. Both are hidden when
+        // hasAttachment is true, the message icon otherwise. Both are hidden when
         // it is false.
-        deliveryAttachmentStatus.setVisibility(showDeliveryStatusIcon && showMessageDeliveryStatusIcon ? View.VISIBLE : View.GONE);
-        deliveryMessageStatus.setVisibility(showDeliveryStatusIcon && !showMessageDeliveryStatusIcon ? View.VISIBLE : View.GONE);
+        deliveryAttachmentStatus.setVisibility(showDeliveryStatusIcon && hasAttachment ? View.VISIBLE : View.GONE);
+        deliveryMessageStatus.setVisibility(showDeliveryStatusIcon && !hasAttachment ? View.VISIBLE : View.GONE);
         detailedDeliveryStatus.setVisibility(showDetailedDeliveryStatus ? View.VISIBLE : View.GONE);
     }
 
