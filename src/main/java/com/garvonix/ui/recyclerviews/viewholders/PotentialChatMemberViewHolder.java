@@ -80,9 +80,9 @@ public class PotentialChatMemberViewHolder extends BaseViewHolder<PotentialChatM
   }
 
   @Override
-  public void bindAvatar(RelatedUser sender, boolean disabled) {
+  public void bindAvatar(RelatedUser relatedUser, boolean disabled) {
     // The current-user flag is always false for these rows.
-    ViewUtils.setUserPic(avatar, sender.getInitials(), sender.getColor(), false, disabled,
+    ViewUtils.setUserPic(avatar, relatedUser.getInitials(), relatedUser.getColor(), false, disabled,
         R.style.Avatar);
   }
 
