@@ -354,11 +354,11 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter> implement
     }
 
     @Override
-    public void showOfficeHours(Set<Integer> pickedDays, String startTimeString, String endTimeString, boolean twoWay) {
+    public void showOfficeHours(Set<Integer> pickedDays, String startTimeString, String endTimeString, boolean officeHoursEnabled) {
         int color;
-        // The two-way flag drives three things together: the time text color, the switch state,
+        // The enabled flag drives three things together: the time text color, the switch state,
         // and whether the day views are enabled.
-        if (twoWay) {
+        if (officeHoursEnabled) {
             color = ResUtil.getColor(R.color.pitch);
         } else {
             color = ResUtil.getColor(R.color.thunder);
@@ -368,14 +368,14 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter> implement
         startTime.setTextColor(color);
         endTime.setText(endTimeString);
         endTime.setTextColor(color);
-        officeHoursCheck.setChecked(twoWay);
+        officeHoursCheck.setChecked(officeHoursEnabled);
 
         for (int i = 0; i < 7; i++) {
             EnhancedTextView tv = (EnhancedTextView) weekdayHolder.getChildAt(i);
             // pickedDays holds indices 0..6 matching the day view tags; values outside that range
             // are never shown.
             tv.setSelected(pickedDays.contains(i));
-            tv.setEnabled(twoWay);
+            tv.setEnabled(officeHoursEnabled);
         }
     }
 
@@ -774,8 +774,8 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter> implement
     }
 
     @Override
-    public void setOwnedGroups(@Nullable List<AccountGroupDataWrapper> groups, boolean isTeacher) {
-        myClassesContainer.setVisibility(isTeacher ? View.VISIBLE : View.GONE);
+    public void setOwnedGroups(@Nullable List<AccountGroupDataWrapper> groups, boolean loaded) {
+        myClassesContainer.setVisibility(loaded ? View.VISIBLE : View.GONE);
         // A null list clears the adapter, so old groups never linger when the presenter has none.
         if (groups != null) {
             ownedAdapter.clearAndAddList(groups);
@@ -785,8 +785,8 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter> implement
     }
 
     @Override
-    public void setJoinedGroups(List<AccountGroupDataWrapper> groups, boolean isParentOrStudent) {
-        joinedClassesContainer.setVisibility(isParentOrStudent ? View.VISIBLE : View.GONE);
+    public void setJoinedGroups(List<AccountGroupDataWrapper> groups, boolean loaded) {
+        joinedClassesContainer.setVisibility(loaded ? View.VISIBLE : View.GONE);
         if (groups != null) {
             joinedAdapter.clearAndAddList(groups);
         } else {
