@@ -441,24 +441,24 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter>
     }
 
     /**
-     * canCheckMore drives three things together: time color, switch state and whether days can be
+     * officeHoursOn drives three things together: time color, switch state and whether days can be
      * toggled. Setting the switch here fires its listener when the state changes. Only indexes 0–6
      * in days select a view; other values have no effect.
      */
     @Override
-    public void showOfficeHours(Set<Integer> days, String start, String end, boolean canCheckMore) {
-        int color = ResUtil.getColor(canCheckMore ? R.color.pitch : R.color.thunder);
+    public void showOfficeHours(Set<Integer> days, String start, String end, boolean officeHoursOn) {
+        int color = ResUtil.getColor(officeHoursOn ? R.color.pitch : R.color.thunder);
         startTime.setText(start);
         startTime.setTextColor(color);
         endTime.setText(end);
         endTime.setTextColor(color);
 
-        officeHoursCheck.setChecked(canCheckMore);
+        officeHoursCheck.setChecked(officeHoursOn);
 
         for (int i = 0; i < 7; i++) {
             EnhancedTextView day =(EnhancedTextView) weekdayHolder.getChildAt(i);
             day.setSelected(days.contains(i));
-            day.setEnabled(canCheckMore);
+            day.setEnabled(officeHoursOn);
         }
     }
 
@@ -468,19 +468,19 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter>
     }
 
     /**
-     * thisWeek is optional. A Bundle int cannot hold null, so the key is written only when a value
+     * dayClicked is optional. A Bundle int cannot hold null, so the key is written only when a value
      * exists. onApprove checks containsKey to tell "absent" from 0.
      */
     @Override
-    public void showEnableTwoWayFlowPrompt(Integer thisWeek) {
+    public void showEnableTwoWayFlowPrompt(Integer dayClicked) {
         // When the fragment is not transaction-safe the prompt is dropped, not queued for later.
         if (!isTransactionSafe()) {
             return;
         }
 
         Bundle bundle = new Bundle();
-        if (thisWeek != null) {
-            bundle.putInt(ENABLE_TWO_WAY_ARG, thisWeek);
+        if (dayClicked != null) {
+            bundle.putInt(ENABLE_TWO_WAY_ARG, dayClicked);
         }
         ConfirmationDialogFragment fragment = new ConfirmationDialogFragment.Builder(getScreenName(null))
                 .setTitle(ResourcesWrapper.get().getString(R.string.how_would_you_like_to_communicate_with_your_students_and_parents))
@@ -886,10 +886,10 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter>
     }
 
     @Override
-    public void setOwnedGroups(@Nullable List<AccountGroupDataWrapper> list, boolean isTeacherVerified) {
-        // Visibility depends only on the verification flag. A null list empties the adapter, so
+    public void setOwnedGroups(@Nullable List<AccountGroupDataWrapper> list, boolean loaded) {
+        // Visibility depends only on the loaded flag. A null list empties the adapter, so
         // stale groups never stay on screen.
-        myClassesContainer.setVisibility(isTeacherVerified ? View.VISIBLE : View.GONE);
+        myClassesContainer.setVisibility(loaded ? View.VISIBLE : View.GONE);
 
         if(list != null) {
             ownedAdapter.clearAndAddList(list);
@@ -899,9 +899,9 @@ public class AccountFragment extends BaseMvpFragment<AccountPresenter>
     }
 
     @Override
-    public void setJoinedGroups(List<AccountGroupDataWrapper> list, boolean isTeacherVerified) {
+    public void setJoinedGroups(List<AccountGroupDataWrapper> list, boolean loaded) {
         // Same as setOwnedGroups: a null list clears the joined adapter.
-        joinedClassesContainer.setVisibility(isTeacherVerified ? View.VISIBLE : View.GONE);
+        joinedClassesContainer.setVisibility(loaded ? View.VISIBLE : View.GONE);
 
         if(list != null) {
             joinedAdapter.clearAndAddList(list);
