@@ -54,8 +54,8 @@ public class AccountPresenter extends BasePresenter<AccountViewer> {
 
     private final OfficeHoursComponentModule.Listener listener = new OfficeHoursComponentModule.Listener() {
         @Override
-        public void displayOfficeHours(Set<Integer> officeHours, String officeHoursLocation, String officeHoursAddInfo, boolean officeHourIncludeSelector) {
-            viewer().showOfficeHours(officeHours, officeHoursLocation, officeHoursAddInfo, officeHourIncludeSelector);
+        public void displayOfficeHours(Set<Integer> daysAvailable, String startTime, String endTime, boolean isOfficeHoursEnabled) {
+            viewer().showOfficeHours(daysAvailable, startTime, endTime, isOfficeHoursEnabled);
         }
 
         @Override
@@ -79,13 +79,13 @@ public class AccountPresenter extends BasePresenter<AccountViewer> {
         }
 
         @Override
-        public void showStartTimeDialog(long validateEndTime, long startDateSeconds) {
-            viewer().showStartTimeDialog(validateEndTime, startDateSeconds);
+        public void showStartTimeDialog(long startTimeInSeconds, long endTimeInSeconds) {
+            viewer().showStartTimeDialog(startTimeInSeconds, endTimeInSeconds);
         }
 
         @Override
-        public void showEndTimeDialog(long validateStartTime, long endDateSeconds) {
-            viewer().showEndTimeDialog(validateStartTime, endDateSeconds);
+        public void showEndTimeDialog(long startTimeInSeconds, long endTimeInSeconds) {
+            viewer().showEndTimeDialog(startTimeInSeconds, endTimeInSeconds);
         }
     };
 
