@@ -76,8 +76,8 @@ public class AccountPresenter extends BasePresenter<AccountViewer> {
         }
 
         @Override
-        public void showEnableTwoWayFlowPrompt(Integer textRid) {
-            viewer().showEnableTwoWayFlowPrompt(textRid);
+        public void showEnableTwoWayFlowPrompt(Integer dayClicked) {
+            viewer().showEnableTwoWayFlowPrompt(dayClicked);
         }
 
         @Override
@@ -91,13 +91,13 @@ public class AccountPresenter extends BasePresenter<AccountViewer> {
         }
 
         @Override
-        public void showStartTimeDialog(long milliseconds, long minValue) {
-            viewer().showStartTimeDialog(milliseconds, minValue);
+        public void showStartTimeDialog(long startTimeInSeconds, long endTimeInSeconds) {
+            viewer().showStartTimeDialog(startTimeInSeconds, endTimeInSeconds);
         }
 
         @Override
-        public void showEndTimeDialog(long milliseconds, long maxValue) {
-            viewer().showEndTimeDialog(milliseconds, maxValue);
+        public void showEndTimeDialog(long startTimeInSeconds, long endTimeInSeconds) {
+            viewer().showEndTimeDialog(startTimeInSeconds, endTimeInSeconds);
         }
     };
 
