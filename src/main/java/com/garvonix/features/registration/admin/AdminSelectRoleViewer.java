@@ -5,8 +5,8 @@ package com.garvonix.features.registration.admin;
  */
 public interface AdminSelectRoleViewer {
     void onRoleSelected();
-    void showNextButton(boolean isVisible, boolean isEnabled);
-    void showInvalidRoleText(boolean isValid);
+    void showNextButton(boolean isVisible, boolean animate);
+    void showInvalidRoleText(boolean show);
     void showRolePickerDropdown();
     void showOtherRoleContainer(boolean show);
     void showKeyboardForOtherRole(boolean show);
