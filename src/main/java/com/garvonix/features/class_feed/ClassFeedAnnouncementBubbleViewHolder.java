@@ -226,7 +226,7 @@ public class ClassFeedAnnouncementBubbleViewHolder extends BaseViewHolder<ClassF
     }
 
     @Override
-    public void setAnnouncementHeader(String avatar, CharSequence title, boolean canManage, boolean canReact) {
+    public void setAnnouncementHeader(String avatar, CharSequence title, boolean canManage, boolean hasReactions) {
         // The header is inflated only on the first call for this holder. Its avatar, title and
         // subtitle are filled on every call, so binds for other announcements show their own data.
         if(header == null) {
@@ -256,11 +256,11 @@ public class ClassFeedAnnouncementBubbleViewHolder extends BaseViewHolder<ClassF
         headerAvatarView.setImageURI(avatar);
         headerTitleView.setText(title);
 
-        // canManage takes precedence over canReact. With neither set, the subtitle is empty
+        // canManage takes precedence over hasReactions. With neither set, the subtitle is empty
         // and both the subtitle and the chevron are hidden.
         if(canManage) {
             headerSubTitleView.setText(ResUtil.getString(R.string.see_deliveries));
-        } else if(canReact) {
+        } else if(hasReactions) {
             headerSubTitleView.setText(ResUtil.getString(R.string.see_reactions));
         } else {
             headerSubTitleView.setText(null);
