@@ -556,8 +556,8 @@ public class ClassFeedFragment extends BaseMvpFragment<ClassFeedPresenter> imple
     }
 
     @Override
-    public void showFabTooltip(boolean useContentDisplay) {
-        universalComposerFab.showTooltip(useContentDisplay);
+    public void showFabTooltip(boolean show) {
+        universalComposerFab.showTooltip(show);
     }
 
     @Override
