@@ -394,8 +394,8 @@ public class ClassFeedFragment
     }
 
     @Override
-    public void setScreenSubtitle(String schoolName) {
-        setSubtitle(schoolName);
+    public void setScreenSubtitle(String subtitle) {
+        setSubtitle(subtitle);
     }
 
     @Override
@@ -469,8 +469,8 @@ public class ClassFeedFragment
     }
 
     @Override
-    public void showFabTooltip(boolean canSendAnnouncements) {
-        universalComposerFab.showTooltip(canSendAnnouncements);
+    public void showFabTooltip(boolean shouldShow) {
+        universalComposerFab.showTooltip(shouldShow);
     }
 
     @Override
@@ -626,8 +626,8 @@ public class ClassFeedFragment
     }
 
     @Override
-    public void showAnnouncementsSentSnack(String announcementTitle) {
-        this.generalAlert(announcementTitle);
+    public void showAnnouncementsSentSnack(String message) {
+        this.generalAlert(message);
     }
 
     @Override
