@@ -136,13 +136,13 @@ public class ChatDataMgr implements DataStoreChangeListener<Chat> {
     }
 
     @Override
-    public void onDataStoreModified(DataStoreChangeListener.DataStoreChange<Chat> modifiedStore) {
-        if (modifiedStore != null) {
-            if (modifiedStore.newItems != null && modifiedStore.newItems.size() > 0) {
-                notifyNewChatStarted(modifiedStore.newItems);
+    public void onDataStoreModified(DataStoreChangeListener.DataStoreChange<Chat> changes) {
+        if (changes != null) {
+            if (changes.newItems != null && changes.newItems.size() > 0) {
+                notifyNewChatStarted(changes.newItems);
             }
-            if (modifiedStore.updatedItems != null && modifiedStore.updatedItems.size() > 0) {
-                notifyChatUpdated(modifiedStore.updatedItems);
+            if (changes.updatedItems != null && changes.updatedItems.size() > 0) {
+                notifyChatUpdated(changes.updatedItems);
             }
         }
     }
