@@ -68,7 +68,7 @@ public class DirectMessageFeedDataMgr implements DataStoreChangeListener<Message
     }
 
     @Override
-    public void onDataStoreModified(DataStoreChange<Message> modifiedStore) {
+    public void onDataStoreModified(DataStoreChange<Message> changes) {
 
     }
 
