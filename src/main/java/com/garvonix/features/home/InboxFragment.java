@@ -405,10 +405,10 @@ public class InboxFragment extends BaseMvpFragment<InboxPresenter> implements In
     }
 
     @Override
-    public void showRetryBanner(boolean isInChatsList) {
+    public void showRetryBanner(boolean show) {
         // While the error banner shows in the chats list, pull-to-refresh stays disabled.
         // Otherwise it is enabled only when the device is online.
-        if (isInChatsList) {
+        if (show) {
             swipeContainer.setEnabled(false);
             topBanner.showErrorRetry(false);
         } else {
