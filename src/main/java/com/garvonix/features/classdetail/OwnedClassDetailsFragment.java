@@ -381,9 +381,9 @@ public class OwnedClassDetailsFragment extends BaseMvpFragment<OwnedClassDetailP
     }
 
     @Override
-    public void setClassToggles(boolean classSearchable, boolean classOver13) {
-        // The age checkbox is inverted: it is checked when the class is not over 13.
-        setCheckbox(ageCheckbox, !classOver13);
+    public void setClassToggles(boolean classSearchable, boolean hasChildren) {
+        // The age checkbox is inverted: it is checked when the class has no children.
+        setCheckbox(ageCheckbox, !hasChildren);
         setCheckbox(groupSearchableCheckbox, classSearchable);
     }
 
@@ -541,20 +541,20 @@ public class OwnedClassDetailsFragment extends BaseMvpFragment<OwnedClassDetailP
     }
 
     @Override
-    public void goToAvatarChooser(Long groupId, Long orgId) {
+    public void goToAvatarChooser(Long groupId, Long avatarId) {
         if (!isTransactionSafe()) {
             return;
         }
-        final Intent intent = ClassIconChooserActivity.Companion.createIntent(groupId, orgId);
+        final Intent intent = ClassIconChooserActivity.Companion.createIntent(groupId, avatarId);
         startActivityForResult(intent, REQUEST_CODE_EDIT_ICON);
     }
 
     @Override
-    public void goToAddOwners(long us_orgId, int maxOwnerCount) {
+    public void goToAddOwners(long groupId, int numInitialOwners) {
         if (!isTransactionSafe()) {
             return;
         }
-        startActivityForResult(AddOwnersActivity.getIntent(getActivity(), AddOwnersActivity.class, us_orgId, maxOwnerCount), REQUEST_CODE_ADD_OWNERS);
+        startActivityForResult(AddOwnersActivity.getIntent(getActivity(), AddOwnersActivity.class, groupId, numInitialOwners), REQUEST_CODE_ADD_OWNERS);
     }
 
     @Override
@@ -692,15 +692,15 @@ public class OwnedClassDetailsFragment extends BaseMvpFragment<OwnedClassDetailP
     }
 
     @Override
-    public void showClassLimitBanner(Boolean isFirstGroup) {
+    public void showClassLimitBanner(Boolean hasLimitedSendFunctionality) {
         // With the flag off, no view model is created, and banner taps in onCreateView stay
         // no-ops.
         if (!FeatureUtils.isEnabled(Feature.FreeProductLimits.INSTANCE)) {
             return;
         }
         // The view model is scoped to this fragment, so later calls get the same instance. The
-        // factory, and the isFirstGroup it carries, only matters on the first creation.
-        classLimitViewModel = ViewModelProviders.of(this, new ClassLimitSendFunctionalityViewModelFactory(isFirstGroup))
+        // factory, and the limited-send flag it carries, only matters on the first creation.
+        classLimitViewModel = ViewModelProviders.of(this, new ClassLimitSendFunctionalityViewModelFactory(hasLimitedSendFunctionality))
                 .get(ClassLimitSendFunctionalityViewModel.class);
         // Both observers use this fragment as their lifecycle owner.
         classLimitViewModel.bannerViewStateEmitter().observe(this, bannerViewState -> {
