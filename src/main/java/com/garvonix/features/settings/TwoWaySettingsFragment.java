@@ -42,9 +42,9 @@ public class TwoWaySettingsFragment extends BaseMvpFragment<TwoWaySettingsPresen
     }
 
     @Override
-    public void onApprove(int doItCode, Bundle extra) {
+    public void onApprove(int requestId, Bundle extra) {
         // Callbacks that arrive when a fragment transaction is not safe are dropped.
-        if (doItCode == BULK_UPDATE && isTransactionSafe()) {
+        if (requestId == BULK_UPDATE && isTransactionSafe()) {
             presenter.doBulkUpdateClicked();
         }
     }
@@ -57,8 +57,8 @@ public class TwoWaySettingsFragment extends BaseMvpFragment<TwoWaySettingsPresen
     }
 
     @Override
-    public void onCancel(int doItCode, Bundle extra) {
-        if (doItCode == BULK_UPDATE && isTransactionSafe()) {
+    public void onCancel(int requestId, Bundle extra) {
+        if (requestId == BULK_UPDATE && isTransactionSafe()) {
             presenter.cancelBulkUpdate();
         }
     }
