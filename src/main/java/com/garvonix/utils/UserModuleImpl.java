@@ -209,8 +209,8 @@ public class UserModuleImpl implements UserModule {
     }
 
     @Override // com.garvonix.users.UserModule
-    public void setUserLastLogin(String userNumber) {
-        getPrefs().putString(USER_LAST_LOGIN, userNumber);
+    public void setUserLastLogin(String lastLogin) {
+        getPrefs().putString(USER_LAST_LOGIN, lastLogin);
     }
 
     @Override // com.garvonix.users.UserModule
