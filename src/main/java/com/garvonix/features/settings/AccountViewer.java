@@ -15,9 +15,9 @@ import java.util.Set;
  * grade, plus navigation.
  */
 public interface AccountViewer {
-    void showEndTimeDialog(long from, long until);
+    void showEndTimeDialog(long startTimeInSeconds, long endTimeInSeconds);
 
-    void showStartTimeDialog(long from, long until);
+    void showStartTimeDialog(long startTimeInSeconds, long endTimeInSeconds);
 
     /**
      * Current and pending relations arrive as separate lists. showAddRow is passed alongside

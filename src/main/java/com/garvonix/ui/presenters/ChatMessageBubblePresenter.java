@@ -328,11 +328,11 @@ public class ChatMessageBubblePresenter extends BasePresenter<ChatMessageBubbleV
         onLinkClicked(linkPreviewUrl, chatMessage);
     }
 
-    public void onMessageBodyClick(int downXPosition) {
+    public void onMessageBodyClick(int viewId) {
         // Tapping opens the reactions menu only while the inline menu is hidden. The flag is set
         // in updateMessageBubble, so it is false until the first update.
         if (chatMessage.isCanReact() && !shouldShowReactionsInlineMenu) {
-            viewer().openReactionsMenu(downXPosition);
+            viewer().openReactionsMenu(viewId);
         }
     }
 

@@ -55,7 +55,7 @@ public interface ChatMessageBubbleViewer {
 
     void hideLinkExpansionSection();
 
-    void openReactionsMenu(int position);
+    void openReactionsMenu(int viewId);
 
     /**
      * Reactions are added and removed by their emoji string.
@@ -73,7 +73,7 @@ public interface ChatMessageBubbleViewer {
             String senderAvatarUrl,
             CharSequence title,
             AnnouncementHeaderCta cta,
-            int announcementType,
+            int sentCount,
             boolean isUrgent);
 
     void openInWebView(String url);

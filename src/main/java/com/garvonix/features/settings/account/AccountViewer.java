@@ -86,7 +86,7 @@ public interface AccountViewer {
 
     void showError(String text);
 
-    void showStartTimeDialog(long currentValue, long maxValue);
+    void showStartTimeDialog(long startTimeSeconds, long endTimeSeconds);
 
     void showEndTimeDialog(long startTimeSeconds, long endTimeSeconds);
 

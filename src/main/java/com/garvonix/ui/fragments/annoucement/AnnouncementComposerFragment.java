@@ -1404,7 +1404,7 @@ public class AnnouncementComposerFragment
    * Listener for an announcement being sent.
    */
   public interface OnAnnouncementSentListener {
-    void onAnnouncementSent(List<Long> messageIds, boolean sendAsSms, long willShowGroupId);
+    void onAnnouncementSent(List<Long> recipients, boolean isScheduled, long willShowGroupId);
   }
 
 }
