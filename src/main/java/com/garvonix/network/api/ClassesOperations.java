@@ -164,8 +164,8 @@ public interface ClassesOperations {
      */
     void getThreadMessages(long groupId,
                            String threadUuid,
-                           Long maxSeq,
                            Long sinceSeq,
+                           Long maxSeq,
                            int limit,
                            RemindRequest.OnResponseSuccessListener<Messages> successListener,
                            RemindRequest.OnResponseFailListener failListener);

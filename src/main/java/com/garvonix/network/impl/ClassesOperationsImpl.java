@@ -299,8 +299,8 @@ public class ClassesOperationsImpl extends RemindOperations implements ClassesOp
     @Override
     public void getThreadMessages(long groupId,
                                   String threadUuid,
-                                  Long maxSeq,
                                   Long sinceSeq,
+                                  Long maxSeq,
                                   int limit,
                                   RemindRequest.OnResponseSuccessListener<Messages> successListener,
                                   RemindRequest.OnResponseFailListener failListener) {
