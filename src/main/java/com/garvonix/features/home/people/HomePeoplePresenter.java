@@ -248,9 +248,9 @@ public class HomePeoplePresenter extends BasePresenter<HomePeopleViewer> {
                 .patchRelationship(relatedUserId, relationship, this::onBlockPatchResult, null);
     }
 
-    public void onViewProfileClick(long remindId, String realName) {
+    public void onViewProfileClick(long remindId, String userUuid) {
         if (loadedGroup != null) {
-            viewer().goToRelatedUser(remindId, realName, loadedGroup.getUuid());
+            viewer().goToRelatedUser(remindId, userUuid, loadedGroup.getUuid());
         }
     }
 

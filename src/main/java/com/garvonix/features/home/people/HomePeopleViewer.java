@@ -52,7 +52,7 @@ public interface HomePeopleViewer extends RemindRequest.OnResponseFailListener {
     void showMakeOwnerConfirmation(ClassMembership classMembership);
     void promptToRemoveSubscriber(long userId, String groupName, String realName);
     void showBlockUserConfirmation(RelatedUser user);
-    void goToRelatedUser(long remindId, String name, String groupUuid);
+    void goToRelatedUser(long remindId, String userUuid, String groupUuid);
     void goToRoleSelection(Group group, long relatedUserId);
     void showReportToRemind(String uuid, String realName);
     void showSuccessToast();
