@@ -8,6 +8,3 @@ import com.garvonix.models.ReactionUser
  */
 internal fun ReactionUser(uuid: String, name: String): ReactionUser =
         ReactionUser.builder().setUuid(uuid).setName(name).build()
-
-/** The first component of a ReactionUser is its uuid. */
-internal operator fun ReactionUser.component1(): String = uuid
