@@ -19,7 +19,7 @@ public abstract class OrganizationIdsLoader extends BaseLoader<List<Long>> {
     private SharedPreferencesChangeListener sharedPrefsChangeListener;
 
     private void onOrgIdsPrefsChanged(SafeSharedPreferences prefs, String key) {
-        if ("office_hours".equals(key)){
+        if ("user_organization_ids".equals(key)){
             reload();
         }
     }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.garvonix.TeacherApp;
 import com.garvonix.events.ModelUpdate;
+import com.garvonix.users.UserWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A started loader loads again on a ModelUpdate of the class it watches and on no other; after
- * unregister nothing more is delivered; a load that reports an error is not delivered.
+ * unregister nothing more is delivered; a load that reports an error is not delivered. The
+ * user's organization ids load again when they change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseLoaderTest {
@@ -88,5 +90,29 @@ public class BaseLoaderTest {
         settle(loader, 3);
         assertEquals(3, loader.loads.get());
         assertEquals(List.of(1, 2), loader.delivered);
+    }
+
+    @Test
+    public void organizationIdsLoadAgainWhenTheUsersIdsChange() throws InterruptedException {
+        List<List<Long>> delivered = new ArrayList<>();
+        OrganizationIdsLoader loader = new OrganizationIdsLoader() {
+            @Override
+            public void onDataLoaded(List<Long> data) {
+                delivered.add(data);
+            }
+        };
+        UserWrapper.getInstance().setUserOrgIds(List.of(7L));
+        loader.start();
+        for (int i = 0; i < 200 && delivered.isEmpty(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        UserWrapper.getInstance().setUserOrgIds(List.of(7L, 8L));
+        for (int i = 0; i < 200 && delivered.size() < 2; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        loader.unregister();
+        assertEquals(List.of(List.of(7L), List.of(7L, 8L)), delivered);
     }
 }
