@@ -94,10 +94,10 @@ public class DirectMessageFeedDataMgr implements DataStoreChangeListener<Message
         // One request at a time across all conversations. Calls made meanwhile are dropped, not
         // queued.
         if (!isNetworkCallInProgress) {
-            isNetworkCallInProgress = true;
             if (TeacherApp.getInstance() == null) {
                 return;
             }
+            isNetworkCallInProgress = true;
             RestDispatcher.getInstance()
                     .getMessagesOperations()
                     .getDirectMessages(conversationId, isFirstPage, new RemindRequest.OnResponseSuccessListener<List<Message>>() {
