@@ -106,9 +106,9 @@ public class DirectMessageFeedDataMgr implements DataStoreChangeListener<Message
                     isNetworkCallInProgress = false;
                     synchronized (DirectMessageFeedDataMgr.class) {
                         messagesState = FeedDataMgr.FeedLoaderState.READY_FOR_USE;
-                        // Stores the response's "is_last" flag per conversation; canLoadMore reads
-                        // it back.
-                        canLoadMore.put(conversationId, additionalInfo.getBoolean("is_last"));
+                        // Stores per conversation whether more pages exist (the response's "is_last"
+                        // flag negated); canLoadMore reads it back.
+                        canLoadMore.put(conversationId, !additionalInfo.getBoolean("is_last"));
                         // An empty page leaves the id list and listeners untouched; only the
                         // last-page check below still runs.
                         if (response.size() > 0) {
