@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.android.volley.NetworkResponse;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.garvonix.network.API;
+import com.garvonix.network.ApiErrorCode;
 import com.garvonix.network.RemindRequestException;
 import com.garvonix.network.requests.RemindRequest;
 import com.garvonix.utils.JsonUtils;
@@ -60,13 +61,16 @@ public class GraphQLRequest<Data> extends RemindRequest<GraphQLResponse> {
                  new OnResponseSuccessListener<GraphQLResponse>() {
                      @Override
                      public void onResponseSuccess(int statusCode, GraphQLResponse response, Bundle additionalData) {
-                         // A response with errors counts as handled. Each message is logged, and
-                         // neither the success nor the fail listener is called, so callers never
-                         // learn of the failure.
+                         // A response with errors is a failure. Each message is logged, and the
+                         // fail listener gets the first one.
                          if (hasErrors(response)) {
                              for (Object error : response.errors) {
                                  GraphQLError e = (GraphQLError) error;
                                  RmdLog.warn(16, e.message);
+                             }
+                             if (failListener != null) {
+                                 failListener.onResponseFail(new RemindRequestException(statusCode,
+                                         ApiErrorCode.GENERAL_ERROR, ((GraphQLError) response.errors.get(0)).message));
                              }
                          } else if (successListener != null) {
                              //noinspection unchecked
