@@ -71,20 +71,19 @@ public class RangedRequest<T> extends RemindRequest<List<T>> {
             if (onResponseReadyListener != null) {
                 try {
                     onResponseReadyListener.onResponseParsed(items, networkResponse);
-                    // Next-Range is only read when a ready listener is set. If the response has no
-                    // headers, isLast stays false.
-                    if (networkResponse.headers != null) {
-                        String nextRange = networkResponse.headers.get("Next-Range");
-                        if (nextRange != null)
-                            storeRangeForUrl(getUrl(), nextRange);
-                        else
-                            isLast = true;
-                    }
                 } catch (Exception e) {
                     // A listener failure only turns caching off. The parsed items are still
                     // delivered as a success.
                     setShouldCache(false);
                 }
+            }
+            // If the response has no headers, isLast stays false.
+            if (networkResponse.headers != null) {
+                String nextRange = networkResponse.headers.get("Next-Range");
+                if (nextRange != null)
+                    storeRangeForUrl(getUrl(), nextRange);
+                else
+                    isLast = true;
             }
 
             response = Response.success(items, HttpHeaderParser.parseCacheHeaders(networkResponse));
