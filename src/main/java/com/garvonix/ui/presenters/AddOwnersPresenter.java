@@ -276,13 +276,14 @@ public class AddOwnersPresenter extends BasePresenter<AddOwnersViewer> {
    }
 
    public void onSearchTextChanged(boolean filterTerminated, String filterString, List<PotentialClassOwner> potentialClassOwners) {
+      // Runs first: the tokens passed in predate a candidate that firstRecipientSelected picks.
+      possiblyRemovedSelection(potentialClassOwners);
       if (filterTerminated) {
          // A terminated entry picks a candidate instead of starting a new search.
          firstRecipientSelected();
       } else {
          queryUpdated(filterString);
       }
-      possiblyRemovedSelection(potentialClassOwners);
    }
 
 }

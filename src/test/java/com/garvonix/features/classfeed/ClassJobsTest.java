@@ -570,6 +570,27 @@ public class ClassJobsTest {
                 .getPotentialClassOwners(biology.getId(), "", ok, fail)).response.length == 0);
     }
 
+    /** The owner types a teacher's name and a comma: the first match is picked and stays picked, and adding makes them co-owner. */
+    @Test
+    public void ownerPicksACoOwnerByEndingTheSearchWithAComma() {
+        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
+        signIn(colleague);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(biology.getName(), ok, fail)).error);
+        signIn(teacher);
+        Activity screen = open(AddOwnersActivity.getIntent(RuntimeEnvironment.getApplication(), AddOwnersActivity.class, biology.getId(), 1));
+        ListView list = screen.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        com.garvonix.ui.views.TokenSelectedTextView<?> search = screen.findViewById(R.id.search_tokens);
+        search.append("Ada");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        search.append(",");
+        idle();
+        assertEquals(1, search.currentTokens().size());
+        shadowOf(screen).clickMenuItem(R.id.ai_add);
+        waitFor(() -> client.<PotentialClassOwner[]>v2("owners", (ok, fail) -> API.v2().classes()
+                .getPotentialClassOwners(biology.getId(), "", ok, fail)).response.length == 0);
+    }
+
     /** The link `classes/new` opens home, which opens the create-class screen; the class made there shows in home's side navigation. */
     @Test
     public void classMadeFromHomeShowsOnTheHomeScreen() throws Exception {

@@ -222,13 +222,14 @@ public class AddOwnersPresenter extends BasePresenter<AddOwnersViewer> {
     }
 
     public void onSearchTextChanged(boolean filterTerminated, String filterString, List<PotentialClassOwner> newSelections) {
+        // Runs first: the tokens passed in predate an owner that firstRecipientSelected picks.
+        possiblyRemovedSelection(newSelections);
+
         if (filterTerminated) {
             firstRecipientSelected();
         } else {
             queryUpdated(filterString);
         }
-
-        possiblyRemovedSelection(newSelections);
     }
 
 
