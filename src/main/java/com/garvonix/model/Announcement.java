@@ -264,11 +264,13 @@ public class Announcement implements ContentValuable, Serializable, Comparable<A
     // Only the five columns above decide the result: a null _id, uuid, seq, type or json_text
     // makes this return null, even though the later columns are still filled in.
     boolean isClean = ContentValueHelper.hasNoNullValue(cv);
-    // Gap rows carry no sender, status or dates. Every other row needs a non-null sender and
-    // status here.
+    // Gap rows carry no sender, status or dates. Every other row needs a non-null status here; one
+    // whose sender is gone (a closed account) leaves the sender columns empty.
     if (!Type.GAP.equals(getType())) {
-      cv.put("sender_id", getSender().getId());
-      cv.put("sender_signature", getSender().getName());
+      if (getSender() != null) {
+        cv.put("sender_id", getSender().getId());
+        cv.put("sender_signature", getSender().getName());
+      }
       cv.put("status", getAnnouncementStatus().name());
       cv.put("send_at", DateUtils.getDateAsLong(getSendAt()));
       cv.put("sent_at", DateUtils.getDateAsLong(getSentAt()));

@@ -299,7 +299,7 @@ public class ClassFeedPresenter extends BasePresenter<ClassFeedViewer> implement
             for (Announcement scheduled : scheduledAnnouncements) {
                 // While the group is unknown, scheduled items are skipped entirely.
                 if (group != null) {
-                    ClassMembership cm = findClassMembership(scheduled.getSender().getUuid());
+                    ClassMembership cm = findClassMembership(scheduled.getSender() != null ? scheduled.getSender().getUuid() : null);
                     GroupFeedItem item = new GroupFeedItem(scheduled, group, threadUuid, cm);
                     wrapperList.add(new ClassFeedBubblePresenter.Builder(new ClassFeedAnnouncementModel(item, scheduled, false),
                             new ClassFeedBubbleRepoImpl(), new LinkPreviewRepoImpl()).setScreenName(getScreenName()).
@@ -330,7 +330,7 @@ public class ClassFeedPresenter extends BasePresenter<ClassFeedViewer> implement
                             wrapperList.add(new ClassFeedTimeBarModel(announcement.getSentAt(), false));
                         }
                         wrapperList.add(new ClassFeedVerticalSpaceModel());
-                        ClassMembership cm = findClassMembership(announcement.getSender().getUuid());
+                        ClassMembership cm = findClassMembership(announcement.getSender() != null ? announcement.getSender().getUuid() : null);
                         GroupFeedItem item = new GroupFeedItem(announcement, group, threadUuid, cm);
                         wrapperList.add(new ClassFeedBubblePresenter.Builder(new ClassFeedAnnouncementModel(item,
                                 announcement,
@@ -415,7 +415,7 @@ public class ClassFeedPresenter extends BasePresenter<ClassFeedViewer> implement
                 title = DateWrapper.get().getMessageDetailFormattedDate(sendAt);
             }
 
-            viewer().showMessageDetail(clickedAnnouncement.getSender().getName(), title, clickedAnnouncement.getBody());
+            viewer().showMessageDetail(clickedAnnouncement.getSender() != null ? clickedAnnouncement.getSender().getName() : null, title, clickedAnnouncement.getBody());
         }
     }
 

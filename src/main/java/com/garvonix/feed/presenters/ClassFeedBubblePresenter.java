@@ -244,8 +244,10 @@ public class ClassFeedBubblePresenter extends BasePresenter<AnnouncementBubbleVi
         updateAttachments(attachment);
 
         String senderAvatarUrl = null;
+        String senderColor = null;
         if (this.announcement.getSender() != null) {
             senderAvatarUrl = this.announcement.getSender().getProfilePictureUrl();
+            senderColor = this.announcement.getSender().getColor();
         }
 
         // Falls back to the feed item's avatar when the sender has no profile picture or is null.
@@ -257,8 +259,8 @@ public class ClassFeedBubblePresenter extends BasePresenter<AnnouncementBubbleVi
 
         String senderName = null;
 
-        // Own messages keep senderName null, so no name is set for them.
-        if(!this.isSentByMe) {
+        // Own messages and those without a sender keep senderName null, so no name is set for them.
+        if(!this.isSentByMe && this.announcement.getSender() != null) {
             senderName = this.announcement.getSender().getName();
         }
 
@@ -269,7 +271,7 @@ public class ClassFeedBubblePresenter extends BasePresenter<AnnouncementBubbleVi
             viewer().setAvatar(
                 senderAvatarUrl,
                 this.feedItem.getSenderInitials(),
-                this.announcement.getSender().getColor(),
+                senderColor,
                 false,
                 senderContactabilityState
             );
@@ -282,7 +284,7 @@ public class ClassFeedBubblePresenter extends BasePresenter<AnnouncementBubbleVi
             viewer().setAvatar(
                 senderAvatarUrl,
                 this.feedItem.getSenderInitials(),
-                this.announcement.getSender().getColor(),
+                senderColor,
                 this.isSentByMe,
                 senderContactabilityState
             );
@@ -404,7 +406,7 @@ public class ClassFeedBubblePresenter extends BasePresenter<AnnouncementBubbleVi
 
     public void onMessageBodyLongClick() {
         viewer().showLongClickOptions(
-                this.announcement.getSender().getName(),
+                this.announcement.getSender() != null ? this.announcement.getSender().getName() : null,
                 this.formattedTimestamp,
                 getClipboardText()
         );

@@ -355,6 +355,21 @@ public class ClassJobsTest {
         waitFor(() -> texts(screen.getWindow().getDecorView()).contains("[en] Excursión el viernes"));
     }
 
+    /** The teacher who announced closes their account: the parent's feed still shows the announcement and its long-press options. */
+    @Test
+    public void announcementOfAClosedAccountStillShowsInTheFeed() throws Exception {
+        signIn(teacher);
+        announce("Field trip on Friday");
+        assertNull(client.<Void>v2("delete", (ok, fail) -> API.v2().users().deleteUser("other", ok, fail)).error);
+        signIn(parent);
+        Activity screen = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Field trip on Friday"));
+
+        find(bubble(screen, "Field trip on Friday").itemView, com.garvonix.ui.views.LinkInterceptionTextView.class).performLongClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.garvonix.ui.views.MessageActionsDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void reactionTheServerRefusesIsNotKept() throws Exception {
         signIn(teacher);
