@@ -104,10 +104,8 @@ class ChatStreamMessagesFragment : BaseFragment() {
             is ExistingReactionLongClicked -> viewModel.goToReactionSummary(click.message)
             is TranslationsFooterClicked -> viewModel.translationFooterSelected(click.message.uuid)
             is LinkClicked -> {
-                // Opening a link also finishes the hosting activity, so the user does not return
-                // to this screen.
+                // The hosting activity stays open under the link, so back returns to this screen.
                 activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(click.urlString)))
-                activity?.finish()
             }
             is DeliveryStatusClicked -> viewModel.deliveryStatusClicked(click.message)
             is ChatStreamPresentableClick.HeaderClicked.ReactionSummaryClicked -> viewModel.reactionSummaryClicked(
