@@ -170,7 +170,6 @@ public class OwnedGroupDetailFragment extends FormSubmitFragment implements
             case R.id.remove_all_subscribers:
                 String name = group.getClassName();
                 ConfirmationDialogFragment fragment = new ConfirmationDialogFragment.Builder<Void>(null)
-                        .setMessage(getString(R.string.delete_group_confirmation, name))
                         .setTitle(Html.fromHtml(getString(R.string.delete_all_subscribers_confirmation_title, name)))
                         .setRequestId(REMOVE_ALL_SUBSCRIBERS)
                         .build();
