@@ -31,7 +31,7 @@ public class GroupsListPresenter extends BasePresenter<GroupsListViewer> {
         if (setupDone()) {
             if (listLength == -1) {
                 viewer().showGhostCells();
-            } else if (listLength > 0){
+            } else if (listLength >= 0){
                 viewer().showList();
             }
         }
