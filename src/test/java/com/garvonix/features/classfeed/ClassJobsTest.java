@@ -355,6 +355,21 @@ public class ClassJobsTest {
         waitFor(() -> texts(screen.getWindow().getDecorView()).contains("[en] Excursión el viernes"));
     }
 
+    /** The teacher who announced closes their account: the parent's feed still shows the announcement and its long-press options. */
+    @Test
+    public void announcementOfAClosedAccountStillShowsInTheFeed() throws Exception {
+        signIn(teacher);
+        announce("Field trip on Friday");
+        assertNull(client.<Void>v2("delete", (ok, fail) -> API.v2().users().deleteUser("other", ok, fail)).error);
+        signIn(parent);
+        Activity screen = open(ClassFeedActivity.makeIntent(storedGroup("Biology"), null, 0));
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Field trip on Friday"));
+
+        find(bubble(screen, "Field trip on Friday").itemView, com.garvonix.ui.views.LinkInterceptionTextView.class).performLongClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.garvonix.ui.views.MessageActionsDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void reactionTheServerRefusesIsNotKept() throws Exception {
         signIn(teacher);
@@ -565,6 +580,27 @@ public class ClassJobsTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
         idle();
+        shadowOf(screen).clickMenuItem(R.id.ai_add);
+        waitFor(() -> client.<PotentialClassOwner[]>v2("owners", (ok, fail) -> API.v2().classes()
+                .getPotentialClassOwners(biology.getId(), "", ok, fail)).response.length == 0);
+    }
+
+    /** The owner types a teacher's name and a comma: the first match is picked and stays picked, and adding makes them co-owner. */
+    @Test
+    public void ownerPicksACoOwnerByEndingTheSearchWithAComma() {
+        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
+        signIn(colleague);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(biology.getName(), ok, fail)).error);
+        signIn(teacher);
+        Activity screen = open(AddOwnersActivity.getIntent(RuntimeEnvironment.getApplication(), AddOwnersActivity.class, biology.getId(), 1));
+        ListView list = screen.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        com.garvonix.ui.views.TokenSelectedTextView<?> search = screen.findViewById(R.id.search_tokens);
+        search.append("Ada");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        search.append(",");
+        idle();
+        assertEquals(1, search.currentTokens().size());
         shadowOf(screen).clickMenuItem(R.id.ai_add);
         waitFor(() -> client.<PotentialClassOwner[]>v2("owners", (ok, fail) -> API.v2().classes()
                 .getPotentialClassOwners(biology.getId(), "", ok, fail)).response.length == 0);
