@@ -398,10 +398,10 @@ public class ChatsListFragment extends BaseMvpFragment<ChatsListPresenter> imple
             Cursor cursor = null;
             try {
                 cursor = TeacherApp.getInstance().getContentResolver().query(DataProvider.POTENTIAL_CHAT_MEMBERS_URI, null, "_id!=?", new String[] {UserUtils.getUserIdAsString()}, null);
+                return cursor == null ? 0 : cursor.getCount();
             } finally {
                 if (cursor != null) cursor.close();
             }
-            return cursor == null ? 0 : cursor.getCount();
         }
 
         @Override
