@@ -106,9 +106,9 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageViewer> {
                 message.getUuid(),
                 message.getFormattedBody(),
                 message.getLocale(),
-                message.getSender().getId());
+                message.getSender() == null ? -1L : message.getSender().getId());
 
-        isSent = UserUtils.getUserId() == message.getSender().getId();
+        isSent = message.getSender() != null && UserUtils.getUserId() == message.getSender().getId();
 
         updateMessage(wrapper);
     }
@@ -163,10 +163,11 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageViewer> {
      * will be displayed based on whether or not
      * the message has been bulked.
      *
-     * Should not display sender information on a bulked message
+     * Should not display sender information on a bulked message,
+     * nor on a message without a sender
      */
     private void updateSenderInfo() {
-        final boolean showSenderInfo = !(isBulkedMessage());
+        final boolean showSenderInfo = message.getSender() != null && !(isBulkedMessage());
         viewer().showSenderInfo(showSenderInfo);
         if (showSenderInfo) {
             final RelatedUserSummary sender = message.getSender();
@@ -221,7 +222,8 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageViewer> {
     /* default */ boolean isBulkedMessage() {
 
         boolean bulked = false;
-        if (previousMessage != null && "text".equals(previousMessage.getType())) {
+        if (previousMessage != null && "text".equals(previousMessage.getType())
+                && message.getSender() != null && previousMessage.getSender() != null) {
 
             final long curMessageSender = message.getSender().getId();
             final long prevMessageSender = previousMessage.getSender().getId();
@@ -299,7 +301,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageViewer> {
     }
 
     public void onBodyLongClick() {
-        final String senderName = message.getSender().getName();
+        final String senderName = message.getSender() == null ? null : message.getSender().getName();
         final String timestamp = DateUtils.getPrettyFormattedDateForFeed(true, message.getCreatedAt(), true);
         final String clipboadText = getClipboardText();
         viewer().showLongClickOptions(senderName, timestamp, clipboadText);
