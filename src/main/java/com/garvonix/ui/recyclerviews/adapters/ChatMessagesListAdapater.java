@@ -156,9 +156,8 @@ public class ChatMessagesListAdapater extends SectionHeaderAdapter<ChatMessage, 
         ChatMessage currentMsg = getItem(position);
         ViewType viewType = getItemViewTypeImpl(currentMsg);
 
-        if (viewType != ViewType.GAP) {
-            // Gap items leave the header text unchanged. Other messages need a created-at date
-            // here.
+        if (viewType != ViewType.GAP && currentMsg.getCreatedAtDate() != null) {
+            // Gap items and messages without a created-at date leave the header text unchanged.
             holder.headerTimeStamp.setText(currentMsg.getCreatedAtDate().toString());
         }
     }
