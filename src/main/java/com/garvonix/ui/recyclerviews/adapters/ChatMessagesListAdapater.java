@@ -105,8 +105,8 @@ public class ChatMessagesListAdapater extends SectionHeaderAdapter<ChatMessage, 
 
     /**
      * Checks run in order: null, then a case-insensitive "gap" type, then the sender id against
-     * the current user. Non-gap messages need a sender with an id. The current user's own messages
-     * are outgoing.
+     * the current user. The current user's own messages are outgoing; a message without a sender
+     * is incoming.
      */
     private ViewType getItemViewTypeImpl(final ChatMessage message) {
         ViewType type = ViewType.UNKNOWN;
@@ -114,7 +114,7 @@ public class ChatMessagesListAdapater extends SectionHeaderAdapter<ChatMessage, 
             type = ViewType.UNKNOWN;
         } else if ("gap".equalsIgnoreCase(message.getType())) {
             type = ViewType.GAP;
-        } else if (message.getSender().getId().longValue() == UserUtils.getUserId()) {
+        } else if (message.getSender() != null && message.getSender().getId().longValue() == UserUtils.getUserId()) {
             type = ViewType.OUTGOING_TEXT_MESSAGE;
         } else {
             type = ViewType.INCOMING_TEXT_MESSAGE;
