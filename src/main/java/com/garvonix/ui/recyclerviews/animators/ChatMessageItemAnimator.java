@@ -18,9 +18,9 @@ public class ChatMessageItemAnimator extends DefaultItemAnimator {
 
   @Override
   public boolean animateAdd(RecyclerView.ViewHolder holder) {
-    boolean didAnimate = true;
-    // The three chat row types run their own fade-in. Any other holder falls back to the default
-    // add animation.
+    boolean didAnimate = false;
+    // The three chat row types run their own fade-in, which this animator does not track, so their
+    // add finishes at once. Any other holder falls back to the default add animation.
     if (holder instanceof ChatMessageViewHolder) {
       ((ChatMessageViewHolder)holder).animateAdd();
     }
@@ -34,6 +34,9 @@ public class ChatMessageItemAnimator extends DefaultItemAnimator {
       didAnimate = super.animateAdd(holder);
     }
 
+    if (!didAnimate) {
+      dispatchAddFinished(holder);
+    }
     return didAnimate;
   }
 }
