@@ -515,7 +515,8 @@ public class ChatMessageBubblePresenter extends BasePresenter<ChatMessageBubbleV
         sender = chatMessage.getSender();
         // If there is no sender, an "assistant" message gets a placeholder sender with id -1.
         // Otherwise sender2's UUID, name and avatar are used. If neither applies, an error is
-        // reported and sender stays null. getType() must be non-null whenever getSender() is null.
+        // reported and a sender with an empty name stands in. getType() must be non-null whenever
+        // getSender() is null.
         if (sender == null && chatMessage.getType().equals("assistant")) {
             sender = RelatedUserSummary.builder()
                     .setId(-1L)
@@ -531,6 +532,7 @@ public class ChatMessageBubblePresenter extends BasePresenter<ChatMessageBubbleV
                     .build();
         } else if (chatMessage.getSender() == null) {
             Crash.assertError("sender is null on chat message: " + chatMessage);
+            sender = RelatedUserSummary.builder().setName("").build();
         }
 
         translationModule = new TranslationModule(

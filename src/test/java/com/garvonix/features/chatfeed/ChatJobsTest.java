@@ -327,6 +327,24 @@ public class ChatJobsTest {
         assertTrue(shown.indexOf("Can you sign the form?") < shown.indexOf("Signed it this morning"));
     }
 
+    /** A reply from a parent who then deleted their account still shows: the server sends it without a sender. */
+    @Test
+    public void messageOfADeletedAccountShows() throws Exception {
+        Activity first = openChatWithParent();
+        send(first, "Can you sign the form?");
+        waitUntil(() -> sent(first));
+        String chatUuid = waitForChatWithParent();
+        reply(chatUuid, "Signed it this morning");
+        // named first: the stand-in names an unnamed chat after its members, and cannot once one is gone
+        assertNull(client.<Chat>v2("title", (ok, fail) -> API.v2().chat().patchChat(chatUuid, null, null, "Trip crew", ok, fail)).error);
+        StandInClient.use(parent);
+        assertNull(client.<Void>v2("delete", (ok, fail) -> API.v2().users().deleteUser("other", ok, fail)).error);
+        StandInClient.use(teacher);
+
+        Activity screen = open(ChatStreamActivity.Companion.newIntent(chatUuid, group.getId()));
+        waitUntil(() -> texts(screen).contains("Signed it this morning"));
+    }
+
     /** Opening the chat marks its newest message read: the teacher's unread count for it goes to zero. */
     @Test
     public void lastReadMarkClearsTheUnreadCount() throws Exception {
