@@ -208,6 +208,38 @@ public class PeopleTabJobsTest {
     }
 
     @Test
+    public void theFilterSheetOpensBeforeTheRoleCountsArrive() {
+        FragmentActivity host = openPeopleTab();
+        // tapped at once: the counts of each role are still on their way
+        host.findViewById(R.id.homePeopleFilterText).performClick();
+        FilterAndSortBottomSheetDialog sheet = waitForDialog(host, FilterAndSortBottomSheetDialog.class);
+        sheet.requireView().findViewById(R.id.filterAndSortDoneButton).findViewById(R.id.button).performClick();
+        waitUntil(() -> !sheet.isAdded());
+    }
+
+    @Test
+    public void theFilterSheetStillFiltersAfterTheScreenTurns() {
+        UserWrapper.getInstance().setFlag(Feature.HomePeopleRefresh.INSTANCE.key, true);
+        ActivityController<FragmentShellActivity> tab = Robolectric.buildActivity(FragmentShellActivity.class,
+                new FragmentShellActivity.IntentBuilder(RuntimeEnvironment.getApplication(), HomePeopleFragment.class)
+                        .setTheme(R.style.Remind101).build()).setup();
+        for (Fragment f : tab.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePeopleFragment) ((HomePeopleFragment) f).onFilterUpdated(classFilter());
+        }
+        waitForText(tab.get(), "Pat Parent");
+        tab.get().findViewById(R.id.homePeopleFilterText).performClick();
+        waitForDialog(tab.get(), FilterAndSortBottomSheetDialog.class);
+        tab.recreate(); // the device turns: the tab and its sheet are made again
+
+        FragmentActivity host = tab.get();
+        FilterAndSortBottomSheetDialog sheet = waitForDialog(host, FilterAndSortBottomSheetDialog.class);
+        sheet.requireView().findViewById(R.id.filterAndSortParents).performClick();
+        sheet.requireView().findViewById(R.id.filterAndSortDoneButton).findViewById(R.id.button).performClick();
+        waitUntil(() -> findText(host, "Cal Colleague") == null && findText(host, "Pat Parent") != null);
+        tab.pause().stop().destroy();
+    }
+
+    @Test
     public void aPersonAddedByPhoneIsRenamedFromTheirDetail() {
         // the app's user, as the start loads it (whether text messages reach the teacher's country)
         assertNull(client.<com.garvonix.models.User>v2("user", (ok, fail) -> API.v2().users().getCurrentUser(ok, fail)).error);

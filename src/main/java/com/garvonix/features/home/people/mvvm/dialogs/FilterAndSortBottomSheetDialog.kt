@@ -12,6 +12,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -30,10 +31,11 @@ class FilterAndSortBottomSheetDialog : RemindSheet() {
     }
 
     /**
-     * Assigned only by newInstance and never kept in the arguments, so the dialog must be built
-     * through newInstance; reading it before assignment throws.
+     * The fragment that newInstance makes this dialog's target; the fragment manager keeps the
+     * target when it recreates the dialog, so the dialog must be built through newInstance.
      */
-    private lateinit var listener: OnFilterAndSortSelected
+    private val listener: OnFilterAndSortSelected
+        get() = targetFragment as OnFilterAndSortSelected
 
     /**
      * The factory runs only when the view model is first created; later reads reuse the same
@@ -144,15 +146,15 @@ class FilterAndSortBottomSheetDialog : RemindSheet() {
             roleCounts: List<RoleData>,
         ) =
             FilterAndSortBottomSheetDialog().apply {
-                this.listener = listener
+                setTargetFragment(listener as Fragment, 0)
                 // The enums go in as Serializable, matching the getSerializable calls in the
-                // factory.
+                // factory; the role counts go in as a parcelable list, matching
+                // getParcelableArrayList.
                 arguments =
                     bundleOf(
                         FILTER to filter,
-                        SORT to sort,
-                        ROLE_COUNTS to roleCounts
-                    )
+                        SORT to sort
+                    ).apply { putParcelableArrayList(ROLE_COUNTS, ArrayList(roleCounts)) }
             }
     }
 }
