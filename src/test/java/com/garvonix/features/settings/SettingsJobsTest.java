@@ -716,12 +716,43 @@ public class SettingsJobsTest {
         assertSignInRefused();
     }
 
-    @Test
-    public void organizationRoleATeacherAddsTheParentRole() throws Exception {
-        com.garvonix.models.Organization school = new com.garvonix.models.Organization(null, null, "Lincoln High", "school",
+    /** A school where the user is a teacher whose role can change. */
+    private static com.garvonix.models.Organization schoolOfATeacher() {
+        return new com.garvonix.models.Organization(null, null, "Lincoln High", "school",
                 null, null, com.garvonix.models.UserAffiliation.builder()
                         .setRoles(java.util.List.of(com.garvonix.models.UserRole.TEACHER)).setPendingRoles(java.util.List.of()).setPotentialRoles(java.util.List.of())
                         .setIsMember(true).setCanHaveRoleChanged(true).build(), null, null, false);
+    }
+
+    @Test
+    public void theChangeRoleSheetStillAddsTheRoleAfterTheScreenTurns() throws Exception {
+        org.robolectric.android.controller.ActivityController<AccountSettingsActivity> screen =
+                Robolectric.buildActivity(AccountSettingsActivity.class, AccountSettingsActivity.newIntent(app)).setup();
+        java.util.List<Object> finished = new java.util.ArrayList<>();
+        ChangeRoleBottomSheetDialog.Companion.newInstance(schoolOfATeacher(), roles -> {
+            finished.add(roles);
+            return kotlin.Unit.INSTANCE;
+        }).show(screen.get().getSupportFragmentManager(), "change_role");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate(); // the device turns: the sheet is made again
+
+        DialogFragment sheet = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("change_role");
+        assertEquals("Lincoln High", ((TextView) sheet.requireView().findViewById(R.id.listSelectionSheetSubtitle)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView roles = sheet.requireView().findViewById(R.id.listSelectionSheetList);
+        assertTrue(waitFor(() -> {
+            layOut(roles);
+            return roles.getChildCount() == 3;
+        }));
+        roles.getChildAt(1).findViewById(R.id.changeRoleRowItemToggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.requireView().findViewById(R.id.listSelectionSheetTertiaryButton).performClick();
+        assertEquals(1, finished.size());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void organizationRoleATeacherAddsTheParentRole() throws Exception {
+        com.garvonix.models.Organization school = schoolOfATeacher();
         FragmentActivity screen = openAccountSettings();
         java.util.List<java.util.List<? extends ChangeRoleViewModel.RoleOptionsPresentable>> finished = new java.util.ArrayList<>();
         ChangeRoleBottomSheetDialog sheet = ChangeRoleBottomSheetDialog.Companion.newInstance(school, roles -> {

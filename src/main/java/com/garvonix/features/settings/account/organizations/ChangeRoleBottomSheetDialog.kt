@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -18,13 +19,17 @@ import com.garvonix.models.Organization
 import com.garvonix.resources.ResourcesWrapper
 import com.garvonix.ui.mobilecomponents.ListSelectionSheet
 
-class ChangeRoleBottomSheetDialog(private val organization: Organization, private val onFinished: (List<RoleOptionsPresentable>?) -> Unit) : ListSelectionSheet<RoleOptionsPresentable>(ResourcesWrapper.get().getString(R.string.change_role_title),
-          organization.name,
+class ChangeRoleBottomSheetDialog : ListSelectionSheet<RoleOptionsPresentable>(ResourcesWrapper.get().getString(R.string.change_role_title),
           secondaryTxt = ResourcesWrapper.get().getString(R.string.change_role_tertiary_text)) {
 
+    private val organization: Organization
+        get() = requireArguments().getParcelable(ORGANIZATION)!!
+    private var onFinished: (List<RoleOptionsPresentable>?) -> Unit = {}
+
     /**
-     * The factory hands the constructor's organization and callback straight to
-     * ChangeRoleViewModel, which the default factory has no way to supply.
+     * The factory hands the organization from the arguments and the callback from newInstance
+     * straight to ChangeRoleViewModel, which the default factory has no way to supply. A sheet the
+     * system recreates after a rotation gets the view model it had, with the callback it was given.
      */
     private val viewModel: ChangeRoleViewModel by viewModels(factoryProducer = {
         object : ViewModelProvider.Factory {
@@ -34,7 +39,12 @@ class ChangeRoleBottomSheetDialog(private val organization: Organization, privat
     })
 
     companion object {
-        fun newInstance(organization: Organization, onFinished: (List<RoleOptionsPresentable>?) -> Unit) = ChangeRoleBottomSheetDialog(organization, onFinished)
+        private const val ORGANIZATION = "organization"
+
+        fun newInstance(organization: Organization, onFinished: (List<RoleOptionsPresentable>?) -> Unit) = ChangeRoleBottomSheetDialog().apply {
+            arguments = bundleOf(ORGANIZATION to organization)
+            this.onFinished = onFinished
+        }
     }
 
     /**
@@ -46,6 +56,7 @@ class ChangeRoleBottomSheetDialog(private val organization: Organization, privat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setSubtitle(organization.name)
         // The tertiary button confirms the selection.
         setOnTertiaryClicked {
             viewModel.onDoneSelected()
