@@ -795,6 +795,8 @@ public class SettingsJobsTest {
         CodeVerificationBottomSheetDialog sheet = (CodeVerificationBottomSheetDialog)
                 screen.getSupportFragmentManager().findFragmentByTag(CodeVerificationBottomSheetDialog.Companion.getTAG());
         shadowOf(Looper.getMainLooper()).idle();
+        // the phone form stays under the sheet to hear how the code ends (verified, or a claim to make)
+        assertTrue(enterPhone.isAdded());
         String address = sheet.requireArguments().getString("address");
         String code = standin.Main.shared().codeSentTo(address);
         assertNotNull(address, code);
@@ -814,6 +816,7 @@ public class SettingsJobsTest {
                 throw new AssertionError(e);
             }
         }));
+        assertTrue(waitFor(() -> !enterPhone.isAdded()));
     }
 
     @Test

@@ -128,8 +128,8 @@ class TwoStepEnterPhoneFragment : FormSubmitDialog(), View.OnClickListener, Text
                     parentFragmentManager,
                     CodeVerificationBottomSheetDialog.TAG
                 )
-            // The sheet replaces this dialog; state loss is tolerated for the dismissal.
-            dismissAllowingStateLoss()
+            // This dialog stays under the sheet, registered on the bus, until the sheet's
+            // verification or claim outcome dismisses it.
         }
     }
 
