@@ -97,6 +97,7 @@ public class PeopleVH extends BaseViewHolder<HomePeopleDataWrapper> implements P
 
     @Override
     public void setDefaultRoleView() {
+        roleView.setText("");
         roleView.setTextColor(ResUtil.getColor(R.color.eclipse));
         infoButton.setImageDrawable(ResUtil.getDrawable(R.drawable.ellipses));
     }
