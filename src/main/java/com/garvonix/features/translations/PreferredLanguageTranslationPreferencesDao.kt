@@ -15,8 +15,11 @@ interface PreferredLanguageTranslationPreferencesDao {
     @Query("select * from PreferredLanguageTranslationPreferences limit 1")
     suspend fun getPreferences(): PreferredLanguageTranslationPreferences?
 
+    /**
+     * Emits the single stored row; null while none has been inserted.
+     */
     @Query("select * from PreferredLanguageTranslationPreferences limit 1")
-    fun listenForTranslationPreferences(): Flow<PreferredLanguageTranslationPreferences>
+    fun listenForTranslationPreferences(): Flow<PreferredLanguageTranslationPreferences?>
 
     /**
      * REPLACE overwrites the row with the same key, so this works as an upsert.
