@@ -219,13 +219,7 @@ public class PeopleTabJobsTest {
 
     @Test
     public void theFilterSheetStillFiltersAfterTheScreenTurns() {
-        UserWrapper.getInstance().setFlag(Feature.HomePeopleRefresh.INSTANCE.key, true);
-        ActivityController<FragmentShellActivity> tab = Robolectric.buildActivity(FragmentShellActivity.class,
-                new FragmentShellActivity.IntentBuilder(RuntimeEnvironment.getApplication(), HomePeopleFragment.class)
-                        .setTheme(R.style.Remind101).build()).setup();
-        for (Fragment f : tab.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomePeopleFragment) ((HomePeopleFragment) f).onFilterUpdated(classFilter());
-        }
+        ActivityController<FragmentShellActivity> tab = startPeopleTab();
         waitForText(tab.get(), "Pat Parent");
         tab.get().findViewById(R.id.homePeopleFilterText).performClick();
         waitForDialog(tab.get(), FilterAndSortBottomSheetDialog.class);
@@ -520,17 +514,23 @@ public class PeopleTabJobsTest {
     }
 
     private FragmentActivity openPeopleTab() {
+        return startPeopleTab().get();
+    }
+
+    /** The people tab with its controller, which can turn the screen. */
+    private ActivityController<FragmentShellActivity> startPeopleTab() {
         UserWrapper.getInstance().setFlag(Feature.HomePeopleRefresh.INSTANCE.key, true);
         Intent intent = new FragmentShellActivity.IntentBuilder(RuntimeEnvironment.getApplication(), HomePeopleFragment.class)
                 .setTheme(R.style.Remind101).build();
-        FragmentActivity host = Robolectric.buildActivity(FragmentShellActivity.class, intent).setup().get();
+        ActivityController<FragmentShellActivity> controller = Robolectric.buildActivity(FragmentShellActivity.class, intent).setup();
+        FragmentActivity host = controller.get();
         HomePeopleFragment tab = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomePeopleFragment) tab = (HomePeopleFragment) f;
         }
         assertNotNull(tab);
         tab.onFilterUpdated(classFilter());
-        return host;
+        return controller;
     }
 
     /** The class as HomeActivity hands it to its pages. */
