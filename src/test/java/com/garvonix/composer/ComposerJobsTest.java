@@ -619,4 +619,23 @@ public class ComposerJobsTest {
                     .edit().putString("app_end_point", standin.Main.shared().endpoint()).commit();
         }
     }
+
+    /** The link taken out of the message again: its preview leaves the screen and is not sent. */
+    @Test
+    public void aLinkTakenOutOfTheMessageTakesItsPreviewWithIt() throws Exception {
+        Uri form = fileWith("form.html", "<html><head><title>Permission slip</title></head></html>");
+        FileInfo page = call((ok, fail) -> com.garvonix.network.V2.getInstance().messages().uploadFile(form, "form.html", ok, fail));
+        Activity composer = open(ComposeFlowActivity.getComposerIntent());
+        pickRecipients(composer, "Biology");
+        type(composer, "The form: " + page.getUrls().getCdn());
+        waitUntil(() -> composer.findViewById(R.id.linkPreviewTitle) != null
+                && text(composer, R.id.linkPreviewTitle).equals("Permission slip"));
+        type(composer, "No form after all");
+        waitUntil(() -> composer.findViewById(R.id.linkPreviewTitle) == null);
+        click(composer, R.id.sendButton);
+        waitUntil(composer::isFinishing);
+        Announcement sent = announcements(biology).get(0);
+        assertEquals("No form after all", sent.getBody());
+        assertTrue(sent.getLinkPreviews() == null || sent.getLinkPreviews().isEmpty());
+    }
 }

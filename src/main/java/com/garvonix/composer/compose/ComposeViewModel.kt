@@ -85,7 +85,8 @@ class ComposeViewModel(
         if (text == composition.messageText) return
         update { messageText = text }
         val urls = composition.getUrlsInBody()
-        if (urls.isNotEmpty()) {
+        // Once previews came, a text without links looks them up for no url, which clears them.
+        if (urls.isNotEmpty() || composition.linkPreviews != null) {
             composeRepo.linkPreviewsFor(urls, linkPreviewObserver)
         }
     }
