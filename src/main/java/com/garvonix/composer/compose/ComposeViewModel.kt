@@ -147,7 +147,7 @@ class ComposeViewModel(
         }
     }
 
-    /** Leaving the screen: a blank composition leaves nothing behind, anything else stays a draft. */
+    /** Leaving with Discard: the stored composition is cleared, so no draft is kept (Keep draft keeps it). */
     fun discardDraft() {
         compositionRepo.clearComposition()
     }
