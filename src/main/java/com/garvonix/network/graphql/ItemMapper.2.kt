@@ -6,7 +6,7 @@ import com.garvonix.network.graphql.NavigationSectionQuery.Item
 /**
  * Delegates to Item.invoke; this mapper adds no parsing of its own.
  */
-class ItemMapper: com.apollographql.apollo.api.internal.ResponseFieldMapper<Item> {
+class NavigationSectionItemMapper: com.apollographql.apollo.api.internal.ResponseFieldMapper<Item> {
     override fun map(responseReader: ResponseReader): Item {
         return Item.invoke(reader = responseReader)
     }
