@@ -14,8 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.Space;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -157,9 +155,9 @@ public class QuickActionsView extends ViewAnimator implements QuickActionsViewVi
 
     @Override
     public void addSpacer() {
-        final Space space = new Space(getContext());
-        space.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        midriffRecyclerView.addView(space);
+        // The list lays out only its adapter's rows, so the spacer is added as a row of its own,
+        // after the actions; the item offsets pad it like any row.
+        adapter.add(QuickActionDataWrapper.makeSpacer());
     }
 
     @Override
@@ -234,8 +232,9 @@ public class QuickActionsView extends ViewAnimator implements QuickActionsViewVi
                 case R.layout.quick_action_person:
                     vh = new QuickActionPersonVH(view);
                     break;
+                case R.layout.quick_action_spacer:
                 case R.layout.quick_action_divider:
-                    // Dividers carry no data, so binding does nothing.
+                    // Spacers and dividers carry no data, so binding does nothing.
                     vh = new BaseViewHolder<QuickActionDividerWrapper>(view) {
                         @Override
                         public void onBind(QuickActionDividerWrapper wrapper) {

@@ -17,13 +17,14 @@ import java.util.Map;
 public class QuickActionDataWrapper implements QuickActionDividerWrapper, QuickActionPersonWrapper {
 
     /**
-     * Null for divider and person rows. getLabelResId and getIconResId unbox it in a switch, so
-     * calling either on those rows throws NullPointerException before the default case is reached.
+     * Null for divider, spacer and person rows. getLabelResId and getIconResId unbox it in a
+     * switch, so calling either on those rows throws NullPointerException before the default case
+     * is reached.
      */
     @QuickActionDefaultWrapper.SimpleType private final Integer simpleVHType;
     private final int layoutRes;
     /**
-     * Set only for person rows; null for the four action rows and the divider.
+     * Set only for person rows; null for the four action rows, the divider and the spacer.
      */
     private final Map<String, Object> data;
     private OnItemClickListener clickListener;
@@ -61,6 +62,11 @@ public class QuickActionDataWrapper implements QuickActionDividerWrapper, QuickA
         return new QuickActionDataWrapper(R.layout.quick_action_divider, null, null, null);
     }
 
+    public static QuickActionDataWrapper makeSpacer() {
+        // Like a divider, a spacer has no type, data or listener.
+        return new QuickActionDataWrapper(R.layout.quick_action_spacer, null, null, null);
+    }
+
     public static QuickActionDataWrapper makePerson(Map<String, Object> data,
                                                     OnItemClickListener<RelatedUserSummary> onItemClickListener) {
         return new QuickActionDataWrapper(R.layout.quick_action_person, null, data, onItemClickListener);
@@ -73,7 +79,7 @@ public class QuickActionDataWrapper implements QuickActionDividerWrapper, QuickA
 
     @Override
     public int getLabelResId() {
-        // Valid only for action rows. Person and divider rows have a null type here.
+        // Valid only for action rows. Person, divider and spacer rows have a null type here.
         switch (simpleVHType) {
             case 0:
                 return R.string.quick_action_add_people;
