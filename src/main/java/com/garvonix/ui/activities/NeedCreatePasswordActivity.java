@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.garvonix.R;
+import com.garvonix.features.welcome.WelcomeActivity;
 import com.garvonix.ui.fragments.CreatePasswordFragment;
 
 public class NeedCreatePasswordActivity extends BaseFragmentActivity implements CreatePasswordFragment.Listener {
