@@ -94,7 +94,7 @@ public class FindSchoolFragment extends RestfulFragment implements TextWatcher,
 
             RestDispatcher.getInstance().getUserOperations().patchUser(user, new RemindRequest.OnResponseSuccessListener<User>() {
                 @Override
-                public void onResponseSuccess(User data, Bundle account) {
+                public void onResponseSuccess(int statusCode, User data, Bundle account) {
                     // The update can finish after the user has left, so the activity is finished
                     // only while isTransactionSafe() holds.
                     if (isTransactionSafe()) {
