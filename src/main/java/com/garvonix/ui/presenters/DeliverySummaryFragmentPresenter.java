@@ -2,13 +2,11 @@ package com.garvonix.ui.presenters;
 
 import android.os.Bundle;
 
-import com.garvonix.model.ApiErrorCode;
 import com.garvonix.model.FullDeliverySummary;
 import com.garvonix.network.API;
+import com.garvonix.network.RemindRequestException;
 import com.garvonix.network.requests.RemindRequest;
 import com.garvonix.ui.viewers.DeliverySummaryFragmentViewer;
-
-import java.util.Map;
 
 public class DeliverySummaryFragmentPresenter extends BasePresenter<DeliverySummaryFragmentViewer> {
     /**
@@ -58,11 +56,7 @@ public class DeliverySummaryFragmentPresenter extends BasePresenter<DeliverySumm
                 },
                 new RemindRequest.OnResponseFailListener() {
                     @Override
-                    public void onResponseFail(
-                            int statusCode,
-                            ApiErrorCode errorCode,
-                            String errorMessage,
-                            Map<String, String> errorFieldMapping) {
+                    public void onResponseFail(RemindRequestException error) {
                         showProgress(false);
                         if (setupDone()) {
                             updateView();
