@@ -242,6 +242,7 @@ public class AccountPresenter extends BasePresenter<AccountViewer> {
         organizationsLoader.unregister();
         groupsLoader.unregister();
         familyLoader.unregister();
+        TeacherApp.bus().unregister(this);
     }
 
     @Override
