@@ -1196,7 +1196,7 @@ public class ChatFeedFragment extends BaseMvpFragment<ChatFeedPresenter> impleme
     @Override
     public void showCallInterstitial(RelatedUser recipient, String chatId) {
         if (isTransactionSafe()) {
-            startActivity(CallInterstitialFragment.getIntent(getContext(), recipient, chatId, CallInterstitialPresenter.NO_TOAST));
+            startActivity(CallInterstitialFragment.getIntent(getContext(), recipient, chatId, CallInterstitialPresenter.NO_TOAST, null));
             ArrayMap<String, Object> properties = new ArrayMap<>();
             properties.put("deep_link", "call");
             RemindEventHelper.sendTapEvent(getScreenName(null), "chat_message_cta", properties);

@@ -330,7 +330,7 @@ class ChatStreamActivity : BaseActivity() {
     }
 
     fun goToCallUser(relatedUser: RelatedUser, chatUuid: String?) {
-        startActivity(CallInterstitialFragment.getIntent(this, relatedUser, chatUuid, CallInterstitialPresenter.NO_TOAST))
+        startActivity(CallInterstitialFragment.getIntent(this, relatedUser, chatUuid, CallInterstitialPresenter.NO_TOAST, null))
         RemindEventHelper.sendTapEvent("chat_view", "chat_message_cta", arrayMapOf("deep_link" to "call"))
     }
 

@@ -34,6 +34,7 @@ public class CallInterstitialFragment extends BaseFragment {
     private static final String ARG_RECIPIENT = "recipient";
     private static final String ARG_CHAT_UUID = "chat_uuid";
     private static final String ARG_TOAST_TYPE = "toast_type";
+    private static final String ARG_PHONE_NUMBER = "phone_number";
     private static final String STATE_DIALED = "dialed";
 
     /** ViewSwitcher children: the pre-call state, then the after-call one. */
@@ -45,14 +46,16 @@ public class CallInterstitialFragment extends BaseFragment {
 
     /**
      * chatUuid is null when the call does not start from a chat (the dialer), and the after-call
-     * state then offers no way back to one.
+     * state then offers no way back to one. phoneNumber is the number the dialer was given for the
+     * recipient; it is null from a chat, which does not know it, and the dialer then opens empty.
      */
     public static Intent getIntent(Context context, @NonNull RelatedUser recipient, @Nullable String chatUuid,
-                                   @CallInterstitialPresenter.ToastType int toastType) {
+                                   @CallInterstitialPresenter.ToastType int toastType, @Nullable String phoneNumber) {
         Bundle args = new Bundle();
         args.putSerializable(ARG_RECIPIENT, recipient);
         args.putString(ARG_CHAT_UUID, chatUuid);
         args.putInt(ARG_TOAST_TYPE, toastType);
+        args.putString(ARG_PHONE_NUMBER, phoneNumber);
         return new FragmentShellActivity.IntentBuilder(context, CallInterstitialFragment.class)
                 .setTheme(R.style.ToolbarActivity_Blue)
                 .setArguments(args)
@@ -121,7 +124,7 @@ public class CallInterstitialFragment extends BaseFragment {
 
     private void dial() {
         // ACTION_DIAL opens the dialer and needs no permission; the user places the call there.
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + requireArguments().getString(ARG_PHONE_NUMBER, "")));
         try {
             startActivity(Intent.createChooser(intent, ResUtil.getString(R.string.dialer_selector_header)));
             dialed = true;

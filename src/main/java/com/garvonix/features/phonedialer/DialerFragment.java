@@ -186,9 +186,9 @@ public class DialerFragment extends BaseMvpFragment<DialerPresenter> implements 
     }
 
     @Override
-    public void showCallInterstitial(@NonNull RelatedUser relatedUser, @CallInterstitialPresenter.ToastType int toastType) {
+    public void showCallInterstitial(@NonNull RelatedUser relatedUser, @CallInterstitialPresenter.ToastType int toastType, @NonNull String phoneNumber) {
         if (isTransactionSafe()) {
-            startActivity(CallInterstitialFragment.getIntent(getContext(), relatedUser, null, toastType));
+            startActivity(CallInterstitialFragment.getIntent(getContext(), relatedUser, null, toastType, phoneNumber));
             // The dialer is finished after launching the interstitial, so Back does not return to
             // it.
             getActivity().finish();

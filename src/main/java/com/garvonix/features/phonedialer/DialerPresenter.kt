@@ -59,7 +59,7 @@ class DialerPresenter : BasePresenter<DialerViewer>(DialerViewer::class.java) {
         if(callee.isChild) {
             viewer().showUnder13Error(callee.name);
         } else {
-            viewer().showCallInterstitial(callee, CallInterstitialPresenter.NO_TOAST);
+            viewer().showCallInterstitial(callee, CallInterstitialPresenter.NO_TOAST, "+1$fullNumber");
         }
     }
 
@@ -88,7 +88,7 @@ class DialerPresenter : BasePresenter<DialerViewer>(DialerViewer::class.java) {
     }
 
     fun onDirectAdded(user: RelatedUser) {
-        viewer().showCallInterstitial(user, CallInterstitialPresenter.NO_TOAST);
+        viewer().showCallInterstitial(user, CallInterstitialPresenter.NO_TOAST, "+1$fullNumber");
     }
 
 

@@ -25,7 +25,10 @@ public interface DialerViewer {
 
     void showAllSchools(ArrayList<SingleSelectionItem<Organization>> schools);
 
-    void showCallInterstitial(@NonNull RelatedUser relatedUser, @CallInterstitialPresenter.ToastType int toastType);
+    /**
+     * phoneNumber is the dialed number, which the call interstitial hands to the phone's dialer.
+     */
+    void showCallInterstitial(@NonNull RelatedUser relatedUser, @CallInterstitialPresenter.ToastType int toastType, @NonNull String phoneNumber);
 
     /**
      * suggestedClass may be null. phoneNumber must not be.

@@ -861,7 +861,7 @@ public class ChatJobsTest {
     @Test
     public void callInterstitialSendsThePhoneDialerItsIntent() throws Exception {
         Activity screen = open(CallInterstitialFragment.getIntent(RuntimeEnvironment.getApplication(), parentInClass(),
-                null, CallInterstitialPresenter.NO_TOAST));
+                null, CallInterstitialPresenter.NO_TOAST, null));
         assertTrue(texts(screen).contains(parentInClass().getName()));
         screen.findViewById(R.id.callInterstitialDial).performClick();
 
@@ -1108,5 +1108,29 @@ public class ChatJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The dialer finds the member by the number dialed; the call interstitial's dial button hands that number to the phone's dialer. */
+    @Test
+    public void theCallInterstitialDialsTheNumberTheDialerFound() throws Exception {
+        assertNull(client.rest(com.android.volley.Request.Method.POST, "v2/groups/" + group.getUuid() + "/invitations",
+                Map.of("invitation", Map.of("recipient", "sms://+15550142233", "name", "Pat Lee")), Map.class).error);
+        Activity dialer = open(com.garvonix.features.phonedialer.DialerActivity.newIntent(group.getId()));
+        for (char digit : "5550142233".toCharArray()) {
+            dialer.findViewById(screenId("dialer_number_" + digit)).performClick();
+        }
+        View next = dialer.findViewById(R.id.continue_button);
+        waitUntil(next::isShown);
+        next.performClick();
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = shadowOf(dialer).getNextStartedActivity()) != null);
+        Activity interstitial = open(opened[0]);
+        waitUntil(() -> texts(interstitial).contains("Pat Lee"));
+        interstitial.findViewById(R.id.callInterstitialDial).performClick();
+
+        Intent chooser = shadowOf(interstitial).getNextStartedActivity();
+        Intent dial = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("+15550142233", dial.getData().getSchemeSpecificPart());
     }
 }
