@@ -28,9 +28,14 @@ public class PresenterManager {
         return INSTANCE;
     }
 
+    /**
+     * A presenter is kept once: saving it again (a screen that was not recreated in between saves
+     * at every trip to the background) replaces its earlier entry.
+     */
     private long keep(Object presenter) {
         long id = nextId.incrementAndGet();
         synchronized (presenters) {
+            presenters.values().remove(presenter);
             presenters.put(id, presenter);
         }
         return id;
@@ -58,6 +63,15 @@ public class PresenterManager {
             return null;
         }
         return take(savedInstanceState.getLong(KEY_PRESENTER_ID));
+    }
+
+    /**
+     * Drops the presenter saved for a screen that is gone for good, so the cache does not keep it.
+     */
+    public void releasePresenter(Object presenter) {
+        synchronized (presenters) {
+            presenters.values().remove(presenter);
+        }
     }
 
     /**

@@ -95,6 +95,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
         // next instance.
         if (!isConfigurationChange) {
             this.presenter.cleanup();
+            PresenterManager.getInstance().releasePresenter(this.presenter);
         }
     }
 

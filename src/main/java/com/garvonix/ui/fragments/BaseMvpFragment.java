@@ -127,6 +127,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends RestfulFr
 
         if (!isConfigurationChange) {
             presenter.cleanup();
+            PresenterManager.getInstance().releasePresenter(presenter);
         }
     }
 

@@ -2,6 +2,7 @@ package com.garvonix.features.nux;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,5 +230,24 @@ public class NuxJobsTest {
         }
         assertNotNull("not seen in 10 s", found);
         return found;
+    }
+
+    /**
+     * The screen goes to the background and comes back twice without being made again, then is
+     * closed: the presenter it saved each time is not kept once more than needed, nor after the close.
+     */
+    @Test
+    public void aScreenBackgroundedAndClosedLeavesNoSavedPresenterBehind() throws Exception {
+        start(false);
+        org.robolectric.android.controller.ActivityController<NuxActivity> controller =
+                org.robolectric.Robolectric.buildActivity(NuxActivity.class, NuxActivity.newIntent()).setup();
+        android.os.Bundle first = new android.os.Bundle();
+        android.os.Bundle second = new android.os.Bundle();
+        controller.pause().saveInstanceState(first).stop().restart().start().resume();
+        controller.pause().saveInstanceState(second).stop().restart().start().resume();
+        assertNull(com.garvonix.PresenterManager.getInstance().restorePresenter(first));
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertNull(com.garvonix.PresenterManager.getInstance().restorePresenter(second));
     }
 }
