@@ -999,4 +999,44 @@ public class ClassJobsTest {
             }
         }
     }
+
+    /** The add-owners screen, once closed, is let go: the list of owners it loaded does not hold on to it. */
+    @Test
+    public void aClosedAddOwnersScreenIsLetGo() {
+        UserWithToken colleague = client.signUpAndIn(StandInClient.newEmail());
+        signIn(colleague);
+        assertNull(client.<Group>v2("join", (ok, fail) -> API.v2().classes().postMembershipToJoinClass(biology.getName(), ok, fail)).error);
+        signIn(teacher);
+        java.lang.ref.WeakReference<Object> presenter = addOwnersPresenterOfAClosedScreen();
+        long end = System.currentTimeMillis() + 10_000;
+        while (presenter.get() != null && System.currentTimeMillis() < end) {
+            System.gc();
+            idle();
+        }
+        assertNull(presenter.get());
+    }
+
+    private java.lang.ref.WeakReference<Object> addOwnersPresenterOfAClosedScreen() {
+        ActivityController<AddOwnersActivity> controller = Robolectric.buildActivity(AddOwnersActivity.class,
+                AddOwnersActivity.getIntent(RuntimeEnvironment.getApplication(), AddOwnersActivity.class, biology.getId(), 1)).setup();
+        ListView list = controller.get().findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        Object presenter = null;
+        for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.garvonix.features.classdetail.addowners.AddOwnersFragment) {
+                try {
+                    java.lang.reflect.Field field = com.garvonix.features.mvp.BaseMvpFragment.class.getDeclaredField("presenter");
+                    field.setAccessible(true);
+                    presenter = field.get(f);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        assertNotNull(presenter);
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        idle();
+        return new java.lang.ref.WeakReference<>(presenter);
+    }
 }

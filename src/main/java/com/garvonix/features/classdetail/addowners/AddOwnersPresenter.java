@@ -257,7 +257,7 @@ public class AddOwnersPresenter extends BasePresenter<AddOwnersViewer> {
 
     @Override
     public void cleanup() {
-
+        repo.cleanup();
     }
 
     @Override

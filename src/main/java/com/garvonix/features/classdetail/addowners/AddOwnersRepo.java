@@ -20,4 +20,9 @@ public interface AddOwnersRepo {
      * query) to the listener given to setFilter.
      */
     void filter(String query);
+
+    /**
+     * Stops the deliveries to the listener given to setFilter.
+     */
+    void cleanup();
 }

@@ -42,6 +42,13 @@ public class AddOwnersRepoImpl implements AddOwnersRepo {
         }
     }
 
+    @Override
+    public void cleanup() {
+        if (loader != null) {
+            loader.unregister();
+        }
+    }
+
     /**
      * Both owner types carry the same JSON fields, so each stored row is carried over through them.
      */
