@@ -11,7 +11,12 @@ import android.view.View;
 
 import com.garvonix.R;
 import com.garvonix.TeacherApp;
+import com.garvonix.composer.data.room.Composition;
 import com.garvonix.composer.flow.ComposeFlowActivity;
+import com.garvonix.models.Group;
+import com.garvonix.network.V2;
+import com.garvonix.shared.models.messagetarget.GroupTarget;
+import com.garvonix.shared.network.requests.RemindRequest;
 import com.garvonix.ui.activities.BaseMvpActivity;
 import com.garvonix.ui.activities.OfficeHoursActivity;
 import com.garvonix.singletons.PromptPrefs;
@@ -21,6 +26,7 @@ import com.garvonix.ui.recyclerviews.wrappers.NuxActivityDataWrapper;
 import com.garvonix.ui.viewers.NuxActivityViewer;
 import com.garvonix.utils.ViewFinder;
 
+import java.util.Collections;
 import java.util.List;
 
 public class NuxActivity extends BaseMvpActivity<NuxActivityPresenter> implements NuxActivityViewer {
@@ -111,11 +117,20 @@ public class NuxActivity extends BaseMvpActivity<NuxActivityPresenter> implement
 
     @Override
     public void showComposerFor(long groupId) {
-        if (!isFinishing()) {
-            Intent composer = ComposeFlowActivity.getComposerIntent();
-            overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
-            startActivityForResult(composer, COMPOSER_REQUEST);
-        }
+        // The composer opens addressed to the class once the class is fetched, or addressed to no
+        // one when the fetch fails.
+        RemindRequest.OnResponseSuccessListener<Group> open = (statusCode, group, additionalData) -> {
+            if (!isFinishing()) {
+                Composition composition = Composition.newComposition();
+                if (group != null) {
+                    composition.setRecipients(Collections.singletonList(new GroupTarget(group, null)));
+                }
+                Intent composer = ComposeFlowActivity.getComposerIntent(composition);
+                overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
+                startActivityForResult(composer, COMPOSER_REQUEST);
+            }
+        };
+        V2.getInstance().classes().getGroup(groupId, open, error -> open.onResponseSuccess(0, null, null));
     }
 
     @Override

@@ -232,6 +232,22 @@ public class NuxJobsTest {
         return found;
     }
 
+    /** The script's compose step opens the composer addressed to the class the script introduces. */
+    @Test
+    public void theComposeStepOpensTheComposerForTheScriptsClass() throws Exception {
+        Activity nux = start(false);
+        String title = "Welcome to Biology";
+        assertTrue(HomeStart.textsOnceShown(nux, title).toString(), AppStart.texts(nux).contains(title));
+        clickText(nux, "Get started");
+        String step = "Send Biology its first announcement.";
+        assertTrue(HomeStart.textsOnceShown(nux, step).toString(), AppStart.texts(nux).contains(step));
+        clickText(nux, "Write an announcement");
+        Intent composer = waitFor(() -> shadowOf(nux).getNextStartedActivity());
+        com.garvonix.composer.data.room.Composition composition = composer.getParcelableExtra("composition");
+        assertEquals(1, composition.getRecipients().size());
+        assertEquals(group.getUuid(), composition.getRecipients().get(0).uuid());
+    }
+
     /**
      * The screen goes to the background and comes back twice without being made again, then is
      * closed: the presenter it saved each time is not kept once more than needed, nor after the close.
