@@ -2,6 +2,7 @@ package com.garvonix.features.nux;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,5 +230,40 @@ public class NuxJobsTest {
         }
         assertNotNull("not seen in 10 s", found);
         return found;
+    }
+
+    /** The script's compose step opens the composer addressed to the class the script introduces. */
+    @Test
+    public void theComposeStepOpensTheComposerForTheScriptsClass() throws Exception {
+        Activity nux = start(false);
+        String title = "Welcome to Biology";
+        assertTrue(HomeStart.textsOnceShown(nux, title).toString(), AppStart.texts(nux).contains(title));
+        clickText(nux, "Get started");
+        String step = "Send Biology its first announcement.";
+        assertTrue(HomeStart.textsOnceShown(nux, step).toString(), AppStart.texts(nux).contains(step));
+        clickText(nux, "Write an announcement");
+        Intent composer = waitFor(() -> shadowOf(nux).getNextStartedActivity());
+        com.garvonix.composer.data.room.Composition composition = composer.getParcelableExtra("composition");
+        assertEquals(1, composition.getRecipients().size());
+        assertEquals(group.getUuid(), composition.getRecipients().get(0).uuid());
+    }
+
+    /**
+     * The screen goes to the background and comes back twice without being made again, then is
+     * closed: the presenter it saved each time is not kept once more than needed, nor after the close.
+     */
+    @Test
+    public void aScreenBackgroundedAndClosedLeavesNoSavedPresenterBehind() throws Exception {
+        start(false);
+        org.robolectric.android.controller.ActivityController<NuxActivity> controller =
+                org.robolectric.Robolectric.buildActivity(NuxActivity.class, NuxActivity.newIntent()).setup();
+        android.os.Bundle first = new android.os.Bundle();
+        android.os.Bundle second = new android.os.Bundle();
+        controller.pause().saveInstanceState(first).stop().restart().start().resume();
+        controller.pause().saveInstanceState(second).stop().restart().start().resume();
+        assertNull(com.garvonix.PresenterManager.getInstance().restorePresenter(first));
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertNull(com.garvonix.PresenterManager.getInstance().restorePresenter(second));
     }
 }
