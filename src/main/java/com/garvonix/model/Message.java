@@ -146,6 +146,10 @@ public class Message extends Result implements Comparable<Message>, Identifiable
     public int compareTo(@NonNull Message anotherMessage) {
         // The arguments are swapped, so a later sendAt sorts first. The comparison is on strings,
         // which follow time order only while every value uses the same fixed-width UTC pattern.
+        // A message with no sendAt sorts after every message that has one.
+        if (sendAt == null || anotherMessage.sendAt == null) {
+            return sendAt == null ? (anotherMessage.sendAt == null ? 0 : 1) : -1;
+        }
         return anotherMessage.sendAt.compareTo(sendAt);
     }
 
