@@ -26,8 +26,8 @@ import static com.garvonix.tracking.MetadataNameValues.UI_ELEMENT_NAME;
 public class EventTracker {
 
     private final ReentrantLock lock = new ReentrantLock();
-    private final HandlerThread thread;
-    private final Handler handler;
+    private HandlerThread thread;
+    private Handler handler;
     private final EventTimeoutRunnable queueFlushRunnable;
 
     private final boolean flushOnAppBackground;
@@ -250,8 +250,9 @@ public class EventTracker {
     private void stopPeriodicCheck() {
         if (null != thread) {
             handler.removeCallbacks(queueFlushRunnable);
-            // Once quit, the looper is gone; nothing in this class starts the thread again.
+            // Once quit, the looper is gone; dispatchAppForeground starts a new thread.
             thread.quit();
+            thread = null;
         }
     }
 
@@ -266,6 +267,14 @@ public class EventTracker {
     public void dispatchAppForeground(boolean openedViaPushNotification) {
 
         resumeSession();
+
+        // The periodic thread was quit when the app went to the background; start it again.
+        if (null == thread && queuePeriodicCheckInterval > 0) {
+            thread = new HandlerThread("EventTrackerPeriodicThread");
+            thread.start();
+            handler = new Handler(thread.getLooper());
+            startPeriodicCheck();
+        }
 
         TrackingEvent event = new TrackingEvent();
         event.setEventName("app_opened");
