@@ -35,7 +35,7 @@ public class PresenterManager {
     private long keep(Object presenter) {
         long id = nextId.incrementAndGet();
         synchronized (presenters) {
-            presenters.values().remove(presenter);
+            releasePresenter(presenter);
             presenters.put(id, presenter);
         }
         return id;

@@ -83,9 +83,7 @@ public class EventTracker {
         properties = SharedPrefUtils.EVENTS_PREFS.getPendingProperties();
 
         if (queuePeriodicCheckInterval > 0) {
-            thread = new HandlerThread("EventTrackerPeriodicThread");
-            thread.start();
-            handler = new Handler(thread.getLooper());
+            startPeriodicThread();
             queueFlushRunnable = new EventTimeoutRunnable(); // needs new Runnable to re-queue itself
             startPeriodicCheck();
         } else {
@@ -241,6 +239,12 @@ public class EventTracker {
         return queue.size();
     }
 
+    private void startPeriodicThread() {
+        thread = new HandlerThread("EventTrackerPeriodicThread");
+        thread.start();
+        handler = new Handler(thread.getLooper());
+    }
+
     private void startPeriodicCheck() {
         // Removing first keeps at most one pending run queued.
         handler.removeCallbacks(queueFlushRunnable);
@@ -270,9 +274,7 @@ public class EventTracker {
 
         // The periodic thread was quit when the app went to the background; start it again.
         if (null == thread && queuePeriodicCheckInterval > 0) {
-            thread = new HandlerThread("EventTrackerPeriodicThread");
-            thread.start();
-            handler = new Handler(thread.getLooper());
+            startPeriodicThread();
             startPeriodicCheck();
         }
 
